@@ -1,0 +1,97 @@
+package com.belrania.develop.design.compat;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.belrania.develop.design.event.LiveBus;
+import com.belrania.develop.design.helper.Helper;
+import com.belrania.develop.design.helper.THelper;
+import com.belrania.develop.design.lifecycle.LonHViewMode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * @param <T> ViewModel 类型
+ */
+public abstract class LonHLifecycleActivity<T extends LonHViewMode> extends LonHActivity{
+    protected T viewModel;
+    private List<Object> eventKeys = new ArrayList<>();
+    /**
+     * Random per-instance key so this screen's bus channels do not collide with other instances.
+     */
+    private final String eventKey = UUID.randomUUID().toString().replace("-", "");
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The ViewModel class is read from the first generic type argument of the concrete
+        // subclass.
+        Class types = (Class) THelper.getInstance(this, 0);
+        viewModel = providerViewMode(this, types);
+        // The ViewModel must receive the key before observers subscribe, so both use the same
+        // channel.
+        viewModel.setEventKey(eventKey);
+        //请求成功回调
+        observerSuccessData();
+        //请求失败处理
+        observerErrorData();
+    }
+
+    protected <T extends ViewModel> T providerViewMode(AppCompatActivity fragment, Class T) {
+        return (T) ViewModelProviders.of(fragment).get(T);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (viewModel != null)
+            viewModel.destroy();
+        super.onDestroy();
+    }
+
+    /**
+     * 注册一个错误观察者
+     *
+     * @param name      观察名称 不同名称互不影响
+     * @param <T>       定义得类型
+     * @param errorType 注册的类型
+     * @see LiveBus#subscribe 注册一个观察者
+     */
+    protected <T> MutableLiveData<T> registerError(String name, Class<T> errorType) {
+        // Null or empty names map to "ERROR"; otherwise the name is appended, so each name gets
+        // its own channel.
+        return registerObserver(Helper.isEmpty(name) ? "ERROR" : "ERROR" + name, errorType);
+    }
+
+    /**
+     * 注册一个成功观察者
+     *
+     * @param name        观察名称 不同名称互不影响
+     * @param <T>         定义得类型
+     * @param successType 注册的类型
+     * @see LiveBus#subscribe 注册一个观察者
+     */
+    protected <T> MutableLiveData<T> registerSuccess(String name, Class<T> successType) {
+        return registerObserver(Helper.isEmpty(name) ? "DATA" : "DATA" + name, successType);
+    }
+
+    private <T> MutableLiveData<T> registerObserver(String name, Class<T> type) {
+        // The recorded key joins eventKey and name, while subscribe receives them separately.
+        String key = Helper.isEmpty(name) ? eventKey : eventKey + name;
+        //记录key
+        eventKeys.add(key);
+        return LiveBus.getDefault().subscribe(eventKey, name, type);
+    }
+
+    protected abstract void observerSuccessData();
+
+    protected void observerErrorData() {
+        // The default error channel shows the failure view for any String posted on it.
+        registerError(null, String.class)
+                .observe(this, this::loadedFailure);
+    }
+}

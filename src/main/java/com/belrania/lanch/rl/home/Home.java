@@ -1,0 +1,7 @@
+package com.belrania.lanch.rl.home;
+
+/**
+ * Holds no members.
+ */
+public class Home {
+}

@@ -1,0 +1,112 @@
+package com.belrania.rl.collection.mode;
+
+import com.belrania.develop.design.helper.Helper;
+
+/**
+ * Point with two linked yes/no answers: prohibit only matters when legitimate is not true.
+ */
+public class PointRhPwk extends PointInformation {
+    private String name;
+    private String riverName;
+    private String riverId;
+
+    private String legitimate;
+    private String prohibit;
+
+    public PointRhPwk(SpecialRecorder recorder) {
+        super(recorder.getLocation());
+
+        this.setSpecTypeName(recorder.getSpecTypeName());
+        this.setSpecTypeCode(recorder.getSpecTypeCode());
+        this.setSpecParentType(recorder.getSpecParentType());
+
+        for (SpecialAttribute specialAttribute : recorder.getAttributes()) {
+            if (specialAttribute.getField().getField().contentEquals("name")) {
+                this.name = specialAttribute.getField().getValue();
+            } else if (specialAttribute.getField().getField().contentEquals("riverName")) {
+                this.riverName = specialAttribute.getField().getValue();
+                this.riverId = specialAttribute.getExtField().getValue();
+            } else if (specialAttribute.getField().getField().contentEquals("legitimate")) {
+                this.legitimate = specialAttribute.getField().getValue();
+            } else if (specialAttribute.getField().getField().contentEquals("prohibit")) {
+                this.prohibit = specialAttribute.getField().getValue();
+            }
+        }
+
+        // Normalises null to "". With no legitimate answer, any prohibit answer is dropped too.
+        if (Helper.isEmpty(legitimate)) {
+            this.legitimate = "";
+            this.prohibit = "";
+        }
+        if (Helper.isEmpty(prohibit)) {
+            this.prohibit = "";
+        }
+        // Boolean.valueOf is true only for "true" in any letter case. In that case prohibit is
+        // cleared, because it does not apply.
+        if (Boolean.valueOf(legitimate)) {
+            this.prohibit = "";
+        }
+    }
+
+    public SpecialRecorder toRecorder() {
+        SpecialRecorder recorder = new SpecialRecorder(this);
+        recorder.setSpecTypeName(this.getSpecTypeName());
+        recorder.setSpecTypeCode(this.getSpecTypeCode());
+        recorder.setSpecParentType(this.getSpecParentType());
+
+        SpecialAttribute sa2 = new SpecialAttribute();
+        sa2.setType("text");
+        sa2.setNotNull(false);
+        sa2.setTitle("排污口名称");
+        sa2.setField(new SpecialField("name", this.name));
+        recorder.getAttributes().add(sa2);
+
+        SpecialAttribute sa3 = new SpecialAttribute();
+        sa3.setType("river");
+        sa3.setNotNull(false);
+        sa3.setTitle("河湖库渠名称");
+        sa3.setField(new SpecialField("riverName", this.riverName));
+        sa3.setExtField(new SpecialField("riverId", this.riverId));
+        recorder.getAttributes().add(sa3);
+
+        SpecialAttribute sa4 = new SpecialAttribute();
+        sa4.setType("boolean");
+        sa4.setNotNull(true);
+        sa4.setTitle("是否具有合法手续");
+        // setValueTo and setValueFrom link the two boolean attributes, so prohibit depends on
+        // legitimate.
+        sa4.setValueTo("prohibit");
+        sa4.setField(new SpecialField("legitimate", this.legitimate));
+        recorder.getAttributes().add(sa4);
+
+        SpecialAttribute sa5 = new SpecialAttribute();
+        sa5.setType("boolean");
+        sa5.setNotNull(true);
+        sa5.setTitle("是否已取缔");
+        sa5.setValueFrom("legitimate");
+        sa5.setField(new SpecialField("prohibit", this.prohibit));
+        recorder.getAttributes().add(sa5);
+
+        return recorder;
+    }
+
+    @Override
+    public String checkDataRight() {
+        // legitimate must be present. Integer.valueOf here expects a numeric string and throws on
+        // any other text.
+        if (Helper.isEmpty(legitimate)) {
+            return "请选择是否具有合法手续";
+        } else {
+            // When legitimate is 1, prohibit is cleared as a side effect of validation. Otherwise
+            // prohibit is required.
+            if (Integer.valueOf(legitimate) == 1) {
+                prohibit = "";
+            } else {
+                if (Helper.isEmpty(prohibit)) {
+                    return "请选择是否已取缔";
+                }
+            }
+        }
+        return null;
+    }
+}

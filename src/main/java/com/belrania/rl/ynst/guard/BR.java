@@ -1,0 +1,18 @@
+package com.belrania.rl.ynst.guard;
+
+/**
+ * Binding variable ids; they must match the names held in DataBinderMapperImpl.InnerBrLookup.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int click = 5;
+
+  public static final int label = 2;
+
+  public static final int textColor = 3;
+
+  public static final int textSize = 1;
+
+  public static final int value = 4;
+}

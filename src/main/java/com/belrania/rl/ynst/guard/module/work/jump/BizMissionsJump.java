@@ -1,0 +1,19 @@
+package com.belrania.rl.ynst.guard.module.work.jump;
+
+import android.content.Context;
+
+import com.belrania.lanch.rl.biz.external.DTExternalAPI;
+import com.belrania.lanch.rl.share.account.mode.FunctionModule;
+import com.belrania.lanch.rl.share.util.RLLog;
+
+/**
+ * 业务功能跳转
+ */
+public class BizMissionsJump extends WorkJump{
+
+    @Override
+    public void jump(Context context, FunctionModule module) {
+        RLLog.debug("BizMissionsJump jump");
+        DTExternalAPI.showMissionMainPage(context, module);
+    }
+}
