@@ -47,8 +47,8 @@ public class ToastHelper {
         }
         mToast = new Toast(ctx);
         View mToastView = LayoutInflater.from(ctx).inflate(R.layout.layout_design_toast, null);
-        TextView tvMessage = mToastView.findViewById(R.id_2.tv_lon_h_toast_message);
-        ImageView ivIcon = mToastView.findViewById(R.id_2.iv_lon_h_toast_icon);
+        TextView tvMessage = mToastView.findViewById(R.id.tv_lon_h_toast_message);
+        ImageView ivIcon = mToastView.findViewById(R.id.iv_lon_h_toast_icon);
         if (icon != null) {
             ivIcon.setImageDrawable(icon);
             ivIcon.setVisibility(View.VISIBLE);
