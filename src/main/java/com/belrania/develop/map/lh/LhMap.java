@@ -774,6 +774,8 @@ public abstract class LhMap extends BaseAIMap {
             mLhEarth.getLayers().remove(mTiledImageLayer);
         }
         mTiledImageLayer = new LhWMSTiledImageLayer(mLhEarth, "http://geoserver.tiles.example/maps/wms", name);
+        // LhLayerList.remove skips hidden layers, so the WMS layer is made removable like the base layers.
+        mTiledImageLayer.setHide(false);
         addLayer(mTiledImageLayer);
     }
 

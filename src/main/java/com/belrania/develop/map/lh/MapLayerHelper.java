@@ -41,7 +41,8 @@ public class MapLayerHelper {
 				LhLayer lhLayer = lhLayers.get(1);
 				if (!isShowRoadLayer) {
 					mEarthView.getLayers().remove(lhLayer);
-				} else {
+				} else if (!mEarthView.getLayers().contains(lhLayer)) {
+					// switchLayer has just added the whole list, road layer included
 					mEarthView.getLayers().add(lhLayer);
 				}
 			}

@@ -15,6 +15,9 @@ public abstract class MapLocation {
     protected static final double a         = 6378245.0;
     protected static final double ee        = 0.00669342162296594323;
     protected static final double pi        = 3.1415926535897932384626;
+    protected static final double PI        = pi;
+    protected static final double a_ee      = ee;
+    protected static final double X_PI      = pi * 3000.0 / 180.0;
 
     public LhCoordinate to(){
         return LhCoordinate.fromDegrees(getLatitude(),getLongitude(),getAltitude());

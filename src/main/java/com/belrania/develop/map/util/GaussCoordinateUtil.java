@@ -1,4 +1,4 @@
-package com.belrania.rl.ynst.guard.module.pictrue;
+package com.belrania.develop.map.util;
 
 import android.util.Log;
 
