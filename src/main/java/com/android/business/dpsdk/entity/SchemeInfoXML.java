@@ -76,7 +76,7 @@ public class SchemeInfoXML {
         if (schemeDetail.bDivideTime) {
             schemeDetail.listPeriod = new ArrayList<SchemeAlarmLevelPeriod>(timePeriod.periods.size());
             for (TimePeriod.Period period : timePeriod.periods) {
-                SchemeAlarmLevelPeriod alarmLevelPeriod = new SchemeAlarmLevelPeriod(period.beginhour, period.beginmin, period.beginsec, period.endhour, period.endmin, period.endmin, period.level);
+                SchemeAlarmLevelPeriod alarmLevelPeriod = new SchemeAlarmLevelPeriod(period.beginhour, period.beginmin, period.beginsec, period.endhour, period.endmin, period.endsec, period.level);
                 schemeDetail.listPeriod.add(alarmLevelPeriod);
             }
         }

@@ -1,0 +1,20 @@
+package com.android.business.entity;
+
+import com.j256.ormlite.field.DatabaseField;
+
+/**
+ * A group id shown in the door control group tree.
+ */
+public class DoorGroupIdInfo {
+
+    @DatabaseField(id = true)
+    private String groupId;
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+}

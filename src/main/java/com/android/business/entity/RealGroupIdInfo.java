@@ -1,0 +1,20 @@
+package com.android.business.entity;
+
+import com.j256.ormlite.field.DatabaseField;
+
+/**
+ * A group id shown in the real-time preview group tree.
+ */
+public class RealGroupIdInfo {
+
+    @DatabaseField(id = true)
+    private String groupId;
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+}

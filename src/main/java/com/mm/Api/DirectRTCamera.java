@@ -1,0 +1,13 @@
+package com.mm.Api;
+
+/**
+ * A camera for live video straight from a device. This library plays only DPS cameras
+ * (DPSRTCamera, DPSPBCamera); the other kinds are known by type, so their results and times map
+ * correctly.
+ */
+public class DirectRTCamera extends Camera {
+
+    public DirectRTCamera() {
+        className = "DirectRTCamera";
+    }
+}
