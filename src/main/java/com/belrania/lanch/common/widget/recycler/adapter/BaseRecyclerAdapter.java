@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrania.lanch.common.widget.recycler.WrapperRecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -24,6 +25,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     protected final LayoutInflater mInflater;
     protected final List<T> mData = new ArrayList<>();
 
+    private boolean mNotifyOnChange = true;
     private WrapperRecyclerView.OnItemClickListener mItemClickListener;
     private WrapperRecyclerView.OnItemLongClickListener mItemLongClickListener;
 
@@ -46,6 +48,38 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
             mData.addAll(data);
         }
         notifyDataSetChanged();
+    }
+
+    /** 末尾加一项。 */
+    public void add(T item) {
+        mData.add(item);
+        if (mNotifyOnChange) notifyItemInserted(mData.size() - 1);
+    }
+
+    /** 在 index 处插入一项。 */
+    public void add(int index, T item) {
+        mData.add(index, item);
+        if (mNotifyOnChange) notifyItemInserted(index);
+    }
+
+    /** 末尾追加多项；null 忽略。 */
+    public void addAll(Collection<? extends T> items) {
+        if (items == null || items.isEmpty()) return;
+        int start = mData.size();
+        mData.addAll(items);
+        if (mNotifyOnChange) notifyItemRangeInserted(start, items.size());
+    }
+
+    public void clear() {
+        mData.clear();
+        if (mNotifyOnChange) notifyDataSetChanged();
+    }
+
+    /**
+     * add / addAll / clear 后是否自动刷新（默认 true）；批量修改时可先关闭，改完再打开并手动刷新。
+     */
+    public void setNotifyOnChange(boolean notifyOnChange) {
+        mNotifyOnChange = notifyOnChange;
     }
 
     public List<T> getData() {
