@@ -27,7 +27,7 @@ stamp="$EXPLODED.stamp"
 sig="$EXTRA_PACKAGES|$(ls "$AAR_MAIN" 2>/dev/null || true)|$(ls "$AAR_TEST" 2>/dev/null || true)"
 if [ -f "$stamp" ] && [ -f "$RESOURCE_APK" ] && [ -f "$CLASSES_DIR/.aar-classes" ] &&
    [ -f "$TEST_CLASSES_DIR/.aar-classes" ] && [ "$(cat "$stamp")" = "$sig" ] &&
-   [ -z "$(find "$MANIFEST" "$RES_DIR" ${ASSETS_DIR:+"$ASSETS_DIR"} "$0" -newer "$stamp" -print -quit 2>/dev/null)" ]; then
+   [ -z "$(find "$MANIFEST" "$RES_DIR" ${ASSETS_DIR:+"$ASSETS_DIR"} ${STUBS_DIR:+"$STUBS_DIR"} "$0" -newer "$stamp" -print -quit 2>/dev/null)" ]; then
   echo "aapt: up to date"; exit 0
 fi
 
@@ -82,6 +82,13 @@ explode_all() { # dir-with-aars classes-dest collect-res(0/1)
 explode_all "$AAR_MAIN" "$CLASSES_DIR" 1
 explode_all "$AAR_TEST" "$TEST_CLASSES_DIR" 0
 mkdir -p "$CLASSES_DIR" "$TEST_CLASSES_DIR"
+# a stand-in in stubs/java that replaces a served class (same name) must win over the AAR's copy
+if [ -n "${STUBS_DIR:-}" ] && [ -d "$STUBS_DIR" ]; then
+  (cd "$STUBS_DIR" && find . -name '*.java') | while read -r src; do
+    base="${src#./}"; base="${base%.java}"
+    rm -f "$CLASSES_DIR/$base.class" "$CLASSES_DIR/$base"\$*.class
+  done
+fi
 touch "$CLASSES_DIR/.aar-classes" "$TEST_CLASSES_DIR/.aar-classes"
 
 # app packages + AAR packages, de-duplicated, colon-separated
