@@ -22,7 +22,7 @@ import com.belrania.lanch.inspect.entity.InspectLocation;
 import com.belrania.lanch.inspect.entity.InspectRecord;
 import com.belrania.lanch.inspect.entity.JoinTypeToRecord;
 import com.belrania.lanch.inspect.entity.LocationPart;
-import com.belrania.lanch.inspect.entity.QuestionTypeDefinition;
+import com.belrania.lanch.inspect.entity.QuestionType;
 import com.belrania.lanch.inspect.entity.RecorderAudio;
 import com.belrania.lanch.inspect.entity.RecorderLocation;
 import com.belrania.lanch.inspect.entity.RecorderPhoto;
@@ -32,7 +32,7 @@ import com.belrania.lanch.inspect.entity.RecorderVideo;
  * The entity list fixes the tables. Changing any entity's columns needs DB_VERSION raised, or Room
  * rejects the existing file.
  */
-@Database(entities = {InspectLocation.class, InspectRecord.class, LocationPart.class, QuestionTypeDefinition.class,
+@Database(entities = {InspectLocation.class, InspectRecord.class, LocationPart.class, QuestionType.class,
         JoinTypeToRecord.class,
         RecorderAudio.class, RecorderLocation.class, RecorderPhoto.class, RecorderVideo.class}
         , version = DaoManager.DB_VERSION, exportSchema = false)

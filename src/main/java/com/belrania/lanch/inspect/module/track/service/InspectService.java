@@ -508,7 +508,7 @@ public class InspectService extends Service implements LifecycleOwner {
     void stopPlayer() {
         if (null != mRemoteService) {
             try {
-                mRemoteService.stopLocation();
+                mRemoteService.stopPlayer();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

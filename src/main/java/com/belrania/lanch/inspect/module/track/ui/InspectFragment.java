@@ -27,7 +27,7 @@ import com.belrania.lanch.inspect.databinding.LayoutInspectControllerBinding;
 import com.belrania.lanch.inspect.databinding.LayoutInspectTopBinding;
 import com.belrania.lanch.inspect.db.DaoHelper;
 import com.belrania.lanch.inspect.entity.InspectLocation;
-import com.belrania.lanch.inspect.entity.InspectQuestion;
+import com.belrania.lanch.inspect.entity.RecorderLocation;
 import com.belrania.lanch.inspect.entity.InspectRecord;
 import com.belrania.lanch.inspect.entity.LocationPart;
 import com.belrania.lanch.inspect.helper.InspectHelper;
@@ -472,8 +472,8 @@ public class InspectFragment extends Fragment {
             return;
         }
 
-        mDisposable = Maybe.<List<InspectQuestion>>create(emitter -> {
-            List<InspectQuestion> pointList =
+        mDisposable = Maybe.<List<RecorderLocation>>create(emitter -> {
+            List<RecorderLocation> pointList =
                     DaoHelper.getRecorderLocationDao().queryByTrackId(mInspectControl.getInspectRecord().getId());
             emitter.onSuccess(pointList);
             emitter.onComplete();
