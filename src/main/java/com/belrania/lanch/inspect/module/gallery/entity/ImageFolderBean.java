@@ -1,0 +1,29 @@
+package com.belrania.lanch.inspect.module.gallery.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 相册文件夹: a folder of the device's pictures with the paths of its images.
+ */
+public class ImageFolderBean {
+
+    private String folderName;
+    private List<String> imagePaths = new ArrayList<>();
+
+    public ImageFolderBean(String folderName) {
+        this.folderName = folderName;
+    }
+
+    public String getFolderName() {
+        return folderName;
+    }
+
+    public List<String> getImagePaths() {
+        return imagePaths;
+    }
+
+    public int getImageCounts() {
+        return imagePaths.size();
+    }
+}
