@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
+import com.belrania.develop.map.mode.MapLocation;
 
 import java.util.UUID;
 
@@ -11,7 +12,7 @@ import java.util.UUID;
  * One point of an inspection track (table inspect_location). Coordinates are WGS-84 as the
  * location client delivers them; time is yyyyMMddHHmmss.
  */
-public class InspectLocation implements Parcelable
+public class InspectLocation extends MapLocation implements Parcelable
 {
     @Expose
     private String id;
@@ -56,6 +57,10 @@ public class InspectLocation implements Parcelable
      * GPS signal state of the fix; only kept in memory, not stored.
      */
     private int gpsAccuracyStatus;
+    /**
+     * Not stored (the table has no altitude column).
+     */
+    private double altitude;
 
     public InspectLocation() {
     }
@@ -78,18 +83,22 @@ public class InspectLocation implements Parcelable
         this.id = id;
     }
 
+    @Override
     public double getLatitude() {
         return latitude;
     }
 
+    @Override
     public void setLatitude(double latitude) {
         this.latitude = latitude;
     }
 
+    @Override
     public double getLongitude() {
         return longitude;
     }
 
+    @Override
     public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
@@ -182,20 +191,41 @@ public class InspectLocation implements Parcelable
         this.trustedLevel = trustedLevel;
     }
 
+    @Override
     public float getSpeed() {
         return speed;
     }
 
+    @Override
     public void setSpeed(float speed) {
         this.speed = speed;
     }
 
+    @Override
     public float getBearing() {
         return bearing;
     }
 
+    @Override
     public void setBearing(float bearing) {
         this.bearing = bearing;
+    }
+
+    @Override
+    public double getAltitude() {
+        return altitude;
+    }
+
+    @Override
+    public void setAltitude(double altitude) {
+        this.altitude = altitude;
+    }
+
+    /**
+     * The address text of the point, as far as it was resolved.
+     */
+    public String getDetailAddress() {
+        return address;
     }
 
     public int getGpsAccuracyStatus() {

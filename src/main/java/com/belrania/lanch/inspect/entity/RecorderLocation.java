@@ -6,6 +6,7 @@ import android.text.DateFormat;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
+import com.belrania.develop.map.mode.MapDotPoint;
 import com.belrania.lanch.inspect.db.DaoHelper;
 
 import java.util.List;
@@ -501,6 +502,17 @@ public class RecorderLocation implements Parcelable
 
     public void setVideos(List<RecorderVideo> videos) {
         this.videos = videos;
+    }
+
+    /**
+     * The issue as a map marker: at its point, titled with its title, carrying its id as data
+     * (a tap on the marker hands the id back).
+     */
+    public MapDotPoint<String> toPoint() {
+        MapDotPoint<String> point = new MapDotPoint<>(latitude, longitude, elevation);
+        point.setTitle(title);
+        point.setData(id);
+        return point;
     }
 
     public String getEventId() {

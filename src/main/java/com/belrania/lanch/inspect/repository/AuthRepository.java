@@ -20,7 +20,7 @@ public class AuthRepository {
 
 
     public static Observable<AuthResponse> authentication(String account, String password , String appCode) {
-        Map<String, String> map = new HashMap<>(3);
+        Map<String, Object> map = new HashMap<>(3);
         map.put("username", account);
         map.put("password", password);
         map.put("sysCode", appCode);

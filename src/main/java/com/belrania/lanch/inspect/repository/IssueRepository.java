@@ -578,9 +578,9 @@ public class IssueRepository {
                     Map<String, Object> map = new HashMap<>();
                     // Upload failure ends in an error response. The flatMap below still calls the
                     // API, with null data.
-                    HttpResponse<Map<String, Object>> mapHttpResponse = mUploadFileRepository.uploadFilesQZJB(recorderLocation);
+                    HttpResponse<List<Map<String, Object>>> mapHttpResponse = mUploadFileRepository.uploadFilesQZJB(recorderLocation);
                     if (!mapHttpResponse.isSuccess()) {
-                        return HttpResponse.error(mapHttpResponse.getMessage());
+                        return HttpResponse.<Map<String, Object>>error(mapHttpResponse.getMessage());
                     }
                     map.put("files", mapHttpResponse.getData());
                     // The administrative-division code depends only on the isDonHu check; no other
@@ -598,7 +598,7 @@ public class IssueRepository {
                     // the Flowable then fails.
                     map.put("eventType", recorderLocation.getTypes().get(0).getId());//问题编码
                     map.put("desc", recorderLocation.getRemark());
-                    return HttpResponse.success(map);
+                    return HttpResponse.<Map<String, Object>>success(map);
                 })
                 .flatMap(mapHttpResponse -> HttpApiHelper.getInspectApi().submitIssueQZJB(mapHttpResponse.getData())
                         .subscribeOn(Schedulers.io()))

@@ -149,7 +149,7 @@ public class TrackRepository {
      * Callers in a concat chain keep running.
      */
     private Observable<UpdateInspectRepository.UpdateResource<InspectRecord>> error(String message) {
-        return Observable.error(new NullPointerException())
+        return Observable.<UpdateInspectRepository.UpdateResource<InspectRecord>>error(new NullPointerException())
                 .onErrorReturn(throwable -> UpdateInspectRepository.UpdateResource.error(message, throwable))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.newThread());

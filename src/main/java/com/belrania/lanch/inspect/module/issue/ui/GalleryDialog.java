@@ -103,22 +103,27 @@ public class GalleryDialog extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         String[] items = {getString(R.string.gallery_take_photo), getString(R.string.gallery_record_video),
                 getString(R.string.gallery_pick_photo)};
-        return new AlertDialog.Builder(requireContext())
-                .setItems(items, (dialog, which) -> {
-                    switch (which) {
-                        case 0:
-                            takePicture();
-                            break;
-                        case 1:
-                            startActivityForResult(CameraVideoActivity.newIntent(requireContext()), REQUEST_RECORD_VIDEO);
-                            break;
-                        default:
-                            pickPhotos();
-                            break;
-                    }
-                })
-                .setNegativeButton(R.string.dialog_cancel, (dialog, which) -> dismissAllowingStateLoss())
+        AlertDialog dialog = new AlertDialog.Builder(requireContext())
+                .setItems(items, null)
+                .setNegativeButton(R.string.dialog_cancel, (d, which) -> dismissAllowingStateLoss())
                 .create();
+        // A tap on an item only hides the dialog: the fragment has to stay added until the camera
+        // or album answers.
+        dialog.setOnShowListener(d -> dialog.getListView().setOnItemClickListener((parent, view, which, id) -> {
+            dialog.hide();
+            switch (which) {
+                case 0:
+                    takePicture();
+                    break;
+                case 1:
+                    startActivityForResult(CameraVideoActivity.newIntent(requireContext()), REQUEST_RECORD_VIDEO);
+                    break;
+                default:
+                    pickPhotos();
+                    break;
+            }
+        }));
+        return dialog;
     }
 
     private void takePicture() {
