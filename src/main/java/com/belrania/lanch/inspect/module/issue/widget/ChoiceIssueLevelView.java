@@ -46,7 +46,7 @@ public class ChoiceIssueLevelView extends LinearLayout
 
         // The resource class is R.id_2, not R.id; the view must exist in that layout or later
         // calls throw.
-        listView = findViewById(R.id_2.rv_choice_level);
+        listView = findViewById(R.id.rv_choice_level);
 
         // The adapter, divider and layout manager are skipped in the layout editor, so preview
         // shows an empty list.
