@@ -2,7 +2,7 @@ package com.belrania.lanch.inspect.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.text.DateFormat;
+import android.text.format.DateFormat;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;

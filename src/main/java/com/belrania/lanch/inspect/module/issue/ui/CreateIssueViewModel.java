@@ -14,6 +14,7 @@ import com.belrania.lanch.inspect.entity.RecorderLocation;
 import com.belrania.lanch.inspect.helper.InspectHelper;
 import com.belrania.lanch.inspect.repository.DbRepository;
 import com.belrania.lanch.inspect.repository.IssueRepository;
+import com.belrania.lanch.inspect.module.issue.entity.RegeocodeAddress;
 import com.belrania.lanch.inspect.repository.LocationRepository;
 import com.belrania.lanch.inspect.util.InspectUtils;
 import com.belrania.lanch.rl.biz.external.beans.IssueHandoverParam;
@@ -191,7 +192,7 @@ public class CreateIssueViewModel extends AndroidViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(wgsLocation -> {
-                    String regeocodeResult = LocationRepository.getRegeocodeAddress(wgsLocation);
+                    RegeocodeAddress regeocodeResult = LocationRepository.getRegeocodeAddress(wgsLocation);
                     InspectUtils.parseIssue(regeocodeResult, location);
                     return location;
                 })

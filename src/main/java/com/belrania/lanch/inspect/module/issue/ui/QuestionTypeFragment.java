@@ -28,12 +28,14 @@ public class QuestionTypeFragment extends Fragment {
 
     private FragmentQuestionTypeBinding mBinding;
     private boolean mSelectionRestored;
+    private boolean mSelectEnable = true;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_question_type, container, false);
         mBinding.rvTypeList.setLayoutManager(new LinearLayoutManager(getContext()));
+        mBinding.rvTypeList.setSelectedEnable(mSelectEnable);
         return mBinding.getRoot();
     }
 
@@ -55,6 +57,16 @@ public class QuestionTypeFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         mBinding = null;
+    }
+
+    /**
+     * A fixed type (given by the caller) can't be changed.
+     */
+    public void setSelectEnable(boolean enable) {
+        mSelectEnable = enable;
+        if (mBinding != null) {
+            mBinding.rvTypeList.setSelectedEnable(enable);
+        }
     }
 
     public void setData(List<QuestionType> types) {
