@@ -1,0 +1,55 @@
+package com.belrania.lanch.inspect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.belrania.lanch.inspect.helper.InspectHelper;
+import com.belrania.lanch.inspect.helper.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.StubServer;
+
+/**
+ * I1: the inspection authorisation the app runs on start, and the data sync it triggers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InspectAuthTest {
+
+    @Test
+    public void authorisesWithTheBuiltInAccountAndSyncs() {
+        StubServer server = StubServer.start();
+        PreferenceHelper.setSysId(null);
+        AtomicReference<Boolean> result = new AtomicReference<>();
+
+        InspectHelper.auth(result::set);
+        InspectTestSupport.await(() -> result.get() != null);
+
+        assertTrue(result.get());
+        assertEquals("sys-ynst-0001", PreferenceHelper.getSysId());
+        assertNotNull(PreferenceHelper.getToken());
+        assertEquals("ynst_guard", server.last("/collect/authentication").form.get("sysCode"));
+        // The sync that follows asks the data center for the user's issues and tracks.
+        InspectTestSupport.await(() -> server.last("/collect/api/v1/data/queryUserDatas") != null);
+    }
+
+    @Test
+    public void aStoredSysIdSkipsTheServer() {
+        StubServer server = StubServer.start();
+        PreferenceHelper.setSysId("sys-known");
+        int before = server.received.size();
+        AtomicReference<Boolean> result = new AtomicReference<>();
+
+        InspectHelper.auth(result::set);
+
+        assertTrue(result.get());
+        assertFalse(server.received.subList(before, server.received.size()).stream()
+                .anyMatch(r -> r.path.equals("/collect/authentication")));
+    }
+}

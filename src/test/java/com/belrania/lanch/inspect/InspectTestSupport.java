@@ -1,0 +1,72 @@
+package com.belrania.lanch.inspect;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.belrania.lanch.inspect.module.track.service.RemoteService;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the inspect tests share: waiting for work on the io threads while the main looper runs,
+ * and feeding a GPS fix the way the AMap SDK hands it to the app (the location listener the code
+ * registered on its AMapLocationClient).
+ */
+final class InspectTestSupport {
+
+    private InspectTestSupport() {
+    }
+
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("condition not reached in time");
+    }
+
+    /**
+     * A good GPS fix (WGS-84) at the point, moving at the given speed.
+     */
+    static AMapLocation fix(double latitude, double longitude, float speed) {
+        AMapLocation location = new AMapLocation("gps");
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5f);
+        location.setSpeed(speed);
+        location.setSatellites(12);
+        location.setLocationType(AMapLocation.LOCATION_TYPE_GPS);
+        location.setTrustedLevel(AMapLocation.TRUSTED_LEVEL_HIGH);
+        location.setErrorCode(AMapLocation.LOCATION_SUCCESS);
+        location.setCoordType(AMapLocation.COORD_TYPE_WGS84);
+        location.setAddress("盘龙江北段");
+        return location;
+    }
+
+    /**
+     * Hands the fix to the listener RemoteService's location client registered with AMap.
+     */
+    static void feed(RemoteService service, AMapLocation location) throws Exception {
+        Object client = field(service, "mLocationClient");
+        AMapLocationListener listener = (AMapLocationListener) field(client, "mAMapLocationListener");
+        listener.onLocationChanged(location);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+}
