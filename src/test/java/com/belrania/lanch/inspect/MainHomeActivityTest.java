@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.widget.RadioButton;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.belrania.develop.map.base.MapParams;
 import com.belrania.lanch.inspect.module.main.ui.MainHomeActivity;
@@ -26,7 +26,7 @@ public class MainHomeActivityTest {
 
     @Test
     public void showsThePatrolHomeAndSwitchesTheLayer() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainHomeActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainHomeActivity.class)
                 .putExtra("title", "现场巡查");
         ActivityController<MainHomeActivity> controller = Robolectric.buildActivity(MainHomeActivity.class, intent).setup();
         MainHomeActivity activity = controller.get();

@@ -10,7 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.belrania.lanch.inspect.db.DaoHelper;
 import com.belrania.lanch.inspect.entity.InspectLocation;
@@ -41,7 +41,7 @@ public class TrackRecordingTest {
     @Test
     public void recordsPausesResumesAndUploads() throws Exception {
         StubServer server = StubServer.start();
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         InspectService inspect = Robolectric.buildService(InspectService.class).create().get();
         IBinder inspectBinder = inspect.onBind(new Intent(app, InspectService.class));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, InspectService.class),

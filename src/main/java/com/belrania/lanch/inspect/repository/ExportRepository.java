@@ -83,8 +83,9 @@ public class ExportRepository {
         /**
          *  处理时间条件
          */
-        String startTime = "";
-        String endTime = "";
+        // Without a date filter the range covers every yyyyMMdd... time.
+        String startTime = "0";
+        String endTime = "99999999999999";
         // When the date cannot be parsed, both bounds stay empty strings and are passed to the
         // query as they are.
         Date dateInfo = DateUtils.dateWith(InitProvider.getApplicationContext(), date);

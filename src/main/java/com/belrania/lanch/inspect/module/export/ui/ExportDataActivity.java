@@ -53,7 +53,7 @@ public class ExportDataActivity extends InspectBaseActivity {
     private int mDateIndex = 0;
     private String mDate = "";
     /**
-     * 1 only the ones not exported yet
+     * 1 only the ones already handed on (exported)
      */
     private long mState = 0;
 

@@ -1,0 +1,84 @@
+package com.belrania.lanch.inspect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import org.robolectric.RuntimeEnvironment;
+
+import com.amap.api.location.AMapLocationListener;
+import com.belrania.lanch.inspect.module.attendance.InspectAttendanceActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+import stubserver.StubServer;
+
+/**
+ * I5: check-in at a river in reach: the position finds the river, the photo is taken, uploaded
+ * and the check-in stored.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceTest {
+
+    @Test
+    public void checksInAtTheRiverInReach() throws Exception {
+        StubServer server = StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.INTERNET, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(app, InspectAttendanceActivity.class).putExtra("title", "巡河签到");
+        InspectAttendanceActivity activity = Robolectric.buildActivity(InspectAttendanceActivity.class, intent).setup().get();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.attendance_container);
+
+        // About 90 m from 盘龙江, out of reach of the other seeded rivers.
+        listener(fragment).onLocationChanged(InspectTestSupport.fix(25.0492, 102.7094, 0f));
+        TextView button = activity.findViewById(R.id.btn_attendance);
+        InspectTestSupport.await(button::isEnabled);
+        assertEquals(app.getString(R.string.inspect_btn_attendance), button.getText().toString());
+
+        button.performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        File photo = new File((String) field(fragment, "mTakePicturePath"));
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 7});
+        }
+        fragment.onActivityResult(2, Activity.RESULT_OK, new Intent());
+        InspectTestSupport.await(() -> server.last("/hzxh/eastLake/attendance") != null);
+
+        JsonObject checkIn = server.last("/hzxh/eastLake/attendance").json();
+        assertEquals("river-01", checkIn.getAsJsonArray("groups").get(0).getAsJsonObject().get("groupid").getAsString());
+        assertTrue(server.last("/lhcenter/api/v1/oss") != null);
+        assertTrue(camera != null);
+    }
+
+    private static AMapLocationListener listener(Fragment fragment) throws Exception {
+        Object client = field(fragment, "mLocationClient");
+        return (AMapLocationListener) field(client, "mAMapLocationListener");
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+}
