@@ -12,6 +12,10 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public class SQLiteDatabase {
 
+    /** Named by the ORMLite helper's constructor; the tree always passes null. */
+    public interface CursorFactory {
+    }
+
     private final SupportSQLiteDatabase mDatabase;
 
     public SQLiteDatabase(SupportSQLiteDatabase database) {
