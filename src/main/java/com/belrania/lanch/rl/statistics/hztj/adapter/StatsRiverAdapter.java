@@ -49,7 +49,7 @@ public class StatsRiverAdapter extends BaseRecyclerAdapter<StatsHZNumResult, Sta
             for (int i = 0; i < childCount; i++) {
                 // Every child of parent is assumed to use this row layout; a child without
                 // v_scroll would give null here.
-                StatsHorizontalScrollView childScrollView = parent.getChildAt(i).findViewById(R.ViewId.v_scroll);
+                StatsHorizontalScrollView childScrollView = parent.getChildAt(i).findViewById(R.id.v_scroll);
                 // Skipping the source row avoids re-scrolling the view that raised the event.
                 if (childScrollView != vh.vScroll) {
                     childScrollView.scrollTo(scrollX, 0);
@@ -90,14 +90,14 @@ public class StatsRiverAdapter extends BaseRecyclerAdapter<StatsHZNumResult, Sta
 
         public VH(View itemView) {
             super(itemView);
-            tvRiveName = itemView.findViewById(R.ViewId.tv_river_name);
-            tvUsername = itemView.findViewById(R.ViewId.tv_username);
-            vScroll = itemView.findViewById(R.ViewId.v_scroll);
-            tvValue1 = itemView.findViewById(R.ViewId.tv_value1);
-            tvValue2 = itemView.findViewById(R.ViewId.tv_value2);
-            tvValue3 = itemView.findViewById(R.ViewId.tv_value3);
-            tvValue4 = itemView.findViewById(R.ViewId.tv_value4);
-            tvValue5 = itemView.findViewById(R.ViewId.tv_value5);
+            tvRiveName = itemView.findViewById(R.id.tv_river_name);
+            tvUsername = itemView.findViewById(R.id.tv_username);
+            vScroll = itemView.findViewById(R.id.v_scroll);
+            tvValue1 = itemView.findViewById(R.id.tv_value1);
+            tvValue2 = itemView.findViewById(R.id.tv_value2);
+            tvValue3 = itemView.findViewById(R.id.tv_value3);
+            tvValue4 = itemView.findViewById(R.id.tv_value4);
+            tvValue5 = itemView.findViewById(R.id.tv_value5);
             // The five value cells share one grey text colour, set once per holder rather than on
             // every bind.
             int shadowColor = ContextCompat.getColor(getContext(), R.color.color_design_BEBEBE);

@@ -51,10 +51,10 @@ public class StatsTownshipDetailAdapter extends StatsDetailAdapter<StatsHZNumRes
 
         public ItemViewHolder(View itemView, DetailActivity.DetailOption option) {
             super(itemView);
-            View headerView = itemView.findViewById(R.ViewId.header);
+            View headerView = itemView.findViewById(R.id.header);
             // Built in header mode, so the column-title cells get no click listeners.
             header = new StatsTownshipDetailChildAdapter.ItemViewHolder(headerView, true);
-            rvChildList = itemView.findViewById(R.ViewId.rv_child_list);
+            rvChildList = itemView.findViewById(R.id.rv_child_list);
             // The nested list lays out at full height inside the outer list instead of scrolling
             // on its own.
             rvChildList.setNestedScrollingEnabled(false);

@@ -52,11 +52,11 @@ public class StatsTownshipDetailChildAdapter extends StatsDetailAdapter<StatsHZN
          */
         public ItemViewHolder(View itemView, boolean header) {
             super(itemView);
-            tvCounty = itemView.findViewById(R.ViewId.tv_county);
-            divider = itemView.findViewById(R.ViewId.divider);
-            dividerVertical = itemView.findViewById(R.ViewId.divider_vertical);
-            tvTownshipNum = itemView.findViewById(R.ViewId.tv_township_num);
-            tvVillageNum = itemView.findViewById(R.ViewId.tv_village_num);
+            tvCounty = itemView.findViewById(R.id.tv_county);
+            divider = itemView.findViewById(R.id.divider);
+            dividerVertical = itemView.findViewById(R.id.divider_vertical);
+            tvTownshipNum = itemView.findViewById(R.id.tv_township_num);
+            tvVillageNum = itemView.findViewById(R.id.tv_village_num);
 
             if (!header) {
                 // The township column opens detail type 2 at level 4, and the village column opens

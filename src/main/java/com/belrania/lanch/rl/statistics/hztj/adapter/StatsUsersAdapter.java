@@ -46,7 +46,7 @@ public class StatsUsersAdapter extends BaseRecyclerAdapter<Object, StatsUsersAda
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            tvUsername = itemView.findViewById(R.ViewId.tv_username);
+            tvUsername = itemView.findViewById(R.id.tv_username);
         }
     }
 }

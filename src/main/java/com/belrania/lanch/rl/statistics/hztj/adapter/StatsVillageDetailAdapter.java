@@ -66,10 +66,10 @@ public class StatsVillageDetailAdapter extends StatsDetailAdapter<StatsHZNumResu
         public ItemViewHolder(View itemView, StatsVillageDetailAdapter adapter) {
             super(itemView);
             this.adapter = adapter;
-            View headerView = itemView.findViewById(R.ViewId.header);
+            View headerView = itemView.findViewById(R.id.header);
             header = new StatsVillageDetailChildAdapter.ItemViewHolder(headerView, true);
             header.divider.setVisibility(View.VISIBLE);
-            rvChildList = itemView.findViewById(R.ViewId.rv_child_list);
+            rvChildList = itemView.findViewById(R.id.rv_child_list);
             rvChildList.setNestedScrollingEnabled(false);
             rvChildList.setLayoutManager(new LinearLayoutManager(getContext()));
             mChildAdapter = new StatsVillageDetailChildAdapter(getContext(), null);

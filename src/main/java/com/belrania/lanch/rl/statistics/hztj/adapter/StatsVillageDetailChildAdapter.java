@@ -85,9 +85,9 @@ public class StatsVillageDetailChildAdapter extends StatsDetailAdapter<StatsHZNu
 
         public ItemViewHolder(View itemView, boolean header) {
             super(itemView);
-            tvName = itemView.findViewById(R.ViewId.tv_name);
-            tvNumber = itemView.findViewById(R.ViewId.tv_number);
-            divider = itemView.findViewById(R.ViewId.divider);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvNumber = itemView.findViewById(R.id.tv_number);
+            divider = itemView.findViewById(R.id.divider);
             if (!header) {
                 tvNumber.setOnClickListener(v -> navigate());
             }

@@ -21,7 +21,6 @@ import com.belrania.lanch.rl.share.Share;
 import com.belrania.lanch.rl.share.account.mode.RiverInformation;
 import com.belrania.lanch.rl.share.account.mode.RiverLake;
 import com.belrania.lanch.rl.statistics.R;
-import com.belrania.lanch.rl.statistics.R.ViewId;
 import com.belrania.lanch.rl.statistics.event.widget.pieview.PieView;
 import com.belrania.lanch.rl.statistics.mission.mode.MissionStatisticsInfo;
 
@@ -232,7 +231,7 @@ public class MSFromListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewId.tab_type_river) {
+        if (id == R.id.tab_type_river) {
             // Switching tabs is only broadcast when the tapped tab is not already the current one;
             // the receiver is expected to reload and call setData.
             if (findType == 0) {
@@ -241,14 +240,14 @@ public class MSFromListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
             }
 
-        } else if (id == ViewId.tab_type_type) {
+        } else if (id == R.id.tab_type_type) {
             if (findType != 0) {
                 Intent intent = new Intent("ACTION_MISSION_FROM_CHANGE_TAB");
                 intent.putExtra("find_type", 0);
                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
             }
 
-        } else if (id == ViewId.pop_type_type) {
+        } else if (id == R.id.pop_type_type) {
             //修改类型
             createTypeChoiceDialog((dialog, selectedItemList) -> {
                 // The dialog is opened with the single-choice flag, so only the first selected
@@ -261,7 +260,7 @@ public class MSFromListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
             }).show();
 
-        } else if (id == ViewId.pop_type_river) {
+        } else if (id == R.id.pop_type_river) {
             //修改河湖
             createRiverChoiceDialog((dialog, selectedItemList) -> {
                 if (ArrayUtil.isListEmpty(selectedItemList)) return;
@@ -272,24 +271,24 @@ public class MSFromListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
             }).show();
 
-        } else if (id == ViewId.total_parent) {
+        } else if (id == R.id.total_parent) {
             if (mListener != null) {
                 // The count type passed here matches the codes listed on
                 // OnItemClickListener.onCountClick.
                 mListener.onCountClick(0, mData);
             }
 
-        } else if (id == ViewId.done_parent) {
+        } else if (id == R.id.done_parent) {
             if (mListener != null) {
                 mListener.onCountClick(1, mData);
             }
 
-        } else if (id == ViewId.doing_parent) {
+        } else if (id == R.id.doing_parent) {
             if (mListener != null) {
                 mListener.onCountClick(2, mData);
             }
 
-        } else if (id == ViewId.delay_parent) {
+        } else if (id == R.id.delay_parent) {
             if (mListener != null) {
                 mListener.onCountClick(3, mData);
             }
@@ -393,13 +392,13 @@ public class MSFromListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ListHolder(@NonNull View itemView) {
             super(itemView);
-            title = itemView.findViewById(ViewId.title);
-            total_count = itemView.findViewById(ViewId.total_count);
-            done_count = itemView.findViewById(ViewId.done_count);
-            doing_count = itemView.findViewById(ViewId.doing_count);
-            delay_count = itemView.findViewById(ViewId.delay_count);
-            pieView = itemView.findViewById(ViewId.pie_view);
-            bottom_divider = itemView.findViewById(ViewId.bottom_divider);
+            title = itemView.findViewById(R.id.title);
+            total_count = itemView.findViewById(R.id.total_count);
+            done_count = itemView.findViewById(R.id.done_count);
+            doing_count = itemView.findViewById(R.id.doing_count);
+            delay_count = itemView.findViewById(R.id.delay_count);
+            pieView = itemView.findViewById(R.id.pie_view);
+            bottom_divider = itemView.findViewById(R.id.bottom_divider);
         }
     }
 
@@ -423,22 +422,22 @@ public class MSFromListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public TotalHolder(@NonNull View itemView) {
             super(itemView);
-            total_mission_count = itemView.findViewById(ViewId.total_mission_count);
-            mission_done_count = itemView.findViewById(ViewId.mission_done_count);
-            mission_doing_count = itemView.findViewById(ViewId.mission_doing_count);
-            mission_delay_count = itemView.findViewById(ViewId.mission_delay_count);
-            mission_done_percent = itemView.findViewById(ViewId.mission_done_percent);
-            title = itemView.findViewById(ViewId.title);
-            time_info = itemView.findViewById(ViewId.time_info);
-            done_parent = itemView.findViewById(ViewId.done_parent);
-            doing_parent = itemView.findViewById(ViewId.doing_parent);
-            total_parent = itemView.findViewById(ViewId.total_parent);
-            delay_parent = itemView.findViewById(ViewId.delay_parent);
+            total_mission_count = itemView.findViewById(R.id.total_mission_count);
+            mission_done_count = itemView.findViewById(R.id.mission_done_count);
+            mission_doing_count = itemView.findViewById(R.id.mission_doing_count);
+            mission_delay_count = itemView.findViewById(R.id.mission_delay_count);
+            mission_done_percent = itemView.findViewById(R.id.mission_done_percent);
+            title = itemView.findViewById(R.id.title);
+            time_info = itemView.findViewById(R.id.time_info);
+            done_parent = itemView.findViewById(R.id.done_parent);
+            doing_parent = itemView.findViewById(R.id.doing_parent);
+            total_parent = itemView.findViewById(R.id.total_parent);
+            delay_parent = itemView.findViewById(R.id.delay_parent);
 
-            tab_type_river = itemView.findViewById(ViewId.tab_type_river);
-            tab_type_type = itemView.findViewById(ViewId.tab_type_type);
-            pop_type_type = itemView.findViewById(ViewId.pop_type_type);
-            pop_type_river = itemView.findViewById(ViewId.pop_type_river);
+            tab_type_river = itemView.findViewById(R.id.tab_type_river);
+            tab_type_type = itemView.findViewById(R.id.tab_type_type);
+            pop_type_type = itemView.findViewById(R.id.pop_type_type);
+            pop_type_river = itemView.findViewById(R.id.pop_type_river);
         }
     }
 

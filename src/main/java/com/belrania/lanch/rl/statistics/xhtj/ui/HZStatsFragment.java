@@ -121,7 +121,7 @@ public class HZStatsFragment extends LonHLifecycleFragment<StatsPatrolViewModel>
         setSelectedYear(years.get(0));
         tvSelectedYear.setData(years, 0);
         tvSelectedYear.setOnSelectedClickListener((adapter, position) -> {
-            setSelectedYear(adapter.getItem(position));
+            setSelectedYear((String) adapter.getItem(position));
             loadData();
         });
     }

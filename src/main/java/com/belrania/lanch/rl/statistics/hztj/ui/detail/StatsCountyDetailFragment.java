@@ -81,7 +81,7 @@ public class StatsCountyDetailFragment extends DetailFragment<StatsDetailViewMod
             // A null or empty result leaves the adapter as it was, and the item count check below
             // decides the state.
             if (detail != null && detail.getData() != null) {
-                StatsHZNumResult result = detail.getData();
+                StatsHZNumResult result = (StatsHZNumResult) detail.getData();
                 List<StatsHZNumResult> datas = result.getSub();
                 mAdapter.setData(datas);
             }

@@ -46,6 +46,6 @@ public class StatsDetailActivity extends DetailActivity {
 
     @Override
     protected int getNavigationId() {
-        return R.navigation.nav_stats_hz_detail;
+        return R.xml.nav_stats_hz_detail;
     }
 }

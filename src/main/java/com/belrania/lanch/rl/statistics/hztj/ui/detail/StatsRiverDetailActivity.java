@@ -43,6 +43,6 @@ public class StatsRiverDetailActivity extends DetailActivity {
 
     @Override
     protected int getNavigationId() {
-        return R.navigation.nav_stats_hz_river_detail;
+        return R.xml.nav_stats_hz_river_detail;
     }
 }

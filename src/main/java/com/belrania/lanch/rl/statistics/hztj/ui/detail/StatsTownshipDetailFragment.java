@@ -89,7 +89,7 @@ public class StatsTownshipDetailFragment extends DetailFragment<StatsDetailViewM
     protected void observerSuccessData() {
         registerSuccess("STATS_HZ_NUM_DETAIL", StatsDetail.class).observe(this, detail -> {
             if (detail != null && detail.getData() != null) {
-                StatsHZNumResult result = detail.getData();
+                StatsHZNumResult result = (StatsHZNumResult) detail.getData();
                 if (result != null) {
                     List<StatsHZNumResult> datas = result.getSub();
                     // Child view: the first sub-entry, if any, becomes the parent row and its own

@@ -87,7 +87,7 @@ public class StatsVillageDetailFragment extends DetailFragment<StatsDetailViewMo
     protected void observerSuccessData() {
         registerSuccess("STATS_HZ_NUM_DETAIL", StatsDetail.class).observe(this, detail -> {
             if (detail != null && detail.getData() != null) {
-                StatsHZNumResult result = detail.getData();
+                StatsHZNumResult result = (StatsHZNumResult) detail.getData();
                 List<StatsHZNumResult> datas = result.getSub();
                 if (mOption.isChild) {
                     List<StatsHZNumResult> array = new ArrayList<>();
