@@ -50,7 +50,7 @@ public class StatsChoiceCityAdapter extends BaseRecyclerAdapter<List<City>, Stat
     /**
      * Unchecks all child adapters before dropping them, then replaces the rows.
      */
-    public void setData(List<City> list) {
+    public void setCities(List<City> list) {
         reset();
         mItemAdapters.clear();
         clear();

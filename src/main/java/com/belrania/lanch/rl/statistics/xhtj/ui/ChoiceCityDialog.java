@@ -170,7 +170,7 @@ public class ChoiceCityDialog extends DialogFragment {
             // selection is not overwritten.
             if (mAdapter.getItemCount() == 0) {
                 if (!ArrayUtil.isEmpty(cities)) {
-                    mAdapter.setData(cities);
+                    mAdapter.setCities(cities);
                 }
             }
         });
