@@ -1,0 +1,64 @@
+package com.belrania.lanch.rl.statistics.event;
+
+import static com.belrania.lanch.rl.statistics.StatsScreens.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.belrania.lanch.rl.statistics.R;
+import com.belrania.lanch.rl.statistics.Statistics;
+import com.belrania.lanch.rl.statistics.StatsScreens;
+import com.belrania.lanch.rl.statistics.event.ui.EsDetailActivity;
+import com.belrania.lanch.rl.statistics.event.ui.EventListActivity;
+import com.belrania.lanch.rl.statistics.event.ui.EventStatisticsActivity;
+import com.belrania.rl.ynst.guard.app.GuardApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** S5: event statistics per river, the events of one river, one event's detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GuardApplication.class)
+public class EventStatisticsTest {
+
+    @Test
+    public void countsPerRiverListTheRiversEventsAndShowOne() {
+        StubServer server = StatsScreens.signInOffice();
+        Statistics.startEventTJ(StatsScreens.workGrid(), "事件统计");
+        EventStatisticsActivity screen = StatsScreens.openStarted(EventStatisticsActivity.class);
+
+        StatsScreens.waitForText(screen, "大观河");
+        assertNotNull(findText(screen, "金汁河"));
+        assertEquals("1", server.last("/hzzby/statistics/statistics").param("sumType"));
+
+        StatsScreens.tapRow(screen, "大观河");
+        EventListActivity list = StatsScreens.openStarted(EventListActivity.class);
+        StatsScreens.waitForText(list, "河岸有生活垃圾堆放");
+        assertEquals("1002", server.last("/hzzby/statistics/list").param("riverID"));
+        // last year's event of the same river stays out of this year's list
+        assertNull(findText(list, "去年的垃圾堆放事件"));
+
+        StatsScreens.tapRow(list, "河岸有生活垃圾堆放");
+        EsDetailActivity detail = StatsScreens.openStarted(EsDetailActivity.class);
+        StatsScreens.waitForText(detail, "五华区大观河西岸");
+        assertEquals("E001", server.last("/hzzby/evManager/detail").param("eventID"));
+    }
+
+    @Test
+    public void theHandledCountListsOnlyHandledEvents() {
+        StubServer server = StatsScreens.signInOffice();
+        Statistics.startEventTJ(StatsScreens.workGrid(), "事件统计");
+        EventStatisticsActivity screen = StatsScreens.openStarted(EventStatisticsActivity.class);
+        StatsScreens.waitForText(screen, "大观河");
+
+        screen.findViewById(R.id.done_parent).performClick();   // the summary's handled cell
+        EventListActivity list = StatsScreens.openStarted(EventListActivity.class);
+        StatsScreens.waitForText(list, "雨污混流");
+        assertEquals("2", server.last("/hzzby/statistics/list").param("status"));
+        assertNull(findText(list, "排污口有黑水流入"));   // in hand, not handled
+    }
+}
