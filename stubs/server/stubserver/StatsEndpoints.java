@@ -999,6 +999,8 @@ final class StatsEndpoints {
         o.add("img", new JsonArray());
         if (detail) {
             o.addProperty("sourceName", ev.get("sourceName").getAsString());
+            o.addProperty("lat", ev.get("lat").getAsDouble());
+            o.addProperty("lon", ev.get("lon").getAsDouble());
             o.add("other", new JsonArray());
             o.add("audio", new JsonArray());
             JsonObject handle = new JsonObject();
