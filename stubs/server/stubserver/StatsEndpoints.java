@@ -337,12 +337,21 @@ final class StatsEndpoints {
             JsonObject cur = yearData(river, key);
             if (cur == null || !under(river.get("adcd").getAsString(), r.param("adcd", ""))) continue;
             JsonObject w = new JsonObject();
-            w.addProperty("id", river.get("id").getAsString());
-            w.addProperty("name", river.get("name").getAsString());
-            w.addProperty("yearDescribe", roman(Integer.parseInt(river.get("target").getAsString())) + "类");
+            w.addProperty("hhid", river.get("id").getAsString());
+            w.addProperty("hhnm", river.get("name").getAsString());
+            w.addProperty("yeardescribe", "年度目标" + roman(Integer.parseInt(river.get("target").getAsString())) + "类");
             JsonArray months = new JsonArray();
-            for (int m = 0; m < 12; m++) months.add(roman(cur.getAsJsonArray("levels").get(m).getAsInt()));
-            w.add("monthWqd", months);
+            JsonArray levels = new JsonArray();
+            int worse = 0;
+            for (int m = 0; m < 12; m++) {
+                int level = cur.getAsJsonArray("levels").get(m).getAsInt();
+                months.add(roman(level));
+                levels.add(String.valueOf(level));
+                if (level > Integer.parseInt(river.get("target").getAsString())) worse++;
+            }
+            w.addProperty("blakdescribe", worse == 0 ? "-" : worse + "个月未达标");
+            w.add("monthwqd", months);
+            w.add("monthwqdLevel", levels);
             list.add(w);
         }
         return list;
