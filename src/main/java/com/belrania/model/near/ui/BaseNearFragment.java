@@ -47,8 +47,8 @@ public abstract class BaseNearFragment<T extends NearViewModel> extends LonHLife
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        mapView = view.findViewById(R.id_2.map_view);
-        mPoisFragment = (NearPoiTypeFragment) getChildFragmentManager().findFragmentById(R.id_2.fragment_pois);
+        mapView = view.findViewById(R.id.map_view);
+        mPoisFragment = (NearPoiTypeFragment) getChildFragmentManager().findFragmentById(R.id.fragment_pois);
         mapView.getMapControlView().setBtnLayerVisible(true);
         mapView.setListener(this);
     }

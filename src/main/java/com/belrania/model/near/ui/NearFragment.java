@@ -76,13 +76,13 @@ public class NearFragment extends BaseNearFragment<NearViewModel> {
 
     @Override
     protected int contentResId() {
-        return R.id_2.status_view;
+        return R.id.status_view;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rvScopeList = view.findViewById(R.id_2.rv_scope_list);
+        rvScopeList = view.findViewById(R.id.rv_scope_list);
         // There is one grid column per scope, so all scope options fit in a single row.
         rvScopeList.setLayoutManager(new GridLayoutManager(requireContext(), mScopeAdapter.getItemCount()));
         rvScopeList.setAdapter(mScopeAdapter);

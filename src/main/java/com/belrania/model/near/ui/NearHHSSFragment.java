@@ -45,7 +45,7 @@ public class NearHHSSFragment extends BaseNearFragment<NearViewModel> {
 
     @Override
     protected int contentResId() {
-        return R.id_2.status_view;
+        return R.id.status_view;
     }
 
     @Override

@@ -6,10 +6,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.ListPopupWindow;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -235,6 +237,12 @@ public class DetailActivity extends BaseLifecycleNavigationActivity<CoreViewMode
         //定位中心点
         cvMap.map().setCenterPoint(center, false, true);
         cvMap.showCenterIcon(false);
+
+        initMenu();
+        TextView tvMore = (TextView) LayoutInflater.from(this).inflate(R.layout.view_core_collection_right_title, getToolbar(), false);
+        tvMore.setText("更多");
+        getToolbar().addView(tvMore);
+        tvMore.setOnClickListener(onMore);
     }
 
     /**

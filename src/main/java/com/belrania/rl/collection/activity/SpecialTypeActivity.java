@@ -105,7 +105,7 @@ public class SpecialTypeActivity extends BaseNavigationActivity implements TypeC
         // screen skips this picker.
         finish();
         // The map centre passed to startType is forwarded unchanged to the collection screen.
-        PointActivity.startCollection(this, type.getName(),
+        CreateActivity.startCreate(this, type.getName(),
                 type, (WgsLocation) getIntent().getParcelableExtra(KEY_CENTER));
     }
 }

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import com.belrania.lanch.inspect.module.issue.ui.CreateIssueBaseActivity;
 import com.belrania.lanch.inspect.module.issue.ui.CreateIssueBaseFragment;
+import com.belrania.lanch.inspect.module.issue.ui.CreateIssueFragment;
 
 public class CreateIssueActivity extends CreateIssueBaseActivity {
     @Override

@@ -202,7 +202,7 @@ public class MainListFragment extends BaseLifecycleFragment<SuperviseViewMode> {
             // Always stops the load-more spinner, even on an empty page.
             refreshLayout.finishLoadMore();
         });
-        registerSuccess(EVENT_TAG_TYPES, List.class).observe(this, (List<SupervisionTypeItem> items) -> menuWrapper.setTypes(items));
+        registerSuccess(EVENT_TAG_TYPES, List.class).observe(this, items -> menuWrapper.setTypes(items));
     }
 
     private boolean hasStcData(){

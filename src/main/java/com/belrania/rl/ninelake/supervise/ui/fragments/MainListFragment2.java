@@ -204,8 +204,8 @@ public class MainListFragment2 extends BaseLifecycleFragment<SuperviseViewMode> 
             }
             refreshLayout.finishLoadMore();
         });
-        registerSuccess(EVENT_TAG_TYPES, List.class).observe(this, (List<SupervisionTypeItem> items) -> menuWrapper.setTypes(items));
-        registerSuccess(EVENT_TAG_BASINS, List.class).observe(this, (List<BasinItem> basins) -> {
+        registerSuccess(EVENT_TAG_TYPES, List.class).observe(this, items -> menuWrapper.setTypes(items));
+        registerSuccess(EVENT_TAG_BASINS, List.class).observe(this, basins -> {
             // 省级河长办不进行过滤
             if(Share.getAccountManager().isRoleHzb() && SuperviseUtil.isYNSLevel()){
                 menuWrapper.setBasins(basins, false);
@@ -219,7 +219,7 @@ public class MainListFragment2 extends BaseLifecycleFragment<SuperviseViewMode> 
                     // Units form the outer loop, so the result follows the unit order, and a basin
                     // matching two units would appear twice.
                     for(AccountUnit unit : units){
-                        for(BasinItem basin : basins){
+                        for(BasinItem basin : (List<BasinItem>) basins){
                             if(basin.getId().getGroupid() == unit.getId()){
                                 finalList.add(basin);
                             }

@@ -74,7 +74,7 @@ public class ReportHistoryFragment extends BaseLifecycleFragment<SuperviseViewMo
     @Override
     protected void observerSuccessData() {
         registerSuccess(EVENT_TAG_REPORT_HISTORY, List.class)
-                .observe(this, (List<ReportItemEntity> list)->{
+                .observe(this, list->{
                     loadedSuccess();
                     // An empty or null list shows the empty view and leaves the adapter's earlier
                     // data untouched.
