@@ -36,7 +36,8 @@ public final class StubServer {
     /** The parts' endpoint registrations. */
     static final List<Consumer<StubServer>> PARTS = List.of(
             InspectEndpoints::register,
-            StatsEndpoints::register
+            StatsEndpoints::register,
+            CollectEndpoints::register
     );
 
     public interface Handler {
