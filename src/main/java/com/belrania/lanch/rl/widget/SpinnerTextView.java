@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrania.lanch.rl.share.R;
+import com.google.android.material.internal.ViewUtils;
 
 import java.util.List;
 

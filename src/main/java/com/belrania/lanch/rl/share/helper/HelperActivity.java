@@ -52,7 +52,7 @@ public class HelperActivity extends BaseNavigationActivity implements HelpConten
         if (refresh!=null){
             helperContents.addAll(refresh);
         }
-        list = findViewById(R.id_2.rec_list);
+        list = findViewById(R.id.rec_list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,1);
         list.setLayoutManager(gridLayoutManager);
         // The listener comes before the context in this constructor's argument order.

@@ -80,7 +80,7 @@ public class QuestionActivity extends BaseNavigationActivity {
         }else {
             setTitle(title);
         }
-        list = findViewById(R.id_2.rec_list);
+        list = findViewById(R.id.rec_list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,1);
         list.setLayoutManager(gridLayoutManager);
         adapter = new QuestionContentAdapter(questionContents,this);

@@ -64,8 +64,8 @@ public class HelpContentAdapter extends RecyclerView.Adapter<HelpContentAdapter.
         View        viewBottom;
         public ViewHolder(View itemView) {
             super(itemView);
-            tvContent  = itemView.findViewById(R.id_2.tv_content);
-            viewBottom = itemView.findViewById(R.id_2.view_bottom);
+            tvContent  = itemView.findViewById(R.id.tv_content);
+            viewBottom = itemView.findViewById(R.id.view_bottom);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -83,8 +83,8 @@ public class QuestionContentAdapter extends RecyclerView.Adapter<QuestionContent
         ImageView imgIcon;
         public ViewHolder(View itemView) {
             super(itemView);
-            tvContent  = itemView.findViewById(R.id_2.tv_content);
-            imgIcon = itemView.findViewById(R.id_2.img_icon);
+            tvContent  = itemView.findViewById(R.id.tv_content);
+            imgIcon = itemView.findViewById(R.id.img_icon);
         }
     }
 }

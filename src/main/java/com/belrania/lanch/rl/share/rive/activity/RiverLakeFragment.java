@@ -93,7 +93,7 @@ public class RiverLakeFragment extends LonHLifecycleFragment<AccountViewMode> {
 
     @Override
     protected int contentResId() {
-        return R.id_2.status_view;
+        return R.id.status_view;
     }
 
     @Override
@@ -107,14 +107,14 @@ public class RiverLakeFragment extends LonHLifecycleFragment<AccountViewMode> {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
-        toolbar = view.findViewById(R.id_2.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(backView -> requireActivity().onBackPressed());
         setTitle();
 
-        mSearchView = view.findViewById(R.id_2.search_view);
-        btnChooseAd = view.findViewById(R.id_2.bn_choose_ad);
-        tvShowAll = (TextView) findViewById(R.id_2.tv_show_all);
-        recyclerView = view.findViewById(R.id_2.recycler_view);
+        mSearchView = view.findViewById(R.id.search_view);
+        btnChooseAd = view.findViewById(R.id.bn_choose_ad);
+        tvShowAll = (TextView) findViewById(R.id.tv_show_all);
+        recyclerView = view.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // Any touch-down on the list hides the soft keyboard. Returning the super result never
@@ -562,8 +562,8 @@ public class RiverLakeFragment extends LonHLifecycleFragment<AccountViewMode> {
             public GroupViewHolder(View itemView, GroupAdapter groupAdapter) {
                 super(itemView);
                 this.mGroupAdapter = groupAdapter;
-                this.tvTitle = itemView.findViewById(R.id_2.tv_title);
-                this.rvChildren = itemView.findViewById(R.id_2.rv_children);
+                this.tvTitle = itemView.findViewById(R.id.tv_title);
+                this.rvChildren = itemView.findViewById(R.id.rv_children);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(), RecyclerView.VERTICAL, false);
                 rvChildren.setLayoutManager(layoutManager);
                 this.mChildAdapter = new ChildAdapter(this.mGroupAdapter.mSelectedRiverId);
@@ -645,8 +645,8 @@ public class RiverLakeFragment extends LonHLifecycleFragment<AccountViewMode> {
 
             public ChildViewHolder(View itemView, ChildAdapter adapter) {
                 super(itemView);
-                this.tvName = itemView.findViewById(R.id_2.tv_name);
-                this.ivArrow = itemView.findViewById(R.id_2.iv_arrow);
+                this.tvName = itemView.findViewById(R.id.tv_name);
+                this.ivArrow = itemView.findViewById(R.id.iv_arrow);
                 this.mAdapter = adapter;
                 // A river tap reports the river to the listener. A district tap opens a new
                 // instance of this fragment for that district, carrying the current selection. The
@@ -663,7 +663,7 @@ public class RiverLakeFragment extends LonHLifecycleFragment<AccountViewMode> {
                             Bundle bundle = new Bundle();
                             bundle.putString(RiverLakeYnstActivity.KEY_OLD_RIVER_ID, mAdapter.mSelectedRiverId);
                             bundle.putParcelable(RiverLakeYnstActivity.KEY_DISTRICT, (Parcelable) item);
-                            Navigation.findNavController(view).navigate(R.id_2.nav_action_self, bundle);
+                            Navigation.findNavController(view).navigate(R.id.nav_action_self, bundle);
                         }
                     }
                 });

@@ -62,11 +62,11 @@ public class RiverLakeYnstActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acitivty_river_lake_ynst);
         hostFragment = (NavHostFragment) getSupportFragmentManager()
-                .findFragmentById(R.id_2.nav_host_fragment);
+                .findFragmentById(R.id.nav_host_fragment);
         navController = hostFragment.getNavController();
         NavInflater inflater = navController.getNavInflater();
-        navGraph = inflater.inflate(R.navigation.nav_river_lake);
-        navGraph.setStartDestination(R.id_2.nav_riverLakeFragment);
+        navGraph = inflater.inflate(R.xml.nav_river_lake);
+        navGraph.setStartDestination(R.id.nav_riverLakeFragment);
         // On recreation the NavHostFragment restores its own graph and back stack, and setting the
         // graph again would reset them.
         if (savedInstanceState == null) {
