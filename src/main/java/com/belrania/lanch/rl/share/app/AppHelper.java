@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.belrania.develop.design.http.HttpRetrofit;
 import com.belrania.lanch.rl.share.account.mode.AccountLogo;
 import com.google.gson.Gson;
 
@@ -29,8 +30,12 @@ public class AppHelper {
         return RlApplication.getInstance().getSharedPreferences(FILE_APP_PREFERENCES, Context.MODE_PRIVATE);
     }
 
-    //TODO: token
+    /**
+     * Stores the token and hands it to HttpRetrofit, which sends it as the "token" header of every
+     * request.
+     */
     public static void setToken(String token) {
+        HttpRetrofit.setToken(token);
         if (token == null) {
             preferences().edit().remove(KEY_TOKEN).apply();
         } else {

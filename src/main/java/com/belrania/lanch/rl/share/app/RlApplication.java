@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.belrania.develop.design.compat.LonHApplication;
+import com.belrania.develop.design.http.HttpRetrofit;
 import com.belrania.develop.map.builder.MapBuilder;
 import com.belrania.lanch.rl.share.account.AccountManager;
 import com.belrania.lanch.rl.share.account.activity.LoginActivity;
@@ -25,6 +26,8 @@ public abstract class RlApplication extends LonHApplication {
         super.onCreate();
         // The account store must exist before any screen asks Share.getAccountManager().
         AccountManager.init(this);
+        // Requests of a stored login carry its token again.
+        HttpRetrofit.setToken(AppHelper.getToken());
         MapBuilder.init(this);
     }
 
