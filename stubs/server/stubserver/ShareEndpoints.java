@@ -93,9 +93,9 @@ final class ShareEndpoints {
             if (account == null) return StubServer.fail("用户不存在");
             if (!r.param("password", "").equals(str(account, "password"))) return StubServer.fail("原密码错误");
             String newPassword = r.param("newpassword", "");
-            if (newPassword.isEmpty()) return StubServer.ok("密码验证成功");
+            if (newPassword.isEmpty()) return okMsg("密码验证成功");
             account.addProperty("password", newPassword);
-            return StubServer.ok("密码修改成功");
+            return okMsg("密码修改成功");
         });
 
         s.on("/api/v1/getKeyValueForQRCodeR", r -> {
@@ -108,7 +108,7 @@ final class ShareEndpoints {
                 if (!"waiting".equals(str(qr, "status"))) return StubServer.fail("二维码已使用，请刷新网页二维码");
                 qr.addProperty("status", "confirmed");
                 qr.addProperty("gpsid", gpsId);
-                return StubServer.ok("网页端登录成功");
+                return okMsg("网页端登录成功");
             }
             return StubServer.fail("二维码已失效，请刷新网页二维码");
         });
@@ -343,6 +343,13 @@ final class ShareEndpoints {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Success whose msg is the text the app shows (password and scan-login replies). */
+    private static JsonObject okMsg(String msg) {
+        JsonObject o = StubServer.ok(msg);
+        o.addProperty("msg", msg);
+        return o;
+    }
 
     private static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);

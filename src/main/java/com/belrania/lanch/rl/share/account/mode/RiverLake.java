@@ -55,7 +55,7 @@ public class RiverLake implements Parcelable {
      * Weak reference, so a child never keeps its parent alive and the parent-child links form no
      * strong cycle. It is not parcelled, so it is lost across a Parcel.
      */
-    private WeakReference<RiverLake> parentRiver;
+    private transient WeakReference<RiverLake> parentRiver;
 
     public static final int TYPE_PK = 10; // 排口
     public static final int TYPE_LAKE_YNS = 11; // 水库

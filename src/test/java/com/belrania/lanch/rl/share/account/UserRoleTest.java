@@ -1,0 +1,42 @@
+package com.belrania.lanch.rl.share.account;
+
+import static com.belrania.lanch.rl.share.ShareTestSupport.clickText;
+import static com.belrania.lanch.rl.share.ShareTestSupport.layout;
+import static com.belrania.lanch.rl.share.ShareTestSupport.findText;
+import static com.belrania.lanch.rl.share.ShareTestSupport.loginByPassword;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.belrania.lanch.rl.share.Share;
+import com.belrania.lanch.rl.share.ShareScreenTest;
+import com.belrania.lanch.rl.share.ShareTestApp;
+import com.belrania.lanch.rl.share.account.activity.UserRoleActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class UserRoleTest extends ShareScreenTest {
+
+    @Test
+    public void pickingARoleSwitchesToItAndGoesToMain() {
+        loginByPassword("13800000002", "abc123");
+
+        UserRoleActivity roles = Robolectric.buildActivity(UserRoleActivity.class).setup().get();
+        View root = layout(roles);
+        assertNotNull(findText(root, "云南省"));
+        assertNotNull(findText(root, "大理州"));
+        assertNotNull(findText(root, "总河长"));
+        // the second user's only usable role is 河长; 巡查员 is not offered
+        assertTrue(findText(root, "巡查员") == null);
+
+        clickText(root, "河长");
+
+        assertEquals("ROLE_HZ", Share.getAccountManager().getRoleCode());
+        assertEquals("1003", Share.getAccountManager().getGpsId());
+        assertEquals("532900000000000", Share.getAccountManager().getAdCode());
+        assertEquals(1, ShareTestApp.mainCalls);
+    }
+}
