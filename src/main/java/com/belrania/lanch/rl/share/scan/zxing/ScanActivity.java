@@ -14,11 +14,9 @@ import com.belrania.lanch.rl.share.base.BaseNavigationActivity;
 /**
  * 扫一扫: hands the content of a scanned web-login QR code to ScanLoginActivity.
  * The camera is a device that can't be had here, so this screen is a plain stand-in for the
- * camera preview: the QR content is typed (or passed as the "code" extra) instead of decoded.
+ * camera preview: the QR content is typed instead of decoded.
  */
 public class ScanActivity extends BaseNavigationActivity {
-
-    public static final String KEY_CODE = "code";
 
     public static void startScan(Context context) {
         context.startActivity(new Intent(context, ScanActivity.class));
@@ -33,11 +31,6 @@ public class ScanActivity extends BaseNavigationActivity {
         setTitle("扫一扫");
 
         etCode = findViewById(R.id.et_scan_code);
-        String code = getIntent().getStringExtra(KEY_CODE);
-        if (!Helper.isEmpty(code)) {
-            onScanned(code);
-            return;
-        }
         findViewById(R.id.tv_scan_done).setOnClickListener(v -> onScanned(etCode.getText().toString().trim()));
     }
 
