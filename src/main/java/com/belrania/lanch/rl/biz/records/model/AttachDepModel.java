@@ -1,7 +1,7 @@
 package com.belrania.lanch.rl.biz.records.model;
 
 import com.belrania.lanch.rl.biz.base.util.BizLogger;
-import com.belrania.lanch.rl.biz.records.model.beans.RoleDepInfo;
+import com.belrania.lanch.rl.biz.mission.model.beans.RoleDepInfo;
 import com.belrania.lanch.rl.biz.records.server.RecordsServerProxy;
 
 import io.reactivex.Observable;

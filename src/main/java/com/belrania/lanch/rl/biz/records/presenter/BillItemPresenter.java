@@ -19,7 +19,7 @@ import com.belrania.lanch.rl.biz.records.model.BillModel;
 import com.belrania.lanch.rl.biz.records.model.beans.BillInfo;
 import com.belrania.lanch.rl.biz.records.model.beans.BillReminderInfo;
 import com.belrania.lanch.rl.biz.records.model.beans.DepsInfo;
-import com.belrania.lanch.rl.biz.records.model.beans.RoleDepInfo;
+import com.belrania.lanch.rl.biz.mission.model.beans.RoleDepInfo;
 import com.belrania.lanch.rl.biz.records.presenter.listeners.IAttachDepListener;
 import com.belrania.lanch.rl.biz.records.presenter.listeners.IBillViewListener;
 import com.belrania.lanch.rl.share.Share;

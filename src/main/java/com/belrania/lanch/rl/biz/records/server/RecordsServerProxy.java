@@ -20,7 +20,7 @@ import com.belrania.lanch.rl.biz.records.model.beans.PatrolInfo;
 import com.belrania.lanch.rl.biz.records.model.beans.PatrolListInfo;
 import com.belrania.lanch.rl.biz.records.model.beans.PeopleListInfo;
 import com.belrania.lanch.rl.biz.records.model.beans.ReminderInfo;
-import com.belrania.lanch.rl.biz.records.model.beans.RoleDepInfo;
+import com.belrania.lanch.rl.biz.mission.model.beans.RoleDepInfo;
 import com.belrania.lanch.rl.biz.records.model.beans.TodoAndBillListInfo;
 import com.belrania.lanch.rl.biz.records.model.beans.TodoItemsCountInfo;
 import com.belrania.lanch.rl.biz.records.model.beans.TodoItemsDetailInfo;
