@@ -3,6 +3,8 @@ package com.belrania.lanch.rl.biz.event.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.belrania.lanch.rl.biz.base.bean.BaseBizInfo;
+import com.belrania.lanch.rl.biz.records.model.beans.IssueReminderInfo;
+import com.belrania.lanch.rl.biz.records.model.beans.ReminderInfo;
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;

@@ -143,15 +143,15 @@ public class StateMenu {
             public ViewHolder(View rootView) {
                 // The state numbers run -1 for "all", then 0 to 3. show(current) must use these
                 // same values for the highlight to match.
-                mTvAll = rootView.findViewById(R.id_2.tv_state_all);
+                mTvAll = rootView.findViewById(R.id.tv_state_all);
                 mTvAll.setTag(new StateMenuItem(-1, "全部状态"));
-                mTvStateUncommit = rootView.findViewById(R.id_2.tv_state_uncommit);
+                mTvStateUncommit = rootView.findViewById(R.id.tv_state_uncommit);
                 mTvStateUncommit.setTag(new StateMenuItem(0, "未提交"));
-                mTvStateCommitted = rootView.findViewById(R.id_2.tv_state_committed);
+                mTvStateCommitted = rootView.findViewById(R.id.tv_state_committed);
                 mTvStateCommitted.setTag(new StateMenuItem(1, "已提交"));
-                mTvStateUnhandover = rootView.findViewById(R.id_2.tv_state_unhandover);
+                mTvStateUnhandover = rootView.findViewById(R.id.tv_state_unhandover);
                 mTvStateUnhandover.setTag(new StateMenuItem(2, "未交办"));
-                mTvStateHandovered = rootView.findViewById(R.id_2.tv_state_handovered);
+                mTvStateHandovered = rootView.findViewById(R.id.tv_state_handovered);
                 mTvStateHandovered.setTag(new StateMenuItem(3, "已交办"));
 
                 mTvAll.setOnClickListener(onStateChangeListener);

@@ -129,11 +129,11 @@ public class TypesMenu {
             public ViewHolder(View rootView) {
                 // The type numbers differ from the row order. All is 0, issue is 1, track is 2.
                 // Callers must use these values.
-                mTvAll = rootView.findViewById(R.id_2.tv_type_all);
+                mTvAll = rootView.findViewById(R.id.tv_type_all);
                 mTvAll.setTag(new TypeMenuItem(0, "全部类型"));
-                mTvTypeTrack = rootView.findViewById(R.id_2.tv_type_track);
+                mTvTypeTrack = rootView.findViewById(R.id.tv_type_track);
                 mTvTypeTrack.setTag(new TypeMenuItem(2, "轨迹"));
-                mTvTypeIssue = rootView.findViewById(R.id_2.tv_type_issue);
+                mTvTypeIssue = rootView.findViewById(R.id.tv_type_issue);
                 mTvTypeIssue.setTag(new TypeMenuItem(1, "问题"));
 
                 mTvAll.setOnClickListener(onTypeChangeListener);

@@ -136,25 +136,25 @@ public class EventDetailActivityForYNS extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_event_detail_for_yns);
         setTitle("事件详情");
 
-        emptyView = findViewById(R.id_2.empty_view_container);
-        contentView = findViewById(R.id_2.content_root);
-        mBeforeDetailView = findViewById(R.id_2.handle_before);
-        mAfterDetailView = findViewById(R.id_2.handle_after);
-        mapViewRoot = findViewById(R.id_2.map_root_view);
+        emptyView = findViewById(R.id.empty_view_container);
+        contentView = findViewById(R.id.content_root);
+        mBeforeDetailView = findViewById(R.id.handle_before);
+        mAfterDetailView = findViewById(R.id.handle_after);
+        mapViewRoot = findViewById(R.id.map_root_view);
         mapBuilder = MapBuilder.create();
 
-        eventStatusView = findViewById(R.id_2.event_status_view);
-        eventNoView = findViewById(R.id_2.event_no_view);
-        eventAdcdView = findViewById(R.id_2.event_detail_adcd);
-        eventDetailRiver = findViewById(R.id_2.event_detail_river);
-        eventDetailSource = findViewById(R.id_2.event_detail_source);
-        eventRequireTime = findViewById(R.id_2.event_detail_date);
-        eventLevel = findViewById(R.id_2.event_detail_level);
-        btnShowHandles = findViewById(R.id_2.btn_show_handles);
-        eventTypeView = findViewById(R.id_2.event_type);
-        eventTimeView = findViewById(R.id_2.event_time);
-        eventAddressView = findViewById(R.id_2.event_address);
-        eventDetailView = findViewById(R.id_2.event_desc);
+        eventStatusView = findViewById(R.id.event_status_view);
+        eventNoView = findViewById(R.id.event_no_view);
+        eventAdcdView = findViewById(R.id.event_detail_adcd);
+        eventDetailRiver = findViewById(R.id.event_detail_river);
+        eventDetailSource = findViewById(R.id.event_detail_source);
+        eventRequireTime = findViewById(R.id.event_detail_date);
+        eventLevel = findViewById(R.id.event_detail_level);
+        btnShowHandles = findViewById(R.id.btn_show_handles);
+        eventTypeView = findViewById(R.id.event_type);
+        eventTimeView = findViewById(R.id.event_time);
+        eventAddressView = findViewById(R.id.event_address);
+        eventDetailView = findViewById(R.id.event_desc);
         mEventId = getIntent().getStringExtra("event_id");
         mIssueId = getIntent().getStringExtra("issue_id");
         mCC = getIntent().getBooleanExtra("from_cc", false);
@@ -321,7 +321,7 @@ public class EventDetailActivityForYNS extends BaseActivity implements View.OnCl
                     getToolbar().addView(btnMenuSpecial);
                 }
                 if (canAssigend) {
-                    this.btnAssign = findViewById(R.id_2.btn_assign);
+                    this.btnAssign = findViewById(R.id.btn_assign);
                     btnAssign.setVisibility(View.VISIBLE);
                     btnAssign.setOnClickListener(this);
 
@@ -397,7 +397,7 @@ public class EventDetailActivityForYNS extends BaseActivity implements View.OnCl
                 });
             }
             if (canReply) {
-                this.btnReply = findViewById(R.id_2.btn_reply);
+                this.btnReply = findViewById(R.id.btn_reply);
                 btnReply.setVisibility(View.VISIBLE);
                 btnReply.setOnClickListener(this);
             } else {
@@ -405,7 +405,7 @@ public class EventDetailActivityForYNS extends BaseActivity implements View.OnCl
                     this.btnReply.setVisibility(View.GONE);
             }
             if (canSend) {
-                this.btnSend = findViewById(R.id_2.btn_send);
+                this.btnSend = findViewById(R.id.btn_send);
                 btnSend.setVisibility(View.VISIBLE);
                 btnSend.setOnClickListener(this);
             } else {
@@ -413,7 +413,7 @@ public class EventDetailActivityForYNS extends BaseActivity implements View.OnCl
                     this.btnSend.setVisibility(View.GONE);
             }
             if (canFinish) {
-                this.btnFinish = findViewById(R.id_2.btn_finish);
+                this.btnFinish = findViewById(R.id.btn_finish);
                 btnFinish.setVisibility(View.VISIBLE);
                 btnFinish.setOnClickListener(this);
             } else {
@@ -421,7 +421,7 @@ public class EventDetailActivityForYNS extends BaseActivity implements View.OnCl
                     this.btnFinish.setVisibility(View.GONE);
             }
             if (canProxy) {
-                this.btnProxy = findViewById(R.id_2.btn_reject);
+                this.btnProxy = findViewById(R.id.btn_reject);
                 btnProxy.setVisibility(View.VISIBLE);
                 btnProxy.setOnClickListener(this);
             } else {
@@ -451,22 +451,22 @@ public class EventDetailActivityForYNS extends BaseActivity implements View.OnCl
         // Only one of these ids matches a given view. Assigning needs no send extras and opens the
         // handover flow; the other buttons open the matching action page with the same event id,
         // extras and files.
-        if (id == R.id_2.btn_assign) {
+        if (id == R.id.btn_assign) {
             gotoHandover();
         }
         String eventID = mData.getEventID();
         String sendExt = mData.getSendExt();
         ArrayList<EmListEntityYNS.ProcessDataBean> sendFiles = mData.getSendFiles();
-        if (id == R.id_2.btn_send) {//发送
+        if (id == R.id.btn_send) {//发送
             EventActActivity.createSendPage(this, eventID, sendExt, sendFiles);
         }
-        if (id == R.id_2.btn_reject) {
+        if (id == R.id.btn_reject) {
             EventActActivity.createRejectPage(this, eventID, sendExt, sendFiles);
         }
-        if (id == R.id_2.btn_reply) {//反馈
+        if (id == R.id.btn_reply) {//反馈
             EventActActivity.createReplyPage(this, eventID, sendExt, sendFiles);
         }
-        if (id == R.id_2.btn_finish) {//完成
+        if (id == R.id.btn_finish) {//完成
             EventActActivity.createFinishPage(this, eventID, sendExt, sendFiles);
         }
     }

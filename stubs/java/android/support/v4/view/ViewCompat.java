@@ -1,0 +1,13 @@
+// Stand-in for the Android Support Library class that the served SmartRefreshLayout 2.x kernel
+// (io.github.scwang90:refresh-layout-kernel:2.0.6) was compiled against: that AAR predates
+// AndroidX and the support AARs clash with the AndroidX ones, so these names hand on to AndroidX.
+package android.support.v4.view;
+
+import android.view.View;
+
+public class ViewCompat {
+
+    public static boolean isNestedScrollingEnabled(View view) {
+        return androidx.core.view.ViewCompat.isNestedScrollingEnabled(view);
+    }
+}
