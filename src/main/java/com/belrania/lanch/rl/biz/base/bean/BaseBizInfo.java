@@ -1,11 +1,9 @@
 package com.belrania.lanch.rl.biz.base.bean;
 
-import java.io.Serializable;
-
 /**
  * Envelope of every business reply: { code, msg, success, data }. Subclasses add their data.
  */
-public class BaseBizInfo implements Serializable {
+public class BaseBizInfo {
     protected int code;
     protected String msg;
     protected boolean success;

@@ -148,6 +148,11 @@ public class BizUtils {
         return format(date, "yyyy-MM-dd");
     }
 
+    /** The date, with hours and minutes when withTime is set. */
+    public static String dateForStrYMD(Date date, boolean withTime) {
+        return withTime ? dateForStrYMDHM(date) : dateForStrYMD(date);
+    }
+
     public static String dateForStrYMD(long time) {
         return format(new Date(time), "yyyy-MM-dd");
     }

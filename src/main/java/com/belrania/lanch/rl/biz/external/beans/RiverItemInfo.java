@@ -7,10 +7,10 @@ import android.os.Parcelable;
  * 河湖及其河长
  */
 public class RiverItemInfo implements Parcelable {
-    private String id;
-    private String name;
-    private String chiefId;
-    private String chiefName;
+    public String id;
+    public String name;
+    public int chiefId;
+    public String chiefName;
 
     public RiverItemInfo() {
     }
@@ -18,7 +18,7 @@ public class RiverItemInfo implements Parcelable {
     protected RiverItemInfo(Parcel in) {
         id = in.readString();
         name = in.readString();
-        chiefId = in.readString();
+        chiefId = in.readInt();
         chiefName = in.readString();
     }
 
@@ -26,7 +26,7 @@ public class RiverItemInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(name);
-        dest.writeString(chiefId);
+        dest.writeInt(chiefId);
         dest.writeString(chiefName);
     }
 
@@ -63,11 +63,11 @@ public class RiverItemInfo implements Parcelable {
         this.name = name;
     }
 
-    public String getChiefId() {
+    public int getChiefId() {
         return chiefId;
     }
 
-    public void setChiefId(String chiefId) {
+    public void setChiefId(int chiefId) {
         this.chiefId = chiefId;
     }
 

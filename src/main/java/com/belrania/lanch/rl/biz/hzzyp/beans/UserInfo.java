@@ -358,6 +358,18 @@ public class UserInfo extends BaseBizInfo implements Parcelable {
                 '}';
     }
 
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    public String getRoleCode() {
+        return roleCode;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -21,7 +21,7 @@ public class TodoItemModel extends BaseRecordsModel {
      * @return TodoItemsDetailInfo
      */
     public Observable<TodoItemsDetailInfo> getTodoItemsDetail(String xcjlbId) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("xcjlbid", xcjlbId);
         BizLogger.debug(TAG, "getTodoItemsDetail baseUrl = " + baseUrl + " params = " + params);
         return getServerProxy().getTodoItemsDetail(params);
@@ -55,7 +55,7 @@ public class TodoItemModel extends BaseRecordsModel {
      * @return TodoItemsDetailInfo
      */
     public Observable<TodoItemsDetailInfo> submitTodoItem(String xcjlbId, String gpsId, String gpsNm) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("xcjlbid", xcjlbId);
         params.put("gpsid", gpsId);
         params.put("gpsnm", gpsNm);

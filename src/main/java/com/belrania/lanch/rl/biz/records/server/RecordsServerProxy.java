@@ -204,7 +204,7 @@ public interface RecordsServerProxy {
      */
     @FormUrlEncoded
     @POST("/hzxh/xcrecordController/editXcjlb")
-    Observable<TodoItemsDetailInfo> editTodoItem(@FieldMap Map<String, Object> params);
+    Observable<TodoItemsDetailInfo> editTodoItem(@FieldMap Map<String, String> params);
 
     /**
      * Issue list for attendance, read with the same IssueListInfo type as the other issue lists.

@@ -92,7 +92,7 @@ public class ListViewCydws extends YPBaseListView {
                     // A null or blank key (for example "  ") returns the unfiltered list itself
                     // rather than a copy.
                     if (constraint == null || constraint.toString().trim().length() == 0) {
-                        list = originData;
+                        list = (List<UserInfo>) originData;
                     } else {
                         // Entries that are not UserInfo get a null info and are never added, so
                         // filtered results hold only UserInfo.

@@ -83,7 +83,7 @@ public class ListViewHzbs extends YPBaseListView {
                     List<UserInfo> list = new ArrayList<>();
                     // A null or blank key returns originData itself, not a copy.
                     if (constraint == null || constraint.toString().trim().length() == 0) {
-                        list = originData;
+                        list = (List<UserInfo>) originData;
                     } else {
                         for (Object user : originData) {
                             UserInfo info = null;

@@ -90,7 +90,7 @@ public class ListViewJdys extends YPBaseListView {
 
                     // A blank or null key returns the original list unchanged.
                     if (constraint == null || constraint.toString().trim().length() == 0) {
-                        list = originData;
+                        list = (List<UserInfo>) originData;
                     } else {
                         for (Object user : originData) {
                             UserInfo info = null;

@@ -70,7 +70,7 @@ public class ListViewLeaders extends YPBaseListView {
                     List<UserInfo> list = new ArrayList<>();
                     // A null or blank key returns originData itself.
                     if (constraint == null || constraint.toString().trim().length() == 0) {
-                        list = originData;
+                        list = (List<UserInfo>) originData;
                     } else {
                         for (Object user : originData) {
                             UserInfo info = null;

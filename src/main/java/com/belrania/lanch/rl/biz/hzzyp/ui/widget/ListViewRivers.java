@@ -206,7 +206,7 @@ public class ListViewRivers extends YPBaseListView {
           // A null or blank query returns originData itself, not a copy, so the adapter then shows
           // the full list.
           if (constraint == null || constraint.toString().trim().length() == 0) {
-            filteredList = originData;
+            filteredList = (List<RiverPeopleAdaptedItem>) originData;
           } else {
             int size = originData.size();
 
@@ -231,7 +231,7 @@ public class ListViewRivers extends YPBaseListView {
                 // j always starts at i+1 and i is a loop index, so this holds for every match. The
                 // guard only keeps subList from being given an empty or inverted range.
                 if (j > i && i >= 0) {
-                  filteredList.addAll(originData.subList(i, j));
+                  filteredList.addAll((List<RiverPeopleAdaptedItem>) originData.subList(i, j));
                 }
               }
             }

@@ -1474,7 +1474,7 @@ public class IssueEditFragment extends RecordsBaseFragment implements IIssueDeta
                 // was returned.
                 if (!isHandovered() && !isSubmitted()) {
                     IssueDetailInfo.DataBean data = mInfo.getData();
-                    int riverFlag = BizUtils.getRiverFlag();
+                    String riverFlag = BizUtils.getRiverFlag();
                     Share.selectRiverLake(getContext(), riverFlag, data.getGroupid(), 1, (riverLake, riverLeader) -> {
                         BizLogger.debug(TAG, "OnRiverLakeSuccess riverLake " + riverLake + " leader " + riverLeader);
                         mDataDirty = true;
