@@ -47,6 +47,8 @@ public class IssueDetailInfo extends BaseInfo {
         private String hznm;
         private List<QusetAttrTempRelBean> qusetAttrTempRel;
         private List<QusetTypeTempRelBean> qusetTypeTempRel;
+        private List<QusetAttrTempRelBean> qusetAttrTempRels;
+        private List<QusetTypeTempRelBean> qusetTypeTempRels;
 
         public String getQuestid() {
             return questid;
@@ -286,6 +288,22 @@ public class IssueDetailInfo extends BaseInfo {
 
         public void setQusetTypeTempRel(List<QusetTypeTempRelBean> qusetTypeTempRel) {
             this.qusetTypeTempRel = qusetTypeTempRel;
+        }
+
+        public List<QusetAttrTempRelBean> getQusetAttrTempRels() {
+            return qusetAttrTempRels;
+        }
+
+        public void setQusetAttrTempRels(List<QusetAttrTempRelBean> qusetAttrTempRels) {
+            this.qusetAttrTempRels = qusetAttrTempRels;
+        }
+
+        public List<QusetTypeTempRelBean> getQusetTypeTempRels() {
+            return qusetTypeTempRels;
+        }
+
+        public void setQusetTypeTempRels(List<QusetTypeTempRelBean> qusetTypeTempRels) {
+            this.qusetTypeTempRels = qusetTypeTempRels;
         }
 
         public static class QusetAttrTempRelBean {
