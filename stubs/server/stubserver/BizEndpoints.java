@@ -37,6 +37,7 @@ final class BizEndpoints {
     static void register(StubServer server) {
         s = server;
         s.seed("biz.json");
+        moveSeedToThisYear();
         registerEvents();
         registerIssues();
         registerTracks();
@@ -44,6 +45,20 @@ final class BizEndpoints {
         registerMissions();
         registerDirectory();
         registerFiles();
+    }
+
+    /**
+     * The seed is written for 2024; its dates move to the current year on load, so the lists that
+     * filter by year (records, missions, events) show it.
+     */
+    private static void moveSeedToThisYear() {
+        String year = new SimpleDateFormat("yyyy", Locale.ROOT).format(new Date());
+        for (String key : new ArrayList<>(s.data.keySet())) {
+            if (key.startsWith("biz_") && !"biz_files".equals(key)) {
+                String text = s.data.get(key).toString().replace("2024-", year + "-").replace("2024年", year + "年");
+                s.data.add(key, JsonParser.parseString(text));
+            }
+        }
     }
 
     /* ------------------------------------------------------------------ envelope and helpers */

@@ -1,0 +1,123 @@
+package com.belrania.lanch.rl.biz;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrania.lanch.rl.share.account.AccountManager;
+import com.belrania.lanch.rl.share.account.mode.ServerUser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Shared steps of the business tests: the stub server, the signed-in river chief 张三 (gpsId 1001,
+ * the account of biz.json), launching through the app's own intents and waiting for replies.
+ */
+final class BizTestSupport {
+
+    private BizTestSupport() {
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the stub server and signs 张三 in; projectType changes the role's project (null keeps it). */
+    static StubServer signIn(String projectType) {
+        StubServer server = StubServer.start();
+        JsonObject account = server.data.getAsJsonObject("biz_account").deepCopy();
+        if (projectType != null) {
+            account.getAsJsonArray("areaAccounts").get(0).getAsJsonObject()
+                    .getAsJsonArray("roles").get(0).getAsJsonObject().addProperty("projectType", projectType);
+        }
+        AccountManager.init(app());
+        AccountManager manager = AccountManager.getInstance();
+        manager.setCurrentAccount("zhangsan", "", 0, new Gson().fromJson(account, ServerUser.class));
+        manager.changeRole("1001", "R1");
+        return server;
+    }
+
+    /**
+     * Runs a launcher, checks that the intent it started resolves through the manifest to the
+     * expected screen, and starts that screen with it.
+     */
+    static <T extends Activity> T launch(Runnable launcher, Class<T> expected) {
+        launcher.run();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("the launcher started nothing", intent);
+        if (intent.getComponent() == null) {
+            ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+            assertNotNull("no activity handles " + intent.getAction(), info);
+            if (!expected.getName().equals(info.activityInfo.name)) {
+                fail(intent.getAction() + " resolves to " + info.activityInfo.name);
+            }
+            intent.setComponent(new ComponentName(app(), expected));
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    static void waitUntil(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Waits until the screen shows the text. */
+    static void waitForText(Activity activity, String text) {
+        waitUntil("\"" + text + "\" on " + activity.getClass().getSimpleName(),
+                () -> shownTexts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text)));
+    }
+
+    /** The texts of the shown text views under a view. */
+    static List<String> shownTexts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

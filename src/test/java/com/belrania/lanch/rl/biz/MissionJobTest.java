@@ -1,0 +1,45 @@
+package com.belrania.lanch.rl.biz;
+
+import static com.belrania.lanch.rl.biz.BizTestSupport.app;
+import static com.belrania.lanch.rl.biz.BizTestSupport.launch;
+import static com.belrania.lanch.rl.biz.BizTestSupport.signIn;
+import static com.belrania.lanch.rl.biz.BizTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
+
+import com.belrania.lanch.rl.biz.external.DTExternalAPI;
+import com.belrania.lanch.rl.biz.mission.ui.MissionMainActivity;
+import com.belrania.lanch.rl.share.account.mode.FunctionModule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** M: the missions home from its work-grid launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class MissionJobTest {
+
+    @Test
+    public void missionHomeListsTheMissionsOfTheAccountsUnit() {
+        StubServer server = signIn(null);
+        FunctionModule module = new FunctionModule();
+        module.setName("目标任务");
+
+        MissionMainActivity home = launch(() -> DTExternalAPI.showMissionMainPage(app(), module), MissionMainActivity.class);
+
+        waitForText(home, "盘龙江清漂专项行动");
+        // the "to me" list is asked for the unit the account belongs to
+        assertEquals("530102HZB", lastToMeUnit(server));
+    }
+
+    private static String lastToMeUnit(StubServer server) {
+        for (int i = server.received.size() - 1; i >= 0; i--) {
+            StubServer.Request r = server.received.get(i);
+            if ("findDoWorkPageListByOrderAPP".equals(r.param("method"))) {
+                return r.param("4");
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,45 @@
+package com.belrania.lanch.rl.biz;
+
+import static com.belrania.lanch.rl.biz.BizTestSupport.app;
+import static com.belrania.lanch.rl.biz.BizTestSupport.launch;
+import static com.belrania.lanch.rl.biz.BizTestSupport.signIn;
+import static com.belrania.lanch.rl.biz.BizTestSupport.waitForText;
+import static com.belrania.lanch.rl.biz.BizTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.belrania.lanch.rl.biz.external.DTExternalAPI;
+import com.belrania.lanch.rl.biz.records.ui.activity.DtEntryActivity;
+import com.belrania.lanch.rl.biz.records.ui.activity.IssueEditActivity;
+import com.belrania.lanch.rl.share.account.mode.FunctionModule;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** R: the records list and an issue's detail, from their launchers. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordsJobTest {
+
+    @Test
+    public void recordsListShowsTheYearsRecordsAndAnIssueOpensFromItsLink() {
+        StubServer server = signIn(null);
+        FunctionModule module = new FunctionModule();
+        module.setName("巡查记录");
+
+        DtEntryActivity records = launch(() -> DTExternalAPI.showRecordsListPage(app(), module), DtEntryActivity.class);
+        waitForText(records, "河道内有建筑垃圾");
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        waitForText(records, year + "年5月盘龙江巡查记录表");
+
+        IssueEditActivity issue = launch(() -> DTExternalAPI.showIssueDetailPage(app(), "Q7001"), IssueEditActivity.class);
+        EditText notes = issue.findViewById(R.id.issue_notes);
+        waitUntil("the issue's description", () -> "河道内有建筑垃圾".equals(notes.getText().toString()));
+        assertEquals("Q7001", server.last("/hzxh/sjXcrecordController/getSjQuestTemp").param("questid"));
+    }
+}
