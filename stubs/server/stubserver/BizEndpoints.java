@@ -535,6 +535,25 @@ final class BizEndpoints {
             addHandle(ev, handle("0", "交办", str(body, "gpsID"), String.join(",", names), str(body, "content"), null));
             return ok(null);
         });
+        s.on("/hzzby/evManager/detail", r -> {
+            JsonObject ev = find("biz_events", "eventID", r.param("eventID"));
+            if (ev == null) return fail("事件不存在");
+            JsonObject d = eventItem(ev);
+            d.addProperty("isValid", num(ev, "isValid", 1));
+            d.addProperty("systm", isoOf(str(ev, "createDate")));
+            d.addProperty("typeName", str(ev, "eventNo"));
+            d.addProperty("enterName", userName(str(ev, "gpsID")));
+            d.addProperty("sourceName", num(ev, "source", 1) == 2 ? "公众投诉" : "巡河上报");
+            d.addProperty("canFinish", inList(ev, "todo", r.param("gpsID", "")) ? 1 : 0);
+            d.add("judge", new JsonArray());
+            d.add("other", new JsonArray());
+            d.add("audio", new JsonArray());
+            JsonObject h = new JsonObject();
+            h.add("from", new JsonArray());
+            h.add("to", new JsonArray());
+            d.add("handle", h);
+            return ok(d);
+        });
         s.on("/hzzby/evManager/closeEvent", r -> {
             JsonObject ev = find("biz_events", "eventID", r.param("eventID"));
             if (ev == null) return fail("事件不存在");
