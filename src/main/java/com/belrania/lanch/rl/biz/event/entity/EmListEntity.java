@@ -67,6 +67,7 @@ public class EmListEntity extends BaseBizInfo {
         public static class DatasBean {
             private String eventID;
             private String eventNo;
+            private String enterId;
             private int type;
             private String typeName;
             private int status;
@@ -95,6 +96,14 @@ public class EmListEntity extends BaseBizInfo {
 
             public void setEventNo(String eventNo) {
                 this.eventNo = eventNo;
+            }
+
+            public String getEnterId() {
+                return enterId;
+            }
+
+            public void setEnterId(String enterId) {
+                this.enterId = enterId;
             }
 
             public int getType() {
