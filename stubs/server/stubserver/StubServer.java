@@ -37,6 +37,7 @@ public final class StubServer {
     static final List<Consumer<StubServer>> PARTS = List.of(
             ShareEndpoints::register,
             InspectEndpoints::register,
+            BizEndpoints::register,
             StatsEndpoints::register
     );
 

@@ -20,7 +20,7 @@ import com.belrania.lanch.rl.biz.records.model.beans.PatrolInfo;
 import com.belrania.lanch.rl.biz.records.model.beans.PatrolListInfo;
 import com.belrania.lanch.rl.biz.records.model.beans.PeopleListInfo;
 import com.belrania.lanch.rl.biz.records.model.beans.ReminderInfo;
-import com.belrania.lanch.rl.biz.records.model.beans.RoleDepInfo;
+import com.belrania.lanch.rl.biz.mission.model.beans.RoleDepInfo;
 import com.belrania.lanch.rl.biz.records.model.beans.TodoAndBillListInfo;
 import com.belrania.lanch.rl.biz.records.model.beans.TodoItemsCountInfo;
 import com.belrania.lanch.rl.biz.records.model.beans.TodoItemsDetailInfo;
@@ -204,7 +204,7 @@ public interface RecordsServerProxy {
      */
     @FormUrlEncoded
     @POST("/hzxh/xcrecordController/editXcjlb")
-    Observable<TodoItemsDetailInfo> editTodoItem(@FieldMap Map<String, Object> params);
+    Observable<TodoItemsDetailInfo> editTodoItem(@FieldMap Map<String, String> params);
 
     /**
      * Issue list for attendance, read with the same IssueListInfo type as the other issue lists.
