@@ -46,6 +46,10 @@ public class MapDotPoint<T> extends WgsLocation implements Parcelable {
         super(lat, lng);
     }
 
+    public MapDotPoint(double lat, double lng, double altitude) {
+        super(lat, lng, altitude);
+    }
+
     /**
      * Reads the location fields first (WgsLocation), then this class's fields in writeToParcel's
      * order.

@@ -3,6 +3,7 @@ package com.belrania.lanch.common.util;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Type;
 import java.util.List;
 
 /**
@@ -14,6 +15,10 @@ public class JsonUtil {
 
     public static <T> T json2Bean(String json, Class<T> clazz) {
         return GSON.fromJson(json, clazz);
+    }
+
+    public static <T> T json2Bean(String json, Type type) {
+        return GSON.fromJson(json, type);
     }
 
     public static <T> T json2Bean(String json, TypeToken<T> typeToken) {

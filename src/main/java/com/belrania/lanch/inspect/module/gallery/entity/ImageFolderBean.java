@@ -10,6 +10,7 @@ public class ImageFolderBean {
 
     private String folderName;
     private List<String> imagePaths = new ArrayList<>();
+    private boolean selected;
 
     public ImageFolderBean(String folderName) {
         this.folderName = folderName;
@@ -21,6 +22,14 @@ public class ImageFolderBean {
 
     public List<String> getImagePaths() {
         return imagePaths;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public int getImageCounts() {
