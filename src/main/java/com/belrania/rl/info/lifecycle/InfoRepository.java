@@ -555,7 +555,7 @@ public class InfoRepository extends LonHRepository {
                 .subscribeWith(new RxDisposable<RlResponse<YHYCDetail>>() {
                     @Override
                     public void onSuccess(RlResponse<YHYCDetail> data) {
-                        if (data.getStatus() == 1) {
+                        if (data.getStatus() == 0) {
                             sendSuccess(tag, data.getData());
                         } else {
                             sendFailure(tag, data.getMsg());
@@ -576,7 +576,7 @@ public class InfoRepository extends LonHRepository {
                 .subscribeWith(new RxDisposable<RlResponse<List<Map<String, Object>>>>() {
                     @Override
                     public void onSuccess(RlResponse<List<Map<String, Object>>> data) {
-                        if (data.getStatus() == 1) {
+                        if (data.getStatus() == 0) {
                             sendSuccess(tag, data.getData());
                         } else {
                             sendFailure(tag, data.getMsg());

@@ -92,8 +92,8 @@ public class ZlkActivityRiver extends BaseInfomationActivity {
 
     protected void onFindView() {
         setTitle(mTitle);
-        mTabLayout = findViewById(R.id_2.info_tablayout);
-        mViewPager = findViewById(R.id_2.vp_content);
+        mTabLayout = findViewById(R.id.info_tablayout);
+        mViewPager = findViewById(R.id.vp_content);
     }
 
     private void onApplyData() {

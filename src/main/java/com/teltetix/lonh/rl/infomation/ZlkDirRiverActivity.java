@@ -45,7 +45,7 @@ public class ZlkDirRiverActivity extends BaseInfomationActivity {
         fragment = ZlkItemRiverFragment.newInstance(pid);
         // The fragment is added on every onCreate, including recreation, and stays in the field
         // that the menu uses.
-        getSupportFragmentManager().beginTransaction().add(R.id_2.root_content, fragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.root_content, fragment).commit();
         initMenu();
     }
 

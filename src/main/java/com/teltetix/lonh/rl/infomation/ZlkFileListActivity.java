@@ -41,7 +41,7 @@ public class ZlkFileListActivity extends BaseInfomationActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Each tap toggles this screen's own direction between 0 and 1 (0 becomes 1, then back to
         // 0) and always sorts by name. This state is separate from ZlkSortUtil.
-        if (item.getItemId() == R.id_2.sort_name) {
+        if (item.getItemId() == R.id.sort_name) {
             sortType = 1;
             sortDirection = (sortDirection + 1) % 2;
             mAdapter.resort(sortType, sortDirection);
@@ -59,7 +59,7 @@ public class ZlkFileListActivity extends BaseInfomationActivity {
         // adapter null.
         fileList = (List<FileListItemInfo>) getIntent().getSerializableExtra("file_list");
         setTitle("");
-        mList = findViewById(R.id_2.recyclerView);
+        mList = findViewById(R.id.recyclerView);
         mList.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new ZlkFileListAdapter(this, fileList);
         startLoading();

@@ -223,7 +223,7 @@ public class HhcxAdapter extends ListAdapter<Object, RecyclerView.ViewHolder> {
             super(itemView);
             // The inner list scrolls horizontally, with a drawable divider between images. Its
             // adapter is created once per holder and refilled on each bind.
-            rvImageList = itemView.findViewById(R.id_2.rv_image_list);
+            rvImageList = itemView.findViewById(R.id.rv_image_list);
             adapter = new HhcxImageListAdapter();
             rvImageList.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false));
             DividerItemDecoration decoration = new DividerItemDecoration(itemView.getContext(), LinearLayoutManager.HORIZONTAL);
@@ -242,7 +242,7 @@ public class HhcxAdapter extends ListAdapter<Object, RecyclerView.ViewHolder> {
 
         public TitleViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvTitle = itemView.findViewById(R.id_2.tv_title);
+            tvTitle = itemView.findViewById(R.id.tv_title);
         }
     }
 
@@ -258,9 +258,9 @@ public class HhcxAdapter extends ListAdapter<Object, RecyclerView.ViewHolder> {
         public VideoViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            ivPoster = itemView.findViewById(R.id_2.iv_poster);
-            tvDesc = itemView.findViewById(R.id_2.tv_desc);
-            tvDate = itemView.findViewById(R.id_2.tv_date);
+            ivPoster = itemView.findViewById(R.id.iv_poster);
+            tvDesc = itemView.findViewById(R.id.tv_desc);
+            tvDate = itemView.findViewById(R.id.tv_date);
         }
     }
 
@@ -276,9 +276,9 @@ public class HhcxAdapter extends ListAdapter<Object, RecyclerView.ViewHolder> {
         public FileViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvName = itemView.findViewById(R.id_2.tv_name);
-            tvDate = itemView.findViewById(R.id_2.tv_date);
-            divider = itemView.findViewById(R.id_2.divider);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            divider = itemView.findViewById(R.id.divider);
         }
     }
 }

@@ -60,7 +60,7 @@ public class HhcxImageListAdapter extends ListAdapter<HhcxDetail.HhcxBean, HhcxI
 
         public ImageViewHolder(@NonNull View itemView) {
             super(itemView);
-            ivImage = itemView.findViewById(R.id_2.iv_image);
+            ivImage = itemView.findViewById(R.id.iv_image);
         }
     }
 }

@@ -200,9 +200,9 @@ public class WaterQualityDetailFragment extends BaseLifecycleFragment<InfoViewMo
         // The size checks assume the delivered list is non-null. With an empty list, changeSite(0)
         // would fail on sites.get(0).
         registerSuccess(TAG_RIVER_SITE, List.class)
-                .observe(this, new Observer<List<WqSite>>() {
+                .observe(this, new Observer<List>() {
                     @Override
-                    public void onChanged(List<WqSite> wqSites) {
+                    public void onChanged(List wqSites) {
                         sites = wqSites;
                         if (sites.size() > 1) {
                             lvSite.setOnClickListener(onSiteClick);
@@ -217,9 +217,9 @@ public class WaterQualityDetailFragment extends BaseLifecycleFragment<InfoViewMo
                 });
 
         registerSuccess(TAG_MONTHS_CONTRAST, List.class)
-                .observe(this, new Observer<List<WaterQuality>>() {
+                .observe(this, new Observer<List>() {
                     @Override
-                    public void onChanged(List<WaterQuality> waterQualities) {
+                    public void onChanged(List waterQualities) {
                         handle(waterQualities);
                         // The same handler runs for every month-data reply, including the reload
                         // after a site change.

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.teltetix.lonh.rl.infomation.HezhangDetailActivity;
 import com.teltetix.lonh.rl.infomation.R;
 import com.teltetix.lonh.rl.infomation.api.RiverInfoApi;
 import com.teltetix.lonh.rl.infomation.entity.BaseInfoEntity;
-import com.teltetix.lonh.rl.infomation.util.CalcUtils;
+import com.belrania.lanch.rl.biz.event.util.CalcUtils;
 import com.belrania.develop.design.web.BrowserActivity;
+import com.belrania.rl.info.river.activity.HzInfoActivity;
 import com.belrania.lanch.rl.biz.base.bean.BaseBizErrorInfo;
 import com.belrania.lanch.rl.biz.base.model.FileModel;
 import com.belrania.lanch.rl.biz.base.model.listeners.IFileEventListener;
@@ -188,10 +188,7 @@ public class BaseInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             RiverLake mLake = new Gson().fromJson(id, RiverLake.class);
                             DirByRiverActivity.showDirByRiver(mContext, mLake,"河长信息");
                         } else {
-                            Intent intent = new Intent(mContext, HezhangDetailActivity.class);
-                            intent.putExtra("project_id", json.get("project_id").getAsString());
-                            intent.putExtra("group_id", json.get("group_id").getAsString());
-                            mContext.startActivity(intent);
+                            HzInfoActivity.startActivity(mContext, json.get("group_id").getAsString());
                         }
                     });
                 }

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.teltetix.lonh.rl.infomation.R;
 import com.teltetix.lonh.rl.infomation.api.RiverInfoApi;
 import com.teltetix.lonh.rl.infomation.entity.ContentEntity;
-import com.teltetix.lonh.rl.infomation.util.CalcUtils;
+import com.belrania.lanch.rl.biz.event.util.CalcUtils;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.teltetix.lonh.rl.infomation.ZlkFileListActivity;
 import com.teltetix.lonh.rl.infomation.api.RiverInfoApi;
 import com.teltetix.lonh.rl.infomation.entity.FileListItemInfo;
 import com.teltetix.lonh.rl.infomation.entity.ZlkItemEntity;
-import com.teltetix.lonh.rl.infomation.util.CalcUtils;
+import com.belrania.lanch.rl.biz.event.util.CalcUtils;
 import com.teltetix.lonh.rl.infomation.util.TimeUtil;
 
 import java.io.Serializable;

@@ -13,7 +13,7 @@ import com.teltetix.lonh.rl.infomation.FileDisplay;
 import com.teltetix.lonh.rl.infomation.R;
 import com.teltetix.lonh.rl.infomation.api.RiverInfoApi;
 import com.teltetix.lonh.rl.infomation.entity.FileListItemInfo;
-import com.teltetix.lonh.rl.infomation.util.CalcUtils;
+import com.belrania.lanch.rl.biz.event.util.CalcUtils;
 import com.teltetix.lonh.rl.infomation.util.ZlkSortUtil;
 
 import java.util.Collections;

@@ -150,7 +150,7 @@ public class YhycGroupRiverFragment extends BaseInfomationFragment {
     private void onApplyData() {
         startLoading();
 
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("adcd", Share.getAccountManager().getAdCode());//行政区划代码
         map.put("dicId", String.valueOf(mTab.getId()));//字典ID
         map.put("projectId", Share.getAccountManager().getProjectId());//工程ID

@@ -87,7 +87,7 @@ public class YhycRiverFragment extends BaseInfomationFragment {
     private void onApplyData() {
         startLoading();
 
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("adcd", Share.getAccountManager().getAdCode());//行政区划代码
 
         addDisposable(hzzServer.getZlkTab(map)
@@ -120,7 +120,7 @@ public class YhycRiverFragment extends BaseInfomationFragment {
      * Runs only after dicId has been set by the lookup in onApplyData.
      */
     private void getYhycData() {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("projectId", Share.getAccountManager().getProjectId());
         // fgzdDicId is the id string of the matched dictionary entry.
         map.put("fgzdDicId", this.dicId);

@@ -134,7 +134,7 @@ public class ZlkItemRiverFragment extends BaseInfomationFragment {
     private void onApplyData() {
         startLoading();
 
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("adcd", Share.getAccountManager().getAdCode());//行政区划代码
         map.put("pId", pid);
         // The word key is sent only when non-empty, so clearing the search lists everything under
