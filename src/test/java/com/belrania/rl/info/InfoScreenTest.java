@@ -1,0 +1,66 @@
+package com.belrania.rl.info;
+
+import static com.belrania.lanch.rl.share.ShareTestSupport.loginByPassword;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belrania.develop.design.http.HttpRetrofit;
+import com.belrania.lanch.rl.share.Share;
+import com.belrania.lanch.rl.share.ShareTestApp;
+import com.belrania.lanch.rl.share.account.lifecycle.AccountApi;
+import com.belrania.lanch.rl.share.account.mode.FunctionModule;
+import com.belrania.lanch.rl.share.account.mode.RiverLake;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the river-information screen tests: the server stand-in up and the Kunming river chief
+ * (13800000001, ROLE_HZ, rivers 盘龙江/滇池/金汁河) logged in, with his rivers loaded as the work
+ * grid loads them before it opens a module.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ShareTestApp.class)
+public abstract class InfoScreenTest {
+
+    protected StubServer server;
+
+    @Before
+    public void loginRiverChief() {
+        server = StubServer.start();
+        Share.getAccountManager().logout();
+        loginByPassword("13800000001", "123456");
+        Share.getAccountManager().setRiverInformation(HttpRetrofit
+                .create(Share.getAccountManager().getApiHost(), AccountApi.class)
+                .riverLakeInfo(Share.getAccountManager().getGpsId(), Share.getAccountManager().getAdCode(), 1)
+                .blockingFirst().getData());
+    }
+
+    protected Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    protected static FunctionModule module(String name) {
+        FunctionModule module = new FunctionModule();
+        module.setName(name);
+        return module;
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected RiverLake myRiver(String name) {
+        for (RiverLake river : Share.getAccountManager().getRiverInformation().getMyRivers()) {
+            if (name.equals(river.getName())) return river;
+        }
+        throw new AssertionError("not a river of the chief: " + name);
+    }
+}
