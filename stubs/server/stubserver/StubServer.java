@@ -38,7 +38,8 @@ public final class StubServer {
             ShareEndpoints::register,
             InspectEndpoints::register,
             BizEndpoints::register,
-            StatsEndpoints::register
+            StatsEndpoints::register,
+            InfoEndpoints::register
     );
 
     public interface Handler {
