@@ -301,7 +301,7 @@ public class PreviewManagerFragment extends Fragment {
      * the media scanner to index it. Errors are emitted as exceptions.
      */
     private static Observable<File> createSaveObservable(MediaItem item, Context context) {
-        return Observable.create(emitter -> {
+        return Observable.<File>create(emitter -> {
             FileAttachment attachment = (FileAttachment) item.getMessage().getAttachment();
             // A local path is preferred, and the URL is used only when no local path exists.
             String from = TextUtils.isEmpty(attachment.getPath()) ? attachment.getUrl() : attachment.getPath();

@@ -21,7 +21,7 @@ public class PreviewPagerAdapter extends MediaPageAdapter {
 
     @Override
     public PhotoPreviewFragment createPhotoPreviewUI(MediaData photo) {
-        return super.createPhotoPreviewUI(photo);
+        return PreviewPictureFragment.newInstance(photo);
     }
 
     @Override

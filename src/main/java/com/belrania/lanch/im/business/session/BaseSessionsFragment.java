@@ -56,7 +56,7 @@ public class BaseSessionsFragment extends ImBaseFragment {
             // The holder is null when the row has scrolled off screen, so the popup is then
             // skipped but the long click is still consumed.
             RecyclerView.ViewHolder holder = rvSessions.findViewHolderForAdapterPosition(position);
-            SessionItem item = adapter.getItem(position);
+            SessionItem item = (SessionItem) adapter.getItem(position);
             if (holder != null) {
                 PopupMenu popupMenu = new PopupMenu(getContext(), holder.itemView, Gravity.CENTER_HORIZONTAL);
                 popupMenu.inflate(R.menu.im_chat_session);
@@ -73,7 +73,7 @@ public class BaseSessionsFragment extends ImBaseFragment {
         });
 
         rvSessions.setOnItemClickListener((adapter, position, id) -> {
-            SessionItem item = adapter.getItem(position);
+            SessionItem item = (SessionItem) adapter.getItem(position);
             RecentContact recent = item.getRecent();
             LhImUIKit.startChatting(getContext(), recent.getContactId(), recent.getSessionType());
         });

@@ -1,0 +1,9 @@
+// Stand-in for the NetEase NIM SDK, which no registry serves in a usable version: only the members
+// the app calls, backed by the in-process store in com.netease.nimlib.NimCore.
+package com.netease.nimlib.sdk.team.model;
+
+import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment;
+
+/** The team was dismissed by its owner. */
+public class DismissAttachment extends NotificationAttachment {
+}
