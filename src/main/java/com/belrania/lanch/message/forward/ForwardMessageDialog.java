@@ -114,6 +114,10 @@ public class ForwardMessageDialog extends BaseForwardMessageDialog {
                             stringBuilder.append(contact.getName());
                         }
                         tvSendMembers.setText(stringBuilder);
+                        // The dialog was hidden in onStart while nobody was chosen.
+                        if (getDialog() != null) {
+                            getDialog().show();
+                        }
                     }
                     // Closes the dialog if, after this result, there is still no recipient to send
                     // to.

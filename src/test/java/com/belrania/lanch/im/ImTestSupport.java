@@ -1,0 +1,177 @@
+package com.belrania.lanch.im;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.belrania.lanch.im.business.chat.ui.ChatActivity;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.belrania.lanch.message.ImHelper;
+import com.belrania.lanch.rl.share.Share;
+import com.belrania.lanch.rl.share.account.mode.ServerUser;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shared steps of the IM tests: the app user of the IM seed (stubs/data/nim.json) signs in the way
+ * the app does (account from the login reply, then ImHelper.init logs in to IM), and helpers to
+ * let the main looper run and to read what the screen shows.
+ */
+public final class ImTestSupport {
+
+    public static final String ME = "hz_test";
+    public static final String PEER = "hz_li";
+    public static final String PEER_NAME = "李河长";
+
+    /** Login reply of the app user: its IM account and the system accounts of the function rows. */
+    private static final String LOGIN_REPLY = "{\"token\":\"t-im\","
+            + "\"neteaseAccout\":{\"msg\":\"sys_msg\",\"wait\":\"sys_wait\",\"notice\":\"sys_notice\",\"myNotice\":\"sys_receive\"},"
+            + "\"userMap\":[{\"gpsID\":\"9001\",\"adcd\":\"420100000000\",\"name\":\"测试河长\",\"owner\":\"hz_test\","
+            + "\"msgAccid\":\"hz_test\",\"msgToken\":\"tk_hz_test\","
+            + "\"roles\":[{\"roleID\":\"r1\",\"roleCode\":\"ROLE_HZ\",\"roleName\":\"河长\"}]}]}";
+
+    private ImTestSupport() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Background work of the view models runs inline, so a test needs only the main looper. */
+    public static void inlineRx() {
+        RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    public static void resetRx() {
+        RxJavaPlugins.reset();
+    }
+
+    /** The app user is signed in and logged in to IM. */
+    public static void signIn() {
+        inlineRx();
+        ServerUser user = new Gson().fromJson(LOGIN_REPLY, ServerUser.class);
+        Share.getAccountManager().setCurrentAccount(ME, "", 1, user);
+        Share.getAccountManager().changeToDefaultRole();
+        ImHelper.init(app());
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** Texts of the visible TextViews under root. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText() != null) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The visible TextView under root showing exactly text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the chat screen the way the kit does (LhImUIKit / ChatActivity.startP2P|startTeam). */
+    public static ChatActivity openChat(String account, SessionTypeEnum type) {
+        if (type == SessionTypeEnum.Team) {
+            ChatActivity.startTeam(app(), account, null);
+        } else {
+            ChatActivity.startP2P(app(), account, (IMMessage) null);
+        }
+        return start(ChatActivity.class).get();
+    }
+
+    /** Builds the activity of the next started intent (which must be for cls). */
+    public static <T extends android.app.Activity> ActivityController<T> start(Class<T> cls) {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        idle();
+        return controller;
+    }
+
+    /** Long-presses the message bubble showing text and returns the texts of its menu. */
+    public static List<String> longPressMessage(android.app.Activity chat, String text) {
+        TextView message = findText(chat.getWindow().getDecorView(), text);
+        ((View) message.getParent()).performLongClick();
+        View menu = shadowOf(app()).getLatestPopupWindow().getContentView();
+        layout(menu);
+        return texts(menu);
+    }
+
+    /** Taps an item of the open message menu. */
+    public static void clickMenu(String title) {
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        findText(popup.getContentView(), title).performClick();
+        idle();
+    }
+
+    /** Confirms the open alert dialog. */
+    public static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.belrania.lanch.common.R.id.dialog_btn_confirm).performClick();
+        idle();
+    }
+
+    /** Lays out a view that is not in an activity window (e.g. a popup's content). */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+}

@@ -1,0 +1,129 @@
+package com.belrania.lanch.im;
+
+import static com.belrania.lanch.im.ImTestSupport.app;
+import static com.belrania.lanch.im.ImTestSupport.confirm;
+import static com.belrania.lanch.im.ImTestSupport.findText;
+import static com.belrania.lanch.im.ImTestSupport.idle;
+import static com.belrania.lanch.im.ImTestSupport.idleFor;
+import static com.belrania.lanch.im.ImTestSupport.signIn;
+import static com.belrania.lanch.im.ImTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.belrania.lanch.im.business.chat.ui.ChatActivity;
+import com.belrania.lanch.im.business.chat.ui.ChatDetailActivity;
+import com.belrania.lanch.im.business.chat.ui.team.EditTeamNameActivity;
+import com.belrania.lanch.message.SelectorContactsFragment;
+import com.belrania.lanch.rl.biz.hzzyp.beans.UserInfo;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.Team;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** IM-6 team detail and members (add, rename, quit, dismiss), IM-7 creating a group chat. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamTest {
+
+    @After
+    public void tearDown() {
+        ImTestSupport.resetRx();
+    }
+
+    private static ChatDetailActivity openDetail(String teamId) {
+        return Robolectric.buildActivity(ChatDetailActivity.class,
+                ChatDetailActivity.newIntent(app(), teamId, SessionTypeEnum.Team)).setup().get();
+    }
+
+    private static Team team(String id) {
+        return NIMClient.getService(TeamService.class).queryTeamBlock(id);
+    }
+
+    @Test
+    public void ownerSeesMembersAddsOneAndRenamesTheTeam() {
+        signIn();
+        ChatDetailActivity detail = openDetail("20002");
+        idle();
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("我(群主)"));
+        assertTrue(shown.contains("赵联络员"));
+        assertTrue(shown.contains("解散群聊"));
+
+        // add 王巡河员 through the contact selector
+        ((android.view.View) findText(detail.getWindow().getDecorView(), "添加").getParent()).performClick();
+        idle();
+        ShadowActivity.IntentForResult picker = shadowOf(detail).peekNextStartedActivityForResult();
+        UserInfo contact = new UserInfo();
+        contact.setMsgAccid("hz_wang");
+        contact.setName("王巡河员");
+        shadowOf(detail).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra(SelectorContactsFragment.SELECTED_CONTACT, new ArrayList<>(Arrays.asList(contact))));
+        idle();
+        assertEquals(3, team("20002").getMemberCount());
+
+        detail.findViewById(R.id.btn_team_name).performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
+        EditTeamNameActivity editor = Robolectric.buildActivity(EditTeamNameActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.et_team_name)).setText("清水河事件处置群");
+        editor.findViewById(R.id.btn_save).performClick();
+        idle();
+        assertTrue(editor.isFinishing());
+        assertEquals("清水河事件处置群", team("20002").getName());
+    }
+
+    @Test
+    public void memberQuitsTheTeam() {
+        signIn();
+        ChatDetailActivity detail = openDetail("20001");
+        idle();
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("删除并退出"));
+        detail.findViewById(R.id.btn_quit_team).performClick();
+        confirm();
+        assertTrue(detail.isFinishing());
+        assertFalse(team("20001").isMyTeam());
+    }
+
+    @Test
+    public void ownerDismissesTheTeam() {
+        signIn();
+        ChatDetailActivity detail = openDetail("20002");
+        idle();
+        detail.findViewById(R.id.btn_quit_team).performClick();
+        confirm();
+        assertTrue(detail.isFinishing());
+        assertFalse(team("20002").isMyTeam());
+    }
+
+    @Test
+    public void createsAGroupChatAndOpensIt() {
+        signIn();
+        shadowOf(app()).clearNextStartedActivities();
+        LhImUIKit.createTeamChatting(Arrays.asList("hz_li", "hz_wang"),
+                "李河长,王巡河员,赵联络员,钱工程师,孙科长,周主任", null);
+        idleFor(200);
+
+        Intent chat = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(SessionTypeEnum.Team, chat.getSerializableExtra(Constants.Extras.EXTRA_CHAT_TYPE));
+        Team created = team(chat.getStringExtra(Constants.Extras.EXTRA_ACCOUNT));
+        assertEquals(3, created.getMemberCount());
+        // names longer than 20 characters are cut to 19
+        assertEquals("李河长,王巡河员,赵联络员,钱工程师,", created.getName());
+    }
+}

@@ -1,0 +1,51 @@
+package com.belrania.lanch.message;
+
+import static com.belrania.lanch.im.ImTestSupport.app;
+import static com.belrania.lanch.im.ImTestSupport.findText;
+import static com.belrania.lanch.im.ImTestSupport.signIn;
+import static com.belrania.lanch.im.ImTestSupport.start;
+import static com.belrania.lanch.im.ImTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belrania.lanch.im.ImTestSupport;
+import com.belrania.lanch.message.chat.SystemMessageActivity;
+import com.belrania.lanch.rl.biz.event.ui.activity.yns.EventDetailActivityForYNS;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** IM-8 the read-only chat of a system account; tapping its card opens the business page. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemChatTest {
+
+    @After
+    public void tearDown() {
+        ImTestSupport.resetRx();
+    }
+
+    @Test
+    public void showsTheTodoCardWithoutInputAndOpensItsEvent() {
+        signIn();
+        SystemMessageActivity.startSystemMessage(app(), "sys_wait", "任务通知");
+        SystemMessageActivity chat = start(SystemMessageActivity.class).get();
+
+        List<String> shown = texts(chat.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("事件待办"));
+        assertTrue(shown.contains("清水河桥东侧发现垃圾堆放，请尽快处置"));
+        assertEquals(View.GONE, chat.findViewById(com.belrania.lanch.im.R.id.chat_input_bar).getVisibility());
+
+        ((View) findText(chat.getWindow().getDecorView(), "事件待办").getParent().getParent()).performClick();
+        Intent opened = shadowOf(app()).getNextStartedActivity();
+        assertEquals(EventDetailActivityForYNS.class.getName(), opened.getComponent().getClassName());
+        assertEquals("E1001", opened.getStringExtra("event_id"));
+    }
+}

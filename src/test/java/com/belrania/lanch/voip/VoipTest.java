@@ -1,0 +1,76 @@
+package com.belrania.lanch.voip;
+
+import static com.belrania.lanch.im.ImTestSupport.PEER;
+import static com.belrania.lanch.im.ImTestSupport.findText;
+import static com.belrania.lanch.im.ImTestSupport.idle;
+import static com.belrania.lanch.im.ImTestSupport.idleFor;
+import static com.belrania.lanch.im.ImTestSupport.openChat;
+import static com.belrania.lanch.im.ImTestSupport.signIn;
+import static com.belrania.lanch.im.ImTestSupport.start;
+import static com.belrania.lanch.im.ImTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.belrania.lanch.im.ImTestSupport;
+import com.belrania.lanch.im.business.chat.ui.ChatActivity;
+import com.belrania.lanch.voip.ui.VoipActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.avchat.constant.AVChatRecordState;
+import com.netease.nimlib.sdk.avchat.model.AVChatAttachment;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** IM-12 the call screens reached from the chat's call action; the 45 s no-answer timeout. */
+@RunWith(RobolectricTestRunner.class)
+public class VoipTest {
+
+    @After
+    public void tearDown() {
+        ImTestSupport.resetRx();
+    }
+
+    private static VoipActivity callFromChat() {
+        ChatActivity chat = openChat(PEER, SessionTypeEnum.P2P);
+        chat.findViewById(com.belrania.lanch.im.R.id.btn_input_more).performClick();
+        idle();
+        ((View) findText(chat.getWindow().getDecorView(), "音视频通话").getParent()).performClick();
+        idle();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        choice.findViewById(com.belrania.lanch.im.voip.R.id.btn_voice_call).performClick();
+        return start(VoipActivity.class).get();
+    }
+
+    @Test
+    public void voiceCallFromTheChatCanBeCancelled() {
+        signIn();
+        VoipActivity call = callFromChat();
+        assertTrue(texts(call.getWindow().getDecorView()).contains("正在等待对方接听…"));
+
+        View voice = call.findViewById(com.belrania.lanch.im.voip.R.id.avchat_voice);
+        voice.findViewById(com.belrania.lanch.im.voip.R.id.btn_call_cancel).performClick();
+        idle();
+        assertTrue(call.isFinishing());
+        AVChatAttachment record = (AVChatAttachment) NIMClient.getService(MsgService.class)
+                .queryRecentContact(PEER, SessionTypeEnum.P2P).getAttachment();
+        assertEquals(AVChatRecordState.Canceled, record.getState());
+    }
+
+    @Test
+    public void unansweredCallEndsAfter45Seconds() {
+        signIn();
+        VoipActivity call = callFromChat();
+        idleFor(44_000);
+        assertTrue(!call.isFinishing());
+        idleFor(2_000);
+        assertTrue(call.isFinishing());
+    }
+}
