@@ -68,7 +68,7 @@ public class TeamTest {
         // add 王巡河员 through the contact selector
         ((android.view.View) findText(detail.getWindow().getDecorView(), "添加").getParent()).performClick();
         idle();
-        ShadowActivity.IntentForResult picker = shadowOf(detail).peekNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker = shadowOf(detail).getNextStartedActivityForResult();
         UserInfo contact = new UserInfo();
         contact.setMsgAccid("hz_wang");
         contact.setName("王巡河员");

@@ -48,7 +48,7 @@ public class ForwardTest {
         clickMenu("转发");
 
         // the contact selector answers with 王巡河员
-        ShadowActivity.IntentForResult picker = shadowOf(chat).peekNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
         UserInfo contact = new UserInfo();
         contact.setMsgAccid("hz_wang");
         contact.setName("王巡河员");
