@@ -70,6 +70,14 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         if (mNotifyOnChange) notifyItemRangeInserted(start, items.size());
     }
 
+    /** 移除一项；不在列表中时不变。 */
+    public void remove(T item) {
+        int index = mData.indexOf(item);
+        if (index < 0) return;
+        mData.remove(index);
+        if (mNotifyOnChange) notifyItemRemoved(index);
+    }
+
     public void clear() {
         mData.clear();
         if (mNotifyOnChange) notifyDataSetChanged();

@@ -56,7 +56,7 @@ public class ChoiceIssueTypeView extends SelectedListView
     @Override
     public List<IllegalProblem> getSelectedList()
     {
-        return (List<IllegalProblem>) super.getSelectedList();
+        return super.<IllegalProblem>getSelectedList();
     }
 
     @Override
