@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.belrania.develop.monitorplayer.R;
 import com.belrania.develop.monitorplayer.bean.CameraEntity;
 import com.belrania.develop.monitorplayer.bean.DeviceModel;
-import com.belrania.develop.monitorplayer.utils.CalcUtils;
+import com.belrania.lanch.rl.biz.event.util.CalcUtils;
 import com.belrania.develop.monitorplayer.utils.Utils;
 
 import java.util.ArrayList;

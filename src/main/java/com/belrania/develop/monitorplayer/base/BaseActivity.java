@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.belrania.develop.monitorplayer.widget.CustomProgressDialog;
+import com.belrania.lanch.rl.biz.base.widget.dialog.CustomProgressDialog;
 import com.belrania.lanch.rl.share.base.BaseNavigationActivity;
 
 /**

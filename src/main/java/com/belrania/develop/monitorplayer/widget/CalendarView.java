@@ -590,6 +590,29 @@ public class CalendarView extends LinearLayout {
         }
     }
 
+    private void addMonthSelectorView(Context context) {
+        // The current month starts selected, so a day can be picked as soon as the calendar opens.
+        monthSelectorView = new MonthSelectorView(context, mCalendar.get(Calendar.MONTH) + 1);
+        LinearLayout.LayoutParams params =
+                new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, HEIGHT_MONTH_SELECTOR);
+        monthSelectorView.setBackgroundColor(Color.WHITE);
+        addView(monthSelectorView, params);
+    }
+
+    private void addYearSelectorView(Context context) {
+        yearSelectorView = new YearSelectorView(context, mCalendar.get(Calendar.YEAR));
+        LinearLayout.LayoutParams params =
+                new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, HEIGHT_YEAR_SELECTOR);
+        yearSelectorView.setBackgroundColor(Color.WHITE);
+        addView(yearSelectorView, params);
+    }
+
+    private void addHorizontalDivider(Context context) {
+        LinearLayout.LayoutParams params =
+                new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, HEIGHT_DIVIDER);
+        addView(new ViewHorizontalDivider(context), params);
+    }
+
     private void addWeekView(Context context) {
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, HEIGHT_WEEK_SELECTOR);

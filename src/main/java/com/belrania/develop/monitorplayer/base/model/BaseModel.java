@@ -2,7 +2,7 @@ package com.belrania.develop.monitorplayer.base.model;
 
 import com.google.gson.Gson;
 import com.belrania.develop.design.http.HttpRetrofit;
-import com.belrania.develop.monitorplayer.base.bean.BaseBizInfo;
+import com.belrania.lanch.rl.biz.base.bean.BaseBizInfo;
 import com.belrania.develop.monitorplayer.utils.Utils;
 import com.belrania.lanch.rl.share.Share;
 

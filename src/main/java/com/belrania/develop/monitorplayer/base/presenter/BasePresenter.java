@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.Gson;
-import com.belrania.develop.monitorplayer.base.bean.BaseBizInfo;
+import com.belrania.lanch.rl.biz.base.bean.BaseBizInfo;
 import com.belrania.develop.monitorplayer.utils.Utils;
 
 import io.reactivex.disposables.CompositeDisposable;

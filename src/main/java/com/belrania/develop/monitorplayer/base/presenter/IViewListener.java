@@ -1,6 +1,6 @@
 package com.belrania.develop.monitorplayer.base.presenter;
 
-import com.belrania.develop.monitorplayer.base.bean.BaseBizErrorInfo;
+import com.belrania.lanch.rl.biz.base.bean.BaseBizErrorInfo;
 
 /**
  * Callback for reporting business errors to the view.

@@ -1,6 +1,6 @@
 package com.belrania.develop.monitorplayer.base.model.listeners;
 
-import com.belrania.develop.monitorplayer.base.bean.BaseBizErrorInfo;
+import com.belrania.lanch.rl.biz.base.bean.BaseBizErrorInfo;
 
 /**
  * Base callback through which models report business errors.
