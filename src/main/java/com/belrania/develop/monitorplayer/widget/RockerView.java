@@ -91,11 +91,14 @@ public class RockerView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                // a press only grabs the knob; directions come with the drag
                 lastDirection = null;
+                rockerX = event.getX();
+                rockerY = event.getY();
+                invalidate();
                 if (onShakeListener != null) {
                     onShakeListener.onStart();
                 }
-                move(event.getX(), event.getY());
                 return true;
             case MotionEvent.ACTION_MOVE:
                 move(event.getX(), event.getY());
