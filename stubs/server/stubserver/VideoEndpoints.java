@@ -10,18 +10,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the business server's video and water-quality endpoints (part "video"): the
- * project's monitor devices (DSS channels with their platform sign-in) and their covers, and the
- * water-quality stations of a river with their monthly levels and readings, as the per-river
- * monitoring screen's tabs read them. Data: stubs/data/video.json.
+ * Stand-in for the business server's video endpoints (part "video"): the project's monitor
+ * devices (DSS channels with their platform sign-in) and their covers. The per-river monitoring
+ * screen's water-quality tab reads the info part's endpoints. Data: stubs/data/video.json.
  */
 final class VideoEndpoints {
 
     private static final String DEVICES = "video_devices";
     private static final String COVERS = "video_covers";
-    private static final String SITES = "video_wq_sites";
-    private static final String MONTHS = "video_wq_months";
-    private static final String DETAILS = "video_wq_details";
 
     private VideoEndpoints() {
     }
@@ -70,59 +66,6 @@ final class VideoEndpoints {
             s.table(COVERS).add(cover);
             device.addProperty("ossID", ossId);
             return biz(true, "封面设置成功", null);
-        });
-
-        // water-quality stations of a river (bare list)
-        s.on("/monitor/dtjc/appdatacontroller/findTimeDataByOrderToApp2", r -> {
-            String adcd = r.param("adcd", "");
-            String river = r.param("sshhid", "");
-            String type = r.param("stationtype", "");
-            String name = r.param("stnm", "");
-            JsonArray list = new JsonArray();
-            for (JsonElement e : s.table(SITES)) {
-                JsonObject site = e.getAsJsonObject();
-                if ((adcd.isEmpty() || str(site, "adcd").startsWith(adcd))
-                        && (river.isEmpty() || str(site, "sshhid").equals(river))
-                        && (type.isEmpty() || str(site, "stationtype").equals(type))
-                        && (name.isEmpty() || str(site, "stnm").contains(name))) {
-                    list.add(site);
-                }
-            }
-            return list;
-        });
-
-        // a station's monthly levels for the year asked and the two years before it (bare list)
-        s.on("/monitor/dtjc/stationwqddatacontroller/findStationOtherqListByOrder", r -> {
-            String gpsid = r.param("gpsid", "");
-            int year = Integer.parseInt(r.param("year", "0"));
-            JsonArray list = new JsonArray();
-            for (JsonElement e : s.table(MONTHS)) {
-                JsonObject month = e.getAsJsonObject();
-                int y = Integer.parseInt(str(month, "yearstr"));
-                if (str(month, "gpsid").equals(gpsid) && y <= year && y >= year - 2) {
-                    list.add(month);
-                }
-            }
-            return list;
-        });
-
-        // a station's readings of one month; time is "yyyy-MM-01 00:00:00.000" (bare list)
-        s.on("/monitor/dtjc/stationwqddatacontroller/findWqddetailListByMonthTime", r -> {
-            String gpsid = r.param("gpsid", "");
-            String time = r.param("time", "");
-            String month = time.length() >= 7 ? time.substring(0, 7) : time;
-            JsonArray list = new JsonArray();
-            for (JsonElement e : s.table(DETAILS)) {
-                JsonObject d = e.getAsJsonObject();
-                if (str(d, "gpsid").equals(gpsid) && str(d, "month").equals(month)) {
-                    JsonObject reading = new JsonObject();
-                    reading.add("name", d.get("name"));
-                    reading.add("unit", d.get("unit"));
-                    reading.add("value", d.get("value"));
-                    list.add(reading);
-                }
-            }
-            return list;
         });
     }
 

@@ -155,6 +155,11 @@ public class PlayActivityTest {
         activity.findViewById(R.id.capture).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.capture_layout).getVisibility());
         assertEquals(before + 1, jpegs(pictures));
+        // its edit button opens the picture editor on the saved file
+        activity.findViewById(R.id.edit_capture).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(new File(edit.getStringExtra("path")).isFile());
 
         // back leaves full screen
         activity.onBackPressed();

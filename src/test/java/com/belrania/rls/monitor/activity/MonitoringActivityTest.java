@@ -2,7 +2,6 @@ package com.belrania.rls.monitor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +66,7 @@ public class MonitoringActivityTest {
     }
 
     @Test
-    public void theRiversVideoAndWaterQualityTabsShowItsMonitorAndStations() throws Exception {
+    public void theRiversVideoTabListsItsMonitorsAndTheWaterQualityTabAsksForItsStations() throws Exception {
         StubServer server = StubServer.start();
         MonitoringActivity activity = open("RL_ERHAI", "洱海", "532901").get();
         assertEquals("监测监控", activity.getTitle().toString());
@@ -76,33 +75,47 @@ public class MonitoringActivityTest {
         assertEquals("视频监控", pager.getAdapter().getPageTitle(0));
         assertEquals("水质情况", pager.getAdapter().getPageTitle(1));
 
+        // only this river's monitors
         RecyclerView monitors = activity.findViewById(R.id.rv_list);
         assertEquals(1, monitors.getAdapter().getItemCount());
         View row = monitors.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("大理洱海", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 
+        // the water-quality tab asks the business server for the stations of this river
         pager.setCurrentItem(1);
-        // the river's first water-quality station, from the business server
-        waitFor(() -> {
-            TextView site = activity.findViewById(com.belrania.rl.info.R.id.tv_site);
-            return site != null && "洱海湖心".contentEquals(site.getText());
-        });
-        StubServer.Request request = server.last("/monitor/dtjc/appdatacontroller/findTimeDataByOrderToApp2");
-        assertNotNull(request);
-        assertEquals("RL_ERHAI", request.param("sshhid"));
-        assertEquals("532901", request.param("adcd"));
+        waitFor(() -> stationRequest(server, "RL_ERHAI") != null);
+        assertEquals("532901", stationRequest(server, "RL_ERHAI").param("adcd"));
+    }
+
+    private static StubServer.Request stationRequest(StubServer server, String riverId) {
+        synchronized (server.received) {
+            for (StubServer.Request r : server.received) {
+                if (r.path.equals("/monitor/dtjc/appdatacontroller/findTimeDataByOrderToApp2")
+                        && riverId.equals(r.param("sshhid"))) {
+                    return r;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
-    public void aRiverWithoutMonitorsShowsTheFailureViewOnTheVideoTab() {
+    public void aRiverWithoutMonitorsShowsTheFailureViewAndItsWaterQualityStations() throws Exception {
         StubServer.start();
-        MonitoringActivity activity = open("RL_DIANCHI", "滇池", "530100").get();
+        // 盘龙江 has no video monitor, and water-quality stations on the business server
+        MonitoringActivity activity = open("HL0002", "盘龙江", "530100000000000").get();
         RecyclerView monitors = activity.findViewById(R.id.rv_list);
         assertEquals(0, monitors.getAdapter().getItemCount());
         // the failure view takes the list's place
         assertFalse(activity.findViewById(R.id.lv_root).isShown());
         assertTrue(hasShownText(activity.getWindow().getDecorView(),
                 activity.getString(com.belrania.develop.design.R.string.string_design_load_failed)));
+
+        ((ViewPager) activity.findViewById(R.id.tabcontent)).setCurrentItem(1);
+        waitFor(() -> {
+            TextView site = activity.findViewById(com.belrania.rl.info.R.id.tv_site);
+            return site != null && "松华坝出口".contentEquals(site.getText());
+        });
     }
 
     private static boolean hasShownText(View view, String text) {
