@@ -39,7 +39,8 @@ public final class StubServer {
             InspectEndpoints::register,
             BizEndpoints::register,
             StatsEndpoints::register,
-            InfoEndpoints::register
+            InfoEndpoints::register,
+            VideoEndpoints::register
     );
 
     public interface Handler {
