@@ -4,6 +4,7 @@ import static com.belrania.lanch.im.ImTestSupport.ME;
 import static com.belrania.lanch.im.ImTestSupport.PEER;
 import static com.belrania.lanch.im.ImTestSupport.app;
 import static com.belrania.lanch.im.ImTestSupport.idle;
+import static com.belrania.lanch.im.ImTestSupport.inlineRx;
 import static com.belrania.lanch.im.ImTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +18,9 @@ import android.content.Intent;
 
 import com.belrania.lanch.im.business.chat.ui.ChatActivity;
 import com.belrania.lanch.message.ImHelper;
+import com.belrania.lanch.rl.share.Share;
+import com.belrania.lanch.rl.share.ShareTestSupport;
+import com.belrania.lanch.rl.share.app.RlApplication;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -32,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import stubserver.StubServer;
+
 /** IM-1 login/logout with the app's account, IM-2 a notification tap opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ImLoginTest {
@@ -43,11 +49,18 @@ public class ImLoginTest {
 
     @Test
     public void logsInWithTheAppAccountAndLogsOut() {
-        signIn();
+        // the app's sign-in against the server stand-in; its reply carries the IM account
+        StubServer.start();
+        Share.getAccountManager().logout();
+        inlineRx();
+        ShareTestSupport.loginByPassword("13800000001", "123456");
+        ImHelper.init(app());
+        idle();
         assertEquals(ME, IMPreferences.getUserAccount());
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
 
-        LhImUIKit.logout();
+        // leaving the account logs out of IM too
+        ((RlApplication) app()).toLogin();
         idle();
         assertNull(IMPreferences.getUserAccount());
         assertEquals(StatusCode.UNLOGIN, NIMClient.getStatus());

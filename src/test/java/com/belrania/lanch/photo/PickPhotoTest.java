@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
@@ -22,9 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboCursor;
 
-import java.util.Arrays;
 import java.util.List;
 
 /** Picking photos from the gallery with PhotoBuilder, up to the caller's maximum. */
@@ -40,11 +42,10 @@ public class PickPhotoTest {
     public void picksTheTickedPhotosUpToTheMaximum() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.trampoline());
-        RoboCursor gallery = new RoboCursor();
-        gallery.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
-        gallery.setResults(new Object[][]{{"/sdcard/DCIM/Camera/a.jpg"}, {"/sdcard/DCIM/Camera/b.jpg"}, {"/sdcard/Pictures/c.jpg"}});
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery);
+        // the gallery: Robolectric's media store, newest first as the picker sorts it
+        String a = addPicture("DCIM/Camera/", "a.jpg", 300);
+        addPicture("DCIM/Camera/", "b.jpg", 200);
+        addPicture("Pictures/", "c.jpg", 100);
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         LonHPhotoCord[] result = {null};
@@ -64,6 +65,22 @@ public class PickPhotoTest {
         done.performClick();
         List<?> photos = result[0].getPhotos();
         assertEquals(1, photos.size());
-        assertEquals("/sdcard/DCIM/Camera/a.jpg", result[0].getPhotos().get(0).getPath());
+        assertEquals(a, result[0].getPhotos().get(0).getPath());
+    }
+
+    /** Adds a picture to the media store and returns its file path. */
+    private static String addPicture(String dir, String name, long dateAdded) {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, dir);
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        ContentValues date = new ContentValues();
+        date.put(MediaStore.Images.Media.DATE_ADDED, dateAdded);
+        resolver.update(uri, date, null, null);
+        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            return cursor.getString(0);
+        }
     }
 }
