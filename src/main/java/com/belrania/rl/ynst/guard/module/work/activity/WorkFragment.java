@@ -183,7 +183,7 @@ public class WorkFragment extends BaseLifecycleFragment<AccountViewMode> impleme
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } finally {
                 selectSection = -1;
