@@ -35,6 +35,7 @@ public final class StubServer {
 
     /** The parts' endpoint registrations. */
     static final List<Consumer<StubServer>> PARTS = List.of(
+            GuardEndpoints::register
     );
 
     public interface Handler {

@@ -1,0 +1,57 @@
+package com.belrania.rl.ynst.guard.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrania.develop.design.web.BrowserActivity;
+import com.belrania.rl.ynst.guard.GuardScreenTest;
+import com.belrania.rl.ynst.guard.R;
+import com.belrania.rl.ynst.guard.module.home.activity.NewsListActivity;
+import com.belrania.rl.ynst.guard.module.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubserver.StubServer;
+
+/**
+ * A section's list: the first page of 20 (pinned article first), the title search over what is
+ * loaded, and an article opening its CMS page.
+ */
+public class NewsListTest extends GuardScreenTest {
+
+    @Test
+    public void sectionListPagesSearchesAndOpensArticle() {
+        MainActivity main = startMain();
+        waitForText(main, "工作动态");
+        ((View) findText(layout(main), "工作动态").getParent()).findViewById(R.id.tv_more).performClick();
+        Intent intent = nextStarted(main);
+        NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, intent).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rec_news_list);
+        waitUntil("first page", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 20);
+
+        StubServer.Request request = server.last("/module/findMoreArticlePageList");
+        assertEquals("B-GZDT", request.param("bannerid"));
+        assertEquals("1", request.param("pageIndex"));
+        assertEquals("工作动态", String.valueOf(list.getSupportActionBar().getTitle()));
+        assertTrue(shows(list, "河长制工作动态第4期"));
+
+        ((EditText) list.findViewById(R.id.et_search)).setText("第1");
+        idle(100);
+        assertTrue(shows(list, "河长制工作动态第10期"));
+        assertFalse(shows(list, "河长制工作动态第4期"));
+
+        clickText(list, "河长制工作动态第10期");
+        Intent page = nextStarted(list);
+        assertEquals(BrowserActivity.class.getName(), startedClass(page));
+        assertTrue(String.valueOf(page.getExtras()), page.getExtras().keySet().stream()
+                .anyMatch(key -> String.valueOf(page.getExtras().get(key)).endsWith("/appview?id=GZ10")));
+    }
+}

@@ -1,0 +1,66 @@
+package com.belrania.rl.ynst.guard.module.pictrue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrania.develop.map.mode.WgsLocation;
+import com.belrania.rl.ynst.guard.GuardScreenTest;
+import com.belrania.rl.ynst.guard.R;
+import com.belrania.rl.ynst.guard.module.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * The one-map tab (open to guests): after the map moves and a radius is picked, the features
+ * around the map centre are counted by kind; a kind opens its list, which filters by name.
+ */
+public class OneMapTest extends GuardScreenTest {
+
+    @Test
+    public void nearbyFeaturesAroundTheMapCentreAndTheirList() {
+        MainActivity main = startMain();
+        tab(main, "一张图");
+        waitForText(main, "10千米");
+        OnePictrueFragment map = (OnePictrueFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
+        map.evEarth.map().setCenterPoint(new WgsLocation(25.045, 102.71), false, false);
+
+        tap((RecyclerView) main.findViewById(R.id.rv_distance), 3);
+        waitUntil("nearby search", () -> server.last("/api/v1/business/hzz/findVectorObjectV2") != null);
+        waitForText(main, "排污口");
+        assertTrue(shows(main, "河流"));
+        assertTrue(shows(main, "2条"));
+        assertFalse(shows(main, "水位监测站"));
+
+        RecyclerView kinds = (RecyclerView) findText(layout(main), "河流").getParent().getParent();
+        tap(kinds, 0);
+        Intent listIntent = nextStarted(main);
+        assertEquals(NearbyInfoListActivity.class.getName(), startedClass(listIntent));
+        NearbyInfoListActivity list = Robolectric.buildActivity(NearbyInfoListActivity.class, listIntent).setup().get();
+        assertTrue(shows(list, "大观河"));
+        ((SearchView) list.findViewById(R.id.search_view)).setQuery("盘龙", false);
+        waitUntil("filtered list", () -> !shows(list, "大观河"));
+        assertNotNull(findText(layout(list), "盘龙江"));
+    }
+
+    /** A finger tap on a list row (the lists take taps through touch listeners). */
+    private static void tap(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(600);
+    }
+}
