@@ -8,10 +8,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.belrania.rl.ynst.guard.GuardScreenTest;
 import com.belrania.rl.ynst.guard.R;
 import com.belrania.rl.ynst.guard.module.home.activity.HomeWarningActivity;
 import com.belrania.rl.ynst.guard.module.home.activity.NewsListActivity;
+import com.belrania.rl.ynst.guard.module.home.activity.NewsVideoActivity;
+import com.belrania.rl.ynst.guard.module.home.mode.VideoBean;
 import com.belrania.rl.ynst.guard.module.main.MainActivity;
 
 import org.junit.Test;
@@ -20,8 +24,9 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 
 /**
- * The home news tab: banner, the news sections (the media one first), the water-quality warning
- * card with its list, a section's "more" list, and the report-issue button.
+ * The home news tab: banner (a TV item opening its video), the news sections (the media one
+ * first), the water-quality warning card with its list, a section's "more" list, and the
+ * report-issue button.
  */
 public class HomeNewsTest extends GuardScreenTest {
 
@@ -39,6 +44,20 @@ public class HomeNewsTest extends GuardScreenTest {
                 "洱海保护志愿者在行动", "金沙江岸线整治成效明显", "云南新闻联播：全省河湖长制工作推进会召开",
                 "滇池保护治理纪实").contains(bannerTitle));
         assertTrue(shows(main, "弥苴河"));
+
+        ViewPager banner = main.findViewById(R.id.pager_banner);
+        banner.setCurrentItem(5, false);
+        layout(main);
+        View tvPage = null;
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            View page = banner.getChildAt(i);
+            if (page.findViewById(R.id.img_news_player).getVisibility() == View.VISIBLE) tvPage = page;
+        }
+        tvPage.performClick();
+        Intent video = nextStarted(main);
+        assertEquals(NewsVideoActivity.class.getName(), startedClass(video));
+        VideoBean bean = video.getParcelableExtra("bean");
+        assertTrue(bean.getUrl(), bean.getUrl().endsWith(".mp4"));
 
         clickText(main, "水质警示");
         Intent warnings = nextStarted(main);
