@@ -35,6 +35,12 @@ public final class StubServer {
 
     /** The parts' endpoint registrations. */
     static final List<Consumer<StubServer>> PARTS = List.of(
+            ShareEndpoints::register,
+            InspectEndpoints::register,
+            BizEndpoints::register,
+            StatsEndpoints::register,
+            InfoEndpoints::register,
+            VideoEndpoints::register,
             GuardEndpoints::register
     );
 
@@ -156,6 +162,11 @@ public final class StubServer {
     /** Registers a handler for a path (leading slash optional). */
     public void on(String path, Handler handler) {
         routes.put(normalize(path), handler);
+    }
+
+    /** The handler registered for a path, or null: a later part may chain onto it. */
+    public Handler handler(String path) {
+        return routes.get(normalize(path));
     }
 
     /** The last request received on a path, or null. */
