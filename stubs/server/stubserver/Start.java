@@ -7,12 +7,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belrania.rl.ynst.guard.app.GuardApplication;
+import com.belrania.rl.ynst.guard.GuardTestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,7 @@ import java.util.List;
  * activity and the texts shown on it, in order.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GuardApplication.class)
+@Config(application = GuardTestApp.class)
 public class Start {
 
     @Test
@@ -74,8 +75,9 @@ public class Start {
         }
     }
 
+    /** The texts of the views on screen, in view-tree order. */
     private static void texts(View view, StringBuilder out) {
-        if (!view.isShown()) return;
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append("  ").append(((TextView) view).getText()).append('\n');
         }

@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.belrania.lanch.rl.share.Share;
 import com.belrania.lanch.rl.share.account.activity.PasswordActivity;
 import com.belrania.lanch.rl.share.app.AppHelper;
-import com.belrania.rl.ynst.guard.app.GuardApplication;
 import com.belrania.rl.ynst.guard.module.main.MainActivity;
 
 import org.junit.Before;
@@ -32,11 +31,12 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * Base of the app's screen tests: GuardApplication, the server stand-in up and nobody logged in at
- * the start of each test; helpers to wait for replies, lay out and tap views by their text.
+ * Base of the app's screen tests: GuardApplication (as GuardTestApp), the server stand-in up and
+ * nobody logged in at the start of each test; helpers to wait for replies, lay out and tap views
+ * by their text.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GuardApplication.class)
+@Config(application = GuardTestApp.class)
 public abstract class GuardScreenTest {
 
     protected StubServer server;
