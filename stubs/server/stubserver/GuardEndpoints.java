@@ -11,10 +11,10 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Stand-in for the CMS host's home news and river columns and the api host's nearby-feature
- * search (part "guard"): the home page (banner, TV news, sections, water-quality warnings), paged
- * article lists of one or several sections, the information columns of a river's region, and the
- * features inside a map polygon. Data: stubs/data/guard.json. CMS replies are bare JSON; the
+ * Stand-in for the CMS host's home news and the api host's nearby-feature search (part "guard"):
+ * the home page (banner, TV news, sections, water-quality warnings), paged article lists of one or
+ * several sections, and the features inside a map polygon (a river's information columns come from
+ * the info part's stand-in). Data: stubs/data/guard.json. CMS replies are bare JSON; the
  * feature search answers { status, msg, data } with data a JSON object string.
  */
 final class GuardEndpoints {
@@ -22,7 +22,6 @@ final class GuardEndpoints {
     private static final String BANNERS = "guard_banners";
     private static final String ARTICLES = "guard_articles";
     private static final String WARNINGS = "guard_wq_warnings";
-    private static final String RIVER_BANNERS = "guard_river_banners";
     private static final String FEATURES = "guard_features";
 
     /** Feature types answered as { group, vector } objects; the others are flat attribute maps. */
@@ -67,30 +66,6 @@ final class GuardEndpoints {
 
         s.on("/module/findMoreArticlePageListByBannerids", r ->
                 articlePage(s, Arrays.asList(r.param("bannerids", "").split(",")), r));
-
-        s.on("/module/findCmsBannerAppByTag", r -> {
-            if (!projectOk(s, r.param("project"))) return badRequest("project 不存在");
-            String adcd = r.param("fromadcd", "");
-            String module = r.param("showmoduleid", "");
-            String role = r.param("rolecode", "");
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonElement e : s.table(RIVER_BANNERS)) {
-                JsonObject b = e.getAsJsonObject();
-                if (!adcd.equals(str(b, "fromadcd")) || !module.equals(str(b, "showmoduleid"))) continue;
-                if (!contains(b.getAsJsonArray("rolecodes"), role)) continue;
-                found.add(b);
-            }
-            found.sort(Comparator.comparingInt(b -> b.get("sort").getAsInt()));
-            JsonArray out = new JsonArray();
-            for (JsonObject b : found) {
-                JsonObject item = new JsonObject();
-                item.addProperty("bannerid", str(b, "bannerid"));
-                item.addProperty("bannernm", str(b, "bannernm"));
-                item.addProperty("showbannerid", str(b, "showbannerid"));
-                out.add(item);
-            }
-            return out;
-        });
 
         s.on("/api/v1/business/hzz/findVectorObjectV2", r -> {
             List<double[]> ring = parseRing(r.param("data", ""));
@@ -177,12 +152,13 @@ final class GuardEndpoints {
     }
 
     /** NewsBanner { bannerid, bannernm, fromadcd, list: { recordNumber, pageNumber, pageIndex, pageSize, dataList } }. */
-    private static Object articlePage(StubServer s, List<String> ids, StubServer.Request r) {
+    private static JsonObject articlePage(StubServer s, List<String> ids, StubServer.Request r) {
         List<String> names = new ArrayList<>();
         String adcd = "";
         for (String id : ids) {
+            // a section this CMS doesn't have simply has no articles
             JsonObject b = banner(s, id);
-            if (b == null) return badRequest("栏目不存在: " + id);
+            if (b == null) continue;
             names.add(str(b, "bannernm"));
             adcd = str(b, "fromadcd");
         }
@@ -249,13 +225,6 @@ final class GuardEndpoints {
     /** Whether the area code adcd lies in the region of outer (its code without trailing zeros). */
     private static boolean within(String adcd, String outer) {
         return adcd.startsWith(outer.replaceAll("0+$", ""));
-    }
-
-    private static boolean contains(JsonArray array, String value) {
-        for (JsonElement e : array) {
-            if (value.equals(e.getAsString())) return true;
-        }
-        return false;
     }
 
     private static StubServer.Raw badRequest(String msg) {
