@@ -40,7 +40,8 @@ public final class StubServer {
             BizEndpoints::register,
             StatsEndpoints::register,
             InfoEndpoints::register,
-            VideoEndpoints::register
+            VideoEndpoints::register,
+            GuardEndpoints::register
     );
 
     public interface Handler {
