@@ -35,8 +35,13 @@ public final class StubServer {
 
     /** The parts' endpoint registrations. */
     static final List<Consumer<StubServer>> PARTS = List.of(
+            ShareEndpoints::register,
             InspectEndpoints::register,
+            BizEndpoints::register,
             StatsEndpoints::register,
+            InfoEndpoints::register,
+            VideoEndpoints::register,
+            GuardEndpoints::register,
             CollectEndpoints::register
     );
 
