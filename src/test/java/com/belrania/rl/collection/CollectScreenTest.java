@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,7 +24,7 @@ import com.belrania.lanch.rl.share.account.activity.PasswordActivity;
 import com.belrania.lanch.rl.share.account.mode.FunctionModule;
 import com.belrania.lanch.rl.share.app.AppHelper;
 import com.belrania.lanch.rl.share.app.RlApplication;
-import com.belrania.rl.ynst.guard.app.GuardApplication;
+import com.belrania.rl.ynst.guard.GuardTestApp;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -35,32 +32,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.Comparator;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
 /**
- * Base of the collection and supervision screen tests: the app (GuardApplication) with the server
- * stand-in up, nobody logged in at the start, the permissions the map screens ask for granted;
- * helpers to log in, wait for replies, lay out, find and tap views by their text.
+ * Base of the collection and supervision screen tests: the app (GuardApplication, as GuardTestApp
+ * runs it) with the server stand-in up, nobody logged in at the start, the permissions the map
+ * screens ask for granted; helpers to log in, wait for replies, lay out, find and tap views by
+ * their text.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GuardApplication.class)
+@Config(application = GuardTestApp.class)
 public abstract class CollectScreenTest {
 
     protected StubServer server;
 
     @Before
     public void startApp() {
-        installProviders();
-        // the crash reporter the app installs would end the test JVM on a failure
-        Thread.setDefaultUncaughtExceptionHandler(null);
+        // Frames come as messages of the main looper: with the default synchronous frames, the
+        // endless animation of a loading view visible on screen would keep a wait from returning.
+        ShadowChoreographer.setPaused(true);
         server = StubServer.start();
         Share.getAccountManager().logout();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -68,29 +64,6 @@ public abstract class CollectScreenTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE, "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS");
-    }
-
-    /**
-     * Creates the manifest's content providers as the platform does before the app runs (inspect's
-     * InitProvider sets up its preferences there); Robolectric 4.18 creates a provider only when a
-     * resolver first asks for it.
-     */
-    private static void installProviders() {
-        try {
-            ProviderInfo[] providers = app().getPackageManager().getPackageInfo(app().getPackageName(),
-                    PackageManager.GET_PROVIDERS).providers;
-            if (providers == null) return;
-            Arrays.sort(providers, Comparator.comparingInt((ProviderInfo p) -> p.initOrder).reversed());
-            for (ProviderInfo info : providers) {
-                ContentProvider provider = (ContentProvider) Class.forName(info.name).newInstance();
-                provider.attachInfo(app(), info);
-                for (String authority : info.authority.split(";")) {
-                    ShadowContentResolver.registerProviderInternal(authority, provider);
-                }
-            }
-        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     protected static Application app() {
@@ -281,11 +254,10 @@ public abstract class CollectScreenTest {
         idle(100);
     }
 
-    /** The content of the popup window shown last, laid out. */
+    /** The content of the popup window shown last, laid out; null while none is shown. */
     protected static View latestPopup() {
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
-        if (popup == null || !popup.isShowing()) fail("no popup shown");
-        return layout(popup.getContentView());
+        return popup == null || !popup.isShowing() ? null : layout(popup.getContentView());
     }
 
     /** The text of the latest toast, also when the toast has a custom view. */

@@ -1,8 +1,12 @@
 package com.belrania.rl.ninelake;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belrania.rl.collection.CollectScreenTest;
@@ -36,11 +40,15 @@ public class NineLakesSupervisionTest extends CollectScreenTest {
         assertFalse(shows(main, "洱海流域客栈污水"));
 
         // the last report of the sewage task was sent back
-        ((ViewPager) main.findViewById(R.id.vp_content)).setCurrentItem(3, false);
-        waitUntil("the rejected tab", () -> !shows(main, "滇池湖滨违规建筑"));
-        assertTrue(shows(main, "滇池草海入湖河道污水直排"));
+        ViewPager tabs = main.findViewById(R.id.vp_content);
+        tabs.setCurrentItem(3, false);
+        waitUntil("the rejected tab", () -> page(tabs, 3) != null
+                && findText(layout(main), "已驳回") != null
+                && findText(page(tabs, 3), "滇池草海入湖河道污水直排") != null);
+        View rejected = page(tabs, 3);
+        assertNull(findText(rejected, "滇池湖滨违规建筑"));
 
-        clickText(main, "滇池草海入湖河道污水直排");
+        clickText(rejected, "滇池草海入湖河道污水直排");
         SupervisionDetailActivity detail = openStarted(SupervisionDetailActivity.class);
         waitForText(detail, "截污管网改造，封堵直排口");
         assertTrue(shows(detail, "入湖河道水质达到Ⅳ类"));
@@ -55,7 +63,13 @@ public class NineLakesSupervisionTest extends CollectScreenTest {
         assertTrue(shows(report, "已驳回"));
 
         clickText(report, "查看审核过程");
-        waitUntil("the review log", () -> findAnyText(latestPopup(), "进度描述不清，请补充照片") != null);
+        waitUntil("the review log", () -> latestPopup() != null
+                && findAnyText(latestPopup(), "进度描述不清，请补充照片") != null);
         assertTrue(findAnyText(latestPopup(), "昆明市河长制办公室-张主任") != null);
+    }
+
+    /** The view of a pager's page (the pages stay attached when another is shown). */
+    private static View page(ViewPager pager, int position) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 }
