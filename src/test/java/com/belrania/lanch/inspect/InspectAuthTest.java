@@ -5,12 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
 import com.belrania.lanch.inspect.helper.InspectHelper;
 import com.belrania.lanch.inspect.helper.PreferenceHelper;
+import com.belrania.lanch.inspect.update.UpdateInspectDataService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -25,6 +34,12 @@ public class InspectAuthTest {
     @Test
     public void authorisesWithTheBuiltInAccountAndSyncs() {
         StubServer server = StubServer.start();
+        // Robolectric creates no service on bindService: the sync service is bound as the
+        // platform would bind it.
+        Application app = RuntimeEnvironment.getApplication();
+        UpdateInspectDataService sync = Robolectric.buildService(UpdateInspectDataService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UpdateInspectDataService.class),
+                new ComponentName(app, UpdateInspectDataService.class), sync.onBind(null));
         PreferenceHelper.setSysId(null);
         AtomicReference<Boolean> result = new AtomicReference<>();
 

@@ -78,8 +78,9 @@ public final class EasyPermission {
             FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
             RequestFragment fragment = new RequestFragment();
             fragment.setRequest(new ArrayList<>(permissions), asked, listener);
-            fm.beginTransaction().add(fragment, FRAGMENT_TAG).commitNowAllowingStateLoss();
-            fragment.requestPermissions(asked, REQUEST_CODE);
+            // 调用方常在 Fragment 生命周期回调（如 onResume）中申请，此时 FragmentManager 正在执行事务，
+            // 不能 commitNow：异步添加，由 RequestFragment 在 onCreate 中发起申请
+            fm.beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
         } else {
             // 没有 Fragment 宿主时无法接收结果，只发起申请
             ActivityCompat.requestPermissions(activity, asked, REQUEST_CODE);
@@ -114,6 +115,8 @@ public final class EasyPermission {
             if (listener == null) {
                 // 重建后丢失了回调，直接移除
                 getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            } else {
+                requestPermissions(asked, REQUEST_CODE);
             }
         }
 

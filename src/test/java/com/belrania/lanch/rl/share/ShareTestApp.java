@@ -12,6 +12,14 @@ public class ShareTestApp extends RlApplication {
     public static int mainCalls = 0;
 
     @Override
+    public void onCreate() {
+        // The manifest's providers and the device's storage, as the platform sets them up
+        // before Application.onCreate.
+        ProcessStart.run(this);
+        super.onCreate();
+    }
+
+    @Override
     public void toMain() {
         mainCalls++;
     }
