@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import stubserver.StubServer;
@@ -57,11 +56,7 @@ public class AttendanceTest {
 
         button.performClick();
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        File photo = new File((String) field(fragment, "mTakePicturePath"));
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 7});
-        }
+        InspectTestSupport.photo(new File((String) field(fragment, "mTakePicturePath")));
         fragment.onActivityResult(2, Activity.RESULT_OK, new Intent());
         InspectTestSupport.await(() -> server.last("/hzxh/eastLake/attendance") != null);
 

@@ -29,7 +29,8 @@ import java.util.List;
 public class ExportDataActivityTest {
 
     @Test
-    public void handsTheCheckedIssueBack() {
+    public void handsTheCheckedIssueBack() throws Exception {
+        InspectTestSupport.freshDatabase();
         RecorderLocation issue = new RecorderLocation("gps-1001", 25.051, 102.711, 0);
         issue.setTitle("河道垃圾");
         issue.setDetailAddress("盘龙江北段左岸");

@@ -41,6 +41,7 @@ public class InspectAuthTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UpdateInspectDataService.class),
                 new ComponentName(app, UpdateInspectDataService.class), sync.onBind(null));
         PreferenceHelper.setSysId(null);
+        int before = server.received.size();
         AtomicReference<Boolean> result = new AtomicReference<>();
 
         InspectHelper.auth(result::set);
@@ -51,7 +52,7 @@ public class InspectAuthTest {
         assertNotNull(PreferenceHelper.getToken());
         assertEquals("ynst_guard", server.last("/collect/authentication").form.get("sysCode"));
         // The sync that follows asks the data center for the user's issues and tracks.
-        InspectTestSupport.await(() -> server.last("/collect/api/v1/data/queryUserDatas") != null);
+        InspectTestSupport.await(() -> receivedSince(server, before, "/collect/api/v1/data/queryUserDatas"));
     }
 
     @Test
@@ -64,7 +65,17 @@ public class InspectAuthTest {
         InspectHelper.auth(result::set);
 
         assertTrue(result.get());
-        assertFalse(server.received.subList(before, server.received.size()).stream()
-                .anyMatch(r -> r.path.equals("/collect/authentication")));
+        assertFalse(receivedSince(server, before, "/collect/authentication"));
+    }
+
+    private static boolean receivedSince(StubServer server, int from, String path) {
+        synchronized (server.received) {
+            for (int i = from; i < server.received.size(); i++) {
+                if (server.received.get(i).path.equals(path)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -2,12 +2,17 @@ package com.belrania.lanch.inspect;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.belrania.lanch.inspect.db.DaoManager;
 import com.belrania.lanch.inspect.module.track.service.RemoteService;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +40,32 @@ final class InspectTestSupport {
             }
         }
         throw new AssertionError("condition not reached in time");
+    }
+
+    /**
+     * A new process opens the database afresh in its own data folder; Robolectric keeps the
+     * DaoManager singleton of an earlier test (with that test's rows), so it is dropped here.
+     */
+    static void freshDatabase() throws Exception {
+        Field field = DaoManager.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        DaoManager old = (DaoManager) field.get(null);
+        if (old != null) {
+            old.close();
+            field.set(null, null);
+        }
+    }
+
+    /**
+     * Writes a small real JPEG where the camera app would leave its photo.
+     */
+    static void photo(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3A7BD5);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     /**

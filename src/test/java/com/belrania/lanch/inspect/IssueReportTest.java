@@ -20,6 +20,7 @@ import com.belrania.lanch.inspect.entity.RecorderPhoto;
 import com.belrania.lanch.inspect.module.issue.ui.CreateIssueActivity;
 import com.belrania.lanch.inspect.module.issue.ui.CreateIssueOption;
 import com.belrania.lanch.inspect.repository.IssueRepository;
+import com.belrania.lanch.rl.share.ShareTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
 
@@ -44,15 +44,15 @@ public class IssueReportTest {
     @Test
     public void editsAStoredIssueAndUploadsItWithItsPhoto() throws Exception {
         StubServer server = StubServer.start();
+        // Issues are reported by the signed-in user.
+        ShareTestSupport.loginByPassword("13800000001", "123456");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         File photo = new File(app.getFilesDir(), "issue.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        }
+        InspectTestSupport.photo(photo);
         RecorderLocation issue = new RecorderLocation("gps-1001", 25.051, 102.711, 1900);
         issue.setTitle("河道垃圾");
         issue.setAoiName("盘龙江北段");
@@ -73,11 +73,7 @@ public class IssueReportTest {
         // The screen first takes a photo with the camera app.
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull(camera);
-        File taken = new File(pathOf(activity));
-        taken.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(taken)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 9});
-        }
+        InspectTestSupport.photo(new File(pathOf(activity)));
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         InspectTestSupport.await(() -> {
             TextView title = activity.findViewById(R.id.tv_map_title);

@@ -19,6 +19,7 @@ import com.belrania.lanch.inspect.entity.LocationPart;
 import com.belrania.lanch.inspect.module.track.service.InspectService;
 import com.belrania.lanch.inspect.module.track.service.OnInspectControl;
 import com.belrania.lanch.inspect.module.track.service.RemoteService;
+import com.belrania.lanch.rl.share.ShareTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,8 @@ public class TrackRecordingTest {
     @Test
     public void recordsPausesResumesAndUploads() throws Exception {
         StubServer server = StubServer.start();
+        // The signed-in chief records a patrol of a river picked in the river selector.
+        ShareTestSupport.loginByPassword("13800000001", "123456");
         Application app = RuntimeEnvironment.getApplication();
         InspectService inspect = Robolectric.buildService(InspectService.class).create().get();
         IBinder inspectBinder = inspect.onBind(new Intent(app, InspectService.class));
@@ -55,12 +58,20 @@ public class TrackRecordingTest {
         AtomicReference<InspectLocation> paused = new AtomicReference<>();
         AtomicReference<InspectLocation> resumed = new AtomicReference<>();
         AtomicReference<CharSequence> finished = new AtomicReference<>();
+        AtomicReference<String> clock = new AtomicReference<>();
+        control.registerTimerObserver(inspect, clock::set);
         control.registerPauseObserver(inspect, paused::set);
         control.registerResumeObserver(inspect, resumed::set);
         control.registerFinishObserver(inspect, finished::set);
 
-        control.startInspect(new InspectRecord());
-        InspectTestSupport.await(() -> control.getInspectRecord().getId() != null && control.getInspectRecord().getState() == 1);
+        InspectRecord patrol = new InspectRecord();
+        patrol.setRiverId("HL0002");
+        patrol.setRiverName("盘龙江");
+        patrol.setHzId("1001");
+        patrol.setHzName("李河长");
+        control.startInspect(patrol);
+        // Recording runs once the screen's clock starts (the service is in its running state).
+        InspectTestSupport.await(() -> clock.get() != null && control.getInspectRecord().getState() == 1);
         String id = control.getInspectRecord().getId();
 
         InspectTestSupport.feed(remote, InspectTestSupport.fix(25.0500, 102.7100, 1.5f));

@@ -11,6 +11,8 @@ import androidx.core.content.FileProvider;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -26,8 +28,18 @@ public final class ProcessStart {
     }
 
     public static void run(Application app) {
+        noPendingWork();
         deviceStorage();
         installProviders(app);
+    }
+
+    /**
+     * A new process has no background work pending; Robolectric runs every test in one JVM, where
+     * RxJava's shared schedulers still hold the delayed and running tasks of earlier tests.
+     */
+    private static void noPendingWork() {
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     /**
