@@ -41,7 +41,8 @@ public final class StubServer {
             StatsEndpoints::register,
             InfoEndpoints::register,
             VideoEndpoints::register,
-            GuardEndpoints::register
+            GuardEndpoints::register,
+            CollectEndpoints::register
     );
 
     public interface Handler {
