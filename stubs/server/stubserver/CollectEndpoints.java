@@ -61,7 +61,10 @@ final class CollectEndpoints {
 
         registerCollection(s);
         registerSupervision(s);
-        s.on("/lhHzzTtcServerlet/commonServerlet", r -> nineLakes(s, r));
+        // the servlet also carries other parts' calls (missions, mission statistics): those go on
+        StubServer.Handler earlier = s.handler("/lhHzzTtcServerlet/commonServerlet");
+        s.on("/lhHzzTtcServerlet/commonServerlet", r -> earlier != null
+                && !r.param("bean", "").matches("LakeWorkSS|CommonUtilSS") ? earlier.handle(r) : nineLakes(s, r));
     }
 
     /* ------------------------------------------------------------------ point collection */

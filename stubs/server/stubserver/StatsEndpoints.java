@@ -268,7 +268,7 @@ final class StatsEndpoints {
 
         JsonArray months = new JsonArray();
         JsonArray monthDesc = new JsonArray();
-        int worst = 0;
+        int sum = 0;
         for (int m = 0; m < 12; m++) {
             JsonObject y = new JsonObject();
             y.addProperty("months", m + 1);
@@ -277,7 +277,7 @@ final class StatsEndpoints {
             y.addProperty("beforeLastLevels", monthLevel(beforeLast, m));
             months.add(y);
             int level = cur.getAsJsonArray("levels").get(m).getAsInt();
-            worst = Math.max(worst, level);
+            sum += level;
             monthDesc.add(desc((m + 1) + "月水质" + roman(level) + "类", level <= target, 0));
         }
         q.add("threeYearDatas", months);
@@ -289,7 +289,9 @@ final class StatsEndpoints {
             quarters.add(desc("第" + (qt + 1) + "季度水质" + roman(w) + "类", w <= target, qt + 1));
         }
         JsonArray years = new JsonArray();
-        years.add(desc("年度水质" + roman(worst) + "类，目标" + roman(target) + "类", worst <= target, 0));
+        // the year is assessed on its mean, not on its worst month
+        int year = Math.round(sum / 12f);
+        years.add(desc("年度水质" + roman(year) + "类，目标" + roman(target) + "类", year <= target, 0));
         JsonObject description = new JsonObject();
         description.add("yearsWaterQuality", years);
         description.add("quarterWaterQuality", quarters);
@@ -484,17 +486,17 @@ final class StatsEndpoints {
                     for (JsonElement rv : c.getAsJsonArray("rivers")) lrivers.add(rv.getAsString());
                 }
             }
-            // "Hz" counts the general (总、副总) chiefs, "Zhz" the chiefs responsible for rivers,
+            // "Zhz" counts the general (总、副总) chiefs, "Hz" the chiefs responsible for rivers,
             // "Zrhh" the rivers they are responsible for.
-            row.addProperty(PREFIX[level] + "Hz", String.valueOf(lhz));
-            row.addProperty(PREFIX[level] + "Zhz", String.valueOf(lzhz));
+            row.addProperty(PREFIX[level] + "Zhz", String.valueOf(lhz));
+            row.addProperty(PREFIX[level] + "Hz", String.valueOf(lzhz));
             row.addProperty(PREFIX[level] + "Zrhh", String.valueOf(lrivers.size()));
             hz += lhz;
             zhz += lzhz;
             rivers.addAll(lrivers);
         }
-        row.addProperty("totalHz", String.valueOf(hz));
-        row.addProperty("totalZhz", String.valueOf(zhz));
+        row.addProperty("totalZhz", String.valueOf(hz));
+        row.addProperty("totalHz", String.valueOf(zhz));
         row.addProperty("totalZrhh", String.valueOf(rivers.size()));
         JsonArray data = new JsonArray();
         data.add(row);

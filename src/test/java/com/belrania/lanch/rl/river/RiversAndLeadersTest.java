@@ -11,19 +11,16 @@ import android.view.View;
 import com.belrania.lanch.rl.river.leader.activity.RiverLeaderActivity;
 import com.belrania.lanch.rl.river.leader.activity.RiversAndLeadersActivity;
 import com.belrania.lanch.rl.statistics.StatsScreens;
-import com.belrania.rl.ynst.guard.app.GuardApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
 /** R1: the region's rivers, one river's leaders, and dialling a leader. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GuardApplication.class)
 public class RiversAndLeadersTest {
 
     @Test

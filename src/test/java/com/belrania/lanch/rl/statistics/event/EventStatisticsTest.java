@@ -11,18 +11,15 @@ import com.belrania.lanch.rl.statistics.StatsScreens;
 import com.belrania.lanch.rl.statistics.event.ui.EsDetailActivity;
 import com.belrania.lanch.rl.statistics.event.ui.EventListActivity;
 import com.belrania.lanch.rl.statistics.event.ui.EventStatisticsActivity;
-import com.belrania.rl.ynst.guard.app.GuardApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
 /** S5: event statistics per river, the events of one river, one event's detail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GuardApplication.class)
 public class EventStatisticsTest {
 
     @Test

@@ -11,18 +11,15 @@ import com.belrania.lanch.rl.statistics.Statistics;
 import com.belrania.lanch.rl.statistics.StatsScreens;
 import com.belrania.lanch.rl.statistics.hztj.ui.StatsHZActivity;
 import com.belrania.lanch.rl.statistics.hztj.ui.detail.StatsDetailActivity;
-import com.belrania.rl.ynst.guard.app.GuardApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
 /** S3: counts of river chiefs per level, and the list of persons behind one count. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GuardApplication.class)
 public class StatsHZTest {
 
     @Test
@@ -54,6 +51,8 @@ public class StatsHZTest {
         StatsScreens.waitForText(screen, "村级");
 
         screen.findViewById(R.id.tab3).performClick();
+        // the rows are drawn again with the rivers' counts before they can be tapped
+        StatsScreens.waitUntil(screen, () -> findText(StatsScreens.rowOf(findText(screen, "市级")), "件") != null);
         StatsScreens.tapRow(screen, "市级");
         // the first row of the rivers tab opens the responsible rivers of the region
         com.belrania.lanch.rl.statistics.hztj.ui.detail.StatsRiverDetailActivity rivers =

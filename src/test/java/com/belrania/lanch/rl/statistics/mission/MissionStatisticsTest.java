@@ -9,18 +9,15 @@ import com.belrania.lanch.rl.statistics.Statistics;
 import com.belrania.lanch.rl.statistics.StatsScreens;
 import com.belrania.lanch.rl.statistics.mission.ui.MissionListActivity;
 import com.belrania.lanch.rl.statistics.mission.ui.MissionStatisticsActivity;
-import com.belrania.rl.ynst.guard.app.GuardApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
 /** S6: the missions the office sent, per receiving unit, and the list of one unit's missions. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GuardApplication.class)
 public class MissionStatisticsTest {
 
     private static final String SERVLET = "/lhHzzTtcServerlet/commonServerlet";
@@ -34,7 +31,7 @@ public class MissionStatisticsTest {
         StatsScreens.waitForText(screen, "五华区水务局");
         assertNotNull(findText(screen, "盘龙区水务局"));
         // the office's own unit (code HZB_...) is the sender asked for
-        assertEquals("101", server.last(SERVLET).param("2"));
+        assertEquals("101", lastCall(server, "findTasktargetbSticByOrder").param("2"));
 
         StatsScreens.tapRow(screen, "五华区水务局");
         MissionListActivity list = StatsScreens.openStarted(MissionListActivity.class);
@@ -42,8 +39,17 @@ public class MissionStatisticsTest {
         assertNotNull(findText(list, "盘龙江沿岸违建清理"));
         assertNull(findText(list, "金汁河垃圾清运"));       // sent to 盘龙区 only
         assertNull(findText(list, "去年的清四乱任务"));     // last year
-        StubServer.Request asked = server.last(SERVLET);
-        assertEquals("findTasktargetbSticListByOrder", asked.param("method"));
-        assertEquals("103", asked.param("11"));
+        assertEquals("103", lastCall(server, "findTasktargetbSticListByOrder").param("11"));
+    }
+
+    /** The last servlet call of the method (the received-tasks page calls the servlet too). */
+    private static StubServer.Request lastCall(StubServer server, String method) {
+        synchronized (server.received) {
+            for (int i = server.received.size() - 1; i >= 0; i--) {
+                StubServer.Request r = server.received.get(i);
+                if (r.path.equals(SERVLET) && method.equals(r.param("method"))) return r;
+            }
+        }
+        throw new AssertionError("no " + method + " call");
     }
 }

@@ -17,19 +17,16 @@ import com.belrania.lanch.rl.statistics.R;
 import com.belrania.lanch.rl.statistics.Statistics;
 import com.belrania.lanch.rl.statistics.StatsScreens;
 import com.belrania.lanch.rl.statistics.wq.activity.WaterQualityStatsActivity;
-import com.belrania.rl.ynst.guard.app.GuardApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
 /** S1: water-quality statistics of a river and a year, from the Statistics starter of the work grid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GuardApplication.class)
 public class WaterQualityStatsTest {
 
     @Test

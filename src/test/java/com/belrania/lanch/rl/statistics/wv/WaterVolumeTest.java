@@ -9,18 +9,15 @@ import com.belrania.lanch.rl.statistics.Statistics;
 import com.belrania.lanch.rl.statistics.StatsScreens;
 import com.belrania.lanch.rl.statistics.wv.activity.WaterVolumeActivity;
 import com.belrania.lanch.rl.statistics.wv.activity.WaterVolumeDetailActivity;
-import com.belrania.rl.ynst.guard.app.GuardApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
 /** S2: the region's water volume by river, then one river's volume per month. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GuardApplication.class)
 public class WaterVolumeTest {
 
     @Test

@@ -8,18 +8,15 @@ import static org.junit.Assert.assertNull;
 import com.belrania.lanch.rl.statistics.Statistics;
 import com.belrania.lanch.rl.statistics.StatsScreens;
 import com.belrania.lanch.rl.statistics.xhtj.ui.XHStatisticsActivity;
-import com.belrania.rl.ynst.guard.app.GuardApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
 /** S4: patrol statistics for the river-chief office (per level) and for one chief (per river). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GuardApplication.class)
 public class PatrolStatsTest {
 
     @Test
