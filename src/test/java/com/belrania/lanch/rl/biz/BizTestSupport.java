@@ -41,12 +41,17 @@ final class BizTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The screen a launcher is called from, as the app's callers do (the work grid hands on its activity). */
+    static Activity caller() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     /** Starts the stub server and signs 张三 in; projectType changes the role's project (null keeps it). */
     static StubServer signIn(String projectType) {
         StubServer server = StubServer.start();
         JsonObject account = server.data.getAsJsonObject("biz_account").deepCopy();
         if (projectType != null) {
-            account.getAsJsonArray("areaAccounts").get(0).getAsJsonObject()
+            account.getAsJsonArray("userMap").get(0).getAsJsonObject()
                     .getAsJsonArray("roles").get(0).getAsJsonObject().addProperty("projectType", projectType);
         }
         AccountManager.init(app());

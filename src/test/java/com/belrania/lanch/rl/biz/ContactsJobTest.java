@@ -1,6 +1,6 @@
 package com.belrania.lanch.rl.biz;
 
-import static com.belrania.lanch.rl.biz.BizTestSupport.app;
+import static com.belrania.lanch.rl.biz.BizTestSupport.caller;
 import static com.belrania.lanch.rl.biz.BizTestSupport.launch;
 import static com.belrania.lanch.rl.biz.BizTestSupport.signIn;
 import static com.belrania.lanch.rl.biz.BizTestSupport.waitForText;
@@ -22,7 +22,7 @@ public class ContactsJobTest {
         FunctionModule module = new FunctionModule();
         module.setName("通讯录");
 
-        ContactsViewActivity book = launch(() -> ContactsViewActivity.showContactsPage(app(), module, null),
+        ContactsViewActivity book = launch(() -> ContactsViewActivity.showContactsPage(caller(), module, null),
                 ContactsViewActivity.class);
 
         waitForText(book, "区级河长");

@@ -1,6 +1,6 @@
 package com.belrania.lanch.rl.biz;
 
-import static com.belrania.lanch.rl.biz.BizTestSupport.app;
+import static com.belrania.lanch.rl.biz.BizTestSupport.caller;
 import static com.belrania.lanch.rl.biz.BizTestSupport.launch;
 import static com.belrania.lanch.rl.biz.BizTestSupport.signIn;
 import static com.belrania.lanch.rl.biz.BizTestSupport.waitForText;
@@ -22,7 +22,7 @@ public class CruiserJobTest {
     public void cruiserIssueListShowsTheIssuesOfTheSignedInCruiser() {
         StubServer server = signIn(null);
 
-        CruiserListActivity list = launch(() -> CruiserListActivity.showIssueList(app()), CruiserListActivity.class);
+        CruiserListActivity list = launch(() -> CruiserListActivity.showIssueList(caller()), CruiserListActivity.class);
 
         waitForText(list, "盘龙江霖雨桥");
         assertEquals("1001", server.last("/hzxh/xcyQuest/getXcyQuestListByGpsid").param("gpsid"));

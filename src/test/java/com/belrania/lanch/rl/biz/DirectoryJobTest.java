@@ -1,6 +1,6 @@
 package com.belrania.lanch.rl.biz;
 
-import static com.belrania.lanch.rl.biz.BizTestSupport.app;
+import static com.belrania.lanch.rl.biz.BizTestSupport.caller;
 import static com.belrania.lanch.rl.biz.BizTestSupport.launch;
 import static com.belrania.lanch.rl.biz.BizTestSupport.signIn;
 import static com.belrania.lanch.rl.biz.BizTestSupport.waitForText;
@@ -26,7 +26,7 @@ public class DirectoryJobTest {
         leaders.setModuleId("DtLinkagePage");
         module.getModules().add(leaders);
 
-        YPMainActivity directory = launch(() -> YPMainActivity.showYpMainPage(app(), module), YPMainActivity.class);
+        YPMainActivity directory = launch(() -> YPMainActivity.showYpMainPage(caller(), module), YPMainActivity.class);
 
         waitForText(directory, "张三");
     }

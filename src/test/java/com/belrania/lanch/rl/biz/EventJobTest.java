@@ -1,6 +1,6 @@
 package com.belrania.lanch.rl.biz;
 
-import static com.belrania.lanch.rl.biz.BizTestSupport.app;
+import static com.belrania.lanch.rl.biz.BizTestSupport.caller;
 import static com.belrania.lanch.rl.biz.BizTestSupport.launch;
 import static com.belrania.lanch.rl.biz.BizTestSupport.signIn;
 import static com.belrania.lanch.rl.biz.BizTestSupport.waitForText;
@@ -23,11 +23,11 @@ public class EventJobTest {
     public void todoTabListsTheEventsWaitingForMeAndTheDetailShowsOne() {
         StubServer server = signIn(null);
 
-        EventManagerActivity manager = launch(() -> EventManagerActivity.createInstance(app(), "事件管理", true),
+        EventManagerActivity manager = launch(() -> EventManagerActivity.createInstance(caller(), "事件管理", true),
                 EventManagerActivity.class);
         waitForText(manager, "盘龙江北辰段岸边有生活垃圾堆放");
 
-        EventDetailActivityForYNS detail = launch(() -> EventDetailActivityForYNS.showDetailPageForYNS(app(), "EV9001", false),
+        EventDetailActivityForYNS detail = launch(() -> EventDetailActivityForYNS.showDetailPageForYNS(caller(), "EV9001", false),
                 EventDetailActivityForYNS.class);
         waitForText(detail, "盘龙江北辰大道桥下");
         assertEquals("1001", server.last("/hzzby/evManager/base/mDetail").param("gpsID"));

@@ -38,6 +38,10 @@ public class ExternalApiJobTest {
         param.setGroupName("盘龙江");
         param.setCreateTime("20240508093000");
         param.setPhotoIds(Collections.singletonList("oss-img-1"));
+        IssueImportParam.TypeParam type = new IssueImportParam.TypeParam();
+        type.setTypeId(1);
+        type.setTypeName("垃圾堆放");
+        param.setTypes(Collections.singletonList(type));
         IssueDetailInfo[] imported = new IssueDetailInfo[1];
         DTExternalAPI.importIssue(param, new IIssuesImportListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.belrania.lanch.rl.biz;
 
 import static com.belrania.lanch.rl.biz.BizTestSupport.app;
+import static com.belrania.lanch.rl.biz.BizTestSupport.caller;
 import static com.belrania.lanch.rl.biz.BizTestSupport.launch;
 import static com.belrania.lanch.rl.biz.BizTestSupport.signIn;
 import static com.belrania.lanch.rl.biz.BizTestSupport.waitUntil;
@@ -22,7 +23,7 @@ public class IssueErrorRuleTest {
     public void unknownIssueShowsTheRequestFailedMessage() {
         signIn(null);
 
-        launch(() -> DTExternalAPI.showIssueDetailPage(app(), "Q-missing"), IssueEditActivity.class);
+        launch(() -> DTExternalAPI.showIssueDetailPage(caller(), "Q-missing"), IssueEditActivity.class);
 
         waitUntil("an error toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app().getString(R.string.error_msg_default), ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,6 @@
 package com.belrania.lanch.rl.biz;
 
-import static com.belrania.lanch.rl.biz.BizTestSupport.app;
+import static com.belrania.lanch.rl.biz.BizTestSupport.caller;
 import static com.belrania.lanch.rl.biz.BizTestSupport.launch;
 import static com.belrania.lanch.rl.biz.BizTestSupport.signIn;
 import static com.belrania.lanch.rl.biz.BizTestSupport.waitForText;
@@ -26,7 +26,7 @@ public class MissionJobTest {
         FunctionModule module = new FunctionModule();
         module.setName("目标任务");
 
-        MissionMainActivity home = launch(() -> DTExternalAPI.showMissionMainPage(app(), module), MissionMainActivity.class);
+        MissionMainActivity home = launch(() -> DTExternalAPI.showMissionMainPage(caller(), module), MissionMainActivity.class);
 
         waitForText(home, "盘龙江清漂专项行动");
         // the "to me" list is asked for the unit the account belongs to

@@ -1,6 +1,6 @@
 package com.belrania.lanch.rl.biz;
 
-import static com.belrania.lanch.rl.biz.BizTestSupport.app;
+import static com.belrania.lanch.rl.biz.BizTestSupport.caller;
 import static com.belrania.lanch.rl.biz.BizTestSupport.launch;
 import static com.belrania.lanch.rl.biz.BizTestSupport.signIn;
 import static com.belrania.lanch.rl.biz.BizTestSupport.waitForText;
@@ -20,7 +20,7 @@ public class WsRecordJobTest {
     public void wsAccountOpensTheWsRecordSheetWithItsCategories() {
         signIn("PROJECT_532600000000000");
 
-        WSRecordsMainActivity sheet = launch(() -> DTExternalAPI.showTodoItemDetailPage(app(), "XJ6002", 1),
+        WSRecordsMainActivity sheet = launch(() -> DTExternalAPI.showTodoItemDetailPage(caller(), "XJ6002", 1),
                 WSRecordsMainActivity.class);
 
         waitForText(sheet, "水域岸线");
