@@ -1206,9 +1206,9 @@ final class BizEndpoints {
             JsonArray out = new JsonArray();
             for (JsonObject u : where("biz_users", u -> inList(u, "rivers", group) && "ROLE_HZ".equals(str(u, "roleCode")))) {
                 JsonObject l = new JsonObject();
-                l.addProperty("gpsId", num(u, "gpsID", 0));
+                l.addProperty("gpsID", num(u, "gpsID", 0));
                 l.addProperty("name", str(u, "gpsName"));
-                l.addProperty("adCode", str(u, "adcd"));
+                l.addProperty("adcd", str(u, "adcd"));
                 l.addProperty("adName", str(u, "adcdName"));
                 out.add(l);
             }
@@ -1241,14 +1241,32 @@ final class BizEndpoints {
         return 2;
     }
 
-    private static JsonObject missionPage(StubServer.Request r, String direction, String unitCode, String state, String key,
-                                          String from, String to, int pageNo, int pageSize) {
+    /**
+     * A page of missions. receivers: the ids the list is asked for (a river chief's gpsID, or the
+     * quoted unit ids 'a','b'), matched against the mission's groupidlist; sender: the unit that
+     * gave the mission; type -1 and state 0 mean all; river is a river id or "QBHH" + an adcd.
+     */
+    private static JsonObject missionPage(String direction, String receivers, String sender, String type, String state,
+                                          String river, String from, String to, int pageNo, int pageSize) {
+        List<String> ids = new ArrayList<>();
+        if (has(receivers)) {
+            for (String id : receivers.split(",")) ids.add(id.replace("'", "").trim());
+        }
         List<JsonObject> list = where("biz_missions", m -> {
             if (!direction.equals(str(m, "direction"))) return false;
-            if (unitCode != null && has(unitCode) && !String.valueOf(str(m, "groupidlist")).contains(unitCode)) return false;
+            if (!ids.isEmpty() && Collections.disjoint(ids, java.util.Arrays.asList(String.valueOf(str(m, "groupidlist")).split(",")))) return false;
+            if (has(sender) && !same(sender, str(m, "groupid"))) return false;
+            int tt = parseInt(type, -1);
+            if (tt != -1 && num(m, "tttype", 0) != tt) return false;
             int st = parseInt(state, 0);
             if (st != 0 && missionState(m) != st) return false;
-            if (has(key) && !String.valueOf(str(m, "ttnm")).contains(key)) return false;
+            if (has(river)) {
+                if (river.startsWith("QBHH")) {
+                    if (!same(river.substring(4), str(m, "adcd"))) return false;
+                } else if (!same(river, str(m, "sshhid"))) {
+                    return false;
+                }
+            }
             String begin = String.valueOf(str(m, "begindt"));
             if (has(from) && begin.compareTo(from) < 0) return false;
             if (has(to) && begin.compareTo(to) > 0) return false;
@@ -1269,17 +1287,19 @@ final class BizEndpoints {
                 case "findTttypeListByAdcdLike":
                     return s.data.get("biz_mission_types");
                 case "findDoWorkPageListByOrderAPP":
-                    return missionPage(r, "to", r.param("4"), r.param("5"), r.param("7"), r.param("9"), r.param("10"),
-                            parseInt(r.param("3"), 1), 10);
+                    // 1 page, 2 size, 3 type, 4 receivers, 5 state, 7 river, 9..10 time range
+                    return missionPage("to", r.param("4"), null, r.param("3"), r.param("5"), r.param("7"),
+                            r.param("9"), r.param("10"), parseInt(r.param("1"), 1), parseInt(r.param("2"), 10));
                 case "findDoWorkSticListByOrder":
-                    return missionPage(r, "to", null, r.param("7"), r.param("8"), r.param("5"), r.param("6"),
+                    return missionPage("to", null, null, null, r.param("7"), null, r.param("5"), r.param("6"),
                             parseInt(r.param("3"), 1), parseInt(r.param("4"), 10));
                 case "findDoWorkPageListByOrder2":
-                    return missionPage(r, "to", null, r.param("5"), r.param("8"), r.param("9"), r.param("10"),
+                    return missionPage("to", null, null, null, r.param("5"), null, r.param("9"), r.param("10"),
                             parseInt(r.param("3"), 1), parseInt(r.param("4"), 10));
                 case "findTasktargetbSticListByOrder":
-                    return missionPage(r, "from", null, r.param("7"), r.param("8"), r.param("5"), r.param("6"),
-                            parseInt(r.param("3"), 1), parseInt(r.param("4"), 10));
+                    // 1 page, 2 size, 3 type, 4 the giving unit, 5..6 time range, 7 state, 8 river
+                    return missionPage("from", null, r.param("4"), r.param("3"), r.param("7"), r.param("8"),
+                            r.param("5"), r.param("6"), parseInt(r.param("1"), 1), parseInt(r.param("2"), 10));
                 case "findTasktargetbByTtid": {
                     JsonObject m = find("biz_missions", "ttid", r.param("1"));
                     return m == null ? new JsonObject() : m.deepCopy();

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrania.lanch.rl.share.account.AccountManager;
+import com.belrania.lanch.rl.share.account.mode.RiverInformation;
 import com.belrania.lanch.rl.share.account.mode.ServerUser;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -46,7 +47,10 @@ final class BizTestSupport {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Starts the stub server and signs 张三 in; projectType changes the role's project (null keeps it). */
+    /**
+     * Starts the stub server and signs 张三 in, with the rivers the work grid loads for the account
+     * before it jumps; projectType changes the role's project (null keeps it).
+     */
     static StubServer signIn(String projectType) {
         StubServer server = StubServer.start();
         JsonObject account = server.data.getAsJsonObject("biz_account").deepCopy();
@@ -58,6 +62,7 @@ final class BizTestSupport {
         AccountManager manager = AccountManager.getInstance();
         manager.setCurrentAccount("zhangsan", "", 0, new Gson().fromJson(account, ServerUser.class));
         manager.changeRole("1001", "R1");
+        manager.setRiverInformation(new Gson().fromJson(server.data.get("biz_account_rivers"), RiverInformation.class));
         return server;
     }
 
@@ -99,6 +104,35 @@ final class BizTestSupport {
     static void waitForText(Activity activity, String text) {
         waitUntil("\"" + text + "\" on " + activity.getClass().getSimpleName(),
                 () -> shownTexts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text)));
+    }
+
+    /** Taps the shown row or button that holds the text (the nearest clickable view around it). */
+    static void clickText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull("\"" + text + "\" is not shown", view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of the shown text views under a view. */

@@ -29,11 +29,11 @@ public class MissionJobTest {
         MissionMainActivity home = launch(() -> DTExternalAPI.showMissionMainPage(caller(), module), MissionMainActivity.class);
 
         waitForText(home, "盘龙江清漂专项行动");
-        // the "to me" list is asked for the unit the account belongs to
-        assertEquals("530102HZB", lastToMeUnit(server));
+        // a river chief's "to me" list is asked for by his own id (other roles: their units)
+        assertEquals("1001", lastToMeReceivers(server));
     }
 
-    private static String lastToMeUnit(StubServer server) {
+    private static String lastToMeReceivers(StubServer server) {
         for (int i = server.received.size() - 1; i >= 0; i--) {
             StubServer.Request r = server.received.get(i);
             if ("findDoWorkPageListByOrderAPP".equals(r.param("method"))) {

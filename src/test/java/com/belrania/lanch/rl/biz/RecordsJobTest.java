@@ -1,6 +1,7 @@
 package com.belrania.lanch.rl.biz;
 
 import static com.belrania.lanch.rl.biz.BizTestSupport.caller;
+import static com.belrania.lanch.rl.biz.BizTestSupport.clickText;
 import static com.belrania.lanch.rl.biz.BizTestSupport.launch;
 import static com.belrania.lanch.rl.biz.BizTestSupport.signIn;
 import static com.belrania.lanch.rl.biz.BizTestSupport.waitForText;
@@ -33,11 +34,12 @@ public class RecordsJobTest {
         module.setName("巡查记录");
 
         DtEntryActivity records = launch(() -> DTExternalAPI.showRecordsListPage(caller(), module), DtEntryActivity.class);
-        waitForText(records, "河道内有建筑垃圾");
         int year = Calendar.getInstance().get(Calendar.YEAR);
         waitForText(records, year + "年5月盘龙江巡查记录表");
+        // an issue's row shows its type and address
+        waitForText(records, "盘龙江霖雨桥");
 
-        IssueEditActivity issue = launch(() -> DTExternalAPI.showIssueDetailPage(caller(), "Q7001"), IssueEditActivity.class);
+        IssueEditActivity issue = launch(() -> clickText(records, "盘龙江霖雨桥"), IssueEditActivity.class);
         EditText notes = issue.findViewById(R.id.issue_notes);
         waitUntil("the issue's description", () -> "河道内有建筑垃圾".equals(notes.getText().toString()));
         assertEquals("Q7001", server.last("/hzxh/sjXcrecordController/getSjQuestTemp").param("questid"));
