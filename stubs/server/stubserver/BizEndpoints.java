@@ -881,7 +881,14 @@ final class BizEndpoints {
 
     private static JsonObject trackDetail(JsonObject t) {
         JsonObject d = t.deepCopy();
-        d.add("questTempDtos", array(where("biz_issues", i -> same(str(i, "gjid"), str(t, "gjid")))));
+        JsonArray issues = new JsonArray();
+        for (JsonObject i : where("biz_issues", i -> same(str(i, "gjid"), str(t, "gjid")))) {
+            // the track's issues carry their time as a Date
+            JsonObject q = i.deepCopy();
+            q.addProperty("systm", isoOf(str(i, "systm")));
+            issues.add(q);
+        }
+        d.add("questTempDtos", issues);
         return d;
     }
 
@@ -1465,7 +1472,18 @@ final class BizEndpoints {
                 if (n != null) out.add(n.deepCopy());
                 return ok(out);
             }
-            return ok(rivers.deepCopy());
+            // the rivers of the region: those whose chiefs belong to it
+            String region = r.param("adcd", "").replaceAll("0+$", "");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : rivers) {
+                JsonArray persons = e.getAsJsonObject().getAsJsonArray("persons");
+                boolean in = !has(region);
+                for (int i = 0; persons != null && i < persons.size() && !in; i++) {
+                    in = String.valueOf(str(persons.get(i).getAsJsonObject(), "adcd")).startsWith(region);
+                }
+                if (in) out.add(e.deepCopy());
+            }
+            return ok(out);
         });
         s.on("/api/v1/business/hzz/getUserTreeHhmlInfoListByCache", r -> {
             JsonObject n = riverNode(s.data.getAsJsonArray("biz_yp_rivers"), r.param("groupid"));

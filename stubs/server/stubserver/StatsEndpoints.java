@@ -64,7 +64,7 @@ final class StatsEndpoints {
         chain(s, "/lhHzzTtcServerlet/commonServerlet", e::missionServlet, false);
         chain(s, API + "findContactPerson", e::contactPerson, false);
         // river leaders (api host); findNextAdcd is share's, this part only fills in its regions
-        s.on(API + "hzz/getUserTreeHhmlInfoList", e::riversOfRegion);
+        chain(s, API + "hzz/getUserTreeHhmlInfoList", e::riversOfRegion, false);
         s.on(API + "hzz/app/getHzInfoListBySuperGroupIDGroup", e::leaderTree);
         chain(s, API + "findNextAdcd", e::nextRegions, true);
     }
@@ -1262,6 +1262,8 @@ final class StatsEndpoints {
             o.add("persons", persons);
             rivers.add(o);
         }
+        // a region this part has no rivers of is the directory's (biz) to answer
+        if (rivers.size() == 0) return null;
         return StubServer.ok(rivers);
     }
 
