@@ -1,28 +1,23 @@
 // Stand-in for the Android Support Library class that the served SmartRefreshLayout 2.x kernel
 // (io.github.scwang90:refresh-layout-kernel:2.0.6) was compiled against: that AAR predates
-// AndroidX, so its listener for app bars inside a coordinator parent needs these names to load.
+// AndroidX and the support AARs clash with the AndroidX ones, so these names hand on to AndroidX.
 package android.support.design.widget;
 
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The app bar the kernel looks for inside a CoordinatorLayout; it keeps the offset listeners.
+ * Only checked against (instanceof) inside a CoordinatorLayout; the app uses the material one.
  */
-public class AppBarLayout extends LinearLayout {
-
-    private final List<OnOffsetChangedListener> listeners = new ArrayList<>();
+public abstract class AppBarLayout extends LinearLayout {
 
     public AppBarLayout(Context context) {
         super(context);
     }
 
-    public void addOnOffsetChangedListener(OnOffsetChangedListener listener) {
-        listeners.add(listener);
-    }
+    public abstract void addOnOffsetChangedListener(OnOffsetChangedListener listener);
+
+    public abstract int getTotalScrollRange();
 
     public interface OnOffsetChangedListener {
         void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset);
