@@ -40,16 +40,16 @@ public class SupervisionRecordsTest extends CollectScreenTest {
         // this year only
         records.findViewById(R.id.filter_year).performClick();
         tap(popupList(), 1);
-        waitUntil("this year's records", () -> !shows(records, (year - 1) + "-10-20 专项督察"));
-        assertTrue(shows(records, year + "-05-06 专项督察"));
+        waitUntil("this year's records", () -> shows(records, year + "-05-06 专项督察")
+                && !shows(records, (year - 1) + "-10-20 专项督察"));
 
         // city-level supervision only: its leaders become the third filter
         SpinnerTextView level = records.findViewById(R.id.filter_level);
         waitUntil("the levels", () -> level.getSize() > 1);
         records.findViewById(R.id.filter_level).performClick();
         tap(popupList(), 2);
-        waitUntil("the city-level records", () -> !shows(records, year + "-05-06 专项督察"));
-        assertTrue(shows(records, year + "-03-12 日常督察"));
+        waitUntil("the city-level records", () -> shows(records, year + "-03-12 日常督察")
+                && !shows(records, year + "-05-06 专项督察"));
         assertTrue(shows(records, "市河长办督察组"));
 
         RecyclerView list = records.findViewById(R.id.recycler_view);
