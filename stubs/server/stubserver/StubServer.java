@@ -137,6 +137,9 @@ public final class StubServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(instance.port()));
         System.setProperty("http.nonProxyHosts", "");
+        // https goes to the same place: it answers no CONNECT, so no call leaves this machine
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(instance.port()));
         return instance;
     }
 
