@@ -17,6 +17,8 @@ import com.belrania.lanch.rl.share.ShareScreenTest;
 import com.belrania.lanch.rl.share.account.activity.PasswordChangeActivity;
 import com.belrania.lanch.rl.share.account.activity.PasswordVerifyActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -56,6 +58,8 @@ public class ChangePasswordTest extends ShareScreenTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(changeScreen).getResultCode());
         assertEquals("tby456", server.last(PATH).param("newpassword"));
-        assertEquals("tby456", server.data.getAsJsonArray("share_accounts").get(2).getAsJsonObject().get("password").getAsString());
+        JsonObject account = server.data.getAsJsonArray("share_accounts").get(2).getAsJsonObject();
+        assertEquals("tby456", account.get("password").getAsString());
+        account.addProperty("password", "tby123"); // the server stand-in lives on for the other tests
     }
 }
