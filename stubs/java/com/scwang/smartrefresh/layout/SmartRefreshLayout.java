@@ -15,6 +15,13 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  */
 public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout implements RefreshLayout {
 
+    static {
+        // 1.x layouts had a header and footer by default; the 2.x kernel takes them from these
+        // creators when a layout has none (without a header, autoRefresh() never reaches onRefresh).
+        setDefaultRefreshHeaderCreator((context, layout) -> new StateTextComponent.Header(context));
+        setDefaultRefreshFooterCreator((context, layout) -> new StateTextComponent.Footer(context));
+    }
+
     public SmartRefreshLayout(Context context) {
         super(context);
     }
