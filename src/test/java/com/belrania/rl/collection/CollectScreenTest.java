@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +62,9 @@ public abstract class CollectScreenTest {
         installProviders();
         // the crash reporter the app installs would end the test JVM on a failure
         Thread.setDefaultUncaughtExceptionHandler(null);
+        // frames come with the clock: a spinner left turning on a finished screen would otherwise
+        // keep idle() drawing frames for ever
+        ShadowChoreographer.setPaused(true);
         server = StubServer.start();
         Share.getAccountManager().logout();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

@@ -17,6 +17,7 @@ import com.belrania.lanch.rl.share.ShareScreenTest;
 import com.belrania.lanch.rl.share.account.activity.PasswordChangeActivity;
 import com.belrania.lanch.rl.share.account.activity.PasswordVerifyActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -26,6 +27,12 @@ import stubserver.StubServer;
 public class ChangePasswordTest extends ShareScreenTest {
 
     private static final String PATH = "/api/v1/vaildatePassword";
+
+    /** The server stand-in's data lives on for the later tests of this JVM, which sign in with the old password. */
+    @After
+    public void putTheOldPasswordBack() {
+        server.data.getAsJsonArray("share_accounts").get(2).getAsJsonObject().addProperty("password", "tby123");
+    }
 
     @Test
     public void oldPasswordIsCheckedThenTheNewOneIsSet() {
