@@ -17,8 +17,7 @@ import com.belrania.lanch.rl.share.ShareScreenTest;
 import com.belrania.lanch.rl.share.account.activity.PasswordChangeActivity;
 import com.belrania.lanch.rl.share.account.activity.PasswordVerifyActivity;
 
-import com.google.gson.JsonObject;
-
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,6 +27,12 @@ import stubserver.StubServer;
 public class ChangePasswordTest extends ShareScreenTest {
 
     private static final String PATH = "/api/v1/vaildatePassword";
+
+    /** The server stand-in's data lives on for the later tests of this JVM, which sign in with the old password. */
+    @After
+    public void putTheOldPasswordBack() {
+        server.data.getAsJsonArray("share_accounts").get(2).getAsJsonObject().addProperty("password", "tby123");
+    }
 
     @Test
     public void oldPasswordIsCheckedThenTheNewOneIsSet() {
@@ -58,8 +63,6 @@ public class ChangePasswordTest extends ShareScreenTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(changeScreen).getResultCode());
         assertEquals("tby456", server.last(PATH).param("newpassword"));
-        JsonObject account = server.data.getAsJsonArray("share_accounts").get(2).getAsJsonObject();
-        assertEquals("tby456", account.get("password").getAsString());
-        account.addProperty("password", "tby123"); // the server stand-in lives on for the other tests
+        assertEquals("tby456", server.data.getAsJsonArray("share_accounts").get(2).getAsJsonObject().get("password").getAsString());
     }
 }
