@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.belrania.develop.design.http.HttpRetrofit;
 import com.belrania.lanch.rl.share.Share;
-import com.belrania.lanch.rl.share.ShareTestApp;
 import com.belrania.lanch.rl.share.account.lifecycle.AccountApi;
 import com.belrania.lanch.rl.share.account.mode.FunctionModule;
 import com.belrania.lanch.rl.share.account.mode.RiverLake;
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
@@ -27,7 +25,6 @@ import stubserver.StubServer;
  * grid loads them before it opens a module.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ShareTestApp.class)
 public abstract class InfoScreenTest {
 
     protected StubServer server;

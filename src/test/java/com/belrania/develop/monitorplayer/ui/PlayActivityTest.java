@@ -27,13 +27,11 @@ import com.belrania.develop.monitorplayer.widget.RockerView;
 import com.google.gson.Gson;
 import com.mm.Api.DPSPBCamera;
 import com.mm.Api.DPSRTCamera;
-import com.belrania.lanch.rl.share.ShareTestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -51,7 +49,6 @@ import stubserver.StubServer;
  * stand-in; the DSS platform behind them is the device SDK stand-in (stubs/data/dahua_dss.json).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ShareTestApp.class)
 public class PlayActivityTest {
 
     private static void idle() {

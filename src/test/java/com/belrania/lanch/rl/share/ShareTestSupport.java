@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,12 +15,16 @@ import android.widget.Toast;
 
 import com.belrania.lanch.rl.share.account.activity.PasswordActivity;
 import com.belrania.lanch.rl.share.app.AppHelper;
+import com.belrania.rl.collection.Core;
+import com.belrania.rl.ynst.guard.module.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -144,7 +149,21 @@ public final class ShareTestSupport {
         idle(100);
     }
 
-    public static ShareTestApp app() {
-        return (ShareTestApp) RuntimeEnvironment.getApplication();
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * The main screens the app went to (the application's toMain: MainActivity, or the collection
+     * Core screen for the TBY roles) among the screens started and not yet taken, in order.
+     */
+    public static List<String> mainStarts() {
+        List<String> main = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+            String screen = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+            if (MainActivity.class.getName().equals(screen) || Core.class.getName().equals(screen)) main.add(screen);
+        }
+        return main;
     }
 }

@@ -1,6 +1,5 @@
 package com.belrania.rl.ynst.guard;
 
-import com.belrania.lanch.rl.share.ProcessStart;
 import com.belrania.rl.ynst.guard.app.GuardApplication;
 
 /**

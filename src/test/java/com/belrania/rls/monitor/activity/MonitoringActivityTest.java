@@ -18,13 +18,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.belrania.lanch.rl.share.account.mode.RiverLake;
 import com.belrania.rl.info.river.mode.RiverBanner;
 import com.belrania.rls.monitor.R;
-import com.belrania.lanch.rl.share.ShareTestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -36,7 +34,6 @@ import stubserver.StubServer;
  * The per-river monitoring screen, as the my-rivers tab opens it for its "jcjk" banner.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ShareTestApp.class)
 public class MonitoringActivityTest {
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -23,14 +23,12 @@ import com.belrania.develop.vedio.view.VideoView;
 import com.belrania.rl.ynst.guard.module.work.jump.MonitorJump;
 import com.belrania.rls.monitor.R;
 import com.belrania.rls.monitor.mode.VideoBean;
-import com.belrania.lanch.rl.share.ShareTestApp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -41,7 +39,6 @@ import org.robolectric.shadows.util.DataSource;
  * stand-in) is told what the stream of 大理洱海 holds.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ShareTestApp.class)
 public class VideoMonitorActivityTest {
 
     private static final String ERHAI = "http://hls01open.ys7.com/openlive/b2522d00e3984d38bde7441c61be238e.hd.m3u8";

@@ -3,11 +3,13 @@ package com.belrania.lanch.rl.share.account;
 import static com.belrania.lanch.rl.share.ShareTestSupport.idle;
 import static com.belrania.lanch.rl.share.ShareTestSupport.latestToast;
 import static com.belrania.lanch.rl.share.ShareTestSupport.loginByPassword;
+import static com.belrania.lanch.rl.share.ShareTestSupport.mainStarts;
 import static com.belrania.lanch.rl.share.ShareTestSupport.requests;
 import static com.belrania.lanch.rl.share.ShareTestSupport.type;
 import static com.belrania.lanch.rl.share.ShareTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,14 +18,16 @@ import android.content.Intent;
 import com.belrania.lanch.rl.share.R;
 import com.belrania.lanch.rl.share.Share;
 import com.belrania.lanch.rl.share.ShareScreenTest;
-import com.belrania.lanch.rl.share.ShareTestApp;
 import com.belrania.lanch.rl.share.account.activity.LoginActivity;
 import com.belrania.lanch.rl.share.account.activity.PasswordActivity;
 import com.belrania.lanch.rl.share.account.activity.SmsVerifyActivity;
 import com.belrania.lanch.rl.share.account.activity.UserRoleActivity;
+import com.belrania.rl.ynst.guard.module.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.Collections;
 
 public class LoginTest extends ShareScreenTest {
 
@@ -59,7 +63,7 @@ public class LoginTest extends ShareScreenTest {
         waitUntil("the login", () -> Share.getAccountManager().isLogin());
         assertEquals(code, server.last(LOGIN).param("code"));
         assertEquals("ROLE_HZ", Share.getAccountManager().getRoleCode());
-        assertEquals(1, ShareTestApp.mainCalls);
+        assertEquals(Collections.singletonList(MainActivity.class.getName()), mainStarts());
     }
 
     @Test
@@ -81,7 +85,7 @@ public class LoginTest extends ShareScreenTest {
         assertEquals("abc123", server.last(LOGIN).param("password"));
         // the patrol role (ROLE_XCY) of the second user is not offered in this app
         assertEquals(3, Share.getAccountManager().validRoleTotal());
-        assertEquals(0, ShareTestApp.mainCalls);
+        assertTrue(mainStarts().isEmpty());
     }
 
     @Test
@@ -102,6 +106,6 @@ public class LoginTest extends ShareScreenTest {
 
         waitUntil("the notice", () -> latestToast() != null && latestToast().contains("暂无可用的角色"));
         assertFalse(Share.getAccountManager().isLogin());
-        assertEquals(0, ShareTestApp.mainCalls);
+        assertTrue(mainStarts().isEmpty());
     }
 }

@@ -4,6 +4,7 @@ import static com.belrania.lanch.rl.share.ShareTestSupport.clickText;
 import static com.belrania.lanch.rl.share.ShareTestSupport.layout;
 import static com.belrania.lanch.rl.share.ShareTestSupport.findText;
 import static com.belrania.lanch.rl.share.ShareTestSupport.loginByPassword;
+import static com.belrania.lanch.rl.share.ShareTestSupport.mainStarts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +13,13 @@ import android.view.View;
 
 import com.belrania.lanch.rl.share.Share;
 import com.belrania.lanch.rl.share.ShareScreenTest;
-import com.belrania.lanch.rl.share.ShareTestApp;
 import com.belrania.lanch.rl.share.account.activity.UserRoleActivity;
+import com.belrania.rl.ynst.guard.module.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.Collections;
 
 public class UserRoleTest extends ShareScreenTest {
 
@@ -37,6 +40,6 @@ public class UserRoleTest extends ShareScreenTest {
         assertEquals("ROLE_HZ", Share.getAccountManager().getRoleCode());
         assertEquals("1003", Share.getAccountManager().getGpsId());
         assertEquals("532900000000000", Share.getAccountManager().getAdCode());
-        assertEquals(1, ShareTestApp.mainCalls);
+        assertEquals(Collections.singletonList(MainActivity.class.getName()), mainStarts());
     }
 }

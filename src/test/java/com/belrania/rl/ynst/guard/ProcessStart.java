@@ -1,4 +1,4 @@
-package com.belrania.lanch.rl.share;
+package com.belrania.rl.ynst.guard;
 
 import android.app.Application;
 import android.content.ContentProvider;
