@@ -155,7 +155,7 @@ public final class ShareTestSupport {
 
     /**
      * The main screens the app went to (the application's toMain: MainActivity, or the collection
-     * Core screen for the TBY roles) among the screens started and not yet taken, in order.
+     * Core screen for the TBY roles) among the screens started and not yet taken.
      */
     public static List<String> mainStarts() {
         List<String> main = new ArrayList<>();

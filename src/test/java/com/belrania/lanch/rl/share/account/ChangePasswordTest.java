@@ -2,6 +2,7 @@ package com.belrania.lanch.rl.share.account;
 
 import static com.belrania.lanch.rl.share.ShareTestSupport.latestToast;
 import static com.belrania.lanch.rl.share.ShareTestSupport.loginByPassword;
+import static com.belrania.lanch.rl.share.ShareTestSupport.mainStarts;
 import static com.belrania.lanch.rl.share.ShareTestSupport.type;
 import static com.belrania.lanch.rl.share.ShareTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -16,10 +17,13 @@ import com.belrania.lanch.rl.share.Share;
 import com.belrania.lanch.rl.share.ShareScreenTest;
 import com.belrania.lanch.rl.share.account.activity.PasswordChangeActivity;
 import com.belrania.lanch.rl.share.account.activity.PasswordVerifyActivity;
+import com.belrania.rl.collection.Core;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
 
 import stubserver.StubServer;
 
@@ -30,6 +34,8 @@ public class ChangePasswordTest extends ShareScreenTest {
     @Test
     public void oldPasswordIsCheckedThenTheNewOneIsSet() {
         loginByPassword("13800000003", "tby123");
+        // the form filler (ROLE_TBY) is taken to the collection screen, not the main one
+        assertEquals(Collections.singletonList(Core.class.getName()), mainStarts());
         ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
         Share.changePassword(host.get());
         Intent verifyIntent = shadowOf(host.get()).getNextStartedActivity();
