@@ -75,9 +75,6 @@ public class PlayActivityTest {
     /** Taps the device with this title and opens the player the list starts. */
     private static ActivityController<PlayActivity> tapDevice(ActivityController<MonitorActivity> list, String owner) {
         RecyclerView devices = list.get().findViewById(R.id.rv_devices);
-        // the list drops a tap within 500 ms of the last one (of any list, on the shared clock,
-        // which only moves when the test lets time pass): the user looks at the list first
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (int i = 0; i < devices.getAdapter().getItemCount(); i++) {
             View item = devices.findViewHolderForAdapterPosition(i).itemView;
             if (owner.contentEquals(((TextView) item.findViewById(R.id.tv_title)).getText())) {
