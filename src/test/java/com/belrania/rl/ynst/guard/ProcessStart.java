@@ -8,6 +8,9 @@ import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 
+import com.belrania.lanch.inspect.util.FastClickUtil;
+import com.belrania.lanch.rl.biz.event.util.CalcUtils;
+
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -29,6 +32,7 @@ public final class ProcessStart {
 
     public static void run(Application app) {
         noPendingWork();
+        noTapRemembered();
         deviceStorage();
         installProviders(app);
     }
@@ -40,6 +44,23 @@ public final class ProcessStart {
     private static void noPendingWork() {
         Schedulers.shutdown();
         Schedulers.start();
+    }
+
+    /**
+     * A new process remembers no tap: the double-tap guards (CalcUtils, FastClickUtil) keep the
+     * time of the last tap in a static field, while the test clock starts again at each test, so a
+     * tap of an earlier test at the same clock time would swallow this test's first tap.
+     */
+    private static void noTapRemembered() {
+        try {
+            for (Class<?> guard : new Class<?>[] {CalcUtils.class, FastClickUtil.class}) {
+                Field last = guard.getDeclaredField("lastClickTime");
+                last.setAccessible(true);
+                last.setLong(null, 0L);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
