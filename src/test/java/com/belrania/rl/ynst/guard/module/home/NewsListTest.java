@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrania.develop.design.web.BrowserActivity;
+import com.belrania.lanch.rl.share.rive.activity.RiverLakeActivity;
 import com.belrania.rl.ynst.guard.GuardScreenTest;
 import com.belrania.rl.ynst.guard.R;
 import com.belrania.rl.ynst.guard.module.home.activity.NewsListActivity;
@@ -53,5 +54,28 @@ public class NewsListTest extends GuardScreenTest {
         assertEquals(BrowserActivity.class.getName(), startedClass(page));
         assertTrue(String.valueOf(page.getExtras()), page.getExtras().keySet().stream()
                 .anyMatch(key -> String.valueOf(page.getExtras().get(key)).endsWith("/appview?id=GZ10")));
+    }
+
+    @Test
+    public void riverFilterReasksTheListForThePickedRiver() {
+        login("lihz", "123456");
+        MainActivity main = startMain();
+        waitForText(main, "工作动态");
+        ((View) findText(layout(main), "工作动态").getParent()).findViewById(R.id.tv_more).performClick();
+        NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, nextStarted(main)).setup().get();
+        waitUntil("first page", () -> shows(list, "河长制工作动态第4期"));
+        idle(2000); // the refresh header closes before the next refresh can start
+
+        clickText(list, "全部河流");
+        RiverLakeActivity picker = Robolectric.buildActivity(RiverLakeActivity.class, nextStarted(list)).setup().get();
+        waitUntil("my rivers", () -> shows(picker, "盘龙江"));
+        clickText(picker, "盘龙江");
+        waitUntil("the river's articles", () -> !shows(list, "河长制工作动态第4期"));
+
+        // the list is asked again for the picked river: 盘龙江 has five 工作动态 articles
+        String river = server.last("/module/findMoreArticlePageList").param("ownergroupid");
+        assertFalse(river.isEmpty());
+        assertEquals(5, ((RecyclerView) list.findViewById(R.id.rec_news_list)).getAdapter().getItemCount());
+        assertTrue(shows(list, "河长制工作动态第6期"));
     }
 }

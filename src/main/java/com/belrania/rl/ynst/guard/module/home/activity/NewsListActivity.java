@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -128,6 +129,11 @@ public class NewsListActivity extends VideoActivity<HomeViewMode> implements New
     private void init() {
         etSearch = findViewById(R.id.et_search);
         etSearch.clearFocus();
+        if (!Share.getAccountManager().isDonHu()) {
+            View river = LayoutInflater.from(this).inflate(R.layout.view_info_right_title, getToolbar(), false);
+            getToolbar().addView(river);
+            river.setOnClickListener(onRiver);
+        }
         newsList = findViewById(R.id.rec_news_list);
         adapter = new NewsContentListAdapter(contents, this);
         adapter.setOnItemListener(this);
