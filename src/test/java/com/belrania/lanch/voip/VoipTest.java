@@ -18,7 +18,9 @@ import com.belrania.lanch.im.ImTestSupport;
 import com.belrania.lanch.im.business.chat.ui.ChatActivity;
 import com.belrania.lanch.voip.ui.VoipActivity;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatRecordState;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatAttachment;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -29,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** IM-12 the call screens reached from the chat's call action; the 45 s no-answer timeout. */
+/** IM-12 the call screens reached from the chat's call action or an incoming call; the 45 s no-answer timeout. */
 @RunWith(RobolectricTestRunner.class)
 public class VoipTest {
 
@@ -72,5 +74,24 @@ public class VoipTest {
         assertTrue(!call.isFinishing());
         idleFor(2_000);
         assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void incomingCallIsAnsweredAndHungUp() {
+        signIn();
+        AVChatManager.getInstance().pushIncomingCall(PEER, AVChatType.AUDIO);
+        idle();
+        VoipActivity call = start(VoipActivity.class).get();
+        View voice = call.findViewById(com.belrania.lanch.im.voip.R.id.avchat_voice);
+        assertTrue(texts(voice).contains("邀请你语音通话"));
+
+        findText(voice, "接听").performClick();
+        idleFor(5_000);
+        assertTrue(!texts(voice).contains("接听"));
+        findText(voice, "挂断").performClick();
+        idle();
+        assertTrue(call.isFinishing());
+        ChatActivity chat = openChat(PEER, SessionTypeEnum.P2P);
+        assertTrue(texts(chat.getWindow().getDecorView()).contains("00:05"));
     }
 }

@@ -1,12 +1,16 @@
 // Stand-in for the NetEase NIM SDK's audio/video call engine (AVChat), a device and media service
 // that can't run here: a plain stand-in that lets the app's call screens run. Calls go to accounts
 // the in-process IM server knows; with no peer device nobody answers, so a call ends by the app's
-// own timeout or hang-up, and the hang-up leaves a call record message in the P2P session. Camera,
-// speaker and microphone switches go to the platform AudioManager or are kept as flags.
+// own timeout or hang-up. The server can ring this device (pushIncomingCall) and end a call from the
+// peer's side (pushHangUp). The end of a call leaves a call record message from the caller in the
+// P2P session. Camera, speaker and microphone switches go to the platform AudioManager or are kept
+// as flags.
 package com.netease.nimlib.sdk.avchat;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import com.netease.nimlib.NimCore;
@@ -40,6 +44,8 @@ public class AVChatManager {
 
     private long chatSeq = 1;
     private AVChatData current;
+    /** whether the current call came from the peer */
+    private boolean incoming;
     private long establishedAt;
     private boolean rtc;
     private boolean video;
@@ -86,14 +92,56 @@ public class AVChatManager {
             callback.onFailed(ResponseCode.RES_EPARAM);
         } else {
             current = new AVChatData(chatSeq++, account, type);
+            incoming = false;
             establishedAt = 0;
             callback.onSuccess(current);
         }
     }
 
+    /**
+     * The server delivers a call from another account to the logged-in one: the incoming-call
+     * observers hear of it on the main looper. While a call is going on the new one is still
+     * delivered (the app refuses it as busy) but can't be answered. Returns the call, or null if
+     * nobody is logged in or the caller is unknown.
+     */
+    public AVChatData pushIncomingCall(String from, AVChatType type) {
+        AVChatData data;
+        synchronized (this) {
+            String me = NimCore.get().account();
+            if (me == null || !NimCore.get().userExists(from) || from.equals(me)) {
+                return null;
+            }
+            data = new AVChatData(chatSeq++, from, type);
+            if (current == null) {
+                current = data;
+                incoming = true;
+                establishedAt = 0;
+            }
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (Observer<AVChatData> o : incomingObservers) {
+                o.onEvent(data);
+            }
+        });
+        return data;
+    }
+
+    /** The peer ends the call: the hang-up observers hear of it on the main looper. */
+    public void pushHangUp(long chatId) {
+        AVChatData ended = end(chatId, true);
+        if (ended != null) {
+            AVChatCommonEvent event = new AVChatCommonEvent(ended.getChatId(), ended.getAccount(), ended.getChatType());
+            new Handler(Looper.getMainLooper()).post(() -> {
+                for (Observer<AVChatCommonEvent> o : hangUpObservers) {
+                    o.onEvent(event);
+                }
+            });
+        }
+    }
+
     /** Answers an incoming call. */
     public synchronized void accept(long chatId, RequestCallback<Void> callback) {
-        if (current == null || current.getChatId() != chatId) {
+        if (current == null || current.getChatId() != chatId || !incoming) {
             callback.onFailed(ResponseCode.RES_ENONEXIST);
             return;
         }
@@ -104,26 +152,40 @@ public class AVChatManager {
         }
     }
 
-    /** Ends the call and stores its record: canceled if it never connected, else its length. */
+    /** Ends the call from this side. */
     public void hangUp(long chatId, RequestCallback<Void> callback) {
+        end(chatId, false);
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
+    /**
+     * Ends the current call if it is chatId and stores its record: its length once connected;
+     * before that canceled by the caller, or missed / rejected by the callee.
+     */
+    private AVChatData end(long chatId, boolean byPeer) {
         AVChatData ended;
+        boolean in;
         long started;
         synchronized (this) {
-            ended = current != null && current.getChatId() == chatId ? current : null;
+            if (current == null || current.getChatId() != chatId) {
+                return null;
+            }
+            ended = current;
+            in = incoming;
             started = establishedAt;
             current = null;
             establishedAt = 0;
             video = false;
             preview = false;
         }
-        if (ended != null) {
-            int seconds = started == 0 ? 0 : (int) ((SystemClock.elapsedRealtime() - started) / 1000);
-            NimCore.get().saveCallRecord(ended.getAccount(), ended.getChatType(),
-                    started == 0 ? AVChatRecordState.Canceled : AVChatRecordState.Success, seconds);
-        }
-        if (callback != null) {
-            callback.onSuccess(null);
-        }
+        int seconds = started == 0 ? 0 : (int) ((SystemClock.elapsedRealtime() - started) / 1000);
+        AVChatRecordState state = started != 0 ? AVChatRecordState.Success
+                : in == byPeer ? (in ? AVChatRecordState.Missed : AVChatRecordState.Canceled)
+                : AVChatRecordState.Rejected;
+        NimCore.get().saveCallRecord(ended.getAccount(), in, ended.getChatType(), state, seconds);
+        return ended;
     }
 
     public void sendControlCommand(long chatId, byte command, RequestCallback<Void> callback) {
