@@ -1,33 +1,68 @@
 package com.belrania.lanch.rl.share.account;
 
+import static com.belrania.lanch.rl.share.ShareTestSupport.app;
+import static com.belrania.lanch.rl.share.ShareTestSupport.clickText;
+import static com.belrania.lanch.rl.share.ShareTestSupport.idle;
 import static com.belrania.lanch.rl.share.ShareTestSupport.latestToast;
+import static com.belrania.lanch.rl.share.ShareTestSupport.layout;
 import static com.belrania.lanch.rl.share.ShareTestSupport.loginByPassword;
-import static com.belrania.lanch.rl.share.ShareTestSupport.type;
+import static com.belrania.lanch.rl.share.ShareTestSupport.nextStarted;
+import static com.belrania.lanch.rl.share.ShareTestSupport.shows;
 import static com.belrania.lanch.rl.share.ShareTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.hardware.Camera;
 
 import com.belrania.lanch.rl.share.R;
 import com.belrania.lanch.rl.share.ShareScreenTest;
 import com.belrania.lanch.rl.share.account.activity.ScanLoginActivity;
 import com.belrania.lanch.rl.share.scan.zxing.ScanActivity;
+import com.belrania.rl.ynst.guard.module.main.MainActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
 public class ScanLoginTest extends ShareScreenTest {
 
     @Test
-    public void scannedWebLoginIsConfirmed() {
+    public void scannedWebLoginIsConfirmed() throws Exception {
         loginByPassword("13800000001", "123456");
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        type(scan, R.id.et_scan_code, "WEBLOGIN-91B0DE");
-        scan.findViewById(R.id.tv_scan_done).performClick();
-        Intent confirm = shadowOf(scan).getNextStartedActivity();
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.newActivity(app())).setup().get();
+        idle(500);
+        clickText(layout(main).findViewById(R.id.bnv_main), "设置");
+        waitUntil("the settings list", () -> shows(main, "扫码登录"));
+        clickText(main, "扫码登录");
+        Intent scanIntent = nextStarted(main);
+        assertEquals(ScanActivity.class.getName(), scanIntent.getComponent().getClassName());
+
+        // A preview frame (NV21) whose luminance carries the web-login QR code.
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().get();
+        Field field = ScanActivity.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(scan);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix qr = new QRCodeWriter().encode("WEBLOGIN-91B0DE", BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = qr.get(x, y) ? (byte) 16 : (byte) 235;
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        Intent confirm = nextStarted(scan);
         assertEquals(ScanLoginActivity.class.getName(), confirm.getComponent().getClassName());
 
         ScanLoginActivity login = Robolectric.buildActivity(ScanLoginActivity.class, confirm).setup().get();
