@@ -125,12 +125,13 @@ public class RecorderLocation implements Parcelable
     }
 
     /**
-     * Creates a new issue of the user at a point, with a 32-character hex id and the current time
-     * as create and edit time.
+     * Creates a new issue of the user at a point, with a 32-character hex id, an empty title (the
+     * address look-up or the user fills it) and the current time as create and edit time.
      */
     public RecorderLocation(String userId, double latitude, double longitude, double elevation) {
         this.id = UUID.randomUUID().toString().replace("-", "");
         this.userId = userId;
+        this.title = "";
         this.latitude = latitude;
         this.longitude = longitude;
         this.elevation = elevation;
