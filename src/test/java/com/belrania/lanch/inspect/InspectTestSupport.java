@@ -13,6 +13,7 @@ import com.belrania.lanch.inspect.module.track.service.RemoteService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -61,11 +62,19 @@ final class InspectTestSupport {
      */
     static void photo(File file) throws IOException {
         file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo(out);
+        }
+    }
+
+    /**
+     * Writes a small real JPEG to the stream (the camera app's output, e.g. the content URI the
+     * app handed it).
+     */
+    static void photo(OutputStream out) {
         Bitmap bitmap = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3A7BD5);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
     }
 
     /**

@@ -1,96 +1,86 @@
 package com.belrania.lanch.inspect;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
-import org.robolectric.RuntimeEnvironment;
-
-import com.belrania.lanch.inspect.db.DaoHelper;
-import com.belrania.lanch.inspect.entity.RecorderLocation;
-import com.belrania.lanch.inspect.entity.RecorderPhoto;
 import com.belrania.lanch.inspect.module.issue.ui.CreateIssueActivity;
-import com.belrania.lanch.inspect.module.issue.ui.CreateIssueOption;
-import com.belrania.lanch.inspect.repository.IssueRepository;
-import com.belrania.lanch.rl.share.ShareTestSupport;
+import com.belrania.lanch.inspect.module.main.ui.MainHomeActivity;
+import com.belrania.rl.ynst.guard.GuardScreenTest;
+import com.belrania.rl.ynst.guard.module.main.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Collections;
-
-import stubserver.StubServer;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
- * I4: editing a locally saved issue (the screen opens on it after the photo is taken) and its
- * upload with the photo to the data center.
+ * I4: a new issue from the patrol map (工作台 -> 巡河 -> 问题上报): the camera's photo, a type and a
+ * description on the form, and 提交, which uploads the photo to the data center (the point itself
+ * follows once its address is looked up).
  */
-@RunWith(RobolectricTestRunner.class)
-public class IssueReportTest {
+public class IssueReportTest extends GuardScreenTest {
 
     @Test
-    public void editsAStoredIssueAndUploadsItWithItsPhoto() throws Exception {
-        StubServer server = StubServer.start();
-        // Issues are reported by the signed-in user.
-        ShareTestSupport.loginByPassword("13800000001", "123456");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void reportsANewIssueWithItsPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        login("lihz", "123456");
+        MainActivity main = startMain();
+        tab(main, "工作台");
+        waitForText(main, "巡河");
+        clickText(main, "巡河");
+        Intent[] opened = new Intent[1];
+        waitUntil("patrol map", () -> (opened[0] = nextStarted(main)) != null);
+        assertEquals(MainHomeActivity.class.getName(), startedClass(opened[0]));
+        MainHomeActivity map = Robolectric.buildActivity(MainHomeActivity.class, opened[0]).setup().get();
+        waitForText(map, "问题上报");
 
-        File photo = new File(app.getFilesDir(), "issue.jpg");
-        InspectTestSupport.photo(photo);
-        RecorderLocation issue = new RecorderLocation("gps-1001", 25.051, 102.711, 1900);
-        issue.setTitle("河道垃圾");
-        issue.setAoiName("盘龙江北段");
-        issue.setDetailAddress("盘龙江北段左岸");
-        issue.setDescription("岸边有生活垃圾");
-        issue.setPhotos(Collections.singletonList(new RecorderPhoto(issue.getId(), photo.getPath(), true)));
-        DaoHelper.getRecorderLocationDao().insertOrReplace(issue);
-        DaoHelper.getRecorderPhotoDao().insertOrReplaceInTx(issue.getPhotos());
-
-        // The entry: the map screen asks to edit the issue of a tapped marker.
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        CreateIssueOption.from(host).setId(issue.getId()).setEdit(true)
-                .setLatitude(issue.getLatitude()).setLongitude(issue.getLongitude()).forResult(1);
-        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
-        assertEquals(CreateIssueActivity.class.getName(), started.getComponent().getClassName());
-
-        CreateIssueActivity activity = Robolectric.buildActivity(CreateIssueActivity.class, started).setup().get();
-        // The screen first takes a photo with the camera app.
+        clickText(map, "问题上报");
+        ShadowActivity.IntentForResult form = shadowOf(map).getNextStartedActivityForResult();
+        assertEquals(CreateIssueActivity.class.getName(), startedClass(form.intent));
+        CreateIssueActivity activity = Robolectric.buildActivity(CreateIssueActivity.class, form.intent).setup().get();
+        // The form opens on the camera app's photo, written where the screen asked for it.
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        assertNotNull(camera);
-        InspectTestSupport.photo(new File(pathOf(activity)));
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            InspectTestSupport.photo(out);
+        }
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-        InspectTestSupport.await(() -> {
-            TextView title = activity.findViewById(R.id.tv_map_title);
-            return title != null && "盘龙江北段".contentEquals(title.getText());
-        });
+        waitForText(activity, "提交");
 
-        // What saving runs after the local write: photos first, then the point.
-        RecorderLocation stored = DaoHelper.getRecorderLocationDao().load(issue.getId());
-        assertTrue(new IssueRepository().submitIssue(stored).isSuccess());
-        assertEquals(issue.getId(), server.last("/collect/api/v1/data/uploadPointFile") == null ? null
-                : InspectEndpointsView.lastPointFileRecorder(server));
-        assertTrue(server.last("/collect/api/v1/data/uploadPoints").form.get("data").contains(issue.getId()));
+        // The first type the type list offers, a description, then 提交.
+        activity.findViewById(R.id.choice_type).performClick();
+        View types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        layOut(types);
+        ((View) types.findViewById(R.id.ctv_type_name).getParent()).performClick();
+        layOut(types);
+        ((EditText) activity.findViewById(R.id.edit_discription)).setText("岸边有生活垃圾堆放");
+        clickText(activity, "提交");
+
+        // The camera's photo goes up first, as a JPEG for this new issue.
+        waitUntil("the photo's upload", () -> InspectEndpointsView.lastPointFileRecorder(server) != null);
+        String upload = new String(server.last("/collect/api/v1/data/uploadPointFile").body, StandardCharsets.ISO_8859_1);
+        assertTrue(upload.contains("\u00FF\u00D8\u00FF"));
     }
 
-    private static String pathOf(CreateIssueActivity activity) throws Exception {
-        Field field = activity.getClass().getSuperclass().getDeclaredField("mTakePicturePath");
-        field.setAccessible(true);
-        return (String) field.get(activity);
+    /** Lays the type list out as the popup window would, so it binds its rows. */
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 }
