@@ -61,7 +61,7 @@ public class AttendanceTest {
         InspectTestSupport.await(() -> server.last("/hzxh/eastLake/attendance") != null);
 
         JsonObject checkIn = server.last("/hzxh/eastLake/attendance").json();
-        assertEquals("river-01", checkIn.getAsJsonArray("groups").get(0).getAsJsonObject().get("groupid").getAsString());
+        assertEquals("5002", checkIn.getAsJsonArray("groups").get(0).getAsJsonObject().get("groupid").getAsString());
         assertTrue(server.last("/lhcenter/api/v1/oss") != null);
         assertTrue(camera != null);
     }

@@ -65,7 +65,7 @@ public class TrackRecordingTest {
         control.registerFinishObserver(inspect, finished::set);
 
         InspectRecord patrol = new InspectRecord();
-        patrol.setRiverId("HL0002");
+        patrol.setRiverId("5002");
         patrol.setRiverName("盘龙江");
         patrol.setHzId("1001");
         patrol.setHzName("李河长");

@@ -40,7 +40,7 @@ public class InformationTest extends InfoScreenTest {
         waitUntil("the profile", () -> shows(profile, "108公里"));
         assertTrue(shows(profile, "盘龙江一河一策.pdf"));
         assertTrue(shows(profile, "盘龙江开展春季巡河"));
-        assertEquals("HL0002", server.last("/api/v1/business/hzz/app/getRiverAndLakeBaseInfoYns").param("groupid"));
+        assertEquals("5002", server.last("/api/v1/business/hzz/app/getRiverAndLakeBaseInfoYns").param("groupid"));
 
         Information policies = open(river, "BN5301_YHYC", "一河一策", "yhyc");
         waitUntil("the policies", () -> shows(policies, "盘龙江一河一策实施方案"));
@@ -69,7 +69,7 @@ public class InformationTest extends InfoScreenTest {
     @Test
     public void lakePickedOnTheMapShowsItsColumnsWithSupervision() {
         PictureRiver lake = new PictureRiver();
-        lake.setRiverId("HP0003");
+        lake.setRiverId("5003");
         lake.setRiveName("滇池");
         lake.setAdCode("530100000000000");
         lake.setPmid("PM_HP0003");

@@ -14,10 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrania.develop.design.http.HttpRetrofit;
+import com.belrania.lanch.rl.share.Share;
+import com.belrania.lanch.rl.share.ShareTestSupport;
 import com.belrania.lanch.rl.share.account.AccountManager;
-import com.belrania.lanch.rl.share.account.mode.RiverInformation;
-import com.belrania.lanch.rl.share.account.mode.ServerUser;
-import com.google.gson.Gson;
+import com.belrania.lanch.rl.share.account.lifecycle.AccountApi;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
@@ -30,8 +32,8 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * Shared steps of the business tests: the stub server, the signed-in river chief 张三 (gpsId 1001,
- * the account of biz.json), launching through the app's own intents and waiting for replies.
+ * Shared steps of the business tests: the stub server, the river chief lihz (gpsId 1001) logged in,
+ * launching through the app's own intents and waiting for replies.
  */
 final class BizTestSupport {
 
@@ -48,21 +50,25 @@ final class BizTestSupport {
     }
 
     /**
-     * Starts the stub server and signs 张三 in, with the rivers the work grid loads for the account
-     * before it jumps; projectType changes the role's project (null keeps it).
+     * Starts the stub server and logs the river chief lihz in through the password screen, with the
+     * rivers the work grid loads for the account before it jumps; projectType changes the role's
+     * project in the login reply (null keeps it).
      */
     static StubServer signIn(String projectType) {
         StubServer server = StubServer.start();
-        JsonObject account = server.data.getAsJsonObject("biz_account").deepCopy();
+        JsonObject role = server.data.getAsJsonArray("share_accounts").get(0).getAsJsonObject()
+                .getAsJsonArray("userMap").get(0).getAsJsonObject().getAsJsonArray("roles").get(0).getAsJsonObject();
+        JsonElement seeded = role.get("projectType");
         if (projectType != null) {
-            account.getAsJsonArray("userMap").get(0).getAsJsonObject()
-                    .getAsJsonArray("roles").get(0).getAsJsonObject().addProperty("projectType", projectType);
+            role.addProperty("projectType", projectType);
         }
-        AccountManager.init(app());
-        AccountManager manager = AccountManager.getInstance();
-        manager.setCurrentAccount("zhangsan", "", 0, new Gson().fromJson(account, ServerUser.class));
-        manager.changeRole("1001", "R1");
-        manager.setRiverInformation(new Gson().fromJson(server.data.get("biz_account_rivers"), RiverInformation.class));
+        AccountManager manager = Share.getAccountManager();
+        manager.logout();
+        ShareTestSupport.loginByPassword("lihz", "123456");
+        ShareTestSupport.waitUntil("the main screen", () -> !ShareTestSupport.mainStarts().isEmpty());
+        role.add("projectType", seeded);
+        manager.setRiverInformation(HttpRetrofit.create(manager.getApiHost(), AccountApi.class)
+                .riverLakeInfo(manager.getGpsId(), manager.getAdCode(), 1).blockingFirst().getData());
         return server;
     }
 

@@ -22,7 +22,7 @@ public class EventListRuleTest {
     public void allListSendsNoStatusAndATrimmedKey() {
         StubServer server = signIn(null);
 
-        EmListEntity list = new EmModel().getEventListForYnst(null, -1, null, 1, 30, "101", null,
+        EmListEntity list = new EmModel().getEventListForYnst(null, -1, null, 1, 30, "5002", null,
                 true, false, null, "  垃圾 ").blockingFirst();
 
         StubServer.Request request = server.last("/hzzby/evManager/base/mlist");

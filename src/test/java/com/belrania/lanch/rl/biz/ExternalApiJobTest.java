@@ -34,7 +34,7 @@ public class ExternalApiJobTest {
         param.setGpsName("张三");
         param.setDesc("护栏被撞坏");
         param.setAddress("盘龙江滨江路");
-        param.setGroupId("101");
+        param.setGroupId("5002");
         param.setGroupName("盘龙江");
         param.setCreateTime("20240508093000");
         param.setPhotoIds(Collections.singletonList("oss-img-1"));

@@ -36,7 +36,7 @@ public class RiversAndLeadersTest {
         StatsScreens.tapRow(rivers, "盘龙江");
         RiverLeaderActivity leaders = StatsScreens.openStarted(RiverLeaderActivity.class);
         StatsScreens.waitForText(leaders, "刘洋");
-        assertEquals("1001", server.last("/api/v1/business/hzz/app/getHzInfoListBySuperGroupIDGroup").param("groupid"));
+        assertEquals("5002", server.last("/api/v1/business/hzz/app/getHzInfoListBySuperGroupIDGroup").param("groupid"));
 
         View row = StatsScreens.rowOf(findText(leaders, "刘洋"));
         row.findViewById(com.belrania.lanch.rl.river.R.id.lv_phone).performClick();

@@ -14,10 +14,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrania.develop.design.http.HttpRetrofit;
+import com.belrania.lanch.rl.share.Share;
+import com.belrania.lanch.rl.share.ShareTestSupport;
 import com.belrania.lanch.rl.share.account.AccountManager;
-import com.belrania.lanch.rl.share.account.mode.RiverInformation;
-import com.belrania.lanch.rl.share.account.mode.ServerUser;
-import com.google.gson.Gson;
+import com.belrania.lanch.rl.share.account.lifecycle.AccountApi;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -30,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * Shared steps of the statistics and river tests: a signed-in account (the seed's region 昆明市),
+ * Shared steps of the statistics and river tests: a seeded account logged in (the office of 昆明市),
  * the work-grid host that calls the Statistics starters, and waiting for the stand-in's replies.
  */
 public final class StatsScreens {
@@ -44,31 +45,24 @@ public final class StatsScreens {
         return Calendar.getInstance().get(Calendar.YEAR);
     }
 
-    /** Signs in one account with one role and its rivers, as the login screens leave it. */
-    public static StubServer signIn(String gpsId, String roleCode, String adcd, String adnm, String myRiver) {
+    /**
+     * Logs a seeded account in through the password screen and loads its rivers as the work grid
+     * does before it opens a module.
+     */
+    public static StubServer signIn(String account, String password) {
         StubServer server = StubServer.start();
-        String user = "{\"token\":\"t-" + gpsId + "\",\"projectInfo\":{\"projectName\":\"河长制\","
-                + "\"serverForBusiness\":\"http://hzz.platform.example\",\"serverForSearch\":\"http://oss.platform.example\"},"
-                + "\"userMap\":[{\"gpsID\":\"" + gpsId + "\",\"adcd\":\"" + adcd + "\",\"adnm\":\"" + adnm + "\",\"owner\":\"测试\","
-                + "\"curentRoleID\":\"r1\",\"roles\":[{\"roleID\":\"r1\",\"roleCode\":\"" + roleCode + "\",\"roleName\":\"测试\","
-                + "\"projectID\":\"hzzzhxxglxt\",\"xcgl\":[{\"className\":\"1\",\"moduleName\":\"垃圾堆放\"}],"
-                + "\"groupList\":[{\"groupId\":101,\"groupName\":\"昆明市水务局\",\"adcd\":\"" + adcd + "\",\"type\":2,\"unitCode\":\"HZB_5301\"}]}]}]}";
-        AccountManager accounts = AccountManager.getInstance();
-        accounts.setCurrentAccount("13800000000", "pw", 0, new Gson().fromJson(user, ServerUser.class));
-        accounts.changeToDefaultRole();
-        String rivers = "{\"myRiver\":[{\"id\":\"" + myRiver + "\",\"name\":\"" + riverName(myRiver) + "\",\"adcd\":\"" + adcd + "\"}],"
-                + "\"allRiver\":[{\"id\":\"1001\",\"name\":\"盘龙江\"},{\"id\":\"1002\",\"name\":\"大观河\"},{\"id\":\"1003\",\"name\":\"金汁河\"}],\"hasHHKQ\":0}";
-        accounts.setRiverInformation(new Gson().fromJson(rivers, RiverInformation.class));
+        AccountManager accounts = Share.getAccountManager();
+        accounts.logout();
+        ShareTestSupport.loginByPassword(account, password);
+        ShareTestSupport.waitUntil("the main screen", () -> !ShareTestSupport.mainStarts().isEmpty());
+        accounts.setRiverInformation(HttpRetrofit.create(accounts.getApiHost(), AccountApi.class)
+                .riverLakeInfo(accounts.getGpsId(), accounts.getAdCode(), 1).blockingFirst().getData());
         return server;
     }
 
     /** The river-chief office of 昆明市. */
     public static StubServer signInOffice() {
-        return signIn("G-HZB", "ROLE_HZB", ADCD, "昆明市", "1001");
-    }
-
-    private static String riverName(String id) {
-        return "1002".equals(id) ? "大观河" : "1003".equals(id) ? "金汁河" : "盘龙江";
+        return signIn("kmhzb", "hzb123");
     }
 
     /** The screen the work grid shows; the jumps start the statistics screens from it. */

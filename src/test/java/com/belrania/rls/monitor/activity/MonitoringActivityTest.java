@@ -100,7 +100,7 @@ public class MonitoringActivityTest {
     public void aRiverWithoutMonitorsShowsTheFailureViewAndItsWaterQualityStations() throws Exception {
         StubServer.start();
         // 盘龙江 has no video monitor, and water-quality stations on the business server
-        MonitoringActivity activity = open("HL0002", "盘龙江", "530100000000000").get();
+        MonitoringActivity activity = open("5002", "盘龙江", "530100000000000").get();
         RecyclerView monitors = activity.findViewById(R.id.rv_list);
         assertEquals(0, monitors.getAdapter().getItemCount());
         // the failure view takes the list's place

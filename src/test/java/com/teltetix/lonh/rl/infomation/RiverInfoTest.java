@@ -37,7 +37,7 @@ public class RiverInfoTest extends InfoScreenTest {
         RiverInfoActivity river = openRiver("盘龙江");
         waitUntil("the profile", () -> shows(river, "108公里"));
         assertTrue(shows(river, "李河长"));
-        assertEquals("HL0002", server.last("/api/v1/business/hzz/app/getRiverAndLakeBaseInfoYns").param("groupid"));
+        assertEquals("5002", server.last("/api/v1/business/hzz/app/getRiverAndLakeBaseInfoYns").param("groupid"));
         // the chief's inspection column is no information page, the supervision column only a lake's
         assertFalse(shows(river, "河长巡查"));
         assertFalse(shows(river, "督查整改"));
@@ -56,6 +56,6 @@ public class RiverInfoTest extends InfoScreenTest {
         waitUntil("the news and the failure", () -> shows(river, "金汁河清淤工程完工")
                 && shows(river, "加载失败，点击重试"));
         assertFalse(shows(river, "基本信息"));
-        assertEquals("HL0004", server.last("/api/v1/business/hzz/app/getRiverAndLakeBaseInfoYns").param("groupid"));
+        assertEquals("5004", server.last("/api/v1/business/hzz/app/getRiverAndLakeBaseInfoYns").param("groupid"));
     }
 }

@@ -38,7 +38,7 @@ public class ZlkTest extends InfoScreenTest {
         assertTrue(shows(screen, "盘龙江"));
         // only the chief's own rivers are asked for
         assertFalse(shows(screen, "澜沧江问题清单"));
-        assertTrue(server.last("/api/v1/business/hzz/app/getYhycList").param("rivers").contains("HL0002"));
+        assertTrue(server.last("/api/v1/business/hzz/app/getYhycList").param("rivers").contains("5002"));
 
         // a second tap within 500 ms counts as a double tap and is dropped
         Thread.sleep(600);

@@ -48,7 +48,7 @@ public class RiverLakePickerTest extends ShareScreenTest {
         assertFalse(shows(picker, "宝象河"));
         clickText(picker, "滇池");
 
-        assertEquals("HP0003", picked.getId());
+        assertEquals("5003", picked.getId());
         assertNull(pickedLeader);
     }
 
@@ -67,6 +67,6 @@ public class RiverLakePickerTest extends ShareScreenTest {
         assertEquals("530100000000000", server.last("/api/v1/base/authentication/getNextRivers").param("adcd"));
 
         clickText(picker, "盘龙江");
-        assertEquals("HL0002", picked.getId());
+        assertEquals("5002", picked.getId());
     }
 }

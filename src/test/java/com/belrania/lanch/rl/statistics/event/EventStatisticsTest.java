@@ -35,7 +35,7 @@ public class EventStatisticsTest {
         StatsScreens.tapRow(screen, "大观河");
         EventListActivity list = StatsScreens.openStarted(EventListActivity.class);
         StatsScreens.waitForText(list, "河岸有生活垃圾堆放");
-        assertEquals("1002", server.last("/hzzby/statistics/list").param("riverID"));
+        assertEquals("5008", server.last("/hzzby/statistics/list").param("riverID"));
         // last year's event of the same river stays out of this year's list
         assertNull(findText(list, "去年的垃圾堆放事件"));
 

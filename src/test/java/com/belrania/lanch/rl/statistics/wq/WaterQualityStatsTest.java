@@ -49,7 +49,7 @@ public class WaterQualityStatsTest {
                 && screen.findViewById(R.id.tv_river_name).isEnabled());
         StubServer.Request asked = server.last("/monitor/dtjc/appWaterQualityController/findWaterQualityStatisticsForApp");
         assertEquals(String.valueOf(thisYear() - 1), asked.param("years"));
-        assertEquals("1001", asked.param("hhId"));
+        assertEquals("5002", asked.param("hhId"));
 
         // the river name opens the shared river picker
         screen.findViewById(R.id.tv_river_name).performClick();

@@ -33,7 +33,7 @@ public class WaterVolumeTest {
         WaterVolumeDetailActivity detail = StatsScreens.openStarted(WaterVolumeDetailActivity.class);
         StatsScreens.waitForText(detail, "12月");
         StubServer.Request asked = server.last("/monitor/dtjc/appWaterQuantityController/findWaterRateOfFlowDetailsPageDataForApp");
-        assertEquals("1002", asked.param("hhId"));
+        assertEquals("5008", asked.param("hhId"));
         assertEquals(String.valueOf(thisYear()), asked.param("years"));
         // January of this year: 120 (万m³) of class Ⅳ
         assertNotNull(findText(detail, "120.00"));

@@ -31,7 +31,7 @@ public class PatrolStatsTest {
         assertNotNull(findText(office, "赵强"));
         assertEquals(StatsScreens.ADCD, server.last("/hzxh/sjXcrecordController/getSjHzxhStatistics").param("adcd"));
 
-        StatsScreens.signIn("H04", "ROLE_HZ", "530102000000000", "五华区", "1002");
+        StatsScreens.signIn("sunhong", "sh123");
         Statistics.startXHTJ(StatsScreens.workGrid(), "巡河统计");
         XHStatisticsActivity chief = StatsScreens.openStarted(XHStatisticsActivity.class);
         StatsScreens.waitForText(chief, "吴芳");
@@ -39,7 +39,7 @@ public class PatrolStatsTest {
         // a chief gets no office filter: his own river's chiefs, per level
         assertNull(findText(chief, "赵强"));
         StubServer.Request asked = server.last("/hzxh/hzFrequency/getGroupStatisticsByYear");
-        assertEquals("1002", asked.param("groupid"));
-        assertEquals("H04", asked.param("hzid"));
+        assertEquals("5008", asked.param("groupid"));
+        assertEquals("1008", asked.param("hzid"));
     }
 }
