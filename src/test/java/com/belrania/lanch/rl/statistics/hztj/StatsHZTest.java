@@ -15,6 +15,9 @@ import com.belrania.lanch.rl.statistics.hztj.ui.detail.StatsDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -41,6 +44,13 @@ public class StatsHZTest {
         assertEquals("2", asked.param("adcdlevel"));
         assertEquals("1", asked.param("roletype"));
         assertEquals("市级总、副总河湖长（2人）", persons.getTitle().toString());
+
+        // each level row opens its own level (a second past the list's double-tap guard)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        StatsScreens.tapRow(screen, "县级");
+        StatsDetailActivity county = StatsScreens.openStarted(StatsDetailActivity.class);
+        StatsScreens.waitForText(county, "五华区");
+        assertEquals("县级总、副总河湖长（1人）", county.getTitle().toString());
     }
 
     @Test

@@ -123,7 +123,7 @@ public class StatsHZFragment extends LonHLifecycleFragment<StatsDetailViewModel>
 
         // The click target depends on both the role and the selected tab. For hzb, tab 3 rows open
         // river details, and other tabs open district details.
-        rvList.setOnItemClickListener((adapter, view, position) -> {
+        rvList.setOnItemClickListener((adapter, position, viewType) -> {
             if (isHzb()) {
                 if (tabGroup.getSelectedId() == R.id.tab3) {
                     startStatsRiverUI(position);
