@@ -11,13 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.belrania.lanch.im.business.chat.ui.ChatActivity;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.belrania.lanch.message.ImHelper;
 import com.belrania.lanch.rl.share.Share;
-import com.belrania.lanch.rl.share.account.mode.ServerUser;
+import com.belrania.lanch.rl.share.ShareTestSupport;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -31,23 +30,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import stubserver.StubServer;
+
 /**
- * Shared steps of the IM tests: the app user of the IM seed (stubs/data/nim.json) signs in the way
- * the app does (account from the login reply, then ImHelper.init logs in to IM), and helpers to
- * let the main looper run and to read what the screen shows.
+ * Shared steps of the IM tests: the app user (lihz, IM account hz_test of stubs/data/nim.json) logs
+ * in through the password screen (IM account from the login reply, then ImHelper.init logs in to
+ * IM), and helpers to let the main looper run and to read what the screen shows.
  */
 public final class ImTestSupport {
 
     public static final String ME = "hz_test";
     public static final String PEER = "hz_li";
     public static final String PEER_NAME = "李河长";
-
-    /** Login reply of the app user: its IM account and the system accounts of the function rows. */
-    private static final String LOGIN_REPLY = "{\"token\":\"t-im\","
-            + "\"neteaseAccout\":{\"msg\":\"sys_msg\",\"wait\":\"sys_wait\",\"notice\":\"sys_notice\",\"myNotice\":\"sys_receive\"},"
-            + "\"userMap\":[{\"gpsID\":\"9001\",\"adcd\":\"420100000000\",\"name\":\"测试河长\",\"owner\":\"hz_test\","
-            + "\"msgAccid\":\"hz_test\",\"msgToken\":\"tk_hz_test\","
-            + "\"roles\":[{\"roleID\":\"r1\",\"roleCode\":\"ROLE_HZ\",\"roleName\":\"河长\"}]}]}";
 
     private ImTestSupport() {
     }
@@ -68,10 +62,10 @@ public final class ImTestSupport {
 
     /** The app user is signed in and logged in to IM. */
     public static void signIn() {
+        StubServer.start();
+        Share.getAccountManager().logout();
+        ShareTestSupport.loginByPassword("lihz", "123456");
         inlineRx();
-        ServerUser user = new Gson().fromJson(LOGIN_REPLY, ServerUser.class);
-        Share.getAccountManager().setCurrentAccount(ME, "", 1, user);
-        Share.getAccountManager().changeToDefaultRole();
         ImHelper.init(app());
         idle();
     }
