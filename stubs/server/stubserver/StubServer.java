@@ -42,7 +42,8 @@ public final class StubServer {
             InfoEndpoints::register,
             VideoEndpoints::register,
             GuardEndpoints::register,
-            CollectEndpoints::register
+            CollectEndpoints::register,
+            AmapEndpoints::register
     );
 
     public interface Handler {

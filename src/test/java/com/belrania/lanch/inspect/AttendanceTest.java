@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
-import com.amap.api.location.AMapLocationListener;
 import com.belrania.lanch.inspect.module.attendance.InspectAttendanceActivity;
 import com.google.gson.JsonObject;
 
@@ -49,7 +48,7 @@ public class AttendanceTest {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.attendance_container);
 
         // About 90 m from 盘龙江, out of reach of the other seeded rivers.
-        listener(fragment).onLocationChanged(InspectTestSupport.fix(25.0492, 102.7094, 0f));
+        InspectTestSupport.device(InspectTestSupport.fix(25.0492, 102.7094, 0f));
         TextView button = activity.findViewById(R.id.btn_attendance);
         InspectTestSupport.await(button::isEnabled);
         assertEquals(app.getString(R.string.inspect_btn_attendance), button.getText().toString());
@@ -64,11 +63,6 @@ public class AttendanceTest {
         assertEquals("river-01", checkIn.getAsJsonArray("groups").get(0).getAsJsonObject().get("groupid").getAsString());
         assertTrue(server.last("/lhcenter/api/v1/oss") != null);
         assertTrue(camera != null);
-    }
-
-    private static AMapLocationListener listener(Fragment fragment) throws Exception {
-        Object client = field(fragment, "mLocationClient");
-        return (AMapLocationListener) field(client, "mAMapLocationListener");
     }
 
     private static Object field(Object owner, String name) throws Exception {

@@ -2,13 +2,16 @@ package com.belrania.lanch.inspect;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationListener;
 import com.belrania.lanch.inspect.db.DaoManager;
-import com.belrania.lanch.inspect.module.track.service.RemoteService;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,8 +21,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * What the inspect tests share: waiting for work on the io threads while the main looper runs,
- * and feeding a GPS fix the way the AMap SDK hands it to the app (the location listener the code
- * registered on its AMapLocationClient).
+ * and GPS fixes of the device (its LocationManager), which the app gets through the AMap location
+ * client.
  */
 final class InspectTestSupport {
 
@@ -69,35 +72,27 @@ final class InspectTestSupport {
     }
 
     /**
-     * A good GPS fix (WGS-84) at the point, moving at the given speed.
+     * A good GPS fix (WGS-84) at the point, moving at the given speed, as the receiver gives it.
      */
-    static AMapLocation fix(double latitude, double longitude, float speed) {
-        AMapLocation location = new AMapLocation("gps");
+    static Location fix(double latitude, double longitude, float speed) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setAccuracy(5f);
         location.setSpeed(speed);
-        location.setSatellites(12);
-        location.setLocationType(AMapLocation.LOCATION_TYPE_GPS);
-        location.setTrustedLevel(AMapLocation.TRUSTED_LEVEL_HIGH);
-        location.setErrorCode(AMapLocation.LOCATION_SUCCESS);
-        location.setCoordType(AMapLocation.COORD_TYPE_WGS84);
-        location.setAddress("盘龙江北段");
+        location.setTime(System.currentTimeMillis());
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 12);
+        location.setExtras(extras);
         return location;
     }
 
     /**
-     * Hands the fix to the listener RemoteService's location client registered with AMap.
+     * The device's receiver reports the fix.
      */
-    static void feed(RemoteService service, AMapLocation location) throws Exception {
-        Object client = field(service, "mLocationClient");
-        AMapLocationListener listener = (AMapLocationListener) field(client, "mAMapLocationListener");
-        listener.onLocationChanged(location);
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
+    static void device(Location location) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

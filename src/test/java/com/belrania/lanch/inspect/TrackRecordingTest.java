@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -33,8 +34,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubserver.StubServer;
 
 /**
- * I3: recording a track through the inspection service the recording screen drives: start, GPS
- * fixes, pause, resume and finish, which uploads the track.
+ * I3: recording a track through the inspection service the recording screen drives: start, the
+ * device's GPS fixes, pause, resume and finish, which uploads the track.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackRecordingTest {
@@ -45,6 +46,7 @@ public class TrackRecordingTest {
         // The signed-in chief records a patrol of a river picked in the river selector.
         ShareTestSupport.loginByPassword("13800000001", "123456");
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         InspectService inspect = Robolectric.buildService(InspectService.class).create().get();
         IBinder inspectBinder = inspect.onBind(new Intent(app, InspectService.class));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, InspectService.class),
@@ -74,8 +76,8 @@ public class TrackRecordingTest {
         InspectTestSupport.await(() -> clock.get() != null && control.getInspectRecord().getState() == 1);
         String id = control.getInspectRecord().getId();
 
-        InspectTestSupport.feed(remote, InspectTestSupport.fix(25.0500, 102.7100, 1.5f));
-        InspectTestSupport.feed(remote, InspectTestSupport.fix(25.0510, 102.7100, 1.5f));
+        InspectTestSupport.device(InspectTestSupport.fix(25.0500, 102.7100, 1.5f));
+        InspectTestSupport.device(InspectTestSupport.fix(25.0510, 102.7100, 1.5f));
         InspectTestSupport.await(() -> savedPoints(id).size() == 2);
 
         control.pauseInspect();
@@ -83,14 +85,14 @@ public class TrackRecordingTest {
         assertEquals(InspectRecord.STATE_PAUSE, control.getInspectRecord().getState());
 
         control.resumeInspect();
-        InspectTestSupport.feed(remote, InspectTestSupport.fix(25.0520, 102.7100, 1.5f));
+        InspectTestSupport.device(InspectTestSupport.fix(25.0520, 102.7100, 1.5f));
         InspectTestSupport.await(() -> resumed.get() != null);
         assertEquals(InspectRecord.STATE_START, control.getInspectRecord().getState());
-        InspectTestSupport.feed(remote, InspectTestSupport.fix(25.0530, 102.7100, 1.5f));
+        InspectTestSupport.device(InspectTestSupport.fix(25.0530, 102.7100, 1.5f));
         InspectTestSupport.await(() -> savedPoints(id).size() >= 4);
 
         control.finishInspect();
-        InspectTestSupport.feed(remote, InspectTestSupport.fix(25.0540, 102.7100, 1.5f));
+        InspectTestSupport.device(InspectTestSupport.fix(25.0540, 102.7100, 1.5f));
         InspectTestSupport.await(() -> finished.get() != null);
 
         InspectRecord record = DaoHelper.getInspectRecordDao().load(id);
