@@ -5,7 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,13 +19,19 @@ import android.view.View;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrania.develop.map.lh.LhMap;
 import com.belrania.develop.map.mode.WgsLocation;
 import com.belrania.rl.ynst.guard.GuardScreenTest;
 import com.belrania.rl.ynst.guard.R;
 import com.belrania.rl.ynst.guard.module.main.MainActivity;
 
+import com.lh.LhEarthSurfaceView;
+import com.lh.features.renderable.LhPointPlacemark;
+import com.lh.layers.LhLayer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The one-map tab (open to guests): after the map moves and a radius is picked, the features
@@ -51,6 +63,34 @@ public class OneMapTest extends GuardScreenTest {
         ((SearchView) list.findViewById(R.id.search_view)).setQuery("盘龙", false);
         waitUntil("filtered list", () -> !shows(list, "大观河"));
         assertNotNull(findText(layout(list), "盘龙江"));
+    }
+
+    @Test
+    public void myLocationMarksTheDevicesFix() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = startMain();
+        tab(main, "一张图");
+        waitForText(main, "10千米");
+
+        layout(main).findViewById(R.id.c_btn_location).performClick();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(25.0431);
+        fix.setLongitude(102.7162);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        idle(100);
+
+        LhEarthSurfaceView earth = main.findViewById(com.belrania.develop.map.R.id.map_lh_earth);
+        WgsLocation marker = null;
+        for (LhLayer layer : earth.getLayers()) {
+            if ("定位".equals(layer.getName()) && !layer.getLhfeatures().isEmpty()) {
+                marker = LhMap.wgs84FromCoordinate(((LhPointPlacemark) layer.getLhfeatures().get(0)).getCoordinate());
+            }
+        }
+        assertNotNull("no position marker", marker);
+        assertEquals(25.0431, marker.getLatitude(), 1e-5);
+        assertEquals(102.7162, marker.getLongitude(), 1e-5);
     }
 
     /** A finger tap on a list row (the lists take taps through touch listeners). */
