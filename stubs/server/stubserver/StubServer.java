@@ -118,12 +118,14 @@ public final class StubServer {
     public final List<Request> received = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final HttpServer server;
+    private final int httpsPort;
 
     private StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         for (Consumer<StubServer> part : PARTS) part.accept(this);
         server.start();
+        httpsPort = HttpsTunnel.start(port());
     }
 
     /** Starts the server once and points the JVM's HTTP proxy at it. */
@@ -138,9 +140,9 @@ public final class StubServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(instance.port()));
         System.setProperty("http.nonProxyHosts", "");
-        // https goes to the same place: it answers no CONNECT, so no call leaves this machine
+        // https goes to the same place, through the tunnel that ends TLS under the test certificate
         System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(instance.port()));
+        System.setProperty("https.proxyPort", String.valueOf(instance.httpsPort > 0 ? instance.httpsPort : instance.port()));
         return instance;
     }
 

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belrania.lanch.inspect.module.issue.ui.CreateIssueActivity;
 import com.belrania.lanch.inspect.module.main.ui.MainHomeActivity;
@@ -27,8 +28,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * I4: a new issue from the patrol map (工作台 -> 巡河 -> 问题上报): the camera's photo, a type and a
- * description on the form, and 提交, which uploads the photo to the data center (the point itself
- * follows once its address is looked up).
+ * description on the form, its address looked up from the device's fix, and 提交, which uploads
+ * the photo to the data center.
  */
 public class IssueReportTest extends GuardScreenTest {
 
@@ -37,8 +38,12 @@ public class IssueReportTest extends GuardScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
         login("lihz", "123456");
+        // the device is 20 m from 盘龙江右岸排污口
+        InspectTestSupport.device(InspectTestSupport.fix(25.0431, 102.7162, 0f));
         MainActivity main = startMain();
         tab(main, "工作台");
         waitForText(main, "巡河");
@@ -61,6 +66,9 @@ public class IssueReportTest extends GuardScreenTest {
         }
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         waitForText(activity, "提交");
+        // its address, from the reverse geocoding of the device's fix
+        waitUntil("the address", () -> "盘龙江右岸排污口".contentEquals(
+                ((TextView) activity.findViewById(R.id.tv_map_address)).getText()));
 
         // The first type the type list offers, a description, then 提交.
         activity.findViewById(R.id.choice_type).performClick();
@@ -75,6 +83,9 @@ public class IssueReportTest extends GuardScreenTest {
         waitUntil("the photo's upload", () -> InspectEndpointsView.lastPointFileRecorder(server) != null);
         String upload = new String(server.last("/collect/api/v1/data/uploadPointFile").body, StandardCharsets.ISO_8859_1);
         assertTrue(upload.contains("\u00FF\u00D8\u00FF"));
+        // then the point, with the address looked up
+        waitUntil("the point's upload", () -> server.last("/collect/api/v1/data/uploadPoints") != null);
+        assertTrue(server.last("/collect/api/v1/data/uploadPoints").param("data").contains("盘龙江右岸排污口"));
     }
 
     /** Lays the type list out as the popup window would, so it binds its rows. */
