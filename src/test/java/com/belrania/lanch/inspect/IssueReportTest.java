@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -86,6 +87,9 @@ public class IssueReportTest extends GuardScreenTest {
         // then the point, with the address looked up
         waitUntil("the point's upload", () -> server.last("/collect/api/v1/data/uploadPoints") != null);
         assertTrue(server.last("/collect/api/v1/data/uploadPoints").param("data").contains("盘龙江右岸排污口"));
+        String saved = activity.getString(R.string.inspect_issue_save_success_msg);
+        waitUntil("the saved message", () -> ShadowDialog.getLatestDialog() != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), saved) != null);
     }
 
     /** Lays the type list out as the popup window would, so it binds its rows. */
