@@ -38,7 +38,7 @@ final class AmapEndpoints {
         s.on("/v3/place/around", r -> {
             WgsLocation center = wgs(r.param("location", ""));
             if (center == null) return invalid();
-            int radius = intParam(r.param("radius"), 3000);
+            int radius = GuardEndpoints.intParam(r.param("radius"), 3000);
             List<Place> found = new ArrayList<>();
             for (Place p : places(s, center)) {
                 if (p.distance <= radius && matches(p, r.param("keywords", ""))) found.add(p);
@@ -61,7 +61,7 @@ final class AmapEndpoints {
 
         // single ("lng,lat") or batch ("lng,lat|lng,lat", batch=true) as the app's own regeo calls ask
         s.on("/v3/geocode/regeo", r -> {
-            int radius = intParam(r.param("radius"), 1000);
+            int radius = GuardEndpoints.intParam(r.param("radius"), 1000);
             JsonArray regeocodes = new JsonArray();
             for (String location : r.param("location", "").split("\\|")) {
                 if (location.trim().isEmpty()) continue;
@@ -114,8 +114,8 @@ final class AmapEndpoints {
     }
 
     private static JsonObject pois(StubServer s, List<Place> found, StubServer.Request r) {
-        int size = Math.max(1, intParam(r.param("offset"), 20));
-        int page = Math.max(1, intParam(r.param("page"), 1));
+        int size = Math.max(1, GuardEndpoints.intParam(r.param("offset"), 20));
+        int page = Math.max(1, GuardEndpoints.intParam(r.param("page"), 1));
         JsonArray pois = new JsonArray();
         for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
             pois.add(poi(s, found.get(i)));
@@ -150,8 +150,8 @@ final class AmapEndpoints {
             for (String part : new String[]{null, "vector", "group"}) {
                 JsonObject o = part == null ? f : f.getAsJsonObject(part);
                 if (o == null || str(o, "name").isEmpty()) continue;
-                double lon = number(o, "lgtd", "wfrscslgtd");
-                double lat = number(o, "lttd", "wfrscslttd");
+                double lon = GuardEndpoints.coordinate(o, "lgtd", "wfrscslgtd");
+                double lat = GuardEndpoints.coordinate(o, "lttd", "wfrscslttd");
                 if (Double.isNaN(lon) || Double.isNaN(lat)) continue;
                 Place p = new Place();
                 p.name = str(o, "name");
@@ -234,23 +234,6 @@ final class AmapEndpoints {
 
     private static String name(JsonObject region) {
         return region == null ? "" : str(region, "name");
-    }
-
-    private static double number(JsonObject o, String key, String fallback) {
-        String v = str(o, key).isEmpty() ? str(o, fallback) : str(o, key);
-        try {
-            return Double.parseDouble(v);
-        } catch (NumberFormatException e) {
-            return Double.NaN;
-        }
-    }
-
-    private static int intParam(String value, int fallback) {
-        try {
-            return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 
     private static String str(JsonObject o, String key) {

@@ -211,7 +211,7 @@ final class GuardEndpoints {
         return in;
     }
 
-    private static double coordinate(JsonObject o, String key, String fallback) {
+    static double coordinate(JsonObject o, String key, String fallback) {
         String v = str(o, key).isEmpty() ? str(o, fallback) : str(o, key);
         try {
             return Double.parseDouble(v);
@@ -231,7 +231,7 @@ final class GuardEndpoints {
         return new StubServer.Raw(400, "text/plain;charset=utf-8", msg.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static int intParam(String value, int fallback) {
+    static int intParam(String value, int fallback) {
         try {
             return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
         } catch (NumberFormatException e) {
