@@ -21,9 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrania.lanch.rl.share.Share;
 import com.belrania.lanch.rl.share.account.activity.PasswordActivity;
-import com.belrania.lanch.rl.share.account.mode.FunctionModule;
+import com.belrania.lanch.rl.share.account.activity.UserRoleActivity;
 import com.belrania.lanch.rl.share.app.AppHelper;
-import com.belrania.lanch.rl.share.app.RlApplication;
 import com.belrania.rl.ynst.guard.GuardTestApp;
 
 import org.junit.Before;
@@ -96,12 +95,11 @@ public abstract class CollectScreenTest {
     }
 
     /**
-     * For an account with several roles: picks one as the role screen does, which then opens the
-     * main screen of that role.
+     * For an account with several roles: taps the role on the role screen the app opened after the
+     * login, which then opens the main screen of that role.
      */
-    protected static void pickRole(String gpsId, String roleId) {
-        Share.getAccountManager().changeRole(gpsId, roleId);
-        RlApplication.getInstance().toMain();
+    protected static void pickRole(String role) {
+        clickText(openStarted(UserRoleActivity.class), role);
         idle(100);
     }
 
@@ -136,12 +134,6 @@ public abstract class CollectScreenTest {
         }
         fail(type.getName() + " was not started");
         return null;
-    }
-
-    protected static FunctionModule module(String name) {
-        FunctionModule module = new FunctionModule();
-        module.setName(name);
-        return module;
     }
 
     protected static Activity host() {

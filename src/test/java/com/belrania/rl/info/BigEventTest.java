@@ -2,13 +2,11 @@ package com.belrania.rl.info;
 
 import static com.belrania.lanch.rl.share.ShareTestSupport.shows;
 import static com.belrania.lanch.rl.share.ShareTestSupport.waitUntil;
+import static com.belrania.rl.ynst.guard.GuardScreenTest.openTile;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import com.belrania.rl.info.bigevent.BigEventMainActivity;
-import com.belrania.rl.ynst.guard.module.work.jump.MemorabiliaJump;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,9 +15,7 @@ public class BigEventTest extends InfoScreenTest {
 
     @Test
     public void bigEventsListedByYearFromTheWorkGrid() {
-        Activity host = host();
-        new MemorabiliaJump().jump(host, module("大事记"));
-        BigEventMainActivity screen = Robolectric.buildActivity(BigEventMainActivity.class, nextStarted(host)).setup().get();
+        BigEventMainActivity screen = Robolectric.buildActivity(BigEventMainActivity.class, openTile("大事记")).setup().get();
 
         waitUntil("the events", () -> shows(screen, "全省全面推行河长制"));
         assertTrue(shows(screen, "2018年"));

@@ -1,5 +1,6 @@
 package com.belrania.rl.supervise;
 
+import static com.belrania.rl.ynst.guard.GuardScreenTest.openTile;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.belrania.lanch.inspect.module.main.ui.MapFragment;
 import com.belrania.rl.collection.CollectScreenTest;
 import com.belrania.rl.supervise.issue.IssueListActivity;
-import com.belrania.rl.ynst.guard.module.work.jump.SupervisionSceneJump;
 
 import org.junit.Test;
 
@@ -22,9 +22,8 @@ public class FieldSupervisionTest extends CollectScreenTest {
     @Test
     public void supervisionMapFromTheWorkGridListsTheSupervisorsIssues() {
         login("zhangzr", "abc123");
-        pickRole("1002", "R-HZB-1002");
-        new SupervisionSceneJump().jump(host(), module("现场督查"));
-        SuperviseActivity screen = openStarted(SuperviseActivity.class);
+        pickRole("河长办");
+        SuperviseActivity screen = open(SuperviseActivity.class, openTile("现场督查"));
 
         assertNotNull(screen.getMapView());
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.map_fragment) instanceof MapFragment);

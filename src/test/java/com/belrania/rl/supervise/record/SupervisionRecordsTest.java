@@ -1,5 +1,6 @@
 package com.belrania.rl.supervise.record;
 
+import static com.belrania.rl.ynst.guard.GuardScreenTest.openTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,14 +13,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.belrania.lanch.rl.widget.SpinnerTextView;
 import com.belrania.rl.collection.CollectScreenTest;
 import com.belrania.rl.supervise.R;
-import com.belrania.rl.ynst.guard.module.work.jump.SupervisionRecordJump;
 
 import org.junit.Test;
 
 import java.util.Calendar;
 
 /**
- * Supervision records (督察记录) from the work grid: the records of the office's area, narrowed by
+ * Supervision records (督查记录) from the work grid: the records of the office's area, narrowed by
  * year and level, and a record's detail with its files and the events found.
  */
 public class SupervisionRecordsTest extends CollectScreenTest {
@@ -28,12 +28,11 @@ public class SupervisionRecordsTest extends CollectScreenTest {
     public void recordsFilteredByYearAndLevelThenARecordsDetail() {
         int year = Calendar.getInstance().get(Calendar.YEAR);
         login("zhangzr", "abc123");
-        pickRole("1002", "R-HZB-1002");
-        new SupervisionRecordJump().jump(host(), module("督察记录"));
-        SuperviseRecordsActivity records = openStarted(SuperviseRecordsActivity.class);
+        pickRole("河长办");
+        SuperviseRecordsActivity records = open(SuperviseRecordsActivity.class, openTile("督查记录"));
 
         waitForText(records, year + "-05-06 专项督察");
-        assertTrue(shows(records, "督察记录"));
+        assertTrue(shows(records, "督查记录"));
         assertTrue(shows(records, year + "-03-12 日常督察"));
         assertTrue(shows(records, (year - 1) + "-10-20 专项督察"));
 
@@ -60,8 +59,7 @@ public class SupervisionRecordsTest extends CollectScreenTest {
         assertTrue(shows(detail, "是"));
 
         // the first record (province level, this year) has a file and an event
-        new SupervisionRecordJump().jump(host(), module("督察记录"));
-        SuperviseRecordsActivity all = openStarted(SuperviseRecordsActivity.class);
+        SuperviseRecordsActivity all = open(SuperviseRecordsActivity.class, openTile("督查记录"));
         waitForText(all, year + "-05-06 专项督察");
         tap((RecyclerView) all.findViewById(R.id.recycler_view), 0);
         DetailActivity first = openStarted(DetailActivity.class);

@@ -73,6 +73,21 @@ public abstract class GuardScreenTest {
         idle(300);
     }
 
+    /**
+     * For the account logged in: opens the main screen, taps the work-grid tile with this text and
+     * returns the intent of the screen the tile started.
+     */
+    public static Intent openTile(String name) {
+        MainActivity main = startMain();
+        tab(main, "工作台");
+        waitForText(main, name);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        clickText(main, name);
+        Intent[] opened = new Intent[1];
+        waitUntil(name + " screen", () -> (opened[0] = nextStarted(main)) != null);
+        return opened[0];
+    }
+
     /** Runs the main looper (and its clock) until the condition holds, at most 10 s. */
     protected static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

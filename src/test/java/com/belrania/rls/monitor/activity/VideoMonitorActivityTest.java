@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,26 +19,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrania.develop.vedio.control.MediaPlayerController;
 import com.belrania.develop.vedio.control.MediaPlayerController.PlayerState;
 import com.belrania.develop.vedio.view.VideoView;
-import com.belrania.rl.ynst.guard.module.work.jump.MonitorJump;
+import com.belrania.rl.ynst.guard.GuardScreenTest;
 import com.belrania.rls.monitor.R;
 import com.belrania.rls.monitor.mode.VideoBean;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The all-monitors screen, opened by the work grid's MonitorJump. The monitors' HLS addresses are
+ * The all-monitors screen, opened by the work grid's 视频监控 tile. The monitors' HLS addresses are
  * the app's constants and are not fetched: the platform player (behind the Aliyun player
  * stand-in) is told what the stream of 大理洱海 holds.
  */
-@RunWith(RobolectricTestRunner.class)
-public class VideoMonitorActivityTest {
+public class VideoMonitorActivityTest extends GuardScreenTest {
 
     private static final String ERHAI = "http://hls01open.ys7.com/openlive/b2522d00e3984d38bde7441c61be238e.hd.m3u8";
 
@@ -47,12 +43,10 @@ public class VideoMonitorActivityTest {
     private RecyclerView list;
 
     @Before
-    public void openFromMonitorJump() {
+    public void openFromTheWorkGrid() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ERHAI), new ShadowMediaPlayer.MediaInfo(600_000, 100));
-        // the work grid's screen jumps with its own context
-        Activity workGrid = Robolectric.buildActivity(Activity.class).setup().get();
-        new MonitorJump().jump(workGrid, null);
-        Intent intent = shadowOf(workGrid).getNextStartedActivity();
+        login("kmhzb", "hzb123");
+        Intent intent = openTile("视频监控");
         assertEquals(VideoMonitorActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(VideoMonitorActivity.class, intent).setup();
         idle();

@@ -3,15 +3,14 @@ package com.teltetix.lonh.rl.infomation;
 import static com.belrania.lanch.rl.share.ShareTestSupport.clickText;
 import static com.belrania.lanch.rl.share.ShareTestSupport.shows;
 import static com.belrania.lanch.rl.share.ShareTestSupport.waitUntil;
+import static com.belrania.rl.ynst.guard.GuardScreenTest.openTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.belrania.rl.info.InfoScreenTest;
-import com.belrania.rl.ynst.guard.module.work.jump.RiverLakeJump;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,9 +18,7 @@ import org.robolectric.Robolectric;
 public class RiverInfoTest extends InfoScreenTest {
 
     private RiverInfoActivity openRiver(String name) {
-        Activity host = host();
-        new RiverLakeJump().jump(host, module("河湖信息"));
-        Intent listIntent = nextStarted(host);
+        Intent listIntent = openTile("河湖信息");
         assertEquals(RiverInfoActivity.TYPE_LIST, listIntent.getIntExtra("type", 0));
         RiverInfoActivity list = Robolectric.buildActivity(RiverInfoActivity.class, listIntent).setup().get();
         waitUntil("my rivers", () -> shows(list, name));

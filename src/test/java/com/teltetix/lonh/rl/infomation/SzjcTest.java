@@ -3,16 +3,15 @@ package com.teltetix.lonh.rl.infomation;
 import static com.belrania.lanch.rl.share.ShareTestSupport.clickText;
 import static com.belrania.lanch.rl.share.ShareTestSupport.shows;
 import static com.belrania.lanch.rl.share.ShareTestSupport.waitUntil;
+import static com.belrania.rl.ynst.guard.GuardScreenTest.openTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.belrania.rl.info.InfoScreenTest;
-import com.belrania.rl.ynst.guard.module.work.jump.SzjcJump;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,9 +21,7 @@ import java.util.Calendar;
 public class SzjcTest extends InfoScreenTest {
 
     private SzjcActivity open() {
-        Activity host = host();
-        new SzjcJump().jump(host, module("水质监测"));
-        SzjcActivity screen = Robolectric.buildActivity(SzjcActivity.class, nextStarted(host)).setup().get();
+        SzjcActivity screen = Robolectric.buildActivity(SzjcActivity.class, openTile("水质监测")).setup().get();
         waitUntil("the sites", () -> shows(screen, "松华坝出口"));
         return screen;
     }

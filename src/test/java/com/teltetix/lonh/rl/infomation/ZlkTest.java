@@ -3,15 +3,14 @@ package com.teltetix.lonh.rl.infomation;
 import static com.belrania.lanch.rl.share.ShareTestSupport.clickText;
 import static com.belrania.lanch.rl.share.ShareTestSupport.shows;
 import static com.belrania.lanch.rl.share.ShareTestSupport.waitUntil;
+import static com.belrania.rl.ynst.guard.GuardScreenTest.openTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.belrania.rl.info.InfoScreenTest;
-import com.belrania.rl.ynst.guard.module.work.jump.ZlkJump;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,9 +21,7 @@ public class ZlkTest extends InfoScreenTest {
 
     @Test
     public void libraryTabsFoldersAndTheOneRiverOnePolicyGroups() throws InterruptedException {
-        Activity host = host();
-        new ZlkJump().jump(host, module("资料库"));
-        ZlkActivityRiver screen = Robolectric.buildActivity(ZlkActivityRiver.class, nextStarted(host)).setup().get();
+        ZlkActivityRiver screen = Robolectric.buildActivity(ZlkActivityRiver.class, openTile("资料库")).setup().get();
         waitUntil("the first tab", () -> shows(screen, "国家法规"));
         assertTrue(shows(screen, "河长制工作规定"));
 
