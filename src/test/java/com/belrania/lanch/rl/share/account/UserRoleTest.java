@@ -1,5 +1,6 @@
 package com.belrania.lanch.rl.share.account;
 
+import static com.belrania.lanch.rl.share.ShareTestSupport.app;
 import static com.belrania.lanch.rl.share.ShareTestSupport.clickText;
 import static com.belrania.lanch.rl.share.ShareTestSupport.layout;
 import static com.belrania.lanch.rl.share.ShareTestSupport.findText;
@@ -8,7 +9,9 @@ import static com.belrania.lanch.rl.share.ShareTestSupport.mainStarts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.belrania.lanch.rl.share.Share;
@@ -27,7 +30,10 @@ public class UserRoleTest extends ShareScreenTest {
     public void pickingARoleSwitchesToItAndGoesToMain() {
         loginByPassword("13800000002", "abc123");
 
-        UserRoleActivity roles = Robolectric.buildActivity(UserRoleActivity.class).setup().get();
+        // the account has several roles: the login opens the role screen
+        Intent started = shadowOf(app()).getNextStartedActivity();
+        assertEquals(UserRoleActivity.class.getName(), started.getComponent().getClassName());
+        UserRoleActivity roles = Robolectric.buildActivity(UserRoleActivity.class, started).setup().get();
         View root = layout(roles);
         assertNotNull(findText(root, "云南省"));
         assertNotNull(findText(root, "大理州"));
