@@ -14,13 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belrania.develop.design.http.HttpRetrofit;
 import com.belrania.lanch.rl.share.Share;
 import com.belrania.lanch.rl.share.ShareTestSupport;
-import com.belrania.lanch.rl.share.account.AccountManager;
-import com.belrania.lanch.rl.share.account.lifecycle.AccountApi;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.belrania.rl.ynst.guard.GuardScreenTest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,7 +29,7 @@ import stubserver.StubServer;
 
 /**
  * Shared steps of the business tests: the stub server, the river chief lihz (gpsId 1001) logged in,
- * launching through the app's own intents and waiting for replies.
+ * opening screens from the work grid's tiles and the app's own intents, and waiting for replies.
  */
 final class BizTestSupport {
 
@@ -49,37 +45,32 @@ final class BizTestSupport {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /**
-     * Starts the stub server and logs the river chief lihz in through the password screen, with the
-     * rivers the work grid loads for the account before it jumps; projectType changes the role's
-     * project in the login reply (null keeps it).
-     */
-    static StubServer signIn(String projectType) {
+    /** Starts the stub server and logs the river chief lihz in through the password screen. */
+    static StubServer signIn() {
         StubServer server = StubServer.start();
-        JsonObject role = server.data.getAsJsonArray("share_accounts").get(0).getAsJsonObject()
-                .getAsJsonArray("userMap").get(0).getAsJsonObject().getAsJsonArray("roles").get(0).getAsJsonObject();
-        JsonElement seeded = role.get("projectType");
-        if (projectType != null) {
-            role.addProperty("projectType", projectType);
-        }
-        AccountManager manager = Share.getAccountManager();
-        manager.logout();
+        Share.getAccountManager().logout();
         ShareTestSupport.loginByPassword("lihz", "123456");
         ShareTestSupport.waitUntil("the main screen", () -> !ShareTestSupport.mainStarts().isEmpty());
-        role.add("projectType", seeded);
-        manager.setRiverInformation(HttpRetrofit.create(manager.getApiHost(), AccountApi.class)
-                .riverLakeInfo(manager.getGpsId(), manager.getAdCode(), 1).blockingFirst().getData());
         return server;
     }
 
-    /**
-     * Runs a launcher, checks that the intent it started resolves through the manifest to the
-     * expected screen, and starts that screen with it.
-     */
+    /** Runs what starts a screen (a tap, a launcher) and opens the screen it started. */
     static <T extends Activity> T launch(Runnable launcher, Class<T> expected) {
         launcher.run();
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        assertNotNull("the launcher started nothing", intent);
+        return open(shadowOf(app()).getNextStartedActivity(), expected);
+    }
+
+    /** Opens the screen of the work-grid tile with this text, as the user taps it on the main screen. */
+    static <T extends Activity> T openTile(String tile, Class<T> expected) {
+        return open(GuardScreenTest.openTile(tile), expected);
+    }
+
+    /**
+     * Checks that an intent the app started resolves through the manifest to the expected screen,
+     * and starts that screen with it.
+     */
+    private static <T extends Activity> T open(Intent intent, Class<T> expected) {
+        assertNotNull("nothing was started", intent);
         if (intent.getComponent() == null) {
             ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
             assertNotNull("no activity handles " + intent.getAction(), info);

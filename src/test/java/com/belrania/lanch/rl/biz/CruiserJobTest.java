@@ -20,7 +20,7 @@ public class CruiserJobTest {
 
     @Test
     public void cruiserIssueListShowsTheIssuesOfTheSignedInCruiser() {
-        StubServer server = signIn(null);
+        StubServer server = signIn();
 
         CruiserListActivity list = launch(() -> CruiserListActivity.showIssueList(caller()), CruiserListActivity.class);
 

@@ -1,9 +1,9 @@
 package com.belrania.lanch.rl.biz;
 
 import static com.belrania.lanch.rl.biz.BizTestSupport.app;
-import static com.belrania.lanch.rl.biz.BizTestSupport.caller;
 import static com.belrania.lanch.rl.biz.BizTestSupport.clickText;
 import static com.belrania.lanch.rl.biz.BizTestSupport.launch;
+import static com.belrania.lanch.rl.biz.BizTestSupport.openTile;
 import static com.belrania.lanch.rl.biz.BizTestSupport.signIn;
 import static com.belrania.lanch.rl.biz.BizTestSupport.shownTexts;
 import static com.belrania.lanch.rl.biz.BizTestSupport.waitForText;
@@ -33,31 +33,34 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** E: the event manager's lists (the work-grid jump), an event's detail and its hand-over (交办). */
+/** E: the event manager's lists (its work-grid tile), an event's detail and its hand-over (交办). */
 @RunWith(RobolectricTestRunner.class)
 public class EventJobTest {
 
+    private static final String EVENT = "盘龙江北辰段岸边有生活垃圾堆放";
+
+    /** The event manager from its tile, then the detail of the event tapped in its to-do tab. */
+    private static EventDetailActivityForYNS openEvent() {
+        EventManagerActivity manager = openTile("事件管理", EventManagerActivity.class);
+        waitForText(manager, EVENT);
+        EventDetailActivityForYNS detail = launch(() -> clickText(manager, "描述: " + EVENT), EventDetailActivityForYNS.class);
+        waitForText(detail, "盘龙江北辰大道桥下");
+        return detail;
+    }
+
     @Test
     public void todoTabListsTheEventsWaitingForMeAndTheDetailShowsOne() {
-        StubServer server = signIn(null);
+        StubServer server = signIn();
 
-        EventManagerActivity manager = launch(() -> EventManagerActivity.createInstance(caller(), "事件管理", true),
-                EventManagerActivity.class);
-        waitForText(manager, "盘龙江北辰段岸边有生活垃圾堆放");
-
-        EventDetailActivityForYNS detail = launch(() -> EventDetailActivityForYNS.showDetailPageForYNS(caller(), "EV9001", false),
-                EventDetailActivityForYNS.class);
-        waitForText(detail, "盘龙江北辰大道桥下");
+        openEvent();
         assertEquals("1001", server.last("/hzzby/evManager/base/mDetail").param("gpsID"));
     }
 
     @Test
     @Config(qualifiers = "h1600dp")
     public void handOverPicksATargetFromTheStandInsListAndSendsIt() {
-        StubServer server = signIn(null);
-        EventDetailActivityForYNS detail = launch(() -> EventDetailActivityForYNS.showDetailPageForYNS(caller(), "EV9001", false),
-                EventDetailActivityForYNS.class);
-        waitForText(detail, "盘龙江北辰大道桥下");
+        StubServer server = signIn();
+        EventDetailActivityForYNS detail = openEvent();
 
         clickText(detail, "交办");
         ShadowActivity.IntentForResult toAssign = shadowOf(detail).getNextStartedActivityForResult();

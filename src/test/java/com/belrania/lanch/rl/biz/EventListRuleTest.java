@@ -20,7 +20,7 @@ public class EventListRuleTest {
 
     @Test
     public void allListSendsNoStatusAndATrimmedKey() {
-        StubServer server = signIn(null);
+        StubServer server = signIn();
 
         EmListEntity list = new EmModel().getEventListForYnst(null, -1, null, 1, 30, "5002", null,
                 true, false, null, "  垃圾 ").blockingFirst();

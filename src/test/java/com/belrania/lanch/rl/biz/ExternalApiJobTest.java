@@ -28,7 +28,7 @@ public class ExternalApiJobTest {
 
     @Test
     public void importedIssueIsStoredAndItsHandoverCreatesAnEventForTheTarget() {
-        StubServer server = signIn(null);
+        StubServer server = signIn();
         IssueImportParam param = new IssueImportParam();
         param.setGpsId("1001");
         param.setGpsName("张三");

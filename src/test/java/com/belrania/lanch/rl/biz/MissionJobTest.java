@@ -1,14 +1,11 @@
 package com.belrania.lanch.rl.biz;
 
-import static com.belrania.lanch.rl.biz.BizTestSupport.caller;
-import static com.belrania.lanch.rl.biz.BizTestSupport.launch;
+import static com.belrania.lanch.rl.biz.BizTestSupport.openTile;
 import static com.belrania.lanch.rl.biz.BizTestSupport.signIn;
 import static com.belrania.lanch.rl.biz.BizTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 
-import com.belrania.lanch.rl.biz.external.DTExternalAPI;
 import com.belrania.lanch.rl.biz.mission.ui.MissionMainActivity;
-import com.belrania.lanch.rl.share.account.mode.FunctionModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,17 +13,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** M: the missions home from its work-grid launcher. */
+/** M: the missions home from its work-grid tile. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionJobTest {
 
     @Test
     public void missionHomeListsTheMissionsOfTheAccountsUnit() {
-        StubServer server = signIn(null);
-        FunctionModule module = new FunctionModule();
-        module.setName("目标任务");
+        StubServer server = signIn();
 
-        MissionMainActivity home = launch(() -> DTExternalAPI.showMissionMainPage(caller(), module), MissionMainActivity.class);
+        MissionMainActivity home = openTile("任务督办", MissionMainActivity.class);
 
         waitForText(home, "盘龙江清漂专项行动");
         // a river chief's "to me" list is asked for by his own id (other roles: their units)

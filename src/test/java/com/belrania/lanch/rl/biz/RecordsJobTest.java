@@ -1,8 +1,8 @@
 package com.belrania.lanch.rl.biz;
 
-import static com.belrania.lanch.rl.biz.BizTestSupport.caller;
 import static com.belrania.lanch.rl.biz.BizTestSupport.clickText;
 import static com.belrania.lanch.rl.biz.BizTestSupport.launch;
+import static com.belrania.lanch.rl.biz.BizTestSupport.openTile;
 import static com.belrania.lanch.rl.biz.BizTestSupport.shownTexts;
 import static com.belrania.lanch.rl.biz.BizTestSupport.signIn;
 import static com.belrania.lanch.rl.biz.BizTestSupport.waitForText;
@@ -12,11 +12,9 @@ import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
-import com.belrania.lanch.rl.biz.external.DTExternalAPI;
 import com.belrania.lanch.rl.biz.records.ui.activity.DtEntryActivity;
 import com.belrania.lanch.rl.biz.records.ui.activity.IssueEditActivity;
 import com.belrania.lanch.rl.share.ShareTestSupport;
-import com.belrania.lanch.rl.share.account.mode.FunctionModule;
 
 import java.util.Calendar;
 
@@ -26,17 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** R: the records list and an issue's detail, from their launchers. */
+/** R: the records list from its work-grid tile, and an issue's detail from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsJobTest {
 
     @Test
     public void recordsListShowsTheYearsRecordsAndAnIssueOpensFromItsLink() {
-        StubServer server = signIn(null);
-        FunctionModule module = new FunctionModule();
-        module.setName("巡查记录");
+        StubServer server = signIn();
 
-        DtEntryActivity records = launch(() -> DTExternalAPI.showRecordsListPage(caller(), module), DtEntryActivity.class);
+        DtEntryActivity records = openTile("台账记录", DtEntryActivity.class);
         int year = Calendar.getInstance().get(Calendar.YEAR);
         waitForText(records, year + "年5月盘龙江巡查记录表");
         // an issue's row shows its type and address
