@@ -26,8 +26,7 @@ public class RiversAndLeadersTest {
     @Test
     public void opensARiversLeadersAndDialsOne() {
         StubServer server = StatsScreens.signInOffice();
-        RiverManager.startAdRegionRivers(StatsScreens.workGrid());
-        RiversAndLeadersActivity rivers = StatsScreens.openStarted(RiversAndLeadersActivity.class);
+        RiversAndLeadersActivity rivers = StatsScreens.openTile("河长名录", RiversAndLeadersActivity.class);
 
         StatsScreens.waitForText(rivers, "盘龙江");
         assertNotNull(findText(rivers, "赵强"));

@@ -14,11 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrania.develop.design.http.HttpRetrofit;
 import com.belrania.lanch.rl.share.Share;
 import com.belrania.lanch.rl.share.ShareTestSupport;
-import com.belrania.lanch.rl.share.account.AccountManager;
-import com.belrania.lanch.rl.share.account.lifecycle.AccountApi;
+import com.belrania.rl.ynst.guard.GuardScreenTest;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -32,7 +30,7 @@ import stubserver.StubServer;
 
 /**
  * Shared steps of the statistics and river tests: a seeded account logged in (the office of 昆明市),
- * the work-grid host that calls the Statistics starters, and waiting for the stand-in's replies.
+ * its screens opened from the work-grid tiles, and waiting for the stand-in's replies.
  */
 public final class StatsScreens {
 
@@ -45,18 +43,12 @@ public final class StatsScreens {
         return Calendar.getInstance().get(Calendar.YEAR);
     }
 
-    /**
-     * Logs a seeded account in through the password screen and loads its rivers as the work grid
-     * does before it opens a module.
-     */
+    /** Logs a seeded account in through the password screen. */
     public static StubServer signIn(String account, String password) {
         StubServer server = StubServer.start();
-        AccountManager accounts = Share.getAccountManager();
-        accounts.logout();
+        Share.getAccountManager().logout();
         ShareTestSupport.loginByPassword(account, password);
         ShareTestSupport.waitUntil("the main screen", () -> !ShareTestSupport.mainStarts().isEmpty());
-        accounts.setRiverInformation(HttpRetrofit.create(accounts.getApiHost(), AccountApi.class)
-                .riverLakeInfo(accounts.getGpsId(), accounts.getAdCode(), 1).blockingFirst().getData());
         return server;
     }
 
@@ -65,14 +57,17 @@ public final class StatsScreens {
         return signIn("kmhzb", "hzb123");
     }
 
-    /** The screen the work grid shows; the jumps start the statistics screens from it. */
-    public static Activity workGrid() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
+    /** Taps the work-grid tile with this text on the main screen and opens the screen it started. */
+    public static <T extends Activity> T openTile(String tile, Class<T> type) {
+        return open(GuardScreenTest.openTile(tile), type);
     }
 
     /** Opens the screen last started, which must be of the given class. */
     public static <T extends Activity> T openStarted(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), type);
+    }
+
+    private static <T extends Activity> T open(Intent intent, Class<T> type) {
         assertNotNull("no screen was started", intent);
         if (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())) {
             fail("started " + intent + " instead of " + type.getName());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.belrania.lanch.rl.statistics.R;
-import com.belrania.lanch.rl.statistics.Statistics;
 import com.belrania.lanch.rl.statistics.StatsScreens;
 import com.belrania.lanch.rl.statistics.event.ui.EsDetailActivity;
 import com.belrania.lanch.rl.statistics.event.ui.EventListActivity;
@@ -25,8 +24,7 @@ public class EventStatisticsTest {
     @Test
     public void countsPerRiverListTheRiversEventsAndShowOne() {
         StubServer server = StatsScreens.signInOffice();
-        Statistics.startEventTJ(StatsScreens.workGrid(), "事件统计");
-        EventStatisticsActivity screen = StatsScreens.openStarted(EventStatisticsActivity.class);
+        EventStatisticsActivity screen = StatsScreens.openTile("事件统计", EventStatisticsActivity.class);
 
         StatsScreens.waitForText(screen, "大观河");
         assertNotNull(findText(screen, "金汁河"));
@@ -48,8 +46,7 @@ public class EventStatisticsTest {
     @Test
     public void theHandledCountListsOnlyHandledEvents() {
         StubServer server = StatsScreens.signInOffice();
-        Statistics.startEventTJ(StatsScreens.workGrid(), "事件统计");
-        EventStatisticsActivity screen = StatsScreens.openStarted(EventStatisticsActivity.class);
+        EventStatisticsActivity screen = StatsScreens.openTile("事件统计", EventStatisticsActivity.class);
         StatsScreens.waitForText(screen, "大观河");
 
         screen.findViewById(R.id.done_parent).performClick();   // the summary's handled cell

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import android.widget.TextView;
 
 import com.belrania.lanch.rl.statistics.R;
-import com.belrania.lanch.rl.statistics.Statistics;
 import com.belrania.lanch.rl.statistics.StatsScreens;
 import com.belrania.lanch.rl.statistics.hztj.ui.StatsHZActivity;
 import com.belrania.lanch.rl.statistics.hztj.ui.detail.StatsDetailActivity;
@@ -28,8 +27,7 @@ public class StatsHZTest {
     @Test
     public void countsPerLevelDrillDownToThePersons() {
         StubServer server = StatsScreens.signInOffice();
-        Statistics.startHZTJ(StatsScreens.workGrid(), "河长统计");
-        StatsHZActivity screen = StatsScreens.openStarted(StatsHZActivity.class);
+        StatsHZActivity screen = StatsScreens.openTile("河长统计", StatsHZActivity.class);
 
         StatsScreens.waitForText(screen, "村级");
         // 总、副总河湖长 of the city: 王立, 李明 (市级) and 杨洋 (五华区)
@@ -56,8 +54,7 @@ public class StatsHZTest {
     @Test
     public void theRiversTabCountsRiversAndOpensTheRiverDetail() {
         StatsScreens.signInOffice();
-        Statistics.startHZTJ(StatsScreens.workGrid(), "河长统计");
-        StatsHZActivity screen = StatsScreens.openStarted(StatsHZActivity.class);
+        StatsHZActivity screen = StatsScreens.openTile("河长统计", StatsHZActivity.class);
         StatsScreens.waitForText(screen, "村级");
 
         screen.findViewById(R.id.tab3).performClick();

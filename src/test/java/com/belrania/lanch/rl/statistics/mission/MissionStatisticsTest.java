@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.belrania.lanch.rl.statistics.Statistics;
 import com.belrania.lanch.rl.statistics.StatsScreens;
 import com.belrania.lanch.rl.statistics.mission.ui.MissionListActivity;
 import com.belrania.lanch.rl.statistics.mission.ui.MissionStatisticsActivity;
@@ -25,8 +24,7 @@ public class MissionStatisticsTest {
     @Test
     public void countsSentMissionsPerUnitAndListsOneUnitsMissions() {
         StubServer server = StatsScreens.signInOffice();
-        Statistics.startMissionTJ(StatsScreens.workGrid(), "任务统计", "1");
-        MissionStatisticsActivity screen = StatsScreens.openStarted(MissionStatisticsActivity.class);
+        MissionStatisticsActivity screen = StatsScreens.openTile("任务统计", MissionStatisticsActivity.class);
 
         StatsScreens.waitForText(screen, "五华区水务局");
         assertNotNull(findText(screen, "盘龙区水务局"));

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.ListPopupWindow;
 
 import com.belrania.lanch.rl.statistics.R;
-import com.belrania.lanch.rl.statistics.Statistics;
 import com.belrania.lanch.rl.statistics.StatsScreens;
 import com.belrania.lanch.rl.statistics.wq.activity.WaterQualityStatsActivity;
 
@@ -25,15 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** S1: water-quality statistics of a river and a year, from the Statistics starter of the work grid. */
+/** S1: water-quality statistics of a river and a year, from the work-grid tile. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterQualityStatsTest {
 
     @Test
     public void showsTheRiversQualityThenAnotherYearAndOffersTheRiverPicker() {
         StubServer server = StatsScreens.signInOffice();
-        Statistics.startWaterQuality(StatsScreens.workGrid(), "水质统计");
-        WaterQualityStatsActivity screen = StatsScreens.openStarted(WaterQualityStatsActivity.class);
+        WaterQualityStatsActivity screen = StatsScreens.openTile("水质统计", WaterQualityStatsActivity.class);
 
         StatsScreens.waitForText(screen, "松华坝断面");
         assertEquals("盘龙江", ((TextView) screen.findViewById(R.id.tv_river_name)).getText().toString());
@@ -60,8 +58,7 @@ public class WaterQualityStatsTest {
     @Test
     public void aYearWithoutDataLeavesTheRiverPickerOff() {
         StatsScreens.signInOffice();
-        Statistics.startWaterQuality(StatsScreens.workGrid(), null);
-        WaterQualityStatsActivity screen = StatsScreens.openStarted(WaterQualityStatsActivity.class);
+        WaterQualityStatsActivity screen = StatsScreens.openTile("水质统计", WaterQualityStatsActivity.class);
         StatsScreens.waitForText(screen, "松华坝断面");
 
         findText(screen, thisYear() + "年").performClick();

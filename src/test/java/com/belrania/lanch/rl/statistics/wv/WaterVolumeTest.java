@@ -5,7 +5,6 @@ import static com.belrania.lanch.rl.statistics.StatsScreens.thisYear;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.belrania.lanch.rl.statistics.Statistics;
 import com.belrania.lanch.rl.statistics.StatsScreens;
 import com.belrania.lanch.rl.statistics.wv.activity.WaterVolumeActivity;
 import com.belrania.lanch.rl.statistics.wv.activity.WaterVolumeDetailActivity;
@@ -23,8 +22,7 @@ public class WaterVolumeTest {
     @Test
     public void listsTheRiversAndOpensOneRiversMonths() {
         StubServer server = StatsScreens.signInOffice();
-        Statistics.startWaterVolume(StatsScreens.workGrid(), "水量统计");
-        WaterVolumeActivity screen = StatsScreens.openStarted(WaterVolumeActivity.class);
+        WaterVolumeActivity screen = StatsScreens.openTile("水量统计", WaterVolumeActivity.class);
 
         StatsScreens.waitForText(screen, "金汁河");
         assertEquals(StatsScreens.ADCD, server.last("/monitor/dtjc/appWaterQuantityController/findWaterRateOfFlowFirstPageDataForApp").param("adcd"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.belrania.lanch.rl.statistics.Statistics;
 import com.belrania.lanch.rl.statistics.StatsScreens;
 import com.belrania.lanch.rl.statistics.xhtj.ui.XHStatisticsActivity;
 
@@ -22,8 +21,7 @@ public class PatrolStatsTest {
     @Test
     public void theOfficeSeesEachLevelsPatrolsAndAChiefHisRiver() {
         StubServer server = StatsScreens.signInOffice();
-        Statistics.startXHTJ(StatsScreens.workGrid(), "巡河统计");
-        XHStatisticsActivity office = StatsScreens.openStarted(XHStatisticsActivity.class);
+        XHStatisticsActivity office = StatsScreens.openTile("巡河统计", XHStatisticsActivity.class);
 
         // a city office: the tabs run from the city down to the townships
         StatsScreens.waitForText(office, "盘龙江");
@@ -32,8 +30,7 @@ public class PatrolStatsTest {
         assertEquals(StatsScreens.ADCD, server.last("/hzxh/sjXcrecordController/getSjHzxhStatistics").param("adcd"));
 
         StatsScreens.signIn("sunhong", "sh123");
-        Statistics.startXHTJ(StatsScreens.workGrid(), "巡河统计");
-        XHStatisticsActivity chief = StatsScreens.openStarted(XHStatisticsActivity.class);
+        XHStatisticsActivity chief = StatsScreens.openTile("巡河统计", XHStatisticsActivity.class);
         StatsScreens.waitForText(chief, "吴芳");
         assertNotNull(findText(chief, "大观河"));
         // a chief gets no office filter: his own river's chiefs, per level
