@@ -1,10 +1,6 @@
 package com.belrania.lanch.rl.share.account;
 
-import static com.belrania.lanch.rl.share.ShareTestSupport.latestToast;
-import static com.belrania.lanch.rl.share.ShareTestSupport.loginByPassword;
-import static com.belrania.lanch.rl.share.ShareTestSupport.mainStarts;
 import static com.belrania.lanch.rl.share.ShareTestSupport.type;
-import static com.belrania.lanch.rl.share.ShareTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,18 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.belrania.lanch.rl.share.R;
-import com.belrania.lanch.rl.share.Share;
 import com.belrania.lanch.rl.share.ShareScreenTest;
 import com.belrania.lanch.rl.share.account.activity.PasswordChangeActivity;
 import com.belrania.lanch.rl.share.account.activity.PasswordVerifyActivity;
-import com.belrania.rl.collection.Core;
+import com.belrania.lanch.rl.share.setting.activity.SettingActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.Collections;
 
 import stubserver.StubServer;
 
@@ -40,12 +32,11 @@ public class ChangePasswordTest extends ShareScreenTest {
 
     @Test
     public void oldPasswordIsCheckedThenTheNewOneIsSet() {
-        loginByPassword("13800000003", "tby123");
-        // the form filler (ROLE_TBY) is taken to the collection screen, not the main one
-        assertEquals(Collections.singletonList(Core.class.getName()), mainStarts());
-        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
-        Share.changePassword(host.get());
-        Intent verifyIntent = shadowOf(host.get()).getNextStartedActivity();
+        // the form filler (ROLE_TBY) is taken to the collection screen, whose 更多 menu opens the settings
+        SettingActivity settings = collectionSettings();
+        clickText(settings, "修改密码");
+        Intent verifyIntent = nextStarted(settings);
+        assertEquals(PasswordVerifyActivity.class.getName(), startedClass(verifyIntent));
         PasswordVerifyActivity verify = Robolectric.buildActivity(PasswordVerifyActivity.class, verifyIntent).setup().get();
 
         type(verify, R.id.et_password, "wrong1");

@@ -1,14 +1,14 @@
 package com.belrania.lanch.rl.share.account;
 
-import static com.belrania.lanch.rl.share.ShareTestSupport.clickText;
-import static com.belrania.lanch.rl.share.ShareTestSupport.layout;
-import static com.belrania.lanch.rl.share.ShareTestSupport.findText;
+import static com.belrania.lanch.rl.share.ShareTestSupport.app;
 import static com.belrania.lanch.rl.share.ShareTestSupport.loginByPassword;
 import static com.belrania.lanch.rl.share.ShareTestSupport.mainStarts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.belrania.lanch.rl.share.Share;
@@ -25,9 +25,12 @@ public class UserRoleTest extends ShareScreenTest {
 
     @Test
     public void pickingARoleSwitchesToItAndGoesToMain() {
+        // an account with several roles is taken to the role screen by its login
         loginByPassword("13800000002", "abc123");
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(UserRoleActivity.class.getName(), startedClass(intent));
 
-        UserRoleActivity roles = Robolectric.buildActivity(UserRoleActivity.class).setup().get();
+        UserRoleActivity roles = Robolectric.buildActivity(UserRoleActivity.class, intent).setup().get();
         View root = layout(roles);
         assertNotNull(findText(root, "云南省"));
         assertNotNull(findText(root, "大理州"));

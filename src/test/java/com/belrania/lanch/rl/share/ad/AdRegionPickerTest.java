@@ -1,32 +1,36 @@
 package com.belrania.lanch.rl.share.ad;
 
-import static com.belrania.lanch.rl.share.ShareTestSupport.clickText;
-import static com.belrania.lanch.rl.share.ShareTestSupport.loginByPassword;
-import static com.belrania.lanch.rl.share.ShareTestSupport.shows;
-import static com.belrania.lanch.rl.share.ShareTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.belrania.lanch.rl.river.leader.activity.RiversAndLeadersActivity;
 import com.belrania.lanch.rl.share.ShareScreenTest;
-import com.belrania.lanch.rl.share.ad.mode.AdRegionInfo;
 import com.belrania.lanch.rl.share.ad.ui.AdRegionSelectorActivity;
+import com.belrania.rl.ynst.guard.module.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+/** The region picker of the rivers-and-chiefs list (the work grid's 河长名录). */
 public class AdRegionPickerTest extends ShareScreenTest {
-
-    private AdRegionInfo picked;
 
     @Test
     public void regionPickerDrillsDownAndReturnsTheChoice() {
-        loginByPassword("13800000001", "123456");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AdRegionSelectorActivity.showAdRegionSelector(host, null, ad -> picked = ad);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        login("lihz", "123456");
+        MainActivity main = startMain();
+        tab(main, "工作台");
+        waitForText(main, "河长名录");
+        clickText(main, "河长名录");
+        Intent[] opened = new Intent[1];
+        waitUntil("the rivers list", () -> (opened[0] = nextStarted(main)) != null);
+        RiversAndLeadersActivity rivers = Robolectric.buildActivity(RiversAndLeadersActivity.class, opened[0]).setup().get();
+        TextView region = rivers.findViewById(com.belrania.lanch.rl.river.R.id.tv_ad_title);
+        waitUntil("the region", () -> region.getText().length() > 0);
+        region.performClick();
+        Intent intent = nextStarted(rivers);
+        assertEquals(AdRegionSelectorActivity.class.getName(), startedClass(intent));
         AdRegionSelectorActivity picker = Robolectric.buildActivity(AdRegionSelectorActivity.class, intent).setup().get();
 
         waitUntil("the districts of 昆明市", () -> shows(picker, "五华区"));
@@ -37,7 +41,8 @@ public class AdRegionPickerTest extends ShareScreenTest {
         assertEquals("530102000000000", server.last("/api/v1/business/findNextAdcd").param("adcd"));
 
         clickText(picker, "完成");
-        assertEquals("530102000000000", picked.getAdcd());
-        assertEquals("五华区", picked.getName());
+        assertEquals("五华区", region.getText().toString());
+        waitUntil("the rivers of 五华区", () -> "530102000000000".equals(
+                server.last("/api/v1/business/hzz/getUserTreeHhmlInfoList").param("adcd")));
     }
 }

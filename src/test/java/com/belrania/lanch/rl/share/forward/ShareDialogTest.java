@@ -1,28 +1,25 @@
 package com.belrania.lanch.rl.share.forward;
 
-import static com.belrania.lanch.rl.share.ShareTestSupport.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.belrania.lanch.rl.share.R;
 import com.belrania.lanch.rl.share.ShareScreenTest;
+import com.belrania.rl.ynst.guard.module.main.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ShareDialogTest extends ShareScreenTest {
 
+    private MainActivity main;
+
+    /** The settings tab's 分享此应用 row. */
     private Dialog show() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ForwardContent content = new ForwardContent("河长", "云南河长应用网址", 0,
-                "http://api.platform.example/wap/download.html?projectid=RLM_YNST_HZ_PUB_BASE");
-        Forward.Builder.create().setForward(host, content).show();
+        clickText(main, "分享此应用");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
@@ -30,6 +27,7 @@ public class ShareDialogTest extends ShareScreenTest {
 
     @Test
     public void sharingNeedsTheTargetAppInstalled() {
+        main = settingsTab();
         Dialog dialog = show();
         // sharing to an IM chat is switched off in this app
         assertEquals(android.view.View.GONE, dialog.findViewById(R.id.lay_local).getVisibility());

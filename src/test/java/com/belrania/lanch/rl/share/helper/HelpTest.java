@@ -1,13 +1,8 @@
 package com.belrania.lanch.rl.share.helper;
 
-import static com.belrania.lanch.rl.share.ShareTestSupport.clickText;
-import static com.belrania.lanch.rl.share.ShareTestSupport.idle;
-import static com.belrania.lanch.rl.share.ShareTestSupport.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,22 +10,23 @@ import android.widget.TextView;
 
 import com.belrania.lanch.rl.share.ShareScreenTest;
 import com.belrania.lanch.rl.share.helper.activity.QuestionActivity;
+import com.belrania.rl.ynst.guard.module.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class HelpTest extends ShareScreenTest {
 
     @Test
     public void topicOpensItsAnswerSteps() {
-        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
-        HelperActivity.startHelp(host.get());
-        Intent help = shadowOf(host.get()).getNextStartedActivity();
+        MainActivity main = settingsTab();
+        clickText(main, "常见问题");
+        Intent help = nextStarted(main);
+        assertEquals(HelperActivity.class.getName(), startedClass(help));
         HelperActivity topics = Robolectric.buildActivity(HelperActivity.class, help).setup().get();
 
         clickText(topics, "巡查轨迹不正常怎么办");
-        Intent question = shadowOf(topics).getNextStartedActivity();
+        Intent question = nextStarted(topics);
         assertEquals(QuestionActivity.class.getName(), question.getComponent().getClassName());
 
         QuestionActivity answer = Robolectric.buildActivity(QuestionActivity.class, question).setup().get();

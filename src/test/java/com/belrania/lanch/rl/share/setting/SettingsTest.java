@@ -1,10 +1,5 @@
 package com.belrania.lanch.rl.share.setting;
 
-import static com.belrania.lanch.rl.share.ShareTestSupport.clickText;
-import static com.belrania.lanch.rl.share.ShareTestSupport.latestToast;
-import static com.belrania.lanch.rl.share.ShareTestSupport.layout;
-import static com.belrania.lanch.rl.share.ShareTestSupport.loginByPassword;
-import static com.belrania.lanch.rl.share.ShareTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,35 +25,28 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+/** The settings screen of the collection screen's 更多 menu, as the form filler opens it. */
 public class SettingsTest extends ShareScreenTest {
-
-    private SettingActivity open() {
-        loginByPassword("13800000001", "123456");
-        return Robolectric.buildActivity(SettingActivity.class).setup().get();
-    }
-
-    private String started(SettingActivity screen) {
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        return next.getComponent().getClassName();
-    }
 
     @Test
     public void rowsOpenTheirScreens() {
-        SettingActivity screen = open();
+        SettingActivity screen = collectionSettings();
 
         clickText(screen, "关于");
-        assertEquals(AboutActivity.class.getName(), started(screen));
+        Intent about = nextStarted(screen);
+        assertEquals(AboutActivity.class.getName(), startedClass(about));
         clickText(screen, "版本信息");
-        assertEquals(VersionActivity.class.getName(), started(screen));
+        assertEquals(VersionActivity.class.getName(), startedClass(nextStarted(screen)));
         clickText(screen, "个人信息");
-        assertEquals(UserInfoActivity.class.getName(), started(screen));
+        Intent userInfo = nextStarted(screen);
+        assertEquals(UserInfoActivity.class.getName(), startedClass(userInfo));
 
-        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        assertEquals("李河长", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("昆明市", ((TextView) info.findViewById(R.id.tv_ad_name)).getText().toString());
-        assertEquals("河长", ((TextView) info.findViewById(R.id.tv_role)).getText().toString());
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertEquals("v2.4.2", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, userInfo).setup().get();
+        assertEquals("王填报", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("五华区", ((TextView) info.findViewById(R.id.tv_ad_name)).getText().toString());
+        assertEquals("填报员", ((TextView) info.findViewById(R.id.tv_role)).getText().toString());
+        AboutActivity aboutScreen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        assertEquals("v2.4.2", ((TextView) aboutScreen.findViewById(R.id.tv_version)).getText().toString());
     }
 
     @Test
@@ -67,7 +55,7 @@ public class SettingsTest extends ShareScreenTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[4096]);
         }
-        SettingActivity screen = open();
+        SettingActivity screen = collectionSettings();
         assertTrue(shows(screen, "4.00KB"));
 
         clickText(screen, "清除缓存");
@@ -79,7 +67,7 @@ public class SettingsTest extends ShareScreenTest {
 
     @Test
     public void logoutClearsTheAccountAndOpensLogin() {
-        SettingActivity screen = open();
+        SettingActivity screen = collectionSettings();
         layout(screen);
 
         screen.findViewById(R.id.tv_logout).performClick();

@@ -1,15 +1,15 @@
 package com.belrania.lanch.rl.share.setting;
 
-import static com.belrania.lanch.rl.share.ShareTestSupport.loginByPassword;
-import static com.belrania.lanch.rl.share.ShareTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.belrania.lanch.rl.share.R;
 import com.belrania.lanch.rl.share.ShareScreenTest;
 import com.belrania.lanch.rl.share.setting.activity.VersionActivity;
+import com.belrania.rl.ynst.guard.module.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,12 +21,16 @@ public class VersionTest extends ShareScreenTest {
 
     @Test
     public void updateCheckOffersTheNewerVersion() {
-        loginByPassword("13800000001", "123456");
-        VersionActivity screen = Robolectric.buildActivity(VersionActivity.class).setup().get();
+        MainActivity main = settingsTab();
+        Dialog offerOfMain = ShadowDialog.getLatestDialog();
+        clickText(main, "版本信息");
+        Intent intent = nextStarted(main);
+        assertEquals(VersionActivity.class.getName(), startedClass(intent));
+        VersionActivity screen = Robolectric.buildActivity(VersionActivity.class, intent).setup().get();
         assertEquals("当前版本 v2.4.2", ((TextView) screen.findViewById(R.id.tv_version)).getText().toString());
 
         screen.findViewById(R.id.tv_check).performClick();
-        waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
+        waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != offerOfMain);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本v2.4.3", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
