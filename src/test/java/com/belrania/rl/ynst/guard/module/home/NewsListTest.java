@@ -24,7 +24,7 @@ import stubserver.StubServer;
 
 /**
  * A section's list: the first page of 20 (pinned article first), the title search over what is
- * loaded, and an article opening its CMS page.
+ * loaded, an article opening its CMS page, and the river filter's picker (the chief's own rivers).
  */
 public class NewsListTest extends GuardScreenTest {
 
@@ -69,12 +69,14 @@ public class NewsListTest extends GuardScreenTest {
         clickText(list, "全部河流");
         RiverLakeActivity picker = Robolectric.buildActivity(RiverLakeActivity.class, nextStarted(list)).setup().get();
         waitUntil("my rivers", () -> shows(picker, "盘龙江"));
+        assertEquals("530100000000000", server.last("/api/v1/base/authentication/getRivers").param("adcd"));
+        // a river chief sees only the rivers he is chief of
+        assertFalse(shows(picker, "宝象河"));
         clickText(picker, "盘龙江");
         waitUntil("the river's articles", () -> !shows(list, "河长制工作动态第4期"));
 
         // the list is asked again for the picked river: 盘龙江 has five 工作动态 articles
-        String river = server.last("/module/findMoreArticlePageList").param("ownergroupid");
-        assertFalse(river.isEmpty());
+        assertEquals("5002", server.last("/module/findMoreArticlePageList").param("ownergroupid"));
         assertEquals(5, ((RecyclerView) list.findViewById(R.id.rec_news_list)).getAdapter().getItemCount());
         assertTrue(shows(list, "河长制工作动态第6期"));
     }
