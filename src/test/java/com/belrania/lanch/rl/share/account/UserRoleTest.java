@@ -1,9 +1,6 @@
 package com.belrania.lanch.rl.share.account;
 
 import static com.belrania.lanch.rl.share.ShareTestSupport.app;
-import static com.belrania.lanch.rl.share.ShareTestSupport.clickText;
-import static com.belrania.lanch.rl.share.ShareTestSupport.layout;
-import static com.belrania.lanch.rl.share.ShareTestSupport.findText;
 import static com.belrania.lanch.rl.share.ShareTestSupport.loginByPassword;
 import static com.belrania.lanch.rl.share.ShareTestSupport.mainStarts;
 import static org.junit.Assert.assertEquals;
@@ -28,12 +25,12 @@ public class UserRoleTest extends ShareScreenTest {
 
     @Test
     public void pickingARoleSwitchesToItAndGoesToMain() {
+        // an account with several roles is taken to the role screen by its login
         loginByPassword("13800000002", "abc123");
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(UserRoleActivity.class.getName(), startedClass(intent));
 
-        // the account has several roles: the login opens the role screen
-        Intent started = shadowOf(app()).getNextStartedActivity();
-        assertEquals(UserRoleActivity.class.getName(), started.getComponent().getClassName());
-        UserRoleActivity roles = Robolectric.buildActivity(UserRoleActivity.class, started).setup().get();
+        UserRoleActivity roles = Robolectric.buildActivity(UserRoleActivity.class, intent).setup().get();
         View root = layout(roles);
         assertNotNull(findText(root, "云南省"));
         assertNotNull(findText(root, "大理州"));
