@@ -38,7 +38,7 @@ import java.util.List;
 
 /** IM-5 chatting: send text and voice, resend, delete, revoke; the two-minute revoke window. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest {
+public class ChatTest extends ImTestSupport {
 
     @After
     public void tearDown() {
@@ -57,8 +57,7 @@ public class ChatTest {
 
     @Test
     public void sendsTextToThePeer() {
-        signIn();
-        ChatActivity chat = openChat(PEER, SessionTypeEnum.P2P);
+        ChatActivity chat = openChat(signIn(), PEER_NAME);
         assertTrue(texts(chat.getWindow().getDecorView()).contains("记得带上巡河记录本"));
 
         type(chat, "九点桥头见");
@@ -69,8 +68,7 @@ public class ChatTest {
 
     @Test
     public void sendsAVoiceMessage() {
-        signIn();
-        ChatActivity chat = openChat(PEER, SessionTypeEnum.P2P);
+        ChatActivity chat = openChat(signIn(), PEER_NAME);
         chat.findViewById(R.id.btn_switch_voice).performClick();
         View recorder = chat.findViewById(R.id.v_voice_recorder);
         long down = SystemClock.uptimeMillis();
@@ -85,8 +83,7 @@ public class ChatTest {
 
     @Test
     public void failedMessageIsResentFromItsMark() {
-        signIn();
-        ChatActivity chat = openChat(PEER, SessionTypeEnum.P2P);
+        ChatActivity chat = openChat(signIn(), PEER_NAME);
         NIMClient.getService(AuthService.class).logout();
         type(chat, "断网时发的");
         View row = (View) findText(chat.getWindow().getDecorView(), "断网时发的").getParent().getParent();
@@ -106,8 +103,7 @@ public class ChatTest {
 
     @Test
     public void deletesAMessage() {
-        signIn();
-        ChatActivity chat = openChat(PEER, SessionTypeEnum.P2P);
+        ChatActivity chat = openChat(signIn(), PEER_NAME);
         longPressMessage(chat, "明天上午一起巡河吧");
         clickMenu("删除");
         confirm();
@@ -116,8 +112,7 @@ public class ChatTest {
 
     @Test
     public void revokesAFreshMessageAndLeavesATip() {
-        signIn();
-        ChatActivity chat = openChat(PEER, SessionTypeEnum.P2P);
+        ChatActivity chat = openChat(signIn(), PEER_NAME);
         type(chat, "发错了");
         assertTrue(longPressMessage(chat, "发错了").contains("撤回"));
         clickMenu("撤回");
@@ -130,8 +125,7 @@ public class ChatTest {
 
     @Test
     public void onlyOwnMessagesYoungerThanTwoMinutesCanBeRevoked() {
-        signIn();
-        ChatActivity chat = openChat(PEER, SessionTypeEnum.P2P);
+        ChatActivity chat = openChat(signIn(), PEER_NAME);
         // own message from the seed, 170 minutes old
         List<String> menu = longPressMessage(chat, "好的，九点桥头见");
         assertTrue(menu.contains("删除"));

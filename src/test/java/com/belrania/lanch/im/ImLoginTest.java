@@ -11,16 +11,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.belrania.lanch.im.business.chat.ui.ChatActivity;
-import com.belrania.lanch.message.ImHelper;
-import com.belrania.lanch.rl.share.Share;
-import com.belrania.lanch.rl.share.ShareTestSupport;
-import com.belrania.lanch.rl.share.app.RlApplication;
+import com.belrania.lanch.rl.share.app.AppHelper;
+import com.belrania.lanch.rl.share.setting.activity.SettingActivity;
+import com.belrania.rl.ynst.guard.module.main.MainActivity;
+import com.belrania.rl.ynst.guard.module.splash.SplashActivity;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -32,15 +34,14 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** IM-1 login/logout with the app's account, IM-2 a notification tap opens the chat. */
 @RunWith(RobolectricTestRunner.class)
-public class ImLoginTest {
+public class ImLoginTest extends ImTestSupport {
 
     @After
     public void tearDown() {
@@ -50,17 +51,24 @@ public class ImLoginTest {
     @Test
     public void logsInWithTheAppAccountAndLogsOut() {
         // the app's sign-in against the server stand-in; its reply carries the IM account
-        StubServer.start();
-        Share.getAccountManager().logout();
+        login("13800000001", "123456");
         inlineRx();
-        ShareTestSupport.loginByPassword("13800000001", "123456");
-        ImHelper.init(app());
+        MainActivity main = startMain();
+        tab(main, "消息");
         idle();
         assertEquals(ME, IMPreferences.getUserAccount());
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
 
-        // leaving the account logs out of IM too
-        ((RlApplication) app()).toLogin();
+        // leaving the account (home menu, 设置, 退出登录) logs out of IM too
+        tab(main, "首页");
+        main.findViewById(com.belrania.rl.ynst.guard.R.id.tv_menu).performClick();
+        ListView menu = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView();
+        layout(menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (findText(menu.getChildAt(i), "设置") != null) menu.performItemClick(menu.getChildAt(i), i, i);
+        }
+        Activity settings = Robolectric.buildActivity(SettingActivity.class, nextStarted(main)).setup().get();
+        settings.findViewById(com.belrania.lanch.rl.share.R.id.tv_logout).performClick();
         idle();
         assertNull(IMPreferences.getUserAccount());
         assertEquals(StatusCode.UNLOGIN, NIMClient.getStatus());
@@ -92,9 +100,15 @@ public class ImLoginTest {
         assertFalse(shown.isEmpty());
         Intent tap = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
 
+        // the tap opens the app's entry (started before, its guide seen) with the message, which opens the chat
+        AppHelper.changeVersion();
         shadowOf(app()).clearNextStartedActivities();
-        ImHelper.parseImIntent(app(), tap);
-        Intent chat = shadowOf(app()).getNextStartedActivity();
+        Robolectric.buildActivity(SplashActivity.class, tap).setup();
+        idle(3100);
+        Intent chat;
+        do {
+            chat = shadowOf(app()).getNextStartedActivity();
+        } while (chat != null && !ChatActivity.class.getName().equals(startedClass(chat)));
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(PEER, chat.getStringExtra(Constants.Extras.EXTRA_ACCOUNT));
     }

@@ -15,8 +15,8 @@ import com.belrania.lanch.im.business.chat.ui.ChatActivity;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.belrania.lanch.message.ImHelper;
-import com.belrania.lanch.rl.share.Share;
-import com.belrania.lanch.rl.share.ShareTestSupport;
+import com.belrania.rl.ynst.guard.GuardScreenTest;
+import com.belrania.rl.ynst.guard.module.main.MainActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -30,21 +30,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import stubserver.StubServer;
-
 /**
- * Shared steps of the IM tests: the app user (lihz, IM account hz_test of stubs/data/nim.json) logs
- * in through the password screen (IM account from the login reply, then ImHelper.init logs in to
- * IM), and helpers to let the main looper run and to read what the screen shows.
+ * Base of the IM tests: the app user (lihz, IM account hz_test of stubs/data/nim.json) logs in
+ * through the password screen (IM account from the login reply) and opens the messages tab of the
+ * main screen (which logs in to IM); chats open from their rows there. Helpers let the main looper
+ * run and read what the screen shows.
  */
-public final class ImTestSupport {
+public abstract class ImTestSupport extends GuardScreenTest {
 
     public static final String ME = "hz_test";
     public static final String PEER = "hz_li";
     public static final String PEER_NAME = "李河长";
-
-    private ImTestSupport() {
-    }
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -60,14 +56,14 @@ public final class ImTestSupport {
         RxJavaPlugins.reset();
     }
 
-    /** The app user is signed in and logged in to IM. */
-    public static void signIn() {
-        StubServer.start();
-        Share.getAccountManager().logout();
-        ShareTestSupport.loginByPassword("lihz", "123456");
+    /** The app user logs in and opens the messages tab of the main screen, which logs in to IM. */
+    public static MainActivity signIn() {
+        login("lihz", "123456");
         inlineRx();
-        ImHelper.init(app());
+        MainActivity main = startMain();
+        tab(main, "消息");
         idle();
+        return main;
     }
 
     public static void idle() {
@@ -136,13 +132,10 @@ public final class ImTestSupport {
         return null;
     }
 
-    /** Opens the chat screen the way the kit does (LhImUIKit / ChatActivity.startP2P|startTeam). */
-    public static ChatActivity openChat(String account, SessionTypeEnum type) {
-        if (type == SessionTypeEnum.Team) {
-            ChatActivity.startTeam(app(), account, null);
-        } else {
-            ChatActivity.startP2P(app(), account, (IMMessage) null);
-        }
+    /** Taps the row showing text on the messages tab and opens the chat it starts. */
+    public static ChatActivity openChat(MainActivity main, String text) {
+        shadowOf(app()).clearNextStartedActivities();
+        clickText(main, text);
         return start(ChatActivity.class).get();
     }
 

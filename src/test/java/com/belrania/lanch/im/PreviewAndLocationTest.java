@@ -37,7 +37,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.belrania.rl.ynst.guard.module.main.MainActivity;
 import com.lh.LhEarthSurfaceView;
 import com.lh.features.renderable.LhPointPlacemark;
 import com.lh.layers.LhLayer;
@@ -53,11 +53,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** IM-9 the media grid of a session, IM-10 a place near the device sent as a location message, and the place search. */
 @RunWith(RobolectricTestRunner.class)
-public class PreviewAndLocationTest {
+public class PreviewAndLocationTest extends ImTestSupport {
 
     @After
     public void tearDown() {
@@ -66,18 +64,23 @@ public class PreviewAndLocationTest {
 
     @Test
     public void previewListsTheSessionPicturesByMonth() throws Exception {
-        signIn();
+        MainActivity main = signIn();
         File file = new File(app().getCacheDir(), "river.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        IMMessage picture = MessageBuilder.createImageMessage(PEER, SessionTypeEnum.P2P, file, file.getName());
-        NIMClient.getService(MsgService.class).sendMessage(picture, false);
+        NIMClient.getService(MsgService.class).sendMessage(
+                MessageBuilder.createImageMessage(PEER, SessionTypeEnum.P2P, file, file.getName()), false);
         idle();
 
-        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class,
-                PreviewActivity.newIntent(app(), picture)).setup().get();
-        idle();
+        // the picture in the chat opens the media of the session
+        ChatActivity chat = openChat(main, PEER_NAME);
+        View picture = chat.findViewById(R.id.iv_picture);
+        while (!picture.hasOnClickListeners()) {
+            picture = (View) picture.getParent();
+        }
+        picture.performClick();
+        PreviewActivity preview = start(PreviewActivity.class).get();
         List<String> shown = texts(preview.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains(DateFormat.format("yyyy年MM月", System.currentTimeMillis()).toString()));
         WrapperRecyclerView grid = preview.findViewById(R.id.recycler_view);
@@ -87,14 +90,9 @@ public class PreviewAndLocationTest {
 
     @Test
     public void aPlaceNearTheDeviceIsSentAndItsMapShowsIt() {
-        StubServer.start();
-        signIn();
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ChatActivity chat = openChat(PEER, SessionTypeEnum.P2P);
-        chat.findViewById(R.id.btn_input_more).performClick();
-        idle();
-        clickRow(chat.getWindow().getDecorView(), "位置");
-        ShadowActivity.IntentForResult choice = shadowOf(chat).getNextStartedActivityForResult();
+        ChatActivity chat = openChat(signIn(), PEER_NAME);
+        ShadowActivity.IntentForResult choice = pickLocation(chat);
         LocationChoiceActivity picker = Robolectric.buildActivity(LocationChoiceActivity.class, choice.intent).setup().get();
 
         // the device's fix, about 110 m from 盘龙江: the places within 1 km, nearest first
@@ -135,6 +133,14 @@ public class PreviewAndLocationTest {
         assertTrue("no marker at the place", marked);
     }
 
+    /** Opens the location picker from the chat's + panel. */
+    private static ShadowActivity.IntentForResult pickLocation(ChatActivity chat) {
+        chat.findViewById(R.id.btn_input_more).performClick();
+        idle();
+        clickRow(chat.getWindow().getDecorView(), "位置");
+        return shadowOf(chat).getNextStartedActivityForResult();
+    }
+
     /** Taps the row (the nearest parent that takes taps) of the text shown under root. */
     private static void clickRow(View root, String text) {
         View view = findText(root, text);
@@ -148,8 +154,8 @@ public class PreviewAndLocationTest {
 
     @Test
     public void placeSearchOpensFromTheLocationPicker() {
-        signIn();
-        LocationChoiceActivity picker = Robolectric.buildActivity(LocationChoiceActivity.class).setup().get();
+        ChatActivity chat = openChat(signIn(), PEER_NAME);
+        LocationChoiceActivity picker = Robolectric.buildActivity(LocationChoiceActivity.class, pickLocation(chat).intent).setup().get();
         picker.findViewById(R.id.btn_search).performClick();
         idle();
         assertNotNull(picker.getSupportFragmentManager().findFragmentById(R.id.search_container));

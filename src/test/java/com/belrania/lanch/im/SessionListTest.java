@@ -9,25 +9,22 @@ import static com.belrania.lanch.im.ImTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.belrania.lanch.im.observer.TotalUnreadCountObserver;
-import com.belrania.lanch.message.session.SessionsFragment;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.belrania.rl.ynst.guard.module.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** IM-3 the session list with its function rows, IM-4 the unread badge and its counting rules. */
+/** IM-3 the session list of the messages tab with its function rows, IM-4 the unread badge and its counting rules. */
 @RunWith(RobolectricTestRunner.class)
-public class SessionListTest {
+public class SessionListTest extends ImTestSupport {
 
     @After
     public void tearDown() {
@@ -36,13 +33,8 @@ public class SessionListTest {
 
     @Test
     public void showsFunctionRowsChatsAndEventTeams() {
-        signIn();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, SessionsFragment.newInstance()).commitNow();
-        idle();
-
-        List<String> shown = texts(host.getWindow().getDecorView());
+        MainActivity main = signIn();
+        List<String> shown = texts(layout(main));
         assertTrue(shown.toString(), shown.contains("任务通知"));
         assertTrue(shown.contains("系统通知"));
         assertTrue(shown.contains(PEER_NAME));
@@ -53,7 +45,7 @@ public class SessionListTest {
 
     @Test
     public void badgeCountsIncomingMessagesUntilTheChatIsOpen() {
-        signIn();
+        MainActivity main = signIn();
         int[] badge = {-1};
         TotalUnreadCountObserver observer = count -> badge[0] = count;
         LhImUIKit.getTotalUnreadCountObservable().registerObserver(observer, true);
@@ -63,7 +55,7 @@ public class SessionListTest {
             // three unread in the seed, one new
             assertEquals(4, badge[0]);
 
-            openChat("hz_wang", SessionTypeEnum.P2P);
+            openChat(main, "王巡河员");
             assertEquals(3, badge[0]);
 
             // messages of the open chat are read at once

@@ -21,6 +21,7 @@ import com.belrania.lanch.im.business.chat.ui.ChatDetailActivity;
 import com.belrania.lanch.im.business.chat.ui.team.EditTeamNameActivity;
 import com.belrania.lanch.message.SelectorContactsFragment;
 import com.belrania.lanch.rl.biz.hzzyp.beans.UserInfo;
+import com.belrania.rl.ynst.guard.module.main.MainActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.TeamService;
@@ -39,16 +40,18 @@ import java.util.List;
 
 /** IM-6 team detail and members (add, rename, quit, dismiss), IM-7 creating a group chat. */
 @RunWith(RobolectricTestRunner.class)
-public class TeamTest {
+public class TeamTest extends ImTestSupport {
 
     @After
     public void tearDown() {
         ImTestSupport.resetRx();
     }
 
-    private static ChatDetailActivity openDetail(String teamId) {
-        return Robolectric.buildActivity(ChatDetailActivity.class,
-                ChatDetailActivity.newIntent(app(), teamId, SessionTypeEnum.Team)).setup().get();
+    /** Opens the team's chat from its row on the messages tab, and the detail from its menu. */
+    private static ChatDetailActivity openDetail(String row) {
+        ChatActivity chat = openChat(signIn(), row);
+        shadowOf(chat).clickMenuItem(R.id.menu_detail);
+        return start(ChatDetailActivity.class).get();
     }
 
     private static Team team(String id) {
@@ -57,8 +60,7 @@ public class TeamTest {
 
     @Test
     public void ownerSeesMembersAddsOneAndRenamesTheTeam() {
-        signIn();
-        ChatDetailActivity detail = openDetail("20002");
+        ChatDetailActivity detail = openDetail("[垃圾堆放]");
         idle();
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("我(群主)"));
@@ -89,8 +91,7 @@ public class TeamTest {
 
     @Test
     public void memberQuitsTheTeam() {
-        signIn();
-        ChatDetailActivity detail = openDetail("20001");
+        ChatDetailActivity detail = openDetail("清水河巡河群");
         idle();
         assertTrue(texts(detail.getWindow().getDecorView()).contains("删除并退出"));
         detail.findViewById(R.id.btn_quit_team).performClick();
@@ -101,8 +102,7 @@ public class TeamTest {
 
     @Test
     public void ownerDismissesTheTeam() {
-        signIn();
-        ChatDetailActivity detail = openDetail("20002");
+        ChatDetailActivity detail = openDetail("[垃圾堆放]");
         idle();
         detail.findViewById(R.id.btn_quit_team).performClick();
         confirm();
@@ -112,10 +112,22 @@ public class TeamTest {
 
     @Test
     public void createsAGroupChatAndOpensIt() {
-        signIn();
+        MainActivity main = signIn();
+        clickText(main, "发起群聊");
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        // the contact selector answers with six contacts, two of them with an IM account
+        ArrayList<UserInfo> picked = new ArrayList<>();
+        String[][] contacts = {{"hz_li", "李河长"}, {"hz_wang", "王巡河员"}, {null, "赵联络员"}, {null, "钱工程师"},
+                {null, "孙科长"}, {null, "周主任"}};
+        for (String[] c : contacts) {
+            UserInfo contact = new UserInfo();
+            contact.setMsgAccid(c[0]);
+            contact.setName(c[1]);
+            picked.add(contact);
+        }
         shadowOf(app()).clearNextStartedActivities();
-        LhImUIKit.createTeamChatting(Arrays.asList("hz_li", "hz_wang"),
-                "李河长,王巡河员,赵联络员,钱工程师,孙科长,周主任", null);
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(SelectorContactsFragment.SELECTED_CONTACT, picked));
         idleFor(200);
 
         Intent chat = shadowOf(app()).getNextStartedActivity();

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 /** IM-11 forwarding a message to a contact picked in the contact selector. */
 @RunWith(RobolectricTestRunner.class)
-public class ForwardTest {
+public class ForwardTest extends ImTestSupport {
 
     @After
     public void tearDown() {
@@ -42,8 +42,7 @@ public class ForwardTest {
 
     @Test
     public void forwardsATextToThePickedContact() {
-        signIn();
-        ChatActivity chat = openChat(PEER, SessionTypeEnum.P2P);
+        ChatActivity chat = openChat(signIn(), PEER_NAME);
         assertTrue(longPressMessage(chat, "记得带上巡河记录本").contains("转发"));
         clickMenu("转发");
 

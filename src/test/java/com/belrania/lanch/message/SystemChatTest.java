@@ -15,6 +15,7 @@ import android.view.View;
 import com.belrania.lanch.im.ImTestSupport;
 import com.belrania.lanch.message.chat.SystemMessageActivity;
 import com.belrania.lanch.rl.biz.event.ui.activity.yns.EventDetailActivityForYNS;
+import com.belrania.rl.ynst.guard.module.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +26,7 @@ import java.util.List;
 
 /** IM-8 the read-only chat of a system account; tapping its card opens the business page. */
 @RunWith(RobolectricTestRunner.class)
-public class SystemChatTest {
+public class SystemChatTest extends ImTestSupport {
 
     @After
     public void tearDown() {
@@ -34,8 +35,9 @@ public class SystemChatTest {
 
     @Test
     public void showsTheTodoCardWithoutInputAndOpensItsEvent() {
-        signIn();
-        SystemMessageActivity.startSystemMessage(app(), "sys_wait", "任务通知");
+        MainActivity main = signIn();
+        shadowOf(app()).clearNextStartedActivities();
+        clickText(main, "任务通知");
         SystemMessageActivity chat = start(SystemMessageActivity.class).get();
 
         List<String> shown = texts(chat.getWindow().getDecorView());

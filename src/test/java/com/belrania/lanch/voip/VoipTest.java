@@ -17,6 +17,7 @@ import android.view.View;
 import com.belrania.lanch.im.ImTestSupport;
 import com.belrania.lanch.im.business.chat.ui.ChatActivity;
 import com.belrania.lanch.voip.ui.VoipActivity;
+import com.belrania.rl.ynst.guard.module.main.MainActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatRecordState;
@@ -33,15 +34,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** IM-12 the call screens reached from the chat's call action or an incoming call; the 45 s no-answer timeout. */
 @RunWith(RobolectricTestRunner.class)
-public class VoipTest {
+public class VoipTest extends ImTestSupport {
 
     @After
     public void tearDown() {
         ImTestSupport.resetRx();
     }
 
-    private static VoipActivity callFromChat() {
-        ChatActivity chat = openChat(PEER, SessionTypeEnum.P2P);
+    private static VoipActivity callFromChat(MainActivity main) {
+        ChatActivity chat = openChat(main, PEER_NAME);
         chat.findViewById(com.belrania.lanch.im.R.id.btn_input_more).performClick();
         idle();
         ((View) findText(chat.getWindow().getDecorView(), "音视频通话").getParent()).performClick();
@@ -53,8 +54,7 @@ public class VoipTest {
 
     @Test
     public void voiceCallFromTheChatCanBeCancelled() {
-        signIn();
-        VoipActivity call = callFromChat();
+        VoipActivity call = callFromChat(signIn());
         assertTrue(texts(call.getWindow().getDecorView()).contains("正在等待对方接听…"));
 
         View voice = call.findViewById(com.belrania.lanch.im.voip.R.id.avchat_voice);
@@ -68,8 +68,7 @@ public class VoipTest {
 
     @Test
     public void unansweredCallEndsAfter45Seconds() {
-        signIn();
-        VoipActivity call = callFromChat();
+        VoipActivity call = callFromChat(signIn());
         idleFor(44_000);
         assertTrue(!call.isFinishing());
         idleFor(2_000);
@@ -78,7 +77,7 @@ public class VoipTest {
 
     @Test
     public void incomingCallIsAnsweredAndHungUp() {
-        signIn();
+        MainActivity main = signIn();
         AVChatManager.getInstance().pushIncomingCall(PEER, AVChatType.AUDIO);
         idle();
         VoipActivity call = start(VoipActivity.class).get();
@@ -91,7 +90,7 @@ public class VoipTest {
         findText(voice, "挂断").performClick();
         idle();
         assertTrue(call.isFinishing());
-        ChatActivity chat = openChat(PEER, SessionTypeEnum.P2P);
+        ChatActivity chat = openChat(main, PEER_NAME);
         assertTrue(texts(chat.getWindow().getDecorView()).contains("00:05"));
     }
 }
