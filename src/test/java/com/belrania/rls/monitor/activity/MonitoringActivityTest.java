@@ -1,11 +1,11 @@
 package com.belrania.rls.monitor.activity;
 
+import static com.belrania.lanch.rl.share.ShareTestSupport.loginByPassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,14 +15,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.belrania.lanch.rl.share.account.mode.RiverLake;
-import com.belrania.rl.info.river.mode.RiverBanner;
+import com.belrania.lanch.rl.share.account.activity.UserRoleActivity;
+import com.belrania.rl.ynst.guard.GuardScreenTest;
+import com.belrania.rl.ynst.guard.module.main.MainActivity;
 import com.belrania.rls.monitor.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -31,10 +31,9 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * The per-river monitoring screen, as the my-rivers tab opens it for its "jcjk" banner.
+ * The per-river monitoring screen, as the my-rivers tab opens it from its 监测监控 column.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MonitoringActivityTest {
+public class MonitoringActivityTest extends GuardScreenTest {
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
@@ -44,17 +43,21 @@ public class MonitoringActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static ActivityController<MonitoringActivity> open(String riverId, String riverName, String adcd) {
-        RiverLake river = new RiverLake();
-        river.setId(riverId);
-        river.setName(riverName);
-        river.setAdCode(adcd);
-        RiverBanner banner = new RiverBanner("jcjk-1", "监测监控");
-        banner.setShowBannerId("jcjk");
-        // the my-rivers tab opens it with its own context
-        Activity myRivers = Robolectric.buildActivity(Activity.class).setup().get();
-        MonitoringActivity.start(myRivers, river, banner);
-        Intent intent = shadowOf(myRivers).getNextStartedActivity();
+    /** The chief logs in (taps the role, if the app asks for one), and opens 我的河湖 and its 监测监控 column. */
+    private static ActivityController<MonitoringActivity> open(String account, String password, String role) {
+        loginByPassword(account, password);
+        if (role != null) {
+            Intent roles = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(UserRoleActivity.class.getName(), startedClass(roles));
+            clickText(Robolectric.buildActivity(UserRoleActivity.class, roles).setup().get(), role);
+            idle(100);
+        }
+        MainActivity main = startMain();
+        tab(main, "我的河湖");
+        waitForText(main, "监测监控");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        clickText(main, "监测监控");
+        Intent intent = nextStarted(main);
         ActivityController<MonitoringActivity> controller = Robolectric.buildActivity(MonitoringActivity.class, intent).setup();
         // the title and the tabs come 50 ms after the screen opens
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
@@ -64,8 +67,8 @@ public class MonitoringActivityTest {
 
     @Test
     public void theRiversVideoTabListsItsMonitorsAndTheWaterQualityTabAsksForItsStations() throws Exception {
-        StubServer server = StubServer.start();
-        MonitoringActivity activity = open("RL_ERHAI", "洱海", "532901").get();
+        // the chief of 洱海 (river 5006 of 大理州) in his 大理州 role
+        MonitoringActivity activity = open("zhangzr", "abc123", "河长").get();
         assertEquals("监测监控", activity.getTitle().toString());
 
         ViewPager pager = activity.findViewById(R.id.tabcontent);
@@ -80,8 +83,8 @@ public class MonitoringActivityTest {
 
         // the water-quality tab asks the business server for the stations of this river
         pager.setCurrentItem(1);
-        waitFor(() -> stationRequest(server, "RL_ERHAI") != null);
-        assertEquals("532901", stationRequest(server, "RL_ERHAI").param("adcd"));
+        waitFor(() -> stationRequest(server, "5006") != null);
+        assertEquals("532900000000000", stationRequest(server, "5006").param("adcd"));
     }
 
     private static StubServer.Request stationRequest(StubServer server, String riverId) {
@@ -98,9 +101,8 @@ public class MonitoringActivityTest {
 
     @Test
     public void aRiverWithoutMonitorsShowsTheFailureViewAndItsWaterQualityStations() throws Exception {
-        StubServer.start();
-        // 盘龙江 has no video monitor, and water-quality stations on the business server
-        MonitoringActivity activity = open("5002", "盘龙江", "530100000000000").get();
+        // lihz's river 盘龙江 has no video monitor, and water-quality stations on the business server
+        MonitoringActivity activity = open("lihz", "123456", null).get();
         RecyclerView monitors = activity.findViewById(R.id.rv_list);
         assertEquals(0, monitors.getAdapter().getItemCount());
         // the failure view takes the list's place
