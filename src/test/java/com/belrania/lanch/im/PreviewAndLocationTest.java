@@ -1,6 +1,5 @@
 package com.belrania.lanch.im;
 
-import static com.belrania.lanch.im.ImTestSupport.PEER;
 import static com.belrania.lanch.im.ImTestSupport.app;
 import static com.belrania.lanch.im.ImTestSupport.await;
 import static com.belrania.lanch.im.ImTestSupport.findText;
@@ -16,6 +15,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -33,10 +35,6 @@ import com.belrania.lanch.im.business.location.ui.LocationChoiceActivity;
 import com.belrania.lanch.im.business.location.ui.LocationInfoActivity;
 import com.belrania.lanch.im.business.location.ui.LocationSearchFragment;
 import com.belrania.lanch.im.business.preview.PreviewActivity;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.msg.MessageBuilder;
-import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.belrania.rl.ynst.guard.module.main.MainActivity;
 import com.lh.LhEarthSurfaceView;
 import com.lh.features.renderable.LhPointPlacemark;
@@ -69,12 +67,16 @@ public class PreviewAndLocationTest extends ImTestSupport {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        NIMClient.getService(MsgService.class).sendMessage(
-                MessageBuilder.createImageMessage(PEER, SessionTypeEnum.P2P, file, file.getName()), false);
+        // the picture picked in the gallery from the chat's + panel is sent
+        ChatActivity chat = openChat(main, PEER_NAME);
+        chat.findViewById(R.id.btn_input_more).performClick();
+        idle();
+        clickRow(chat.getWindow().getDecorView(), "相册");
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
         idle();
 
         // the picture in the chat opens the media of the session
-        ChatActivity chat = openChat(main, PEER_NAME);
         View picture = chat.findViewById(R.id.iv_picture);
         while (!picture.hasOnClickListeners()) {
             picture = (View) picture.getParent();
