@@ -62,7 +62,8 @@ public abstract class ImTestSupport extends GuardScreenTest {
         inlineRx();
         MainActivity main = startMain();
         tab(main, "消息");
-        idle();
+        // past the app's delayed IM start, 5 s after its first screen
+        idle(5000);
         return main;
     }
 
