@@ -14,36 +14,37 @@ import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
 import com.belrania.lanch.inspect.module.attendance.InspectAttendanceActivity;
+import com.belrania.rl.ynst.guard.GuardScreenTest;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
 
-import stubserver.StubServer;
-
 /**
- * I5: check-in at a river in reach: the position finds the river, the photo is taken, uploaded
- * and the check-in stored.
+ * I5: check-in at a river in reach (工作台 -> 巡河 of a sewage-outlet chief): the position finds
+ * the river, the photo is taken, uploaded and the check-in stored.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AttendanceTest {
+public class AttendanceTest extends GuardScreenTest {
 
     @Test
     public void checksInAtTheRiverInReach() throws Exception {
-        StubServer server = StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new Intent(app, InspectAttendanceActivity.class).putExtra("title", "巡河签到");
+        // The server has the chief as a sewage-outlet chief (extType 11) in this test: his 巡河
+        // tile opens the check-in screen.
+        chief().addProperty("s4", 11);
+        login("lihz", "123456");
+        Intent intent = openTile("巡河");
+        assertEquals(InspectAttendanceActivity.class.getName(), startedClass(intent));
         InspectAttendanceActivity activity = Robolectric.buildActivity(InspectAttendanceActivity.class, intent).setup().get();
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.attendance_container);
 
@@ -63,6 +64,16 @@ public class AttendanceTest {
         assertEquals("5002", checkIn.getAsJsonArray("groups").get(0).getAsJsonObject().get("groupid").getAsString());
         assertTrue(server.last("/lhcenter/api/v1/oss") != null);
         assertTrue(camera != null);
+    }
+
+    @After
+    public void plainChief() {
+        chief().addProperty("s4", 0);
+    }
+
+    private JsonObject chief() {
+        return server.data.getAsJsonArray("share_accounts").get(0).getAsJsonObject()
+                .getAsJsonArray("userMap").get(0).getAsJsonObject();
     }
 
     private static Object field(Object owner, String name) throws Exception {

@@ -3,36 +3,31 @@ package com.belrania.lanch.inspect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.belrania.lanch.inspect.helper.InspectHelper;
 import com.belrania.lanch.inspect.helper.PreferenceHelper;
+import com.belrania.lanch.inspect.module.main.ui.MainHomeActivity;
 import com.belrania.lanch.inspect.update.UpdateInspectDataService;
+import com.belrania.rl.ynst.guard.GuardScreenTest;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
 /**
- * I1: the inspection authorisation the app runs on start, and the data sync it triggers.
+ * I1: the inspection authorisation the app runs on start (after the login), and the data sync it
+ * triggers; with it the patrol tile opens the patrol map.
  */
-@RunWith(RobolectricTestRunner.class)
-public class InspectAuthTest {
+public class InspectAuthTest extends GuardScreenTest {
 
     @Test
     public void authorisesWithTheBuiltInAccountAndSyncs() {
-        StubServer server = StubServer.start();
         // Robolectric creates no service on bindService: the sync service is bound as the
         // platform would bind it.
         Application app = RuntimeEnvironment.getApplication();
@@ -41,12 +36,12 @@ public class InspectAuthTest {
                 new ComponentName(app, UpdateInspectDataService.class), sync.onBind(null));
         PreferenceHelper.setSysId(null);
         int before = server.received.size();
-        AtomicReference<Boolean> result = new AtomicReference<>();
 
-        InspectHelper.auth(result::set);
-        InspectTestSupport.await(() -> result.get() != null);
+        // the login's toMain asks for the authorisation; the patrol tile then opens the patrol map
+        login("lihz", "123456");
+        InspectTestSupport.await(() -> PreferenceHelper.getSysId() != null);
 
-        assertTrue(result.get());
+        assertEquals(MainHomeActivity.class.getName(), startedClass(openTile("巡河")));
         assertEquals("sys-ynst-0001", PreferenceHelper.getSysId());
         assertNotNull(PreferenceHelper.getToken());
         assertEquals("ynst_guard", server.last("/collect/authentication").form.get("sysCode"));
@@ -56,14 +51,12 @@ public class InspectAuthTest {
 
     @Test
     public void aStoredSysIdSkipsTheServer() {
-        StubServer server = StubServer.start();
         PreferenceHelper.setSysId("sys-known");
         int before = server.received.size();
-        AtomicReference<Boolean> result = new AtomicReference<>();
 
-        InspectHelper.auth(result::set);
+        login("lihz", "123456");
 
-        assertTrue(result.get());
+        assertEquals(MainHomeActivity.class.getName(), startedClass(openTile("巡河")));
         assertFalse(receivedSince(server, before, "/collect/authentication"));
     }
 

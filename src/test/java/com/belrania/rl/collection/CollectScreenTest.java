@@ -136,10 +136,6 @@ public abstract class CollectScreenTest {
         return null;
     }
 
-    protected static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     /** Runs the main looper (and its clock) until the condition holds, at most 10 s. */
     protected static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

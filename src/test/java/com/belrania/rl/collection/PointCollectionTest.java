@@ -26,7 +26,6 @@ import com.belrania.rl.collection.activity.EditActivity;
 import com.belrania.rl.collection.activity.RecorderActivity;
 import com.belrania.rl.collection.activity.SpecialTypeActivity;
 import com.belrania.rl.collection.earth.EarthMapLayout;
-import com.belrania.rl.collection.mode.SpecialGlobal;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -135,8 +134,12 @@ public class PointCollectionTest extends CollectScreenTest {
     @Test
     public void pointMissingARequiredAnswerIsNotSubmitted() {
         login("wangtby", "tby123");
-        Activity host = host();
-        CreateActivity.startCreate(host, "入河排污口", SpecialGlobal.typeMap().get("SA0301"), new WgsLocation(25.052, 102.703));
+        Core core = openStarted(Core.class);
+        ((EarthMapLayout) core.findViewById(R.id.cv_map)).map().setCenterPoint(new WgsLocation(25.052, 102.703), false, false);
+        core.findViewById(R.id.tv_collection).performClick();
+        SpecialTypeActivity types = openStarted(SpecialTypeActivity.class);
+        waitForText(types, "入河排污口");
+        clickText(types, "入河排污口");
         CreateActivity create = openStarted(CreateActivity.class);
         LinearLayout form = create.findViewById(R.id.lv_container);
         ((EditText) field(form, "排污口名称").findViewById(R.id.ev_value)).setText("大观河3号排口");

@@ -1,52 +1,67 @@
 package com.belrania.rl.info;
 
-import static com.belrania.lanch.rl.share.ShareTestSupport.clickText;
-import static com.belrania.lanch.rl.share.ShareTestSupport.shows;
-import static com.belrania.lanch.rl.share.ShareTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
-import com.belrania.lanch.rl.share.account.mode.RiverLake;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrania.develop.map.mode.WgsLocation;
+import com.belrania.rl.collection.earth.EarthMapLayout;
 import com.belrania.rl.info.river.activity.PictureRiverInfoActivity;
-import com.belrania.rl.info.river.mode.PictureRiver;
-import com.belrania.rl.info.river.mode.RiverBanner;
 import com.belrania.rl.info.yhyd.activity.YhydDetailActivity;
+import com.belrania.rl.ynst.guard.GuardScreenTest;
+import com.belrania.rl.ynst.guard.R;
+import com.belrania.rl.ynst.guard.module.main.MainActivity;
+import com.belrania.rl.ynst.guard.module.pictrue.NearbyInfoListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * The river functions of the "my rivers" tab (Information.startSigle) and of a river picked on
- * the map (PictureRiverInfoActivity).
+ * The river columns of the "my rivers" tab (Information) and of a lake picked near the centre of
+ * the one-map tab (PictureRiverInfoActivity).
  */
-public class InformationTest extends InfoScreenTest {
+public class InformationTest extends GuardScreenTest {
 
-    private Information open(RiverLake river, String bannerId, String name, String showBannerId) {
-        Activity host = host();
-        RiverBanner banner = new RiverBanner(bannerId, name);
-        banner.setShowBannerId(showBannerId);
-        Information.startSigle(host, river, banner);
-        return Robolectric.buildActivity(Information.class, nextStarted(host)).setup().get();
+    /** The chief's my-rivers tab, showing his first river 盘龙江 and its columns. */
+    private static MainActivity myRivers() {
+        login("lihz", "123456");
+        MainActivity main = startMain();
+        tab(main, "我的河湖");
+        waitForText(main, "基本概况");
+        assertTrue(shows(main, "盘龙江"));
+        return main;
+    }
+
+    private static Information open(MainActivity main, String column) {
+        // the screen starts the same screen at most once a second
+        idle(1000);
+        clickText(main, column);
+        Intent intent = nextStarted(main);
+        assertEquals(Information.class.getName(), startedClass(intent));
+        return Robolectric.buildActivity(Information.class, intent).setup().get();
     }
 
     @Test
     public void basicProfilePoliciesAndWaterQualityOfMyRiver() {
-        RiverLake river = myRiver("盘龙江");
+        MainActivity main = myRivers();
 
-        Information profile = open(river, "BN5301_JBGK", "基本概况", "jbgk");
+        Information profile = open(main, "基本概况");
         waitUntil("the profile", () -> shows(profile, "108公里"));
         assertTrue(shows(profile, "盘龙江一河一策.pdf"));
         assertTrue(shows(profile, "盘龙江开展春季巡河"));
         assertEquals("5002", server.last("/api/v1/business/hzz/app/getRiverAndLakeBaseInfoYns").param("groupid"));
 
-        Information policies = open(river, "BN5301_YHYC", "一河一策", "yhyc");
+        Information policies = open(main, "一河一策");
         waitUntil("the policies", () -> shows(policies, "盘龙江一河一策实施方案"));
         assertTrue(shows(policies, "问题清单"));
 
-        Information quality = open(river, "BN5301_SZBZ", "水质状况", "szbz");
+        Information quality = open(main, "水质状况");
         waitUntil("the site", () -> shows(quality, "松华坝出口"));
         assertTrue(shows(quality, "Ⅲ类"));
         assertEquals("SZ1001", server.last("/monitor/dtjc/stationwqddatacontroller/findStationOtherqListByOrder").param("gpsid"));
@@ -54,7 +69,7 @@ public class InformationTest extends InfoScreenTest {
 
     @Test
     public void inflowOutflowRecordsOfMyRiver() {
-        Information entries = open(myRiver("盘龙江"), "BN5301_YHYD", "入河湖情况", "yhyd");
+        Information entries = open(myRivers(), "入河湖情况");
         waitUntil("the entries", () -> shows(entries, "取水口"));
         assertTrue(shows(entries, "排水口"));
 
@@ -68,20 +83,34 @@ public class InformationTest extends InfoScreenTest {
 
     @Test
     public void lakePickedOnTheMapShowsItsColumnsWithSupervision() {
-        PictureRiver lake = new PictureRiver();
-        lake.setRiverId("5003");
-        lake.setRiveName("滇池");
-        lake.setAdCode("530100000000000");
-        lake.setPmid("PM_HP0003");
-        lake.setType(11);
-        Activity host = host();
-        PictureRiverInfoActivity.start(host, lake);
-        PictureRiverInfoActivity screen = Robolectric.buildActivity(PictureRiverInfoActivity.class, nextStarted(host)).setup().get();
+        login("lihz", "123456");
+        MainActivity main = startMain();
+        tab(main, "一张图");
+        waitForText(main, "10千米");
+        ((EarthMapLayout) main.findViewById(R.id.ev_earth)).map().setCenterPoint(new WgsLocation(25.045, 102.71), false, false);
+        tap(((RecyclerView) main.findViewById(R.id.rv_distance)).getLayoutManager().findViewByPosition(3));
+        waitForText(main, "湖泊");
+        tap(findText(layout(main), "湖泊"));
+        NearbyInfoListActivity lakes = Robolectric.buildActivity(NearbyInfoListActivity.class, nextStarted(main)).setup().get();
+        tap(findText(layout(lakes), "滇池"));
+        PictureRiverInfoActivity screen = Robolectric.buildActivity(PictureRiverInfoActivity.class, nextStarted(lakes)).setup().get();
 
         waitUntil("the lake's profile", () -> shows(screen, "309平方公里"));
         // a lake gets the supervision column; columns the module can't show are left out
         assertTrue(shows(screen, "督查整改"));
         assertTrue(!shows(screen, "河长巡查"));
         assertEquals("530100000000000", server.last("/module/findCmsBannerAppByTag").param("fromadcd"));
+    }
+
+    /** A finger tap on the list row of this view (these lists take taps through touch). */
+    private static void tap(View row) {
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(600);
     }
 }
