@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,33 +22,35 @@ import com.belrania.lanch.inspect.entity.LocationPart;
 import com.belrania.lanch.inspect.module.track.service.InspectService;
 import com.belrania.lanch.inspect.module.track.service.OnInspectControl;
 import com.belrania.lanch.inspect.module.track.service.RemoteService;
-import com.belrania.lanch.rl.share.ShareTestSupport;
+import com.belrania.lanch.inspect.module.main.ui.MainHomeActivity;
+import com.belrania.lanch.rl.share.rive.activity.RiverLakeActivity;
+import com.belrania.rl.ynst.guard.GuardScreenTest;
+import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubserver.StubServer;
-
 /**
- * I3: recording a track through the inspection service the recording screen drives: start, the
- * device's GPS fixes, pause, resume and finish, which uploads the track.
+ * I3: recording a track on the patrol map, through the inspection service its buttons drive: start,
+ * the device's GPS fixes, pause, resume and finish, which uploads the track.
  */
-@RunWith(RobolectricTestRunner.class)
-public class TrackRecordingTest {
+public class TrackRecordingTest extends GuardScreenTest {
+
+    private static final String WSZ = "PROJECT_532600000000000";
 
     @Test
     public void recordsPausesResumesAndUploads() throws Exception {
-        StubServer server = StubServer.start();
-        // The signed-in chief records a patrol of a river picked in the river selector.
-        ShareTestSupport.loginByPassword("13800000001", "123456");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS", Manifest.permission.READ_EXTERNAL_STORAGE);
         InspectService inspect = Robolectric.buildService(InspectService.class).create().get();
         IBinder inspectBinder = inspect.onBind(new Intent(app, InspectService.class));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, InspectService.class),
@@ -66,32 +70,48 @@ public class TrackRecordingTest {
         control.registerResumeObserver(inspect, resumed::set);
         control.registerFinishObserver(inspect, finished::set);
 
-        InspectRecord patrol = new InspectRecord();
-        patrol.setRiverId("5002");
-        patrol.setRiverName("盘龙江");
-        patrol.setHzId("1001");
-        patrol.setHzName("李河长");
-        control.startInspect(patrol);
-        // Recording runs once the screen's clock starts (the service is in its running state).
-        InspectTestSupport.await(() -> clock.get() != null && control.getInspectRecord().getState() == 1);
+        // A chief of the Wenshan project (whose patrols may pause) starts a patrol on the patrol
+        // map (工作台 -> 巡河) of a river picked in the river selector.
+        role().addProperty("projectType", WSZ);
+        login("lihz", "123456");
+        InspectTestSupport.device(InspectTestSupport.fix(25.0500, 102.7100, 1.5f));
+        MainHomeActivity map = Robolectric.buildActivity(MainHomeActivity.class, openTile("巡河")).setup().get();
+        InspectTestSupport.await(() -> map.findViewById(R.id.btn_create_inspect) != null);
+        map.findViewById(R.id.btn_create_inspect).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        Intent[] opened = new Intent[1];
+        waitUntil("the river selector", () -> (opened[0] = nextStarted(map)) != null);
+        RiverLakeActivity rivers = Robolectric.buildActivity(RiverLakeActivity.class, opened[0]).setup().get();
+        waitForText(rivers, "盘龙江");
+        clickText(rivers, "盘龙江");
+        // Recording runs once the countdown is over and the screen's clock starts (the service is
+        // in its running state).
+        waitUntil("the recording", () -> clock.get() != null && control.getInspectRecord() != null
+                && control.getInspectRecord().getState() == 1);
         String id = control.getInspectRecord().getId();
+        assertEquals("盘龙江", control.getInspectRecord().getRiverName());
 
+        // the points saved while the countdown ran, from the fix the map got
+        int before = savedPoints(id).size();
         InspectTestSupport.device(InspectTestSupport.fix(25.0500, 102.7100, 1.5f));
         InspectTestSupport.device(InspectTestSupport.fix(25.0510, 102.7100, 1.5f));
-        InspectTestSupport.await(() -> savedPoints(id).size() == 2);
+        InspectTestSupport.await(() -> savedPoints(id).size() >= before + 2);
 
-        control.pauseInspect();
+        map.findViewById(R.id.btn_pause).performClick();
         InspectTestSupport.await(() -> paused.get() != null);
         assertEquals(InspectRecord.STATE_PAUSE, control.getInspectRecord().getState());
 
-        control.resumeInspect();
+        map.findViewById(R.id.btn_resume).performClick();
         InspectTestSupport.device(InspectTestSupport.fix(25.0520, 102.7100, 1.5f));
         InspectTestSupport.await(() -> resumed.get() != null);
         assertEquals(InspectRecord.STATE_START, control.getInspectRecord().getState());
         InspectTestSupport.device(InspectTestSupport.fix(25.0530, 102.7100, 1.5f));
-        InspectTestSupport.await(() -> savedPoints(id).size() >= 4);
+        InspectTestSupport.await(() -> savedPoints(id).size() >= before + 4);
 
-        control.finishInspect();
+        // 结束 is held until its ring closes
+        long now = SystemClock.uptimeMillis();
+        map.findViewById(R.id.btn_finish).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        idle(1500);
         InspectTestSupport.device(InspectTestSupport.fix(25.0540, 102.7100, 1.5f));
         InspectTestSupport.await(() -> finished.get() != null);
 
@@ -102,6 +122,16 @@ public class TrackRecordingTest {
         InspectTestSupport.await(() -> server.last("/collect/api/v1/data/uploadInfo") != null);
         assertTrue(server.last("/collect/api/v1/data/uploadInfo").form.get("data").contains(id));
         assertNotNull(server.data.getAsJsonArray("inspect_records"));
+    }
+
+    @After
+    public void ownProject() {
+        role().addProperty("projectType", "PROJECT_530000000000000");
+    }
+
+    private JsonObject role() {
+        return server.data.getAsJsonArray("share_accounts").get(0).getAsJsonObject().getAsJsonArray("userMap").get(0)
+                .getAsJsonObject().getAsJsonArray("roles").get(0).getAsJsonObject();
     }
 
     private static List<InspectLocation> savedPoints(String recordId) {
