@@ -775,6 +775,8 @@ final class BizEndpoints {
 
     private static JsonObject issueDetail(String questid) {
         JsonObject issue = find("biz_issues", "questid", questid);
+        // the issues a supervisor found on site (督查问题) are quests of the same store
+        if (issue == null) issue = find("collect_dc_quests", "questid", questid);
         if (issue == null) return fail("问题不存在");
         JsonObject d = issue.deepCopy();
         JsonObject ev = has(str(issue, "eventid")) ? find("biz_events", "eventID", str(issue, "eventid")) : null;

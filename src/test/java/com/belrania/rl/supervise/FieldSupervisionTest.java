@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.appcompat.widget.Toolbar;
 
 import com.belrania.lanch.inspect.module.main.ui.MapFragment;
+import com.belrania.lanch.rl.biz.records.ui.activity.IssueEditActivity;
 import com.belrania.rl.collection.CollectScreenTest;
 import com.belrania.rl.supervise.issue.IssueListActivity;
 
@@ -15,7 +16,7 @@ import org.junit.Test;
 
 /**
  * Field supervision (现场督查) from the work grid: the supervision map with the supervisor's list of
- * the issues he found.
+ * the issues he found, one opening in its detail.
  */
 public class FieldSupervisionTest extends CollectScreenTest {
 
@@ -36,5 +37,11 @@ public class FieldSupervisionTest extends CollectScreenTest {
         assertTrue(shows(issues, "金汁河东岸排口"));
         // an issue another supervisor found is not his
         assertFalse(shows(issues, "盘龙江北辰段"));
+
+        // a row opens the issue: its river and type
+        clickText(issues, "盘龙江大观桥段左岸");
+        IssueEditActivity issue = openStarted(IssueEditActivity.class);
+        waitForText(issue, "盘龙江");
+        assertTrue(shows(issue, "河道保洁"));
     }
 }
