@@ -15,11 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.belrania.lanch.rl.biz.event.ui.activity.EventManagerActivity;
 import com.belrania.lanch.rl.biz.event.ui.activity.yns.AssignPrepareActivity;
+import com.belrania.lanch.rl.biz.event.ui.activity.yns.EventActActivity;
 import com.belrania.lanch.rl.biz.event.ui.activity.yns.EventDetailActivityForYNS;
 import com.belrania.lanch.rl.biz.event.ui.activity.yns.EventSendTargetSelectorActivity;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,5 +93,25 @@ public class EventJobTest {
         waitUntil("the hand-over request", () -> server.last("/hzzby/evManager/handle/send") != null);
         String sent = new String(server.last("/hzzby/evManager/handle/send").body, StandardCharsets.UTF_8);
         assertTrue(sent, sent.contains("\"name\":\"金汁河\""));
+    }
+
+    @Test
+    public void applyForClosingSendsTheReasonTyped() {
+        StubServer server = signIn();
+        // the application moves the event on in the stand-in: the other tests get it back as seeded
+        JsonArray seeded = server.table("biz_events").deepCopy();
+        try {
+            EventDetailActivityForYNS detail = openEvent();
+
+            EventActActivity apply = launch(() -> clickText(detail, "申请销号"), EventActActivity.class);
+            ((EditText) apply.findViewById(R.id.view_content)).setText("垃圾已清理完毕");
+            clickText(apply, "完成");
+
+            waitUntil("the application", () -> server.last("/hzzby/evManager/handle/replyOrApply") != null);
+            String sent = new String(server.last("/hzzby/evManager/handle/replyOrApply").body, StandardCharsets.UTF_8);
+            assertTrue(sent, sent.contains("\"type\":\"0\"") && sent.contains("垃圾已清理完毕"));
+        } finally {
+            server.data.add("biz_events", seeded);
+        }
     }
 }

@@ -10,10 +10,15 @@ import static com.belrania.lanch.rl.biz.BizTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.widget.EditText;
 
 import com.belrania.lanch.rl.biz.records.ui.activity.DtEntryActivity;
 import com.belrania.lanch.rl.biz.records.ui.activity.IssueEditActivity;
+import com.belrania.lanch.rl.biz.records.ui.activity.TodoItemDetailActivity;
+import com.belrania.lanch.rl.biz.records.ui.activity.TodoListActivity;
 import com.belrania.lanch.rl.share.ShareTestSupport;
 
 import java.util.Calendar;
@@ -49,5 +54,21 @@ public class RecordsJobTest {
         clickText(records, "金汁河");
         waitForText(records, year + "年5月金汁河巡查记录表");
         assertFalse(shownTexts(records.getWindow().getDecorView()).contains(year + "年5月盘龙江巡查记录表"));
+    }
+
+    @Test
+    public void toDoRecordSheetsMenuOffersEditAndOpensTheEditForm() {
+        signIn();
+        TodoListActivity todo = openTile("待办事项", TodoListActivity.class);
+        String title = Calendar.getInstance().get(Calendar.YEAR) + "年5月金汁河巡查记录表";
+        waitForText(todo, title);
+        TodoItemDetailActivity sheet = launch(() -> clickText(todo, title), TodoItemDetailActivity.class);
+        waitForText(sheet, "多云");
+
+        // the unsubmitted sheet's menu lists 编辑 (and 分享); 编辑 swaps the sheet for its form
+        sheet.findViewById(R.id.action_edit).performClick();
+        ShareTestSupport.clickText(shadowOf(BizTestSupport.app()).getLatestPopupWindow().getContentView(), "编辑");
+        ShareTestSupport.layout(sheet);
+        assertTrue(sheet.findViewById(R.id.edit_list_root).isShown());
     }
 }
