@@ -1,8 +1,12 @@
 package com.belrania.lanch.rl.share.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belrania.lanch.rl.river.leader.activity.RiversAndLeadersActivity;
@@ -35,6 +39,13 @@ public class AdRegionPickerTest extends ShareScreenTest {
 
         waitUntil("the districts of 昆明市", () -> shows(picker, "五华区"));
         assertEquals("530100000000000", server.last("/api/v1/business/findNextAdcd").param("adcd"));
+        // 完成 takes no tap before a region is picked
+        View done = findText(layout(picker), "完成");
+        long now = SystemClock.uptimeMillis();
+        done.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        done.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(100);
+        assertFalse(picker.isFinishing());
 
         clickText(picker, "五华区");
         waitUntil("the towns of 五华区", () -> shows(picker, "华山街道"));

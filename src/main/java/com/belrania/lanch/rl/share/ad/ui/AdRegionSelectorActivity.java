@@ -101,7 +101,6 @@ public class AdRegionSelectorActivity extends BaseLifecycleNavigationActivity<Ad
         setTitle(mTargetLevel == -1 ? "选择行政区域" : "选择" + AdRegionLevel.getNameByLevel(mTargetLevel));
         menuDone = (TextView) getLayoutInflater().inflate(R.layout.menu_ad_selector_done, getToolbar(), false);
         getToolbar().addView(menuDone);
-        menuDone.setClickable(false);
         menuDone.setOnClickListener(v -> {
             // With a callback the result goes to it; otherwise it is returned through setResult
             // under EXTRA_RETURN_RESULT.
@@ -114,6 +113,7 @@ public class AdRegionSelectorActivity extends BaseLifecycleNavigationActivity<Ad
             }
             finish();
         });
+        menuDone.setClickable(false);
         listAds = findViewById(R.id.list_ads);
         listAds.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new AdRegionSelectorAdapter(this, mAdcd, this);
