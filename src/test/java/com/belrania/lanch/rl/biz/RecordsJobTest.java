@@ -60,12 +60,12 @@ public class RecordsJobTest {
     public void toDoRecordSheetsMenuOffersEditAndOpensTheEditForm() {
         signIn();
         TodoListActivity todo = openTile("待办事项", TodoListActivity.class);
-        String title = Calendar.getInstance().get(Calendar.YEAR) + "年5月金汁河巡查记录表";
+        String title = Calendar.getInstance().get(Calendar.YEAR) + "年5月盘龙江巡查记录表";
         waitForText(todo, title);
         TodoItemDetailActivity sheet = launch(() -> clickText(todo, title), TodoItemDetailActivity.class);
-        waitForText(sheet, "多云");
+        waitForText(sheet, "张三、钱七");
 
-        // the unsubmitted sheet's menu lists 编辑 (and 分享); 编辑 swaps the sheet for its form
+        // the chief's menu on a sheet waiting for his signature lists 编辑 (and 分享); 编辑 swaps the sheet for its form
         sheet.findViewById(R.id.action_edit).performClick();
         ShareTestSupport.clickText(shadowOf(BizTestSupport.app()).getLatestPopupWindow().getContentView(), "编辑");
         ShareTestSupport.layout(sheet);
