@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.belrania.lanch.rl.statistics.R;
 import com.belrania.lanch.rl.statistics.StatsScreens;
 import com.belrania.lanch.rl.statistics.mission.ui.MissionListActivity;
 import com.belrania.lanch.rl.statistics.mission.ui.MissionStatisticsActivity;
@@ -38,6 +39,18 @@ public class MissionStatisticsTest {
         assertNull(findText(list, "金汁河垃圾清运"));       // sent to 盘龙区 only
         assertNull(findText(list, "去年的清四乱任务"));     // last year
         assertEquals("103", lastCall(server, "findTasktargetbSticListByOrder").param("11"));
+    }
+
+    @Test
+    public void theSentSummarysDelayedCountListsTheDelayedMissions() {
+        StatsScreens.signInOffice();
+        MissionStatisticsActivity screen = StatsScreens.openTile("任务统计", MissionStatisticsActivity.class);
+        StatsScreens.waitForText(screen, "五华区水务局");
+
+        screen.findViewById(R.id.delay_parent).performClick();   // the sent missions' 延期 cell
+        MissionListActivity list = StatsScreens.openStarted(MissionListActivity.class);
+        StatsScreens.waitForText(list, "金汁河垃圾清运");
+        assertNull(findText(list, "大观河排污口整治"));
     }
 
     /** The last servlet call of the method (the received-tasks page calls the servlet too). */

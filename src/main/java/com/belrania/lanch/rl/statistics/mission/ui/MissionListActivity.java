@@ -59,7 +59,7 @@ public class MissionListActivity extends BaseLifecycleNavigationActivity<Mission
     public static void startMissionList(Activity activity, boolean fromMe, MissionCountInfo countInfo, String title,
                                         String riverId, String type, int position, String unitId,
                                         List<MissionTypeInfo> missionTypes, String year, String adcd, String adcdName) {
-        startMissionList(activity, fromMe, countInfo, title, riverId, type, position, unitId, missionTypes, year, adcd, adcdName, null);
+        startMissionList(activity, fromMe, countInfo, title, riverId, type, position, unitId, missionTypes, year, adcd, adcdName, "");
     }
 
     /**
