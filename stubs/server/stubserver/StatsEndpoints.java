@@ -784,13 +784,16 @@ final class StatsEndpoints {
         JsonObject totals = new JsonObject();
         totals.addProperty("groupid", adcd);
         totals.addProperty("groupnm", adnm(adcd));
+        boolean anyTotal = false;
         for (int level = root; level <= 4; level++) {
             JsonObject total = levelTotal(adcd, level, key, null);
             JsonArray items = new JsonArray();
             if (total != null) items.add(total);
+            anyTotal |= total != null;
             totals.add(LEVEL_KEY[level], items);
         }
-        if (key == null) return statsEnvelope(new JsonArray(), 0, "成功");
+        // a year without patrols in the region has no results
+        if (key == null || !anyTotal) return statsEnvelope(new JsonArray(), 0, "成功");
         results.add(totals);
         // then one result per river: its chiefs at the root level, its regions below
         for (JsonElement e : t("stats_rivers")) {

@@ -4,13 +4,20 @@ import static com.belrania.lanch.rl.statistics.StatsScreens.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.ListView;
+
+import com.belrania.lanch.rl.statistics.R;
 import com.belrania.lanch.rl.statistics.StatsScreens;
 import com.belrania.lanch.rl.statistics.xhtj.ui.XHStatisticsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -38,5 +45,54 @@ public class PatrolStatsTest {
         StubServer.Request asked = server.last("/hzxh/hzFrequency/getGroupStatisticsByYear");
         assertEquals("5008", asked.param("groupid"));
         assertEquals("1008", asked.param("hzid"));
+    }
+
+    @Test
+    public void theYearMenuShowsAYearWithoutPatrolsThenLastYear() {
+        StubServer server = StatsScreens.signInOffice();
+        XHStatisticsActivity office = StatsScreens.openTile("巡河统计", XHStatisticsActivity.class);
+        StatsScreens.waitForText(office, "赵强");
+
+        String first = pickYear(office, StatsScreens.thisYear() + "年", 0);   // no patrols that year
+        StatsScreens.waitUntil(office, () -> findText(office, "赵强") == null);
+        int lastYear = StatsScreens.thisYear() - 1;
+        pickYear(office, first, -2);
+        StatsScreens.waitForText(office, "赵强");
+        assertEquals(String.valueOf(lastYear), server.last("/hzxh/sjXcrecordController/getSjHzxhStatistics").param("year").substring(0, 4));
+    }
+
+    @Test
+    public void theRegionPickerNarrowsTheOfficesStatisticsToADistrict() {
+        StubServer server = StatsScreens.signInOffice();
+        XHStatisticsActivity office = StatsScreens.openTile("巡河统计", XHStatisticsActivity.class);
+        StatsScreens.waitForText(office, "赵强");
+
+        office.findViewById(R.id.tv_adcd_name).performClick();
+        StatsScreens.waitUntil(office, () -> findText(laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "五华区") != null);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View district = findText(picker, "五华区");
+        while (!district.hasOnClickListeners()) district = (View) district.getParent();
+        district.performClick();
+        picker.findViewById(R.id.btn_ok).performClick();
+
+        StatsScreens.waitForText(office, "孙红");
+        assertNull(findText(office, "赵强"));
+        assertEquals("530102000000000", server.last("/hzxh/sjXcrecordController/getSjHzxhStatistics").param("adcd"));
+    }
+
+    private static View laidOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
+    /** Taps the toolbar's year and the year at this position of its list (from its end if negative). */
+    private static String pickYear(XHStatisticsActivity screen, String shown, int position) {
+        findText(screen, shown).performClick();
+        ListView years = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int at = position < 0 ? years.getCount() + position : position;
+        years.performItemClick(null, at, at);
+        return String.valueOf(years.getItemAtPosition(at));
     }
 }
