@@ -1117,7 +1117,7 @@ final class StatsEndpoints {
         o.addProperty("runNum", run);
         o.addProperty("delayNum", delay);
         double percent = missions.isEmpty() ? 0 : end * 100.0 / missions.size();
-        o.addProperty("prgpercent", missions.isEmpty() ? "0" : String.format(Locale.US, "%.1f", percent));
+        o.addProperty("prgpercent", end == 0 ? "0" : String.format(Locale.US, "%.1f", percent));
         o.addProperty("perprg", percent);
         return o;
     }
