@@ -33,9 +33,11 @@ public class NineLakesSupervisionTest extends CollectScreenTest {
         clickText(core, "九湖督查整改");
         SuperviseMainActivity main = openStarted(SuperviseMainActivity.class);
 
+        // the task pending this month is on both the 全部 and the 本月待填报 pages, which load
+        // apart; the finished one only on 全部
         waitForText(main, "滇池草海入湖河道污水直排");
         assertTrue(shows(main, "本月待填报"));
-        assertTrue(shows(main, "滇池湖滨违规建筑"));
+        waitForText(main, "滇池湖滨违规建筑");
         // another lake's task is not his
         assertFalse(shows(main, "洱海流域客栈污水"));
 
