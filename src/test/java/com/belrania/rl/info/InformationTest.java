@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,11 +86,11 @@ public class InformationTest extends GuardScreenTest {
         tab(main, "一张图");
         waitForText(main, "10千米");
         ((EarthMapLayout) main.findViewById(R.id.ev_earth)).map().setCenterPoint(new WgsLocation(25.045, 102.71), false, false);
-        tap(((RecyclerView) main.findViewById(R.id.rv_distance)).getLayoutManager().findViewByPosition(3));
+        tapRow(((RecyclerView) main.findViewById(R.id.rv_distance)).getLayoutManager().findViewByPosition(3));
         waitForText(main, "湖泊");
-        tap(findText(layout(main), "湖泊"));
+        tapRow(findText(layout(main), "湖泊"));
         NearbyInfoListActivity lakes = Robolectric.buildActivity(NearbyInfoListActivity.class, nextStarted(main)).setup().get();
-        tap(findText(layout(lakes), "滇池"));
+        tapRow(findText(layout(lakes), "滇池"));
         PictureRiverInfoActivity screen = Robolectric.buildActivity(PictureRiverInfoActivity.class, nextStarted(lakes)).setup().get();
 
         waitUntil("the lake's profile", () -> shows(screen, "309平方公里"));
@@ -100,17 +98,5 @@ public class InformationTest extends GuardScreenTest {
         assertTrue(shows(screen, "督查整改"));
         assertTrue(!shows(screen, "河长巡查"));
         assertEquals("530100000000000", server.last("/module/findCmsBannerAppByTag").param("fromadcd"));
-    }
-
-    /** A finger tap on the list row of this view (these lists take taps through touch). */
-    private static void tap(View row) {
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        RecyclerView list = (RecyclerView) row.getParent();
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(600);
     }
 }

@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrania.lanch.rl.share.Share;
 import com.belrania.lanch.rl.share.account.activity.PasswordActivity;
@@ -149,6 +153,18 @@ public abstract class GuardScreenTest {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** A finger tap on the list row of this view (the lists that take taps through touch). */
+    protected static void tapRow(View row) {
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(600);
     }
 
     /** The next activity started from the screen or from the application. */

@@ -12,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
@@ -47,7 +45,7 @@ public class OneMapTest extends GuardScreenTest {
         OnePictrueFragment map = (OnePictrueFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
         map.evEarth.map().setCenterPoint(new WgsLocation(25.045, 102.71), false, false);
 
-        tap((RecyclerView) main.findViewById(R.id.rv_distance), 3);
+        tapRow(((RecyclerView) main.findViewById(R.id.rv_distance)).getLayoutManager().findViewByPosition(3));
         waitUntil("nearby search", () -> server.last("/api/v1/business/hzz/findVectorObjectV2") != null);
         waitForText(main, "排污口");
         assertTrue(shows(main, "河流"));
@@ -55,7 +53,7 @@ public class OneMapTest extends GuardScreenTest {
         assertFalse(shows(main, "水位监测站"));
 
         RecyclerView kinds = (RecyclerView) findText(layout(main), "河流").getParent().getParent();
-        tap(kinds, 0);
+        tapRow(kinds.getLayoutManager().findViewByPosition(0));
         Intent listIntent = nextStarted(main);
         assertEquals(NearbyInfoListActivity.class.getName(), startedClass(listIntent));
         NearbyInfoListActivity list = Robolectric.buildActivity(NearbyInfoListActivity.class, listIntent).setup().get();
@@ -91,16 +89,5 @@ public class OneMapTest extends GuardScreenTest {
         assertNotNull("no position marker", marker);
         assertEquals(25.0431, marker.getLatitude(), 1e-5);
         assertEquals(102.7162, marker.getLongitude(), 1e-5);
-    }
-
-    /** A finger tap on a list row (the lists take taps through touch listeners). */
-    private static void tap(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(600);
     }
 }
