@@ -13,11 +13,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belrania.develop.map.mode.MapDotGroup;
 import com.belrania.lanch.inspect.module.issue.ui.CreateIssueActivity;
+import com.belrania.lanch.inspect.module.main.ui.InspectMainFragment;
 import com.belrania.lanch.inspect.module.main.ui.MainHomeActivity;
 import com.belrania.rl.ynst.guard.GuardScreenTest;
 import com.belrania.rl.ynst.guard.module.main.MainActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,11 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /**
  * I4: a new issue from the patrol map (工作台 -> 巡河 -> 问题上报): the camera's photo, a type and a
  * description on the form, its address looked up from the device's fix, and 提交, which uploads
- * the photo to the data center.
+ * the photo to the data center, and the issue stays on the map under its user.
  */
 public class IssueReportTest extends GuardScreenTest {
 
@@ -87,9 +92,20 @@ public class IssueReportTest extends GuardScreenTest {
         // then the point, with the address looked up
         waitUntil("the point's upload", () -> server.last("/collect/api/v1/data/uploadPoints") != null);
         assertTrue(server.last("/collect/api/v1/data/uploadPoints").param("data").contains("盘龙江右岸排污口"));
+        // under the signed-in user's gpsID
+        JSONObject issue = new JSONArray(server.last("/collect/api/v1/data/uploadPoints").param("data")).getJSONObject(0);
+        assertEquals("1001", issue.getString("userId"));
         String saved = activity.getString(R.string.inspect_issue_save_success_msg);
         waitUntil("the saved message", () -> ShadowDialog.getLatestDialog() != null
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), saved) != null);
+
+        // Back on the patrol map, the map's own query for the user's issues marks it.
+        InspectMainFragment mapPart = (InspectMainFragment) map.getSupportFragmentManager().getFragments().stream()
+                .flatMap(host -> host.getChildFragmentManager().getFragments().stream()).filter(f -> f instanceof InspectMainFragment).findFirst().get();
+        waitUntil("the issue's marker", () -> {
+            List<MapDotGroup> markers = mapPart.mViewModel.getLocationLiveData().getValue();
+            return markers != null && markers.stream().anyMatch(g -> g.getData().contains(issue.optString("id")));
+        });
     }
 
     /** Lays the type list out as the popup window would, so it binds its rows. */

@@ -12,13 +12,13 @@ public abstract class RecorderLocationDao implements BaseDao<RecorderLocation> {
     @Override
     public abstract RecorderLocation load(String id);
 
-    abstract List<RecorderLocation> onQueryById(String userId, String roleCode, String recorderType, boolean deleteNotExported);
+    abstract List<RecorderLocation> onQueryById(String id, String userId, String roleCode, boolean deleteNotExported);
 
     // Fills in the user id and the question type ids, which the query itself doesn't map
-    public List<RecorderLocation> queryById(String userId, String roleCode, String recorderType, boolean deleteNotExported) {
+    public List<RecorderLocation> queryById(String id, String userId, String roleCode, boolean deleteNotExported) {
         // The query fills types but not userId or typeIds, so both are set here for every returned
         // row.
-        List<RecorderLocation> recorderLocations = onQueryById(userId, roleCode, recorderType, deleteNotExported);
+        List<RecorderLocation> recorderLocations = onQueryById(id, userId, roleCode, deleteNotExported);
         for (RecorderLocation location : recorderLocations) {
             location.setUserId(userId);
             // typeIds stays unset when there are no types, so callers may see it null rather than

@@ -10,6 +10,8 @@ import static com.belrania.lanch.rl.share.ShareTestSupport.nextStarted;
 import static com.belrania.lanch.rl.share.ShareTestSupport.shows;
 import static com.belrania.lanch.rl.share.ShareTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -53,9 +55,14 @@ public class ScanLoginTest extends ShareScreenTest {
         field.setAccessible(true);
         Camera camera = (Camera) field.get(scan);
         Camera.Size size = camera.getParameters().getPreviewSize();
-        BitMatrix qr = new QRCodeWriter().encode("WEBLOGIN-91B0DE", BarcodeFormat.QR_CODE, size.width, size.height);
         byte[] frame = new byte[size.width * size.height * 3 / 2];
         Arrays.fill(frame, (byte) 128);
+        // A frame without a code leaves the screen scanning.
+        shadowOf(scan).clearNextStartedActivities();
+        shadowOf(camera).invokePreviewCallback(frame);
+        assertFalse(scan.isFinishing());
+        assertNull(shadowOf(scan).getNextStartedActivity());
+        BitMatrix qr = new QRCodeWriter().encode("WEBLOGIN-91B0DE", BarcodeFormat.QR_CODE, size.width, size.height);
         for (int y = 0; y < size.height; y++) {
             for (int x = 0; x < size.width; x++) {
                 frame[y * size.width + x] = qr.get(x, y) ? (byte) 16 : (byte) 235;

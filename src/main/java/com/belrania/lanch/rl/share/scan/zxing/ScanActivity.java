@@ -8,7 +8,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.belrania.develop.design.helper.Helper;
-import com.belrania.develop.design.helper.ToastHelper;
 import com.belrania.lanch.rl.share.R;
 import com.belrania.lanch.rl.share.account.activity.ScanLoginActivity;
 import com.belrania.lanch.rl.share.base.BaseNavigationActivity;
@@ -109,7 +108,7 @@ public class ScanActivity extends BaseNavigationActivity implements SurfaceHolde
 
     private void onScanned(String code) {
         if (Helper.isEmpty(code)) {
-            ToastHelper.showToast(this, "未识别到二维码");
+            // a frame without a code: the next one is tried
             return;
         }
         camera.setPreviewCallback(null);
