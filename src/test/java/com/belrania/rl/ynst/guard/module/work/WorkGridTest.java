@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.belrania.lanch.im.ImTestSupport;
 import com.belrania.lanch.rl.river.leader.activity.RiversAndLeadersActivity;
 import com.belrania.rl.ynst.guard.GuardScreenTest;
 import com.belrania.rl.ynst.guard.module.main.MainActivity;
@@ -59,7 +60,10 @@ public class WorkGridTest extends GuardScreenTest {
         assertNotEquals(NO_NETWORK, latestToast());
     }
 
-    /** The office role has every module of the grid: each tile opens its screen, which stays open. */
+    /**
+     * The office role has every module of the grid: each tile opens its screen, which stays open
+     * and shows content beyond its title (a tab, a row, a button), not a blank page.
+     */
     @Test
     public void everyTileOfTheOfficeOpensItsScreen() throws Exception {
         String[][] tiles = {
@@ -107,6 +111,8 @@ public class WorkGridTest extends GuardScreenTest {
                 idle(50);
             }
             assertFalse(tile[0], screen.isFinishing());
+            waitUntil(tile[0] + " content", () -> ImTestSupport.texts(layout(screen)).stream().anyMatch(
+                    t -> !t.isEmpty() && !t.equals(tile[0]) && !t.contentEquals(screen.getTitle())));
         }
     }
 }
