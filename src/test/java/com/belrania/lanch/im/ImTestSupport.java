@@ -40,7 +40,7 @@ public abstract class ImTestSupport extends GuardScreenTest {
 
     public static final String ME = "hz_test";
     public static final String PEER = "hz_li";
-    public static final String PEER_NAME = "李河长";
+    public static final String PEER_NAME = "林河长";
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();

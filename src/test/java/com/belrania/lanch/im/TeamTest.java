@@ -117,7 +117,7 @@ public class TeamTest extends ImTestSupport {
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         // the contact selector answers with six contacts, two of them with an IM account
         ArrayList<UserInfo> picked = new ArrayList<>();
-        String[][] contacts = {{"hz_li", "李河长"}, {"hz_wang", "王巡河员"}, {null, "赵联络员"}, {null, "钱工程师"},
+        String[][] contacts = {{"hz_li", "林河长"}, {"hz_wang", "王巡河员"}, {null, "赵联络员"}, {null, "钱工程师"},
                 {null, "孙科长"}, {null, "周主任"}};
         for (String[] c : contacts) {
             UserInfo contact = new UserInfo();
@@ -136,6 +136,6 @@ public class TeamTest extends ImTestSupport {
         Team created = team(chat.getStringExtra(Constants.Extras.EXTRA_ACCOUNT));
         assertEquals(3, created.getMemberCount());
         // names longer than 20 characters are cut to 19
-        assertEquals("李河长,王巡河员,赵联络员,钱工程师,", created.getName());
+        assertEquals("林河长,王巡河员,赵联络员,钱工程师,", created.getName());
     }
 }

@@ -31,7 +31,7 @@ public class ExportDataActivityTest {
     @Test
     public void handsTheCheckedIssueBack() throws Exception {
         InspectTestSupport.freshDatabase();
-        RecorderLocation issue = new RecorderLocation("gps-1001", 25.051, 102.711, 0);
+        RecorderLocation issue = new RecorderLocation("1001", 25.051, 102.711, 0);
         issue.setTitle("河道垃圾");
         issue.setDetailAddress("盘龙江北段左岸");
         DaoHelper.getRecorderLocationDao().insertOrReplace(issue);

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.belrania.lanch.inspect.db.DaoHelper;
 import com.belrania.lanch.inspect.helper.PreferenceHelper;
 import com.belrania.lanch.inspect.module.main.ui.MainHomeActivity;
 import com.belrania.lanch.inspect.update.UpdateInspectDataService;
@@ -47,6 +48,8 @@ public class InspectAuthTest extends GuardScreenTest {
         assertEquals("ynst_guard", server.last("/collect/authentication").form.get("sysCode"));
         // The sync that follows asks the data center for the user's issues and tracks.
         InspectTestSupport.await(() -> receivedSince(server, before, "/collect/api/v1/data/queryUserDatas"));
+        // and stores the user's seeded track (stubs/data/inspect.json) on the device
+        InspectTestSupport.await(() -> DaoHelper.getInspectRecordDao().load("a0000000000000000000000000000001") != null);
     }
 
     @Test

@@ -56,6 +56,8 @@ public class MainHomeActivityTest extends GuardScreenTest {
         // the 3.6 km the patrol covered
         assertTrue(shows(track, "3.60"));
         assertTrue(shows(track, "公里"));
+        // its chief under the name of his account
+        assertTrue(shows(track, "李河长"));
     }
 
     /** The intent with the screen the manifest resolves it to. */

@@ -31,7 +31,7 @@ public class ExternalApiJobTest {
         StubServer server = signIn();
         IssueImportParam param = new IssueImportParam();
         param.setGpsId("1001");
-        param.setGpsName("张三");
+        param.setGpsName("李河长");
         param.setDesc("护栏被撞坏");
         param.setAddress("盘龙江滨江路");
         param.setGroupId("5002");
@@ -63,7 +63,7 @@ public class ExternalApiJobTest {
         handover.setGpsId("1001");
         IssueHandoverParam.TargetInfo target = new IssueHandoverParam.TargetInfo();
         target.setGpsID(1004);
-        target.setGpsName("赵六");
+        target.setGpsName("王填报");
         handover.setTargetInfos(Collections.singletonList(target));
         IssueHandoverResultInfo[] result = new IssueHandoverResultInfo[1];
         DTExternalAPI.handoverIssue(handover, new IIssuesHandoverListener() {

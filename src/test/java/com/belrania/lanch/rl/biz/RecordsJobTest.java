@@ -63,7 +63,7 @@ public class RecordsJobTest {
         String title = Calendar.getInstance().get(Calendar.YEAR) + "年5月盘龙江巡查记录表";
         waitForText(todo, title);
         TodoItemDetailActivity sheet = launch(() -> clickText(todo, title), TodoItemDetailActivity.class);
-        waitForText(sheet, "张三、钱七");
+        waitForText(sheet, "李河长、赵巡查");
 
         // the chief's menu on a sheet waiting for his signature lists 编辑 (and 分享); 编辑 swaps the sheet for its form
         sheet.findViewById(R.id.action_edit).performClick();
