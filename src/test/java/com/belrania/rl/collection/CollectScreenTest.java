@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,6 +24,7 @@ import com.belrania.lanch.rl.share.Share;
 import com.belrania.lanch.rl.share.account.activity.PasswordActivity;
 import com.belrania.lanch.rl.share.account.activity.UserRoleActivity;
 import com.belrania.lanch.rl.share.app.AppHelper;
+import com.belrania.rl.collection.activity.DataTextView;
 import com.belrania.rl.ynst.guard.GuardTestApp;
 
 import org.junit.Before;
@@ -224,6 +226,17 @@ public abstract class CollectScreenTest {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** The form row of the attribute with this title (required ones carry a leading star). */
+    protected static DataTextView field(LinearLayout form, String title) {
+        for (int i = 0; i < form.getChildCount(); i++) {
+            View child = form.getChildAt(i);
+            if (child instanceof DataTextView && title.equals(((DataTextView) child).getAttribute().getTitle())) {
+                return (DataTextView) child;
+            }
+        }
+        throw new AssertionError("no form row " + title);
     }
 
     /** A finger tap on a list row (some lists take taps through touch listeners). */

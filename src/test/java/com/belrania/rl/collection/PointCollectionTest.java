@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrania.develop.map.mode.WgsLocation;
 import com.belrania.lanch.inspect.module.issue.ui.GalleryDialog;
 import com.belrania.rl.collection.activity.CreateActivity;
-import com.belrania.rl.collection.activity.DataTextView;
 import com.belrania.rl.collection.activity.DetailActivity;
 import com.belrania.rl.collection.activity.EditActivity;
 import com.belrania.rl.collection.activity.RecorderActivity;
@@ -150,17 +149,6 @@ public class PointCollectionTest extends CollectScreenTest {
         assertEquals("请选择是否具有合法手续", latestToast());
         assertFalse(create.isFinishing());
         assertEquals(uploads, requests("/collect/api/v1/data/uploadPoints"));
-    }
-
-    /** The form row of the attribute with this title (required ones carry a leading star). */
-    private static DataTextView field(LinearLayout form, String title) {
-        for (int i = 0; i < form.getChildCount(); i++) {
-            View child = form.getChildAt(i);
-            if (child instanceof DataTextView && title.equals(((DataTextView) child).getAttribute().getTitle())) {
-                return (DataTextView) child;
-            }
-        }
-        throw new AssertionError("no form row " + title);
     }
 
     private JsonObject storedPoint(String name) {
