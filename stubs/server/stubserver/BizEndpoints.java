@@ -21,7 +21,8 @@ import java.util.regex.Pattern;
 
 /**
  * The business module's endpoints (records, issues, tracks, events, missions, the river-chief
- * directory, the address book and the file store) over the seed data in stubs/data/biz.json.
+ * directory, the address book and the file store) over the seed data in stubs/data/biz.json
+ * (the file store also serves stubs/data/oss.json).
  * Lists filter and page by their parameters; what is created, edited, handed over, assigned,
  * replied, reminded or uploaded is stored in {@link StubServer#data} and shows in later replies.
  * Replies use the module's envelope { code, msg, success, data }.
@@ -1547,10 +1548,14 @@ final class BizEndpoints {
     }
 
     private static void registerFiles() {
-        for (Map.Entry<String, JsonElement> e : s.data.getAsJsonObject("biz_files").entrySet()) {
-            JsonObject f = e.getValue().getAsJsonObject();
-            byte[] bytes = java.util.Base64.getDecoder().decode(str(f, "base64"));
-            serveFile(e.getKey(), bytes, str(f, "type"));
+        // biz.json's files, and oss.json's plain placeholder for each file id that the other seeds name
+        s.seed("oss.json");
+        for (String store : new String[] {"biz_files", "oss_files"}) {
+            for (Map.Entry<String, JsonElement> e : s.data.getAsJsonObject(store).entrySet()) {
+                JsonObject f = e.getValue().getAsJsonObject();
+                byte[] bytes = java.util.Base64.getDecoder().decode(str(f, "base64"));
+                serveFile(e.getKey(), bytes, str(f, "type"));
+            }
         }
         s.on(BH_OSS, r -> {
             byte[] body = r.body;

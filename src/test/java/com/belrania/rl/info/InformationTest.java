@@ -54,6 +54,12 @@ public class InformationTest extends GuardScreenTest {
         assertTrue(shows(profile, "盘龙江一河一策.pdf"));
         assertTrue(shows(profile, "盘龙江开展春季巡河"));
         assertEquals("5002", server.last("/api/v1/business/hzz/app/getRiverAndLakeBaseInfoYns").param("groupid"));
+        // the river map is fetched from the file host, then opened in a viewer
+        clickText(profile, "盘龙江水系图.jpg");
+        waitUntil("the river map", () -> {
+            Intent view = nextStarted(profile);
+            return view != null && Intent.ACTION_VIEW.equals(view.getAction());
+        });
 
         Information policies = open(main, "一河一策");
         waitUntil("the policies", () -> shows(policies, "盘龙江一河一策实施方案"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -53,6 +54,8 @@ public class HomeNewsTest extends GuardScreenTest {
             View page = banner.getChildAt(i);
             if (page.findViewById(R.id.img_news_player).getVisibility() == View.VISIBLE) tvPage = page;
         }
+        ImageView thumb = tvPage.findViewById(R.id.img_news_thumb);
+        waitUntil("the banner's thumbnail from the file host", () -> thumb.getDrawable() != null);
         tvPage.performClick();
         Intent video = nextStarted(main);
         assertEquals(NewsVideoActivity.class.getName(), startedClass(video));
