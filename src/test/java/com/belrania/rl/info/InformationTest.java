@@ -58,7 +58,7 @@ public class InformationTest extends GuardScreenTest {
         clickText(profile, "盘龙江水系图.jpg");
         waitUntil("the river map", () -> {
             Intent view = nextStarted(profile);
-            return view != null && Intent.ACTION_VIEW.equals(view.getAction());
+            return view != null && Intent.ACTION_VIEW.equals(view.getAction()) && view.getData() != null;
         });
 
         Information policies = open(main, "一河一策");
