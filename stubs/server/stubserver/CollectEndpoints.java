@@ -6,10 +6,12 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
@@ -59,6 +61,16 @@ final class CollectEndpoints {
         // The nine-lakes clerk logs in like every account, through the share part's login.
         for (JsonElement account : s.table("collect_accounts")) s.table("share_accounts").add(account);
 
+        // each seeded point's photo: the plain placeholder that oss.json holds under its file name
+        JsonObject placeholders = s.data.getAsJsonObject("oss_files");
+        for (JsonElement point : s.table(POINTS)) {
+            for (JsonElement photo : point.getAsJsonObject().getAsJsonArray("photos")) {
+                String path = URI.create(photo.getAsJsonObject().get("photoPath").getAsString()).getPath();
+                JsonObject file = placeholders.getAsJsonObject(path.substring(path.lastIndexOf('/') + 1));
+                if (file != null) s.on(path, r -> new StubServer.Raw(200, file.get("type").getAsString(),
+                        Base64.getDecoder().decode(file.get("base64").getAsString())));
+            }
+        }
         registerCollection(s);
         registerSupervision(s);
         // the servlet also carries other parts' calls (missions, mission statistics): those go on

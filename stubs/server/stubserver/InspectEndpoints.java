@@ -100,9 +100,12 @@ final class InspectEndpoints {
             f.addProperty("fileType", text(parts, "fileType"));
             f.addProperty("name", file.fileName);
             f.addProperty("size", file.data.length);
-            String url = "http://" + r.host + "/collect/files/" + f.get("id").getAsString() + "_" + file.fileName;
+            String path = "/collect/files/" + f.get("id").getAsString() + "_" + file.fileName;
+            String url = "http://" + r.host + path;
             f.addProperty("url", url);
             upsert(s.table("inspect_files"), f);
+            // the file itself, at the URL answered
+            s.on(path, rr -> new StubServer.Raw(200, "application/octet-stream", file.data));
             return collect(1, "上传成功", url);
         });
 
