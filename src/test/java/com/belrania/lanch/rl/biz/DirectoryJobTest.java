@@ -20,6 +20,6 @@ public class DirectoryJobTest {
 
         YPMainActivity directory = openTile("河长通讯录", YPMainActivity.class);
 
-        waitForText(directory, "李河长");
+        waitForText(directory, "张主任");
     }
 }
