@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrania.develop.map.mode.WgsLocation;
+import com.belrania.lanch.rl.biz.records.ui.activity.PdfViewActivity;
 import com.belrania.rl.collection.earth.EarthMapLayout;
 import com.belrania.rl.info.river.activity.PictureRiverInfoActivity;
 import com.belrania.rl.info.yhyd.activity.YhydDetailActivity;
@@ -104,5 +105,17 @@ public class InformationTest extends GuardScreenTest {
         assertTrue(shows(screen, "督查整改"));
         assertTrue(!shows(screen, "河长巡查"));
         assertEquals("530100000000000", server.last("/module/findCmsBannerAppByTag").param("fromadcd"));
+    }
+
+    @Test
+    public void riverQueryOpensItsDocument() {
+        MainActivity main = myRivers();
+
+        Information query = open(main, "河湖查询");
+        waitUntil("the documents", () -> shows(query, "盘龙江岸线规划.pdf"));
+        tapRow(findText(layout(query), "盘龙江岸线规划.pdf"));
+        Robolectric.buildActivity(PdfViewActivity.class, nextStarted(query)).setup();
+        // the PDF page fetches the document from the file host
+        waitUntil("the document", () -> server.last("/lhcenter/api/v1/oss/OSS_HH_PDF1") != null);
     }
 }
