@@ -17,7 +17,6 @@ import com.belrania.lanch.inspect.module.attendance.InspectAttendanceActivity;
 import com.belrania.rl.ynst.guard.GuardScreenTest;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,10 +38,8 @@ public class AttendanceTest extends GuardScreenTest {
                 Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The server has the chief as a sewage-outlet chief (extType 11) in this test: his 巡河
-        // tile opens the check-in screen.
-        chief().addProperty("s4", 11);
-        login("lihz", "123456");
+        // 何志远 is a sewage-outlet chief (extType 11): his 巡河 tile opens the check-in screen.
+        login("hezy", "hzy123");
         Intent intent = openTile("巡河");
         assertEquals(InspectAttendanceActivity.class.getName(), startedClass(intent));
         InspectAttendanceActivity activity = Robolectric.buildActivity(InspectAttendanceActivity.class, intent).setup().get();
@@ -64,16 +61,6 @@ public class AttendanceTest extends GuardScreenTest {
         assertEquals("5002", checkIn.getAsJsonArray("groups").get(0).getAsJsonObject().get("groupid").getAsString());
         assertTrue(server.last("/lhcenter/api/v1/oss") != null);
         assertTrue(camera != null);
-    }
-
-    @After
-    public void plainChief() {
-        chief().addProperty("s4", 0);
-    }
-
-    private JsonObject chief() {
-        return server.data.getAsJsonArray("share_accounts").get(0).getAsJsonObject()
-                .getAsJsonArray("userMap").get(0).getAsJsonObject();
     }
 
     private static Object field(Object owner, String name) throws Exception {

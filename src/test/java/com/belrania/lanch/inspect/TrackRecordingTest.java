@@ -25,9 +25,7 @@ import com.belrania.lanch.inspect.module.track.service.RemoteService;
 import com.belrania.lanch.inspect.module.main.ui.MainHomeActivity;
 import com.belrania.lanch.rl.share.rive.activity.RiverLakeActivity;
 import com.belrania.rl.ynst.guard.GuardScreenTest;
-import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,8 +39,6 @@ import java.util.concurrent.atomic.AtomicReference;
  * the device's GPS fixes, pause, resume and finish, which uploads the track.
  */
 public class TrackRecordingTest extends GuardScreenTest {
-
-    private static final String WSZ = "PROJECT_532600000000000";
 
     @Test
     public void recordsPausesResumesAndUploads() throws Exception {
@@ -70,11 +66,10 @@ public class TrackRecordingTest extends GuardScreenTest {
         control.registerResumeObserver(inspect, resumed::set);
         control.registerFinishObserver(inspect, finished::set);
 
-        // A chief of the Wenshan project (whose patrols may pause) starts a patrol on the patrol
-        // map (工作台 -> 巡河) of a river picked in the river selector.
-        role().addProperty("projectType", WSZ);
-        login("lihz", "123456");
-        InspectTestSupport.device(InspectTestSupport.fix(25.0500, 102.7100, 1.5f));
+        // 陶建华, a chief of the Wenshan project (whose patrols may pause), starts a patrol on the
+        // patrol map (工作台 -> 巡河) of one of his rivers picked in the river selector.
+        login("taojh", "tjh123");
+        InspectTestSupport.device(InspectTestSupport.fix(23.3700, 104.2500, 1.5f));
         MainHomeActivity map = Robolectric.buildActivity(MainHomeActivity.class, openTile("巡河")).setup().get();
         InspectTestSupport.await(() -> map.findViewById(R.id.btn_create_inspect) != null);
         map.findViewById(R.id.btn_create_inspect).performClick();
@@ -82,19 +77,19 @@ public class TrackRecordingTest extends GuardScreenTest {
         Intent[] opened = new Intent[1];
         waitUntil("the river selector", () -> (opened[0] = nextStarted(map)) != null);
         RiverLakeActivity rivers = Robolectric.buildActivity(RiverLakeActivity.class, opened[0]).setup().get();
-        waitForText(rivers, "盘龙江");
-        clickText(rivers, "盘龙江");
+        waitForText(rivers, "盘龙河");
+        clickText(rivers, "盘龙河");
         // Recording runs once the countdown is over and the screen's clock starts (the service is
         // in its running state).
         waitUntil("the recording", () -> clock.get() != null && control.getInspectRecord() != null
                 && control.getInspectRecord().getState() == 1);
         String id = control.getInspectRecord().getId();
-        assertEquals("盘龙江", control.getInspectRecord().getRiverName());
+        assertEquals("盘龙河", control.getInspectRecord().getRiverName());
 
         // the points saved while the countdown ran, from the fix the map got
         int before = savedPoints(id).size();
-        InspectTestSupport.device(InspectTestSupport.fix(25.0500, 102.7100, 1.5f));
-        InspectTestSupport.device(InspectTestSupport.fix(25.0510, 102.7100, 1.5f));
+        InspectTestSupport.device(InspectTestSupport.fix(23.3700, 104.2500, 1.5f));
+        InspectTestSupport.device(InspectTestSupport.fix(23.3710, 104.2500, 1.5f));
         InspectTestSupport.await(() -> savedPoints(id).size() >= before + 2);
 
         map.findViewById(R.id.btn_pause).performClick();
@@ -102,17 +97,17 @@ public class TrackRecordingTest extends GuardScreenTest {
         assertEquals(InspectRecord.STATE_PAUSE, control.getInspectRecord().getState());
 
         map.findViewById(R.id.btn_resume).performClick();
-        InspectTestSupport.device(InspectTestSupport.fix(25.0520, 102.7100, 1.5f));
+        InspectTestSupport.device(InspectTestSupport.fix(23.3720, 104.2500, 1.5f));
         InspectTestSupport.await(() -> resumed.get() != null);
         assertEquals(InspectRecord.STATE_START, control.getInspectRecord().getState());
-        InspectTestSupport.device(InspectTestSupport.fix(25.0530, 102.7100, 1.5f));
+        InspectTestSupport.device(InspectTestSupport.fix(23.3730, 104.2500, 1.5f));
         InspectTestSupport.await(() -> savedPoints(id).size() >= before + 4);
 
         // 结束 is held until its ring closes
         long now = SystemClock.uptimeMillis();
         map.findViewById(R.id.btn_finish).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         idle(1500);
-        InspectTestSupport.device(InspectTestSupport.fix(25.0540, 102.7100, 1.5f));
+        InspectTestSupport.device(InspectTestSupport.fix(23.3740, 104.2500, 1.5f));
         InspectTestSupport.await(() -> finished.get() != null);
 
         InspectRecord record = DaoHelper.getInspectRecordDao().load(id);
@@ -122,16 +117,6 @@ public class TrackRecordingTest extends GuardScreenTest {
         InspectTestSupport.await(() -> server.last("/collect/api/v1/data/uploadInfo") != null);
         assertTrue(server.last("/collect/api/v1/data/uploadInfo").form.get("data").contains(id));
         assertNotNull(server.data.getAsJsonArray("inspect_records"));
-    }
-
-    @After
-    public void ownProject() {
-        role().addProperty("projectType", "PROJECT_530000000000000");
-    }
-
-    private JsonObject role() {
-        return server.data.getAsJsonArray("share_accounts").get(0).getAsJsonObject().getAsJsonArray("userMap").get(0)
-                .getAsJsonObject().getAsJsonArray("roles").get(0).getAsJsonObject();
     }
 
     private static List<InspectLocation> savedPoints(String recordId) {
