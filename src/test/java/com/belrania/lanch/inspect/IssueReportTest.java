@@ -32,6 +32,8 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import stubserver.StubServer;
+
 /**
  * I4: a new issue from the patrol map (工作台 -> 巡河 -> 问题上报): the camera's photo, a type and a
  * description on the form, its address looked up from the device's fix, and 提交, which uploads
@@ -83,14 +85,17 @@ public class IssueReportTest extends GuardScreenTest {
         ((View) types.findViewById(R.id.ctv_type_name).getParent()).performClick();
         layOut(types);
         ((EditText) activity.findViewById(R.id.edit_discription)).setText("岸边有生活垃圾堆放");
+        // (the stand-in keeps other tests' uploads: these are the ones after 提交)
+        StubServer.Request earlierFile = server.last("/collect/api/v1/data/uploadPointFile");
+        StubServer.Request earlierPoint = server.last("/collect/api/v1/data/uploadPoints");
         clickText(activity, "提交");
 
         // The camera's photo goes up first, as a JPEG for this new issue.
-        waitUntil("the photo's upload", () -> InspectEndpointsView.lastPointFileRecorder(server) != null);
+        waitUntil("the photo's upload", () -> server.last("/collect/api/v1/data/uploadPointFile") != earlierFile);
         String upload = new String(server.last("/collect/api/v1/data/uploadPointFile").body, StandardCharsets.ISO_8859_1);
         assertTrue(upload.contains("\u00FF\u00D8\u00FF"));
         // then the point, with the address looked up
-        waitUntil("the point's upload", () -> server.last("/collect/api/v1/data/uploadPoints") != null);
+        waitUntil("the point's upload", () -> server.last("/collect/api/v1/data/uploadPoints") != earlierPoint);
         assertTrue(server.last("/collect/api/v1/data/uploadPoints").param("data").contains("盘龙江右岸排污口"));
         // under the signed-in user's gpsID
         JSONObject issue = new JSONArray(server.last("/collect/api/v1/data/uploadPoints").param("data")).getJSONObject(0);
