@@ -47,9 +47,14 @@ final class BizTestSupport {
 
     /** Starts the stub server and logs the river chief lihz in through the password screen. */
     static StubServer signIn() {
+        return signIn("lihz", "123456");
+    }
+
+    /** Starts the stub server and logs this account in through the password screen. */
+    static StubServer signIn(String account, String password) {
         StubServer server = StubServer.start();
         Share.getAccountManager().logout();
-        ShareTestSupport.loginByPassword("lihz", "123456");
+        ShareTestSupport.loginByPassword(account, password);
         ShareTestSupport.waitUntil("the main screen", () -> !ShareTestSupport.mainStarts().isEmpty());
         return server;
     }

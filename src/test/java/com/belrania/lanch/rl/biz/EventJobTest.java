@@ -44,10 +44,14 @@ public class EventJobTest {
 
     /** The event manager from its tile, then the detail of the event tapped in its to-do tab. */
     private static EventDetailActivityForYNS openEvent() {
+        return openEvent(EVENT, "盘龙江北辰大道桥下");
+    }
+
+    private static EventDetailActivityForYNS openEvent(String event, String address) {
         EventManagerActivity manager = openTile("事件管理", EventManagerActivity.class);
-        waitForText(manager, EVENT);
-        EventDetailActivityForYNS detail = launch(() -> clickText(manager, "描述: " + EVENT), EventDetailActivityForYNS.class);
-        waitForText(detail, "盘龙江北辰大道桥下");
+        waitForText(manager, event);
+        EventDetailActivityForYNS detail = launch(() -> clickText(manager, "描述: " + event), EventDetailActivityForYNS.class);
+        waitForText(detail, address);
         return detail;
     }
 
@@ -57,6 +61,15 @@ public class EventJobTest {
 
         openEvent();
         assertEquals("1001", server.last("/hzzby/evManager/base/mDetail").param("gpsID"));
+    }
+
+    @Test
+    public void officesTodoTabListsTheEventWaitingForItAndOffersHandOver() {
+        StubServer server = signIn("kmhzb", "hzb123");
+
+        EventDetailActivityForYNS detail = openEvent("盘龙江松华坝下游有人非法采砂", "盘龙江松华坝下游");
+        assertEquals("1007", server.last("/hzzby/evManager/base/mDetail").param("gpsID"));
+        waitForText(detail, "交办");
     }
 
     @Test

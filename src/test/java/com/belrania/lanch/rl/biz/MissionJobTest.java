@@ -3,9 +3,23 @@ package com.belrania.lanch.rl.biz;
 import static com.belrania.lanch.rl.biz.BizTestSupport.openTile;
 import static com.belrania.lanch.rl.biz.BizTestSupport.signIn;
 import static com.belrania.lanch.rl.biz.BizTestSupport.waitForText;
+import static com.belrania.lanch.rl.biz.BizTestSupport.app;
+import static com.belrania.lanch.rl.biz.BizTestSupport.clickText;
+import static com.belrania.lanch.rl.biz.BizTestSupport.launch;
+import static com.belrania.lanch.rl.biz.BizTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
 
 import com.belrania.lanch.rl.biz.mission.ui.MissionMainActivity;
+import com.belrania.lanch.rl.biz.mission.ui.SubActivity;
+import com.belrania.lanch.rl.share.ShareTestSupport;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** M: the missions home from its work-grid tile. */
+/** M: the missions home from its work-grid tile, and a progress report on a mission. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionJobTest {
 
@@ -26,6 +40,46 @@ public class MissionJobTest {
         waitForText(home, "盘龙江清漂专项行动");
         // a river chief's "to me" list is asked for by his own id (other roles: their units)
         assertEquals("1001", lastToMeReceivers(server));
+    }
+
+    @Test
+    public void officeReportsProgressOnItsUnitsMission() {
+        StubServer server = signIn("kmhzb", "hzb123");
+        // the report moves the mission on in the stand-in: the other tests get it back as seeded
+        JsonArray missions = server.table("biz_missions").deepCopy();
+        JsonArray progress = server.table("biz_mission_progress").deepCopy();
+        try {
+            MissionMainActivity home = openTile("任务督办", MissionMainActivity.class);
+            waitForText(home, "入滇河道水质提升");
+            SubActivity detail = launch(() -> clickText(home, "入滇河道水质提升"), SubActivity.class);
+            waitForText(detail, "昆明市水务局 (权重:100%)");
+
+            shadowOf(detail).clickMenuItem(R.id.action_mission_detail);
+            ShareTestSupport.clickText(shadowOf(app()).getLatestPopupWindow().getContentView(), "上报");
+            waitForText(detail, "添加附件");
+            ((EditText) detail.findViewById(R.id.et_percent)).setText("50");
+            ((EditText) detail.findViewById(R.id.et_desc)).setText("完成第一阶段监测");
+            shadowOf(detail).clickMenuItem(R.id.action_mission_report);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
+
+            waitUntil("the report", () -> lastReport(server) != null);
+            JsonObject report = JsonParser.parseString(lastReport(server)).getAsJsonObject();
+            assertEquals("101", report.get("groupid").getAsString());
+            assertEquals("50", report.get("prgpercent").getAsString());
+        } finally {
+            server.data.add("biz_missions", missions);
+            server.data.add("biz_mission_progress", progress);
+        }
+    }
+
+    private static String lastReport(StubServer server) {
+        for (int i = server.received.size() - 1; i >= 0; i--) {
+            StubServer.Request r = server.received.get(i);
+            if ("addNewTaskTargetPB".equals(r.param("method"))) {
+                return r.param("1");
+            }
+        }
+        return null;
     }
 
     private static String lastToMeReceivers(StubServer server) {
