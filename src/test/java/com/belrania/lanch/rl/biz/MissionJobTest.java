@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.belrania.lanch.rl.biz.mission.ui.MissionMainActivity;
 import com.belrania.lanch.rl.biz.mission.ui.SubActivity;
+import com.belrania.lanch.rl.biz.records.ui.activity.PdfViewActivity;
 import com.belrania.lanch.rl.share.ShareTestSupport;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** M: the missions home from its work-grid tile, and a progress report on a mission. */
+/** M: the missions home from its work-grid tile, a mission's attachment, and a progress report on a mission. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionJobTest {
 
@@ -40,6 +41,20 @@ public class MissionJobTest {
         waitForText(home, "盘龙江清漂专项行动");
         // a river chief's "to me" list is asked for by his own id (other roles: their units)
         assertEquals("1001", lastToMeReceivers(server));
+    }
+
+    @Test
+    public void missionsAttachmentOpensInThePdfViewer() {
+        StubServer server = signIn();
+        MissionMainActivity home = openTile("任务督办", MissionMainActivity.class);
+        waitForText(home, "盘龙江清漂专项行动");
+        SubActivity detail = launch(() -> clickText(home, "盘龙江清漂专项行动"), SubActivity.class);
+        waitForText(detail, "6月底前完成盘龙江主城段清漂");
+
+        detail.findViewById(R.id.view_attached).performClick();
+        waitForText(detail, "oss-pdf-1.pdf");
+        launch(() -> clickText(detail, "oss-pdf-1.pdf"), PdfViewActivity.class);
+        waitUntil("the file's download", () -> server.last("/lhcenter/api/v1/oss/oss-pdf-1") != null);
     }
 
     @Test
