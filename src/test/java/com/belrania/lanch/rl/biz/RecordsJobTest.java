@@ -13,23 +13,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.belrania.lanch.rl.biz.records.ui.activity.DepListActivity;
 import com.belrania.lanch.rl.biz.records.ui.activity.DtEntryActivity;
 import com.belrania.lanch.rl.biz.records.ui.activity.IssueEditActivity;
 import com.belrania.lanch.rl.biz.records.ui.activity.TodoItemDetailActivity;
 import com.belrania.lanch.rl.biz.records.ui.activity.TodoListActivity;
 import com.belrania.lanch.rl.share.ShareTestSupport;
 
+import com.google.gson.JsonArray;
+
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** R: the records list from its work-grid tile, and an issue's detail from its row. */
+/** R: the records list from its work-grid tile, an issue's detail from its row, and a bill supervised from it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsJobTest {
 
@@ -70,5 +81,47 @@ public class RecordsJobTest {
         ShareTestSupport.clickText(shadowOf(BizTestSupport.app()).getLatestPopupWindow().getContentView(), "编辑");
         ShareTestSupport.layout(sheet);
         assertTrue(sheet.findViewById(R.id.edit_list_root).isShown());
+    }
+
+    @Test
+    public void officeSupervisesATidiedBillPickingTheDepartmentAndDate() {
+        StubServer server = signIn("kmhzb", "hzb123");
+        // supervising moves the bill on and adds a mission in the stand-in: the other tests get them back as seeded
+        JsonArray bills = server.table("biz_bills").deepCopy();
+        JsonArray missions = server.table("biz_missions").deepCopy();
+        try {
+            DtEntryActivity records = openTile("台账记录", DtEntryActivity.class);
+            waitForText(records, "盘龙江沿岸违建整改督办单");
+            TodoItemDetailActivity bill = launch(() -> clickText(records, "盘龙江沿岸违建整改督办单"), TodoItemDetailActivity.class);
+            waitForText(bill, "请水务局牵头整改");
+
+            bill.findViewById(R.id.dep_selector_view).performClick();
+            ShadowActivity.IntentForResult toDeps = shadowOf(bill).getNextStartedActivityForResult();
+            DepListActivity deps = Robolectric.buildActivity(DepListActivity.class, toDeps.intent).setup().get();
+            waitForText(deps, "五华区水务局");
+            clickText(deps, "五华区水务局");
+            clickText(deps, "完成");
+            shadowOf(bill).receiveResult(toDeps.intent, Activity.RESULT_OK, shadowOf(deps).getResultIntent());
+
+            bill.findViewById(R.id.supervision_time_tv).performClick();
+            waitUntil("the date picker", () -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+            Calendar due = Calendar.getInstance();
+            due.add(Calendar.DAY_OF_MONTH, 10);
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(due.get(Calendar.YEAR), due.get(Calendar.MONTH), due.get(Calendar.DAY_OF_MONTH));
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil("the date", () -> ((TextView) bill.findViewById(R.id.supervision_time_tv)).length() > 0);
+
+            bill.findViewById(R.id.action_edit).performClick();
+            ShareTestSupport.clickText(shadowOf(BizTestSupport.app()).getLatestPopupWindow().getContentView(), "发送事件");
+            waitUntil("the confirmation", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
+            waitUntil("the supervision", () -> server.last("/hzxh/supervisionBill/supervisionBillHandled") != null);
+            String sent = new String(server.last("/hzxh/supervisionBill/supervisionBillHandled").body, StandardCharsets.UTF_8);
+            assertTrue(sent, sent.contains("DB5002") && sent.contains("五华区水务局"));
+        } finally {
+            server.data.add("biz_bills", bills);
+            server.data.add("biz_missions", missions);
+        }
     }
 }
