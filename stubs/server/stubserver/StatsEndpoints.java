@@ -768,7 +768,10 @@ final class StatsEndpoints {
             n++;
             all += p[0];
             ok += p[1];
-            for (JsonElement rv : c.getAsJsonArray("rivers")) rivers.add(rv.getAsString());
+            for (JsonElement rv : c.getAsJsonArray("rivers")) {
+                // a river's row names that river only, not the chiefs' other rivers
+                if (riverId == null || riverId.equals(rv.getAsString())) rivers.add(rv.getAsString());
+            }
         }
         if (n == 0) return null;
         return patrolItem(null, adnm(adcd), n, all, ok, new ArrayList<>(rivers));

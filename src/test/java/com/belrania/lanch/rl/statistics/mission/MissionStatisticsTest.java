@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.view.View;
+
 import com.belrania.lanch.rl.statistics.R;
 import com.belrania.lanch.rl.statistics.StatsScreens;
 import com.belrania.lanch.rl.statistics.mission.ui.MissionListActivity;
@@ -13,6 +15,7 @@ import com.belrania.lanch.rl.statistics.mission.ui.MissionStatisticsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -51,6 +54,31 @@ public class MissionStatisticsTest {
         MissionListActivity list = StatsScreens.openStarted(MissionListActivity.class);
         StatsScreens.waitForText(list, "金汁河垃圾清运");
         assertNull(findText(list, "大观河排污口整治"));
+    }
+
+    @Test
+    public void theTypePickerNarrowsTheSentMissionsToOneType() {
+        StubServer server = StatsScreens.signInOffice();
+        MissionStatisticsActivity screen = StatsScreens.openTile("任务统计", MissionStatisticsActivity.class);
+        StatsScreens.waitForText(screen, "五华区水务局");
+
+        screen.findViewById(R.id.pop_type_type).performClick();   // the sent missions' 类型 filter
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        picker.layout(0, 0, 1080, 1920);
+        tap(StatsScreens.findText(picker, "河湖清四乱"));
+        tap(StatsScreens.findText(picker, "确定"));
+
+        StatsScreens.waitUntil(screen, () -> findText(screen, "河湖清四乱") != null);
+        assertEquals("11", lastCall(server, "findTasktargetbSticByOrder").param("1"));
+    }
+
+    /** Taps the view or its nearest parent that takes taps. */
+    private static void tap(View view) {
+        assertNotNull(view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
     }
 
     /** The last servlet call of the method (the received-tasks page calls the servlet too). */

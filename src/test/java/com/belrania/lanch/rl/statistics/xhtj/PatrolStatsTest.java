@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.belrania.lanch.rl.statistics.R;
 import com.belrania.lanch.rl.statistics.StatsScreens;
 import com.belrania.lanch.rl.statistics.xhtj.ui.XHStatisticsActivity;
+import com.belrania.lanch.rl.statistics.xhtj.ui.detail.StatsXHDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +81,22 @@ public class PatrolStatsTest {
         StatsScreens.waitForText(office, "孙红");
         assertNull(findText(office, "赵强"));
         assertEquals("530102000000000", server.last("/hzxh/sjXcrecordController/getSjHzxhStatistics").param("adcd"));
+    }
+
+    @Test
+    public void aRiversCountyRowOpensThatRiversPatrols() {
+        StubServer server = StatsScreens.signInOffice();
+        XHStatisticsActivity office = StatsScreens.openTile("巡河统计", XHStatisticsActivity.class);
+        StatsScreens.waitForText(office, "赵强");
+
+        ((TabLayout) office.findViewById(android.R.id.tabs)).getTabAt(1).select();   // 县级
+        // 已巡 of 盘龙江's first county row (五华区's chief 孙红, who also has 大观河)
+        StatsScreens.waitUntil(office, () -> findText(office, "18") != null);
+        findText(office, "18").performClick();
+        StatsXHDetailActivity detail = StatsScreens.openStarted(StatsXHDetailActivity.class);
+        StatsScreens.waitForText(detail, "陈刚");
+        assertEquals("[\"5002\"]", server.last("/hzxh/hzFrequency/getHzxhStatisticsByGroupids").json().get("groupids").toString());
+        assertNull(findText(detail, "大观河"));
     }
 
     private static View laidOut(View view) {
