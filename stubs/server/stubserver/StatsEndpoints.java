@@ -1004,12 +1004,13 @@ final class StatsEndpoints {
         rv.addProperty("groupName", river.get("name").getAsString());
         rivers.add(rv);
         o.add("rivers", rivers);
-        o.add("img", new JsonArray());
+        // the event's photos and attached files as the seed names them (file-host ids)
+        o.add("img", ev.has("img") ? ev.get("img").deepCopy() : new JsonArray());
         if (detail) {
             o.addProperty("sourceName", ev.get("sourceName").getAsString());
             o.addProperty("lat", ev.get("lat").getAsDouble());
             o.addProperty("lon", ev.get("lon").getAsDouble());
-            o.add("other", new JsonArray());
+            o.add("other", ev.has("other") ? ev.get("other").deepCopy() : new JsonArray());
             o.add("audio", new JsonArray());
             JsonObject handle = new JsonObject();
             handle.add("from", new JsonArray());

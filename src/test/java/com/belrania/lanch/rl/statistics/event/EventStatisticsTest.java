@@ -4,7 +4,9 @@ import static com.belrania.lanch.rl.statistics.StatsScreens.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.belrania.lanch.rl.biz.event.ui.activity.EmAttachListActivity;
 import com.belrania.lanch.rl.statistics.R;
 import com.belrania.lanch.rl.statistics.StatsScreens;
 import com.belrania.lanch.rl.statistics.event.ui.EsDetailActivity;
@@ -41,6 +43,11 @@ public class EventStatisticsTest {
         EsDetailActivity detail = StatsScreens.openStarted(EsDetailActivity.class);
         StatsScreens.waitForText(detail, "五华区大观河西岸");
         assertEquals("E001", server.last("/hzzby/evManager/detail").param("eventID"));
+
+        // its photo and its attached file, which opens the attachment list
+        assertTrue(detail.findViewById(R.id.image_grid).isShown());
+        detail.findViewById(R.id.files_layout).performClick();
+        StatsScreens.waitForText(StatsScreens.openStarted(EmAttachListActivity.class), "整改通知");
     }
 
     @Test
