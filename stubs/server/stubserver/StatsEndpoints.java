@@ -768,7 +768,10 @@ final class StatsEndpoints {
             n++;
             all += p[0];
             ok += p[1];
-            for (JsonElement rv : c.getAsJsonArray("rivers")) rivers.add(rv.getAsString());
+            for (JsonElement rv : c.getAsJsonArray("rivers")) {
+                // a river's row names that river only, not the chiefs' other rivers
+                if (riverId == null || riverId.equals(rv.getAsString())) rivers.add(rv.getAsString());
+            }
         }
         if (n == 0) return null;
         return patrolItem(null, adnm(adcd), n, all, ok, new ArrayList<>(rivers));
@@ -1001,12 +1004,13 @@ final class StatsEndpoints {
         rv.addProperty("groupName", river.get("name").getAsString());
         rivers.add(rv);
         o.add("rivers", rivers);
-        o.add("img", new JsonArray());
+        // the event's photos and attached files as the seed names them (file-host ids)
+        o.add("img", ev.has("img") ? ev.get("img").deepCopy() : new JsonArray());
         if (detail) {
             o.addProperty("sourceName", ev.get("sourceName").getAsString());
             o.addProperty("lat", ev.get("lat").getAsDouble());
             o.addProperty("lon", ev.get("lon").getAsDouble());
-            o.add("other", new JsonArray());
+            o.add("other", ev.has("other") ? ev.get("other").deepCopy() : new JsonArray());
             o.add("audio", new JsonArray());
             JsonObject handle = new JsonObject();
             handle.add("from", new JsonArray());
