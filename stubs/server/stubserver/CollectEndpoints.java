@@ -167,6 +167,8 @@ final class CollectEndpoints {
             String gpsId = r.param("gpsid", "");
             if (gpsId.isEmpty()) return biz(1, "缺少用户", null);
             List<JsonObject> rows = filter(s.table(DC_QUESTS), q -> gpsId.equals(str(q, "gpsid")));
+            // and the issues he saved on the supervision map (addSjQuestTemp) in his office role
+            rows.addAll(filter(s.table("biz_issues"), q -> gpsId.equals(str(q, "gpsid")) && "ROLE_HZB".equals(str(q, "roleCode"))));
             rows.sort(Comparator.comparing((JsonObject q) -> str(q, "systm")).reversed());
             return biz(0, "success", page(rows, Math.max(1, num(r.param("current"), 1)), Math.max(1, num(r.param("size"), 20))));
         });
