@@ -51,11 +51,12 @@ final class CollectEndpoints {
 
     static void register(StubServer s) {
         s.seed("collect.json");
-        // The seed's dates are of "this year" (2024) and "last year" (2023): move them to now.
+        // The seed's dates are of "this year" (2024) and "last year" (2023): move them to now
+        // (values that begin with the year, so an event number such as SJ2024... stays the event's).
         int year = Calendar.getInstance().get(Calendar.YEAR);
         for (String key : new String[]{SUP_RECORDS, NINE_ITEMS, NINE_REPORTS, NINE_APPROVALS}) {
-            String text = s.data.get(key).toString().replace("2023", String.valueOf(year - 1))
-                    .replace("2024", String.valueOf(year));
+            String text = s.data.get(key).toString().replace("\"2023", "\"" + (year - 1))
+                    .replace("\"2024", "\"" + year);
             s.data.add(key, JsonParser.parseString(text));
         }
         // The nine-lakes clerk logs in like every account, through the share part's login.

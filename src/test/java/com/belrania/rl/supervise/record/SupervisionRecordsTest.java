@@ -67,6 +67,8 @@ public class SupervisionRecordsTest extends CollectScreenTest {
         assertTrue(shows(first, "盘龙江、滇池"));
         ((ViewPager) first.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         waitForText(first, "地址: 盘龙江北辰大道桥下");
+        // under the number the event has in its own detail
+        assertTrue(shows(first, "SJ20240501001"));
         assertEquals(View.GONE, first.findViewById(R.id.tv_empty).getVisibility());
     }
 
