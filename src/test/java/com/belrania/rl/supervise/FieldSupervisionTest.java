@@ -84,8 +84,9 @@ public class FieldSupervisionTest extends CollectScreenTest {
         waitForText(create, "盘龙江右岸排污口");
         clickText(create, "垃圾堆放");
         ((EditText) create.findViewById(com.belrania.lanch.inspect.R.id.edit_discription)).setText("督查发现岸边垃圾");
+        int saved = requests("/hzxh/sjXcrecordController/addSjQuestTemp");
         clickText(create, "保存");
-        waitUntil("the saved issue", () -> server.last("/hzxh/sjXcrecordController/addSjQuestTemp") != null);
+        waitUntil("the saved issue", () -> requests("/hzxh/sjXcrecordController/addSjQuestTemp") > saved);
 
         ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_list, 0);
         IssueListActivity issues = openStarted(IssueListActivity.class);
