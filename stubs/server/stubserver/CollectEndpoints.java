@@ -51,11 +51,12 @@ final class CollectEndpoints {
 
     static void register(StubServer s) {
         s.seed("collect.json");
-        // The seed's dates are of "this year" (2024) and "last year" (2023): move them to now.
+        // The seed's dates are of "this year" (2024) and "last year" (2023): move them to now
+        // (values that begin with the year, so an event number such as SJ2024... stays the event's).
         int year = Calendar.getInstance().get(Calendar.YEAR);
         for (String key : new String[]{SUP_RECORDS, NINE_ITEMS, NINE_REPORTS, NINE_APPROVALS}) {
-            String text = s.data.get(key).toString().replace("2023", String.valueOf(year - 1))
-                    .replace("2024", String.valueOf(year));
+            String text = s.data.get(key).toString().replace("\"2023", "\"" + (year - 1))
+                    .replace("\"2024", "\"" + year);
             s.data.add(key, JsonParser.parseString(text));
         }
         // The nine-lakes clerk logs in like every account, through the share part's login.
@@ -167,6 +168,8 @@ final class CollectEndpoints {
             String gpsId = r.param("gpsid", "");
             if (gpsId.isEmpty()) return biz(1, "缺少用户", null);
             List<JsonObject> rows = filter(s.table(DC_QUESTS), q -> gpsId.equals(str(q, "gpsid")));
+            // and the issues he saved on the supervision map (addSjQuestTemp) in his office role
+            rows.addAll(filter(s.table("biz_issues"), q -> gpsId.equals(str(q, "gpsid")) && "ROLE_HZB".equals(str(q, "roleCode"))));
             rows.sort(Comparator.comparing((JsonObject q) -> str(q, "systm")).reversed());
             return biz(0, "success", page(rows, Math.max(1, num(r.param("current"), 1)), Math.max(1, num(r.param("size"), 20))));
         });
