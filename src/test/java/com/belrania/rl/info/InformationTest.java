@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrania.develop.map.mode.WgsLocation;
+import com.belrania.lanch.common.widget.preview.MediaPreviewActivity;
 import com.belrania.lanch.rl.biz.records.ui.activity.PdfViewActivity;
 import com.belrania.rl.collection.earth.EarthMapLayout;
 import com.belrania.rl.info.river.activity.PictureRiverInfoActivity;
@@ -113,6 +118,21 @@ public class InformationTest extends GuardScreenTest {
 
         Information query = open(main, "河湖查询");
         waitUntil("the documents", () -> shows(query, "盘龙江岸线规划.pdf"));
+        // a picture of the image row opens the preview; a video row shows its poster from the file host
+        View rows = query.findViewById(R.id.rv_list);
+        View picture = ((RecyclerView) query.findViewById(R.id.rv_image_list)).getChildAt(0);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        picture.getLocationInWindow(at);
+        rows.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + picture.getWidth() / 2f;
+        float y = at[1] - origin[1] + picture.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(MediaPreviewActivity.class.getName(), startedClass(nextStarted(query)));
+        ImageView poster = query.findViewById(R.id.iv_poster);
+        waitUntil("the video's poster", () -> poster.getDrawable() instanceof BitmapDrawable);
         tapRow(findText(layout(query), "盘龙江岸线规划.pdf"));
         Robolectric.buildActivity(PdfViewActivity.class, nextStarted(query)).setup();
         // the PDF page fetches the document from the file host
