@@ -249,6 +249,22 @@ final class CollectEndpoints {
                 return clerkList(s, r);
             case "LakeWorkSS.findSendLakeWorkListCtr":
                 return reviewList(s, JsonParser.parseString(r.param("1", "{}")).getAsJsonObject());
+            case "LakeWorkSS.findLWStatusSticForAPPHh": {
+                // a lake's tasks of the year: all, and by state [待整改, 执行中, 已完成, 下次督办]
+                List<JsonObject> items = lakeTasks(s, r.param("1", ""), "", "", r.param("2", ""));
+                JsonArray mums = new JsonArray();
+                for (String state : new String[]{"2", "3", "4", "5"}) {
+                    mums.add(filter(toArray(items), item -> state.equals(str(item, "tteffecttype"))).size());
+                }
+                JsonObject stc = new JsonObject();
+                stc.addProperty("sshhid", r.param("1", ""));
+                stc.addProperty("allnum", items.size());
+                stc.add("mums", mums);
+                return stc;
+            }
+            case "LakeWorkSS.findAPPLakeWorkList":
+                return listData(s, lakeTasks(s, r.param("3", ""), r.param("4", ""), r.param("5", ""), r.param("6", "")),
+                        num(r.param("1"), 1), num(r.param("2"), 20));
             case "LakeWorkSS.findLakeworkbaseById": {
                 JsonObject item = find(s.table(NINE_ITEMS), "ttid", r.param("1", ""));
                 return item == null ? error(404, "任务不存在") : withReportCount(s, item);
@@ -363,6 +379,14 @@ final class CollectEndpoints {
         data.addProperty("total", items.size());
         data.add("dataList", list);
         return data;
+    }
+
+    /** The tasks of a lake (the 督查整改 column of its information), by type, state and year. */
+    private static List<JsonObject> lakeTasks(StubServer s, String lake, String type, String state, String year) {
+        return filter(s.table(NINE_ITEMS), item -> lake.equals(str(item, "sshhid"))
+                && (type.isEmpty() || type.equals(str(item, "ttresourceid")))
+                && (state.isEmpty() || state.equals(str(item, "tteffecttype")))
+                && (year.isEmpty() || year.equals(str(item, "jobyear"))));
     }
 
     private static JsonObject withReportCount(StubServer s, JsonObject item) {

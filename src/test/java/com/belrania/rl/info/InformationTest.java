@@ -25,6 +25,7 @@ import com.belrania.rl.ynst.guard.module.pictrue.NearbyInfoListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The river columns of the "my rivers" tab (Information) and of a lake picked near the centre of
@@ -93,6 +94,8 @@ public class InformationTest extends GuardScreenTest {
 
     @Test
     public void lakePickedOnTheMapShowsItsColumnsWithSupervision() {
+        // frames as looper messages: a loading view left spinning would keep a wait from returning
+        ShadowChoreographer.setPaused(true);
         login("lihz", "123456");
         MainActivity main = startMain();
         tab(main, "一张图");
@@ -110,6 +113,12 @@ public class InformationTest extends GuardScreenTest {
         assertTrue(shows(screen, "督查整改"));
         assertTrue(!shows(screen, "河长巡查"));
         assertEquals("530100000000000", server.last("/module/findCmsBannerAppByTag").param("fromadcd"));
+
+        // the supervision column asks for the lake's statistics of the year, then for its tasks
+        clickText(screen, "督查整改");
+        waitUntil("the lake's tasks", () -> "findAPPLakeWorkList".equals(
+                server.last("/lhHzzTtcServerlet/commonServerlet").param("method")));
+        assertEquals("5003", server.last("/lhHzzTtcServerlet/commonServerlet").param("3"));
     }
 
     @Test
