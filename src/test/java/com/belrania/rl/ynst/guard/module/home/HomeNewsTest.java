@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.belrania.develop.vedio.control.MediaPlayerController;
+import com.belrania.develop.vedio.control.MediaPlayerController.PlayerState;
 import com.belrania.rl.ynst.guard.GuardScreenTest;
 import com.belrania.rl.ynst.guard.R;
 import com.belrania.rl.ynst.guard.module.home.activity.HomeWarningActivity;
@@ -61,6 +63,12 @@ public class HomeNewsTest extends GuardScreenTest {
         assertEquals(NewsVideoActivity.class.getName(), startedClass(video));
         VideoBean bean = video.getParcelableExtra("bean");
         assertTrue(bean.getUrl(), bean.getUrl().endsWith(".mp4"));
+        // the video page plays the item's video (the file host's blank placeholder) to its end
+        Robolectric.buildActivity(NewsVideoActivity.class, video).setup();
+        MediaPlayerController player = MediaPlayerController.instance();
+        waitUntil("the video", () -> player.getPlayerState() == PlayerState.PLAYBACK_COMPLETED
+                || player.getPlayerState() == PlayerState.ERROR);
+        assertEquals(PlayerState.PLAYBACK_COMPLETED, player.getPlayerState());
 
         clickText(main, "水质警示");
         Intent warnings = nextStarted(main);
