@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belrania.develop.vedio.control.MediaPlayerController;
 import com.belrania.develop.vedio.control.MediaPlayerController.PlayerState;
+import com.belrania.develop.vedio.media.ExoMediaPlayer;
 import com.belrania.rl.ynst.guard.GuardScreenTest;
 import com.belrania.rl.ynst.guard.R;
 import com.belrania.rl.ynst.guard.module.home.activity.HomeWarningActivity;
@@ -23,6 +24,7 @@ import com.belrania.rl.ynst.guard.module.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -64,8 +66,10 @@ public class HomeNewsTest extends GuardScreenTest {
         VideoBean bean = video.getParcelableExtra("bean");
         assertTrue(bean.getUrl(), bean.getUrl().endsWith(".mp4"));
         // the video page plays the item's video (the file host's blank placeholder) to its end
-        Robolectric.buildActivity(NewsVideoActivity.class, video).setup();
         MediaPlayerController player = MediaPlayerController.instance();
+        // the shared controller outlives a test's application: a fresh engine, as a new process has
+        player.setMediaPlayer(new ExoMediaPlayer(RuntimeEnvironment.getApplication()));
+        Robolectric.buildActivity(NewsVideoActivity.class, video).setup();
         waitUntil("the video", () -> player.getPlayerState() == PlayerState.PLAYBACK_COMPLETED
                 || player.getPlayerState() == PlayerState.ERROR);
         assertEquals(PlayerState.PLAYBACK_COMPLETED, player.getPlayerState());
