@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrania.develop.map.mode.WgsLocation;
+import com.belrania.lanch.common.widget.preview.MediaPreviewActivity;
 import com.belrania.lanch.rl.biz.records.ui.activity.PdfViewActivity;
 import com.belrania.rl.collection.earth.EarthMapLayout;
 import com.belrania.rl.info.river.activity.PictureRiverInfoActivity;
@@ -20,6 +25,7 @@ import com.belrania.rl.ynst.guard.module.pictrue.NearbyInfoListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The river columns of the "my rivers" tab (Information) and of a lake picked near the centre of
@@ -88,6 +94,8 @@ public class InformationTest extends GuardScreenTest {
 
     @Test
     public void lakePickedOnTheMapShowsItsColumnsWithSupervision() {
+        // frames as looper messages: a loading view left spinning would keep a wait from returning
+        ShadowChoreographer.setPaused(true);
         login("lihz", "123456");
         MainActivity main = startMain();
         tab(main, "一张图");
@@ -105,6 +113,12 @@ public class InformationTest extends GuardScreenTest {
         assertTrue(shows(screen, "督查整改"));
         assertTrue(!shows(screen, "河长巡查"));
         assertEquals("530100000000000", server.last("/module/findCmsBannerAppByTag").param("fromadcd"));
+
+        // the supervision column asks for the lake's statistics of the year, then for its tasks
+        clickText(screen, "督查整改");
+        waitUntil("the lake's tasks", () -> "findAPPLakeWorkList".equals(
+                server.last("/lhHzzTtcServerlet/commonServerlet").param("method")));
+        assertEquals("5003", server.last("/lhHzzTtcServerlet/commonServerlet").param("3"));
     }
 
     @Test
@@ -113,6 +127,21 @@ public class InformationTest extends GuardScreenTest {
 
         Information query = open(main, "河湖查询");
         waitUntil("the documents", () -> shows(query, "盘龙江岸线规划.pdf"));
+        // a picture of the image row opens the preview; a video row shows its poster from the file host
+        View rows = query.findViewById(R.id.rv_list);
+        View picture = ((RecyclerView) query.findViewById(R.id.rv_image_list)).getChildAt(0);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        picture.getLocationInWindow(at);
+        rows.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + picture.getWidth() / 2f;
+        float y = at[1] - origin[1] + picture.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(MediaPreviewActivity.class.getName(), startedClass(nextStarted(query)));
+        ImageView poster = query.findViewById(R.id.iv_poster);
+        waitUntil("the video's poster", () -> poster.getDrawable() instanceof BitmapDrawable);
         tapRow(findText(layout(query), "盘龙江岸线规划.pdf"));
         Robolectric.buildActivity(PdfViewActivity.class, nextStarted(query)).setup();
         // the PDF page fetches the document from the file host
