@@ -380,6 +380,20 @@ final class BizEndpoints {
             JsonObject h = new JsonObject();
             h.add("from", new JsonArray());
             h.add("to", new JsonArray());
+            // 我交办的 / 交办给我的: one target per hand-over from or to this user, its id the event's
+            // id and the hand-over's index (getHistory answers from it)
+            JsonArray hs = ev.has("handles") ? ev.getAsJsonArray("handles") : new JsonArray();
+            for (int i = 0; i < hs.size(); i++) {
+                JsonObject one = hs.get(i).getAsJsonObject();
+                boolean sent = same(String.valueOf(num(one, "fromId", 0)), gps);
+                if (num(one, "type", -1) != 0 || !(sent || same(String.valueOf(num(one, "toId", 0)), gps))) continue;
+                JsonObject t = new JsonObject();
+                t.addProperty("name", str(one, sent ? "sendUser" : "operateName"));
+                t.addProperty("businessid", str(ev, "eventID") + "-" + i);
+                t.addProperty("crowID", str(ev, "eventID") + "-" + i);
+                t.addProperty("creatTime", str(one, "timeSpell"));
+                h.getAsJsonArray(sent ? "from" : "to").add(t);
+            }
             d.add("handle", h);
             return ok(d);
         });
@@ -570,12 +584,37 @@ final class BizEndpoints {
             return ok(null);
         });
         s.on("/hzzby/evManager/getHistory", r -> {
+            // a hand-over's history: it and what its two sides handled after it, as text messages
+            String id = r.param("businessid", "");
+            int dash = id.lastIndexOf('-');
+            JsonObject ev = dash < 0 ? null : find("biz_events", "eventID", id.substring(0, dash));
+            JsonArray hs = ev != null && ev.has("handles") ? ev.getAsJsonArray("handles") : new JsonArray();
+            int first = dash < 0 ? hs.size() : parseInt(id.substring(dash + 1), hs.size());
+            JsonArray rows = new JsonArray();
+            for (int i = first; i < hs.size(); i++) {
+                JsonObject one = hs.get(i).getAsJsonObject(), start = hs.get(first).getAsJsonObject();
+                int from = num(one, "fromId", 0);
+                if (from != num(start, "fromId", 0) && from != num(start, "toId", 0)) continue;
+                Date at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(str(one, "timeSpell"));
+                JsonObject m = new JsonObject();
+                m.addProperty("msgidclient", id + "-" + i);
+                m.addProperty("teamid", id);
+                m.addProperty("from", str(one, "operateName"));
+                m.addProperty("fromName", str(one, "operateName"));
+                m.addProperty("sendDateFull", str(one, "timeSpell"));
+                m.addProperty("sendtime", at.getTime());
+                m.addProperty("type", 0);
+                m.addProperty("fromclienttype", 1);
+                JsonObject body = new JsonObject();
+                body.addProperty("msg", str(one, "typeName") + ": " + str(one, "content"));
+                m.add("body", body);
+                rows.add(m);
+            }
             JsonObject props = new JsonObject();
-            props.addProperty("size", 0);
+            props.addProperty("size", rows.size());
             props.addProperty("teamName", "事件讨论");
-            JsonObject reply = ok(new JsonArray());
+            JsonObject reply = ok(rows);
             reply.add("properties", props);
-            reply.add("dataBean", new JsonArray());
             return reply;
         });
     }
@@ -1545,6 +1584,8 @@ final class BizEndpoints {
 
     private static void serveFile(String id, byte[] bytes, String type) {
         s.on(BH_OSS + "/" + id, r -> new StubServer.Raw(200, type, bytes));
+        // the media list's built-in videos name the same files under /center (NewsListActivity)
+        s.on("/center/api/v1/oss/" + id, r -> new StubServer.Raw(200, type, bytes));
     }
 
     private static void registerFiles() {

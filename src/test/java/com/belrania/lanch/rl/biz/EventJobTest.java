@@ -17,11 +17,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.belrania.lanch.rl.biz.event.ui.activity.EventChatHistoryActivity;
 import com.belrania.lanch.rl.biz.event.ui.activity.EventManagerActivity;
 import com.belrania.lanch.rl.biz.event.ui.activity.yns.AssignPrepareActivity;
 import com.belrania.lanch.rl.biz.event.ui.activity.yns.EventActActivity;
+import com.belrania.lanch.rl.biz.event.ui.activity.yns.EventCommunicationHistoryActivity;
 import com.belrania.lanch.rl.biz.event.ui.activity.yns.EventDetailActivityForYNS;
 import com.belrania.lanch.rl.biz.event.ui.activity.yns.EventSendTargetSelectorActivity;
+import com.belrania.lanch.rl.share.ShareTestSupport;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -126,5 +129,23 @@ public class EventJobTest {
         } finally {
             server.data.add("biz_events", seeded);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aClosedEventsExchangeListsWhoHandedItToMeAndTracksThatHandOver() {
+        signIn();
+        EventManagerActivity manager = openTile("事件管理", EventManagerActivity.class);
+        clickText(manager, "已办");
+        waitForText(manager, "宝象河河道漂浮物已清理");
+        EventDetailActivityForYNS detail = launch(() -> clickText(manager, "描述: 宝象河河道漂浮物已清理"), EventDetailActivityForYNS.class);
+        waitForText(detail, "宝象河入湖口");
+
+        clickText(detail, "更多");
+        EventCommunicationHistoryActivity talks = launch(() -> ShareTestSupport.clickText(
+                shadowOf(app()).getLatestPopupWindow().getContentView(), "个人交流"), EventCommunicationHistoryActivity.class);
+        EventChatHistoryActivity history = launch(() -> clickText(talks, "王填报"), EventChatHistoryActivity.class);
+        // the hand-over's entry, as the tracking of that hand-over lists it
+        waitUntil("the hand-over's entry", () -> shownTexts(ShareTestSupport.layout(history)).contains("上报: 河道有漂浮物，请安排清理"));
     }
 }
