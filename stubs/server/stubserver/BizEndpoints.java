@@ -25,12 +25,15 @@ import java.util.regex.Pattern;
  * (the file store also serves stubs/data/oss.json).
  * Lists filter and page by their parameters; what is created, edited, handed over, assigned,
  * replied, reminded or uploaded is stored in {@link StubServer#data} and shows in later replies.
+ * Each hand-over has its IM team (its two sides), which the IM stand-in asks for by its id.
  * Replies use the module's envelope { code, msg, success, data }.
  */
 final class BizEndpoints {
     private static final String BH_OSS = "/lhcenter/api/v1/oss";
     private static StubServer s;
     private static int seq = 5000;
+    /** The name of a hand-over's IM team, as its history and its chat show it. */
+    private static final String TEAM_NAME = "事件讨论";
 
     private BizEndpoints() {
     }
@@ -39,6 +42,7 @@ final class BizEndpoints {
         s = server;
         s.seed("biz.json");
         moveSeedToThisYear();
+        com.netease.nimlib.NimCore.serverTeams = BizEndpoints::handOverTeam;
         registerEvents();
         registerIssues();
         registerTracks();
@@ -612,11 +616,30 @@ final class BizEndpoints {
             }
             JsonObject props = new JsonObject();
             props.addProperty("size", rows.size());
-            props.addProperty("teamName", "事件讨论");
+            props.addProperty("teamName", TEAM_NAME);
             JsonObject reply = ok(rows);
             reply.add("properties", props);
             return reply;
         });
+    }
+
+    /** The IM team of a hand-over (event id "-" hand-over index): its name, then its two sides' IM accounts. */
+    private static List<String> handOverTeam(String id) {
+        int dash = id.lastIndexOf('-');
+        JsonObject ev = dash < 0 ? null : find("biz_events", "eventID", id.substring(0, dash));
+        JsonArray hs = ev != null && ev.has("handles") ? ev.getAsJsonArray("handles") : new JsonArray();
+        int i = dash < 0 ? -1 : parseInt(id.substring(dash + 1), -1);
+        if (i < 0 || i >= hs.size() || num(hs.get(i).getAsJsonObject(), "type", -1) != 0) return null;
+        List<String> team = new ArrayList<>(List.of(TEAM_NAME));
+        for (String side : new String[]{"fromId", "toId"}) {
+            String gps = String.valueOf(num(hs.get(i).getAsJsonObject(), side, 0));
+            for (JsonElement a : s.table("share_accounts")) {
+                for (JsonElement u : a.getAsJsonObject().getAsJsonArray("userMap")) {
+                    if (same(str(u.getAsJsonObject(), "gpsID"), gps)) team.add(str(u.getAsJsonObject(), "msgAccid"));
+                }
+            }
+        }
+        return team.size() < 2 ? null : team;
     }
 
     private static JsonObject oldList(StubServer.Request r, String type) {

@@ -17,6 +17,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.belrania.lanch.im.ImTestSupport;
+import com.belrania.lanch.im.business.chat.ui.ChatActivity;
 import com.belrania.lanch.rl.biz.event.ui.activity.EventChatHistoryActivity;
 import com.belrania.lanch.rl.biz.event.ui.activity.EventManagerActivity;
 import com.belrania.lanch.rl.biz.event.ui.activity.yns.AssignPrepareActivity;
@@ -24,8 +26,14 @@ import com.belrania.lanch.rl.biz.event.ui.activity.yns.EventActActivity;
 import com.belrania.lanch.rl.biz.event.ui.activity.yns.EventCommunicationHistoryActivity;
 import com.belrania.lanch.rl.biz.event.ui.activity.yns.EventDetailActivityForYNS;
 import com.belrania.lanch.rl.biz.event.ui.activity.yns.EventSendTargetSelectorActivity;
+import com.belrania.lanch.rl.share.Share;
 import com.belrania.lanch.rl.share.ShareTestSupport;
 import com.google.gson.JsonArray;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,5 +155,33 @@ public class EventJobTest {
         EventChatHistoryActivity history = launch(() -> clickText(talks, "王填报"), EventChatHistoryActivity.class);
         // the hand-over's entry, as the tracking of that hand-over lists it
         waitUntil("the hand-over's entry", () -> shownTexts(ShareTestSupport.layout(history)).contains("上报: 河道有漂浮物，请安排清理"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void anOpenEventsExchangeOpensTheHandOversTeamChatAndSendsToIt() {
+        StubServer.start();
+        Share.getAccountManager().logout();
+        // lihz logs in and opens the messages tab, which logs in to IM
+        ImTestSupport.signIn();
+        ImTestSupport.resetRx();
+        EventManagerActivity manager = openTile("事件管理", EventManagerActivity.class);
+        clickText(manager, "已办");
+        waitForText(manager, "金汁河排污口疑似偷排");
+        EventDetailActivityForYNS detail = launch(() -> clickText(manager, "描述: 金汁河排污口疑似偷排"), EventDetailActivityForYNS.class);
+        waitForText(detail, "金汁河小坝段");
+
+        clickText(detail, "更多");
+        EventCommunicationHistoryActivity talks = launch(() -> ShareTestSupport.clickText(
+                shadowOf(app()).getLatestPopupWindow().getContentView(), "个人交流"), EventCommunicationHistoryActivity.class);
+        ChatActivity chat = launch(() -> clickText(talks, "张主任"), ChatActivity.class);
+        // the hand-over's team (its two sides), named as its history names it
+        waitUntil("the team's title", () -> "事件讨论(2)".contentEquals(chat.getTitle()));
+        ((EditText) chat.findViewById(R.id.et_input_message)).setText("已到现场核查");
+        chat.findViewById(R.id.btn_send_message).performClick();
+        waitUntil("the message sent to the team", () -> {
+            RecentContact team = NIMClient.getService(MsgService.class).queryRecentContact("EV9002-0", SessionTypeEnum.Team);
+            return team != null && "已到现场核查".equals(team.getContent()) && team.getMsgStatus() == MsgStatusEnum.success;
+        });
     }
 }
