@@ -105,9 +105,9 @@ final class InspectEndpoints {
             f.addProperty("url", url);
             upsert(s.table("inspect_files"), f);
             // the file itself, at the URL answered and on the file host under its name there (img1.. of an issue)
-            s.on(path, rr -> new StubServer.Raw(200, "application/octet-stream", file.data));
-            s.on("/lhcenter/api/v1/oss/" + f.get("id").getAsString() + "_" + file.fileName,
-                    rr -> new StubServer.Raw(200, "application/octet-stream", file.data));
+            StubServer.Handler content = rr -> new StubServer.Raw(200, "application/octet-stream", file.data);
+            s.on(path, content);
+            s.on("/lhcenter/api/v1/oss/" + f.get("id").getAsString() + "_" + file.fileName, content);
             return collect(1, "上传成功", url);
         });
 

@@ -66,6 +66,18 @@ public class EventJobTest {
         return detail;
     }
 
+    /** An event of the 已办 tab, then its 更多 -> 个人交流. */
+    private static EventCommunicationHistoryActivity exchangeOfDoneEvent(String event, String address) {
+        EventManagerActivity manager = openTile("事件管理", EventManagerActivity.class);
+        clickText(manager, "已办");
+        waitForText(manager, event);
+        EventDetailActivityForYNS detail = launch(() -> clickText(manager, "描述: " + event), EventDetailActivityForYNS.class);
+        waitForText(detail, address);
+        clickText(detail, "更多");
+        return launch(() -> ShareTestSupport.clickText(
+                shadowOf(app()).getLatestPopupWindow().getContentView(), "个人交流"), EventCommunicationHistoryActivity.class);
+    }
+
     @Test
     public void todoTabListsTheEventsWaitingForMeAndTheDetailShowsOne() {
         StubServer server = signIn();
@@ -143,15 +155,7 @@ public class EventJobTest {
     @Config(qualifiers = "h1600dp")
     public void aClosedEventsExchangeListsWhoHandedItToMeAndTracksThatHandOver() {
         signIn();
-        EventManagerActivity manager = openTile("事件管理", EventManagerActivity.class);
-        clickText(manager, "已办");
-        waitForText(manager, "宝象河河道漂浮物已清理");
-        EventDetailActivityForYNS detail = launch(() -> clickText(manager, "描述: 宝象河河道漂浮物已清理"), EventDetailActivityForYNS.class);
-        waitForText(detail, "宝象河入湖口");
-
-        clickText(detail, "更多");
-        EventCommunicationHistoryActivity talks = launch(() -> ShareTestSupport.clickText(
-                shadowOf(app()).getLatestPopupWindow().getContentView(), "个人交流"), EventCommunicationHistoryActivity.class);
+        EventCommunicationHistoryActivity talks = exchangeOfDoneEvent("宝象河河道漂浮物已清理", "宝象河入湖口");
         EventChatHistoryActivity history = launch(() -> clickText(talks, "王填报"), EventChatHistoryActivity.class);
         // the hand-over's entry, as the tracking of that hand-over lists it
         waitUntil("the hand-over's entry", () -> shownTexts(ShareTestSupport.layout(history)).contains("上报: 河道有漂浮物，请安排清理"));
@@ -165,15 +169,7 @@ public class EventJobTest {
         // lihz logs in and opens the messages tab, which logs in to IM
         ImTestSupport.signIn();
         ImTestSupport.resetRx();
-        EventManagerActivity manager = openTile("事件管理", EventManagerActivity.class);
-        clickText(manager, "已办");
-        waitForText(manager, "金汁河排污口疑似偷排");
-        EventDetailActivityForYNS detail = launch(() -> clickText(manager, "描述: 金汁河排污口疑似偷排"), EventDetailActivityForYNS.class);
-        waitForText(detail, "金汁河小坝段");
-
-        clickText(detail, "更多");
-        EventCommunicationHistoryActivity talks = launch(() -> ShareTestSupport.clickText(
-                shadowOf(app()).getLatestPopupWindow().getContentView(), "个人交流"), EventCommunicationHistoryActivity.class);
+        EventCommunicationHistoryActivity talks = exchangeOfDoneEvent("金汁河排污口疑似偷排", "金汁河小坝段");
         ChatActivity chat = launch(() -> clickText(talks, "张主任"), ChatActivity.class);
         // the hand-over's team (its two sides), named as its history names it
         waitUntil("the team's title", () -> "事件讨论(2)".contentEquals(chat.getTitle()));

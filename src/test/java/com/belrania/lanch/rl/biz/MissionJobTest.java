@@ -40,7 +40,7 @@ public class MissionJobTest {
 
         waitForText(home, "盘龙江清漂专项行动");
         // a river chief's "to me" list is asked for by his own id (other roles: their units)
-        assertEquals("1001", lastToMeReceivers(server));
+        assertEquals("1001", lastParam(server, "findDoWorkPageListByOrderAPP", "4"));
     }
 
     @Test
@@ -77,8 +77,8 @@ public class MissionJobTest {
             shadowOf(detail).clickMenuItem(R.id.action_mission_report);
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
 
-            waitUntil("the report", () -> lastReport(server) != null);
-            JsonObject report = JsonParser.parseString(lastReport(server)).getAsJsonObject();
+            waitUntil("the report", () -> lastParam(server, "addNewTaskTargetPB", "1") != null);
+            JsonObject report = JsonParser.parseString(lastParam(server, "addNewTaskTargetPB", "1")).getAsJsonObject();
             assertEquals("101", report.get("groupid").getAsString());
             assertEquals("50", report.get("prgpercent").getAsString());
         } finally {
@@ -87,21 +87,12 @@ public class MissionJobTest {
         }
     }
 
-    private static String lastReport(StubServer server) {
+    /** A parameter of the last request the stand-in received for a method. */
+    private static String lastParam(StubServer server, String method, String index) {
         for (int i = server.received.size() - 1; i >= 0; i--) {
             StubServer.Request r = server.received.get(i);
-            if ("addNewTaskTargetPB".equals(r.param("method"))) {
-                return r.param("1");
-            }
-        }
-        return null;
-    }
-
-    private static String lastToMeReceivers(StubServer server) {
-        for (int i = server.received.size() - 1; i >= 0; i--) {
-            StubServer.Request r = server.received.get(i);
-            if ("findDoWorkPageListByOrderAPP".equals(r.param("method"))) {
-                return r.param("4");
+            if (method.equals(r.param("method"))) {
+                return r.param(index);
             }
         }
         return null;
