@@ -4,8 +4,10 @@ import static com.belrania.lanch.rl.statistics.StatsScreens.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.belrania.lanch.rl.statistics.R;
 import com.belrania.lanch.rl.statistics.StatsScreens;
@@ -62,16 +64,48 @@ public class MissionStatisticsTest {
         MissionStatisticsActivity screen = StatsScreens.openTile("任务统计", MissionStatisticsActivity.class);
         StatsScreens.waitForText(screen, "五华区水务局");
 
-        screen.findViewById(R.id.pop_type_type).performClick();   // the sent missions' 类型 filter
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        picker.layout(0, 0, 1080, 1920);
+        View picker = openTypePicker(screen);
         tap(StatsScreens.findText(picker, "河湖清四乱"));
         tap(StatsScreens.findText(picker, "确定"));
 
         StatsScreens.waitUntil(screen, () -> findText(screen, "河湖清四乱") != null);
         assertEquals("11", lastCall(server, "findTasktargetbSticByOrder").param("1"));
+    }
+
+    @Test
+    public void cancellingTheTypePickerKeepsTheSentMissionsAsTheyWere() {
+        StubServer server = StatsScreens.signInOffice();
+        MissionStatisticsActivity screen = StatsScreens.openTile("任务统计", MissionStatisticsActivity.class);
+        StatsScreens.waitForText(screen, "五华区水务局");
+        StubServer.Request before = lastCall(server, "findTasktargetbSticByOrder");
+        String count = unitCount(screen, "盘龙区水务局");
+
+        View picker = openTypePicker(screen);
+        tap(StatsScreens.findText(picker, "河湖清四乱"));
+        tap(StatsScreens.findText(picker, "取消"));
+
+        long end = System.currentTimeMillis() + 2_000;   // a reload, if one is sent, comes well within this
+        StatsScreens.waitUntil(screen, () -> lastCall(server, "findTasktargetbSticByOrder") != before
+                || System.currentTimeMillis() > end);
+        assertSame("a reload was sent", before, lastCall(server, "findTasktargetbSticByOrder"));
+        assertEquals("类型", ((TextView) screen.findViewById(R.id.pop_type_type)).getText().toString());
+        assertEquals(count, unitCount(screen, "盘龙区水务局"));
+    }
+
+    /** Opens the sent missions' 类型 filter and lays its dialog out. */
+    private static View openTypePicker(MissionStatisticsActivity screen) {
+        screen.findViewById(R.id.pop_type_type).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        picker.layout(0, 0, 1080, 1920);
+        return picker;
+    }
+
+    /** The total shown on the unit's row. */
+    private static String unitCount(MissionStatisticsActivity screen, String unit) {
+        View row = StatsScreens.rowOf(findText(screen, unit));
+        return ((TextView) row.findViewById(R.id.total_count)).getText().toString();
     }
 
     /** Taps the view or its nearest parent that takes taps. */

@@ -249,10 +249,10 @@ public class MSFromListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         } else if (id == R.id.pop_type_type) {
             //修改类型
-            createTypeChoiceDialog((dialog, selectedItemList) -> {
+            createTypeChoiceDialog((isPositive, selectedItemList) -> {
                 // The dialog is opened with the single-choice flag, so only the first selected
                 // item is read.
-                if (ArrayUtil.isListEmpty(selectedItemList)) return;
+                if (!isPositive || ArrayUtil.isListEmpty(selectedItemList)) return;
 
                 Intent intent = new Intent("ACTION_MISSION_FROM_CHANGE_TYPE");
                 intent.putExtra("type_id", selectedItemList.get(0).id);
@@ -262,8 +262,8 @@ public class MSFromListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         } else if (id == R.id.pop_type_river) {
             //修改河湖
-            createRiverChoiceDialog((dialog, selectedItemList) -> {
-                if (ArrayUtil.isListEmpty(selectedItemList)) return;
+            createRiverChoiceDialog((isPositive, selectedItemList) -> {
+                if (!isPositive || ArrayUtil.isListEmpty(selectedItemList)) return;
 
                 Intent intent = new Intent("ACTION_MISSION_FROM_CHANGE_RIVER");
                 intent.putExtra("river_id", selectedItemList.get(0).id);

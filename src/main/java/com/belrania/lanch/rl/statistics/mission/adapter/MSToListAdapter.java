@@ -288,8 +288,8 @@ public class MSToListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Only the first selection is used. The choice is sent through a local broadcast
             // rather than the item listener, so a receiver registered for this action must act on
             // it.
-            MultiChoiceDialog dialog = createTypeChoiceDialog((keys, selections) -> {
-                if (com.belrania.lanch.rl.biz.base.util.ArrayUtil.isListEmpty(selections)) {
+            MultiChoiceDialog dialog = createTypeChoiceDialog((isPositive, selections) -> {
+                if (!isPositive || com.belrania.lanch.rl.biz.base.util.ArrayUtil.isListEmpty(selections)) {
                     return;
                 }
                 Intent intent = new Intent("ACTION_MISSION_TO_CHANGE_TYPE");
@@ -303,8 +303,8 @@ public class MSToListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
             dialog.show();
         } else if (id == R.id.pop_type_river) {
-            MultiChoiceDialog dialog = createRiverChoiceDialog((keys, selections) -> {
-                if (com.belrania.lanch.rl.biz.base.util.ArrayUtil.isListEmpty(selections)) {
+            MultiChoiceDialog dialog = createRiverChoiceDialog((isPositive, selections) -> {
+                if (!isPositive || com.belrania.lanch.rl.biz.base.util.ArrayUtil.isListEmpty(selections)) {
                     return;
                 }
                 Intent intent = new Intent("ACTION_MISSION_TO_CHANGE_RIVER");
