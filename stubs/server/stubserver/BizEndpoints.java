@@ -272,6 +272,46 @@ final class BizEndpoints {
         return str(ev, "gpsID");
     }
 
+    /** Whom a hand-over went to: all its targets (toIds), or the one toId of a seeded one. */
+    private static List<String> targets(JsonObject h) {
+        List<String> ids = new ArrayList<>();
+        if (h.has("toIds")) for (JsonElement e : h.getAsJsonArray("toIds")) ids.add(e.getAsString());
+        else ids.add(String.valueOf(num(h, "toId", 0)));
+        return ids;
+    }
+
+    /**
+     * An event's 我交办的 / 交办给我的 (its detail's handle): one target per hand-over from or to this
+     * user, its id the event's id and the hand-over's index (getHistory answers from it). The
+     * statistics part's event detail answers with it too.
+     */
+    static JsonObject handOvers(JsonObject ev, String gps) {
+        JsonObject h = new JsonObject();
+        h.add("from", new JsonArray());
+        h.add("to", new JsonArray());
+        JsonArray hs = ev.has("handles") ? ev.getAsJsonArray("handles") : new JsonArray();
+        for (int i = 0; i < hs.size(); i++) {
+            JsonObject one = hs.get(i).getAsJsonObject();
+            boolean sent = same(String.valueOf(num(one, "fromId", 0)), gps);
+            if (num(one, "type", -1) != 0 || !(sent || targets(one).contains(gps))) continue;
+            JsonObject t = new JsonObject();
+            t.addProperty("name", str(one, sent ? "sendUser" : "operateName"));
+            t.addProperty("businessid", str(ev, "eventID") + "-" + i);
+            t.addProperty("crowID", str(ev, "eventID") + "-" + i);
+            t.addProperty("creatTime", str(one, "timeSpell"));
+            h.getAsJsonArray(sent ? "from" : "to").add(t);
+        }
+        return h;
+    }
+
+    /** The event of a hand-over id (event id "-" hand-over index): an event manager's or a statistics one. */
+    private static JsonObject handOverEvent(String id) {
+        int dash = id.lastIndexOf('-');
+        if (dash < 0) return null;
+        JsonObject ev = find("biz_events", "eventID", id.substring(0, dash));
+        return ev != null ? ev : find("stats_events", "eventID", id.substring(0, dash));
+    }
+
     private static JsonArray fileList(JsonElement files) {
         JsonArray out = new JsonArray();
         if (files == null || files.isJsonNull()) return out;
@@ -381,24 +421,7 @@ final class BizEndpoints {
             d.add("beforeData", before);
             d.add("afterData", new JsonArray());
             d.add("handles", ev.has("handles") ? ev.get("handles").deepCopy() : new JsonArray());
-            JsonObject h = new JsonObject();
-            h.add("from", new JsonArray());
-            h.add("to", new JsonArray());
-            // 我交办的 / 交办给我的: one target per hand-over from or to this user, its id the event's
-            // id and the hand-over's index (getHistory answers from it)
-            JsonArray hs = ev.has("handles") ? ev.getAsJsonArray("handles") : new JsonArray();
-            for (int i = 0; i < hs.size(); i++) {
-                JsonObject one = hs.get(i).getAsJsonObject();
-                boolean sent = same(String.valueOf(num(one, "fromId", 0)), gps);
-                if (num(one, "type", -1) != 0 || !(sent || same(String.valueOf(num(one, "toId", 0)), gps))) continue;
-                JsonObject t = new JsonObject();
-                t.addProperty("name", str(one, sent ? "sendUser" : "operateName"));
-                t.addProperty("businessid", str(ev, "eventID") + "-" + i);
-                t.addProperty("crowID", str(ev, "eventID") + "-" + i);
-                t.addProperty("creatTime", str(one, "timeSpell"));
-                h.getAsJsonArray(sent ? "from" : "to").add(t);
-            }
-            d.add("handle", h);
+            d.add("handle", handOvers(ev, gps));
             return ok(d);
         });
         s.on("/hzzby/evManager/base/type", r -> ok(s.data.get("biz_event_maps")));
@@ -463,10 +486,12 @@ final class BizEndpoints {
             JsonArray users = body.has("users") && body.get("users").isJsonArray() ? body.getAsJsonArray("users") : parseArray(str(body, "users"));
             if (users.size() == 0) return fail("请选择交办对象");
             List<String> names = new ArrayList<>();
+            JsonArray toIds = new JsonArray();
             ev.add("todo", new JsonArray());
             for (JsonElement u : users) {
                 JsonObject uo = u.getAsJsonObject();
                 addTo(ev, "todo", String.valueOf(num(uo, "id", 0)));
+                toIds.add(String.valueOf(num(uo, "id", 0)));
                 names.add(str(uo, "name"));
             }
             addTo(ev, "done", gps);
@@ -475,6 +500,7 @@ final class BizEndpoints {
             if (has(str(body, "requireTime"))) ev.addProperty("requireTime", str(body, "requireTime"));
             JsonObject h = handle("0", "交办", gps, String.join(",", names), str(body, "content"), fileList(body.get("files")));
             h.addProperty("toId", num(users.get(0).getAsJsonObject(), "id", 0));
+            h.add("toIds", toIds);
             addHandle(ev, h);
             JsonObject data = new JsonObject();
             data.addProperty("eventID", str(ev, "eventID"));
@@ -591,14 +617,14 @@ final class BizEndpoints {
             // a hand-over's history: it and what its two sides handled after it, as text messages
             String id = r.param("businessid", "");
             int dash = id.lastIndexOf('-');
-            JsonObject ev = dash < 0 ? null : find("biz_events", "eventID", id.substring(0, dash));
+            JsonObject ev = handOverEvent(id);
             JsonArray hs = ev != null && ev.has("handles") ? ev.getAsJsonArray("handles") : new JsonArray();
             int first = dash < 0 ? hs.size() : parseInt(id.substring(dash + 1), hs.size());
             JsonArray rows = new JsonArray();
             for (int i = first; i < hs.size(); i++) {
                 JsonObject one = hs.get(i).getAsJsonObject(), start = hs.get(first).getAsJsonObject();
                 int from = num(one, "fromId", 0);
-                if (from != num(start, "fromId", 0) && from != num(start, "toId", 0)) continue;
+                if (from != num(start, "fromId", 0) && !targets(start).contains(String.valueOf(from))) continue;
                 Date at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(str(one, "timeSpell"));
                 JsonObject m = new JsonObject();
                 m.addProperty("msgidclient", id + "-" + i);
@@ -623,16 +649,17 @@ final class BizEndpoints {
         });
     }
 
-    /** The IM team of a hand-over (event id "-" hand-over index): its name, then its two sides' IM accounts. */
+    /** The IM team of a hand-over (event id "-" hand-over index): its name, then its sender's and targets' IM accounts. */
     private static List<String> handOverTeam(String id) {
         int dash = id.lastIndexOf('-');
-        JsonObject ev = dash < 0 ? null : find("biz_events", "eventID", id.substring(0, dash));
+        JsonObject ev = handOverEvent(id);
         JsonArray hs = ev != null && ev.has("handles") ? ev.getAsJsonArray("handles") : new JsonArray();
         int i = dash < 0 ? -1 : parseInt(id.substring(dash + 1), -1);
         if (i < 0 || i >= hs.size() || num(hs.get(i).getAsJsonObject(), "type", -1) != 0) return null;
         List<String> team = new ArrayList<>(List.of(TEAM_NAME));
-        for (String side : new String[]{"fromId", "toId"}) {
-            String gps = String.valueOf(num(hs.get(i).getAsJsonObject(), side, 0));
+        List<String> sides = new ArrayList<>(List.of(String.valueOf(num(hs.get(i).getAsJsonObject(), "fromId", 0))));
+        sides.addAll(targets(hs.get(i).getAsJsonObject()));
+        for (String gps : sides) {
             for (JsonElement a : s.table("share_accounts")) {
                 for (JsonElement u : a.getAsJsonObject().getAsJsonArray("userMap")) {
                     if (same(str(u.getAsJsonObject(), "gpsID"), gps)) team.add(str(u.getAsJsonObject(), "msgAccid"));

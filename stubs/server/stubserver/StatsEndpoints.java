@@ -987,7 +987,7 @@ final class StatsEndpoints {
         return esEnvelope(data, null);
     }
 
-    private JsonObject eventRow(JsonObject ev, boolean detail) {
+    private JsonObject eventRow(JsonObject ev, String detailFor) {
         JsonObject o = new JsonObject();
         o.addProperty("eventID", ev.get("eventID").getAsString());
         o.addProperty("typeName", ev.get("typeName").getAsString());
@@ -1006,16 +1006,14 @@ final class StatsEndpoints {
         o.add("rivers", rivers);
         // the event's photos and attached files as the seed names them (file-host ids)
         o.add("img", ev.has("img") ? ev.get("img").deepCopy() : new JsonArray());
-        if (detail) {
+        if (detailFor != null) {
             o.addProperty("sourceName", ev.get("sourceName").getAsString());
             o.addProperty("lat", ev.get("lat").getAsDouble());
             o.addProperty("lon", ev.get("lon").getAsDouble());
             o.add("other", ev.has("other") ? ev.get("other").deepCopy() : new JsonArray());
             o.add("audio", new JsonArray());
-            JsonObject handle = new JsonObject();
-            handle.add("from", new JsonArray());
-            handle.add("to", new JsonArray());
-            o.add("handle", handle);
+            // 我交办的 / 交办给我的 of the user asking, as the event manager's detail builds them
+            o.add("handle", BizEndpoints.handOvers(ev, detailFor));
         }
         return o;
     }
@@ -1023,7 +1021,7 @@ final class StatsEndpoints {
     private Object eventList(StubServer.Request r) {
         if (r.param("gpsID") == null || r.param("roleCode") == null) return esEnvelope(null, "未登录");
         JsonArray list = new JsonArray();
-        for (JsonObject ev : events(r, true)) list.add(eventRow(ev, false));
+        for (JsonObject ev : events(r, true)) list.add(eventRow(ev, null));
         return esEnvelope(list, null);
     }
 
@@ -1047,7 +1045,7 @@ final class StatsEndpoints {
         if (ev == null) return null;
         // reading the detail marks the event read
         ev.addProperty("readStatus", 1);
-        return esEnvelope(eventRow(ev, true), null);
+        return esEnvelope(eventRow(ev, r.param("gpsID", "")), null);
     }
 
     // ------------------------------------------------------------------ mission statistics

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belrania.lanch.rl.biz.event.ui.activity.EmAttachListActivity;
+import com.belrania.lanch.rl.biz.event.ui.activity.EventChatHistoryActivity;
 import com.belrania.lanch.rl.statistics.R;
 import com.belrania.lanch.rl.statistics.StatsScreens;
 import com.belrania.lanch.rl.statistics.event.ui.EsDetailActivity;
@@ -48,6 +49,23 @@ public class EventStatisticsTest {
         assertTrue(detail.findViewById(R.id.image_grid).isShown());
         detail.findViewById(R.id.files_layout).performClick();
         StatsScreens.waitForText(StatsScreens.openStarted(EmAttachListActivity.class), "整改通知");
+    }
+
+    @Test
+    public void anEventsHandOverRowOpensItsHistory() {
+        StatsScreens.signInOffice();
+        EventStatisticsActivity screen = StatsScreens.openTile("事件统计", EventStatisticsActivity.class);
+        StatsScreens.waitForText(screen, "大观河");
+        StatsScreens.tapRow(screen, "大观河");
+        EventListActivity list = StatsScreens.openStarted(EventListActivity.class);
+        StatsScreens.waitForText(list, "排污口有黑水流入");
+        StatsScreens.tapRow(list, "排污口有黑水流入");
+        EsDetailActivity detail = StatsScreens.openStarted(EsDetailActivity.class);
+
+        // the office handed this event over to the river's chief: its row, then that hand-over's history
+        StatsScreens.waitForText(detail, "我交办的");
+        StatsScreens.tapRow(detail, "孙红");
+        StatsScreens.waitForText(StatsScreens.openStarted(EventChatHistoryActivity.class), "交办: 请查明排污口来源并整改");
     }
 
     @Test
