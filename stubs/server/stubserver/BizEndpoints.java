@@ -1605,7 +1605,7 @@ final class BizEndpoints {
 
     /* ------------------------------------------------------------------ file store */
 
-    private static void serveFile(String id, byte[] bytes, String type) {
+    static void serveFile(String id, byte[] bytes, String type) {
         s.on(BH_OSS + "/" + id, r -> new StubServer.Raw(200, type, bytes));
         // the media list's built-in videos name the same files under /center (NewsListActivity)
         s.on("/center/api/v1/oss/" + id, r -> new StubServer.Raw(200, type, bytes));

@@ -64,6 +64,7 @@ final class VideoEndpoints {
             cover.addProperty("channel", channel);
             cover.addProperty("size", picture.length);
             s.table(COVERS).add(cover);
+            BizEndpoints.serveFile(ossId, picture, "image/jpeg");
             device.addProperty("ossID", ossId);
             return biz(true, "封面设置成功", null);
         });
