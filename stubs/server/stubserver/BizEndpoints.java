@@ -59,7 +59,7 @@ final class BizEndpoints {
     private static void moveSeedToThisYear() {
         String year = new SimpleDateFormat("yyyy", Locale.ROOT).format(new Date());
         for (String key : new ArrayList<>(s.data.keySet())) {
-            if (key.startsWith("biz_") && !"biz_files".equals(key)) {
+            if (key.startsWith("biz_") && !"biz_files".equals(key) || "stats_events".equals(key)) {
                 String text = s.data.get(key).toString().replace("2024-", year + "-").replace("2024年", year + "年");
                 s.data.add(key, JsonParser.parseString(text));
             }

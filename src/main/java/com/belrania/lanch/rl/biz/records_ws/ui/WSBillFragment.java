@@ -827,9 +827,9 @@ public class WSBillFragment extends WSBaseFragment implements IBillViewListener,
                         createMyDepChoiceDialog(units, true, new MultiChoiceDialog.OnDialogButtonClickListener() {
                             @Override
                             public void onDialogButtonClick(boolean isPositiveBtnClicked, List<MultiChoiceDialog.ChoiceItem> selectedItems) {
-                                // Closing the unit picker without a selection drops the whole
-                                // reminder.
-                                if (ArrayUtil.isListEmpty(selectedItems)) {
+                                // Cancelling the unit picker, or closing it without a selection,
+                                // drops the whole reminder.
+                                if (!isPositiveBtnClicked || ArrayUtil.isListEmpty(selectedItems)) {
                                     return;
                                 }
                                 AccountUnit selectedUnit = (AccountUnit) selectedItems.get(0).sourceObj;

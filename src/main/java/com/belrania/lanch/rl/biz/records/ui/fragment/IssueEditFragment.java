@@ -1112,7 +1112,7 @@ public class IssueEditFragment extends RecordsBaseFragment implements IIssueDeta
                 selectRemindTarget(unit, depts, personals);
             } else {
                 MultiChoiceDialog choiceDialog = createMyDepChoiceDialog(Share.getAccountManager().getUnits(), true, (confirm, selectedItems) -> {
-                    if (ArrayUtil.isListEmpty(selectedItems)) {
+                    if (!confirm || ArrayUtil.isListEmpty(selectedItems)) {
                         return;
                     }
                     selectRemindTarget((AccountUnit) ((MultiChoiceDialog.ChoiceItem) selectedItems.get(0)).sourceObj, depts, personals);
