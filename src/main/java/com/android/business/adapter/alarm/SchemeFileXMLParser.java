@@ -112,7 +112,9 @@ public class SchemeFileXMLParser {
 
                     break;
                 case XmlPullParser.END_TAG:
-
+                    if (xmlPullParser.getName().equals(TAG_AlarmLink)) {
+                        end = true;
+                    }
                     break;
             }
             if (end) {
