@@ -695,8 +695,12 @@ public class PlayWindowListener extends BaseWindowListener implements
 	@Override
 	public void onPlayerTimeAndStamp(int winIndex, String showString, long position,long duration) {
 		super.onPlayerTimeAndStamp(winIndex, showString, position, duration);
-		// There is no null check on the channel info here, unlike the other lookups in this class.
-		mOwner.getWindowChannelInfo(winIndex).setCurrentProgress(position);
+		// The channel info is checked for null here, like the other lookups in this class.
+		WindowChannelInfo windowChannelInfo = mOwner
+				.getWindowChannelInfo(winIndex);
+		if (windowChannelInfo != null) {
+			windowChannelInfo.setCurrentProgress(position);
+		}
 		if (mIMediaPlayListener != null) {
 			mIMediaPlayListener.onPlayerTimeAndStamp(winIndex,position);
 		}
