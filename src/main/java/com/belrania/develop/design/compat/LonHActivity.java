@@ -28,9 +28,15 @@ public abstract class LonHActivity extends AppCompatActivity implements OnUICont
     protected UIController controller;
 
     /**
-     * Only this two-argument onCreate overload locks portrait; the common onCreate(Bundle) path
-     * does not run this code.
+     * Both onCreate overloads lock portrait.
      */
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 固定竖屏
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
