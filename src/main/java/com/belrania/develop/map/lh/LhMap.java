@@ -124,8 +124,13 @@ public abstract class LhMap extends BaseAIMap {
         if (parent == null || mMapView == null) {
             return;
         }
-        // Removes every layer from the earth view, including overlays whose fields remain set.
+        // Removes every layer from the earth view and forgets the overlay layers so they are recreated on next use.
         mLhEarth.getLayers().removeAll();
+        mLocationLayer = null;
+        mRecorderLayer = null;
+        mTrackLayer = null;
+        mRangeLayer = null;
+        mMaskLayers.clear();
         parent.removeViewInLayout(mMapView);
     }
 
@@ -431,7 +436,7 @@ public abstract class LhMap extends BaseAIMap {
         // The fit distance uses the converted coordinates; otherSmallDistance is added as extra
         // margin above it.
         double zoomValue = mLhEarth.getViewExtentZoomValue(points);
-        LhCoordinate center = LhCoordinate.fromDegrees((minLatitude + maxLatitude) / 2.0, (minLongitude + maxLongitude) / 2.0);
+        LhCoordinate center = coordinateFromWgs84(new WgsLocation((minLatitude + maxLatitude) / 2.0, (minLongitude + maxLongitude) / 2.0, 0));
         mLhEarth.setLookAtLhCoordinate(center);
         mLhEarth.setEyeDistance(zoomValue + otherSmallDistance);
         redraw();
