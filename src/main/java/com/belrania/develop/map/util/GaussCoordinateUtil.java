@@ -48,12 +48,12 @@ public class GaussCoordinateUtil {
         //带号
         int y_d = (int) (y_X / 1000000);
 
-        double aa = 6378140;
-        double e = 0.006694384999587949;
-        double ee = 0.006739501819472925;
+        double aa = 6378245;
+        double e = 0.006693421622965943;
+        double ee = e / (1 - e);
 
         double e1 = (1.0 - Math.sqrt(1 - e)) / (1.0 + Math.sqrt(1 - e));
-        double y_f = (x_Y - 0.00) / 6367452.132925837;
+        double y_f = (x_Y - 0.00) / (aa * 0.9983245386485315);
         double f1 = y_f + (3 * e1 / 2 - 27 * e1 * e1 * e1 / 32) * Math.sin(2 * y_f) + (21 * e1 * e1 / 16 - 55 * e1 * e1 * e1 * e1 / 32) * Math.sin(4 * y_f) + (151 * e1 * e1 * e1 / 96) * Math.sin(6 * y_f) + (1097 * e1 * e1 * e1 * e1 / 512) * Math.sin(8 * y_f);
         double C1 = ee * Math.cos(f1) * Math.cos(f1);
         double T1 = Math.tan(f1) * Math.tan(f1);
