@@ -335,6 +335,10 @@ public class PlayActivity extends BaseFullScreenActivity implements View.OnClick
         });
 
 
+        if (mPlayManager != null) {
+            mPlayManager.stopAll(true);
+            mPlayManager.uninit();
+        }
         mPlayManager = new PlayManager();
         mPlayManager.init(this, 1, 1, mPlayWin);
         mPlayManager.setVideoTimeOut(10);
@@ -432,9 +436,14 @@ public class PlayActivity extends BaseFullScreenActivity implements View.OnClick
                 // Releasing the joystick stops the last movement. It is a no-op when no direction
                 // was ever sent.
                 sendPTZOperation(lastOperation,true);
+                lastOperation = null;
             }
         });
 
+        if (mPlayManager != null) {
+            mPlayManager.stopAll(true);
+            mPlayManager.uninit();
+        }
         mPlayManager = new PlayManager();
         mPlayManager.init(this, 1, 1, mPlayWin);
         mPlayManager.setVideoTimeOut(10);
@@ -1080,6 +1089,7 @@ public class PlayActivity extends BaseFullScreenActivity implements View.OnClick
                 mPlayRecordHandler.sendEmptyMessage(0);
             } catch (BusinessException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> dissmissProgressDialog());
             }
         };
         threadHandler.post(queryRecordRunnable);
