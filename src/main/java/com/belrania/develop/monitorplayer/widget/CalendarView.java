@@ -1156,6 +1156,7 @@ public class CalendarView extends LinearLayout {
                 if (futureMonth) {
                     holder.monthItemView.getMonthView().setSelected(false);
                     holder.monthItemView.getMonthView().setClickEnable(false);
+                    holder.monthItemView.setOnClickListener(null);
                 } else {
                     holder.monthItemView.getMonthView().setSelected(months[position] == currentMonth);
                     holder.monthItemView.getMonthView().setClickEnable(true);
@@ -1511,6 +1512,7 @@ public class CalendarView extends LinearLayout {
                 dateSelectorView.refreshViewsOnMonthOrYearChanged(year, mCalendar.get(Calendar.MONTH));
 
                 setYear(year);
+                monthSelectorView.adapter.notifyDataSetChanged();
             }
         }
     }
@@ -1580,7 +1582,8 @@ public class CalendarView extends LinearLayout {
         final int todayY = today.get(Calendar.YEAR);
         final int todayM = today.get(Calendar.MONTH);
         final int todayD = today.get(Calendar.DAY_OF_MONTH);
-        return year >= todayY && month >= todayM && day > todayD;
+        return year > todayY || (year == todayY
+                && (month > todayM || (month == todayM && day > todayD)));
     }
 
 
