@@ -27,6 +27,7 @@ public class PdfView extends ScrollView {
     private static final ExecutorService RENDER = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final LinearLayout pagesView;
+    private int loadGeneration;
 
     public PdfView(Context context) {
         this(context, null);
@@ -47,6 +48,7 @@ public class PdfView extends ScrollView {
 
     public void loadPdfFile(String path, IPdfViewLoadListener listener) {
         pagesView.removeAllViews();
+        final int generation = ++loadGeneration;
         if (listener != null) {
             listener.onLoadStart();
         }
@@ -73,6 +75,9 @@ public class PdfView extends ScrollView {
                     fd.close();
                 }
                 mainHandler.post(() -> {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     for (Bitmap bitmap : pages) {
                         ImageView imageView = new ImageView(getContext());
                         imageView.setAdjustViewBounds(true);
