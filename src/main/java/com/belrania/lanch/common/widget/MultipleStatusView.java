@@ -105,6 +105,7 @@ public class MultipleStatusView extends LinearLayout {
             btnLoad.setVisibility(View.GONE);
             ivEmpty.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
+            setVisibility(View.VISIBLE);
         } else {
             progressBar.setVisibility(View.GONE);
             if (tvMsg.getVisibility() == View.GONE && btnLoad.getVisibility() == View.GONE && ivEmpty.getVisibility() == View.GONE) {
