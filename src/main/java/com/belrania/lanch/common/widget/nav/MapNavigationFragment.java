@@ -167,7 +167,7 @@ public class MapNavigationFragment extends BottomSheetDialogFragment implements 
         // declares it. Latitude is listed before longitude.
         LhCoordinate coordinate = LocationUtils.gps84_To_bd09(LhCoordinate.fromDegrees(mLatitude, mLongitude, 0));
         Intent intent = new Intent();
-        intent.setData(Uri.parse("baidumap://map/direction?destination=name:" + mAddress + "|latlng:" +
+        intent.setData(Uri.parse("baidumap://map/direction?destination=name:" + Uri.encode(mAddress) + "|latlng:" +
                 coordinate.getLatitude() + "," + coordinate.getLongitude()
                 + "&mode=driving&coord_type=bd09ll&src=" + getContext().getPackageName()));
         startActivity(intent);
@@ -181,7 +181,7 @@ public class MapNavigationFragment extends BottomSheetDialogFragment implements 
         // is the route mode parameter sent to the app.
         LhCoordinate coordinate = LocationUtils.gps84_To_Gcj02(LhCoordinate.fromDegrees(mLatitude, mLongitude, 0));
         intent.setData(Uri.parse("amapuri://route/plan/?" +
-                "dname=" + mAddress +
+                "dname=" + Uri.encode(mAddress) +
                 "&dlat=" + coordinate.getLatitude() +
                 "&dlon=" + coordinate.getLongitude() +
                 "&t=0" +
@@ -199,7 +199,7 @@ public class MapNavigationFragment extends BottomSheetDialogFragment implements 
         // the driving mode sent to Baidu.
         intent.setData(Uri.parse("qqmap://map/routeplan?type=walk" +
                 "&fromcoord=CurrentLocation" +
-                "&to=" + mAddress +
+                "&to=" + Uri.encode(mAddress) +
                 "&tocoord=" + coordinate.getLatitude() + "," + coordinate.getLongitude()));
         startActivity(intent);
     }
