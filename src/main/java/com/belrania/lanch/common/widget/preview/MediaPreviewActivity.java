@@ -91,6 +91,7 @@ public class MediaPreviewActivity extends LonHActivity {
             if (item.getMimeType() == MediaData.MimeType.IMAGE && !name.contains(".")) name = name + ".jpg";
             if (item.getMimeType() == MediaData.MimeType.VIDEO && !name.contains(".")) name = name + ".mp4";
             File target = new File(folder, name);
+            if (source.getCanonicalFile().equals(target.getCanonicalFile())) return target;
             if (!FileUtils.copyFile(source, target)) throw new IllegalStateException("copy failed");
             return target;
         }).subscribeOn(Schedulers.io())
