@@ -38,6 +38,8 @@ public class PlayerHelper extends AndroidViewModel {
 
     private CacheDataSourceFactory mCacheDataSourceFactory;
     private SimpleCache mSimpleCache;
+    private static SimpleCache sSharedCache;
+    private static int sCacheUsers;
     /**
      * A cache of 200 MiB, that is 200 * 1024 * 1024 = 209,715,200 bytes; the evictor drops least
      * recently used spans once this is exceeded.
@@ -51,10 +53,15 @@ public class PlayerHelper extends AndroidViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        // The cache folder is locked while a SimpleCache is open, so it must be released before
-        // another instance can open the same folder.
+        // The cache folder is locked while a SimpleCache is open, so the shared instance is
+        // released once the last ViewModel using it is cleared.
         if (mSimpleCache != null) {
-            mSimpleCache.release();
+            synchronized (PlayerHelper.class) {
+                if (--sCacheUsers == 0) {
+                    sSharedCache.release();
+                    sSharedCache = null;
+                }
+            }
             mSimpleCache = null;
         }
     }
@@ -62,13 +69,19 @@ public class PlayerHelper extends AndroidViewModel {
     //得到简单缓存接口
     private SimpleCache getSimpleCache() {
         if (mSimpleCache == null) {
-            File file = new File(getApplication().getExternalCacheDir(), "videoCache");
-            if (!file.exists()) {
-                file.mkdir();
+            synchronized (PlayerHelper.class) {
+                if (sSharedCache == null) {
+                    File file = new File(getApplication().getExternalCacheDir(), "videoCache");
+                    if (!file.exists()) {
+                        file.mkdir();
+                    }
+                    // Only one SimpleCache may own the folder at a time; building it once and
+                    // sharing it keeps that rule across all ViewModels.
+                    sSharedCache = new SimpleCache(file, new LeastRecentlyUsedCacheEvictor(MAX_CACHE_SIZE));
+                }
+                sCacheUsers++;
+                mSimpleCache = sSharedCache;
             }
-            // Only one SimpleCache may own the folder at a time; building it once and reusing it
-            // keeps that rule within this ViewModel.
-            mSimpleCache = new SimpleCache(file, new LeastRecentlyUsedCacheEvictor(MAX_CACHE_SIZE));
         }
         return mSimpleCache;
     }
