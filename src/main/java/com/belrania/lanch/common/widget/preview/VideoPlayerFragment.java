@@ -78,6 +78,12 @@ public class VideoPlayerFragment extends Fragment {
         // With no thumbnail, the video path itself is passed to the image loader for the cover.
         GlideLoader.loadOriginalImage(ivCover, TextUtils.isEmpty(mThumbPath) ? mVideoPath : mThumbPath);
         ivCover.setVisibility(View.VISIBLE);
+        if (mExoPlayer != null) {
+            mPlayerView.setPlayer(mExoPlayer);
+            if (mExoPlayer.getPlayWhenReady() && mExoPlayer.getPlaybackState() == Player.STATE_READY) {
+                ivCover.setVisibility(View.GONE);
+            }
+        }
         btnPlay.setOnClickListener(v -> {
             showPlayBtn(false);
             playVideo();
