@@ -57,6 +57,8 @@ public class MediaPageAdapter extends FragmentStatePagerAdapter {
         // No lower bound is checked, so a negative index throws.
         if (index < getCount()) {
             mData.remove(index);
+            // Positions shift, so the cached fragments are dropped as in setData.
+            mFragments.clear();
             notifyDataSetChanged();
         }
     }
@@ -76,9 +78,9 @@ public class MediaPageAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         MediaData data = mData.get(position);
-        // Fragments are cached by the item's hashCode, so two items with equal hashes share one
+        // Fragments are cached by position, so two items with equal hashes never share one
         // fragment.
-        int key = data.hashCode();
+        int key = position;
         Fragment fragment = mFragments.get(key);
         if (fragment == null) {
             if (data.getMimeType() == MediaData.MimeType.VIDEO) {
@@ -88,8 +90,7 @@ public class MediaPageAdapter extends FragmentStatePagerAdapter {
             }
             mFragments.append(key, fragment);
         }
-        // Cached fragments are given the current item each time, because a hash match does not
-        // guarantee it is the same object.
+        // Cached fragments are given the current item each time.
         if (fragment instanceof PhotoPreviewFragment) {
             ((PhotoPreviewFragment) fragment).setData(data);
         } else if (fragment instanceof VideoPlayerFragment) {
