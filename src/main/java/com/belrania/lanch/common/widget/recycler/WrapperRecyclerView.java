@@ -62,6 +62,8 @@ public class WrapperRecyclerView extends RecyclerView {
 
     private OnItemClickListener mItemClickListener;
 
+    private OnItemLongClickListener mItemLongClickListener;
+
 
     /**
      * 是否允许触摸滑动
@@ -360,9 +362,10 @@ public class WrapperRecyclerView extends RecyclerView {
             mAdapter = mWrapperAdapter.getWrapperAdapter();
             mAdapter.registerAdapterDataObserver(mAdapterDataObserver);
             super.setAdapter(mWrapperAdapter);
-            // A click listener set before any adapter existed is kept in mItemClickListener and
-            // handed over here; after this, setOnItemClickListener goes straight to the wrapper.
+            // Click listeners are kept in mItemClickListener and mItemLongClickListener and handed
+            // over here to each new wrapper.
             mWrapperAdapter.setOnItemClickListener(mItemClickListener);
+            mWrapperAdapter.setOnItemLongClickListener(mItemLongClickListener);
         } else {
             // Adapters that are not BaseRecyclerAdapter bypass wrapping, so mWrapperAdapter stays
             // as it was and header, footer and load-more calls act on that older wrapper or do
@@ -398,17 +401,18 @@ public class WrapperRecyclerView extends RecyclerView {
     }
 
     public void setOnItemClickListener(OnItemClickListener mOnItemClickListener) {
+        mItemClickListener = mOnItemClickListener;
         if (mWrapperAdapter != null) {
             mWrapperAdapter.setOnItemClickListener(mOnItemClickListener);
-        } else {
-            mItemClickListener = mOnItemClickListener;
         }
     }
 
     public void setOnItemLongClickListener(OnItemLongClickListener listener) {
-        // Unlike setOnItemClickListener, this is not kept for later and requires an adapter to be
-        // set first, otherwise mWrapperAdapter is null.
-        mWrapperAdapter.setOnItemLongClickListener(listener);
+        // Like setOnItemClickListener, this is kept for adapters set later.
+        mItemLongClickListener = listener;
+        if (mWrapperAdapter != null) {
+            mWrapperAdapter.setOnItemLongClickListener(listener);
+        }
     }
 
     public interface OnItemClickListener {
