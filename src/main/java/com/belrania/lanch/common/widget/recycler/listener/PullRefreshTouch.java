@@ -13,6 +13,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrania.lanch.common.widget.recycler.WrapperRecyclerView;
+import com.belrania.lanch.common.widget.recycler.refresh.RefreshingView;
 
 /**
  * Simple RecyclerView下拉刷新
@@ -216,6 +217,8 @@ public class PullRefreshTouch extends RecyclerView.SimpleOnItemTouchListener {
     private void ensureTarget(RecyclerView rv) {
         if (mHeaderView == null) {
             mRecyclerView = rv;
+            RefreshingView refreshingView = mWrapperRecyclerView.getRefreshingView();
+            mHeaderView = refreshingView != null ? refreshingView.getView() : null;
             addChildDrawingOrderCallback();
         }
     }
@@ -263,6 +266,7 @@ public class PullRefreshTouch extends RecyclerView.SimpleOnItemTouchListener {
     }
 
     public void setRefreshing(boolean refreshing) {
+        ensureTarget(mWrapperRecyclerView);
         // Repeated calls with the same value do not restart the listener callback. When already
         // refreshing, the header only re-animates to the refresh distance.
         if (mRefreshing != refreshing) {
