@@ -208,9 +208,11 @@ public class TeamMembersFragment extends Fragment {
                     }
                 }
             }
-            // Sorting puts the owner first, then the others by account; a null result is passed
-            // through to the sort as is.
-            Collections.sort(result, mComparator);
+            // Sorting puts the owner first, then the others by account; a null result is not
+            // sorted.
+            if (result != null) {
+                Collections.sort(result, mComparator);
+            }
             setData(result);
         });
     }
@@ -219,6 +221,9 @@ public class TeamMembersFragment extends Fragment {
         Team team = LhImUIKit.getTeamProvider().getTeamById(mTeamId);
         if (team == null) {
             LhImUIKit.getTeamProvider().fetchTeamById(mTeamId, (success, result, code) -> {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (success && result != null) {
                     updateTeamInfo(result);
                 }
