@@ -38,6 +38,7 @@ public class LocationChoiceActivity extends ImBaseActivity {
     private LocationAdapter mAdapter;
     private WrapperRecyclerView recyclerView;
     private int mPageNum = 1;
+    private int mQueryGen;
     private double mLatitude;
     private double mLongitude;
 
@@ -119,6 +120,7 @@ public class LocationChoiceActivity extends ImBaseActivity {
         center.setIconId(R.drawable.icon_enter_sens);
         mMapBuilder.setCenterPoint(center);
         mPageNum = 1;
+        mQueryGen++;
         mAdapter.setSelected(-1);
         mAdapter.clear();
         recyclerView.setLoadingMoreEnabled(true);
@@ -127,7 +129,11 @@ public class LocationChoiceActivity extends ImBaseActivity {
 
     private void queryNearby() {
         GcjLocation gcj = GcjLocation.fromWgs84(new WgsLocation(mLatitude, mLongitude));
+        final int gen = mQueryGen;
         mViewModel.getLocationInfo(gcj.getLatitude(), gcj.getLongitude(), mPageNum).observe(this, items -> {
+            if (gen != mQueryGen) {
+                return;
+            }
             recyclerView.setLoadingMore(false);
             if (items == null || items.isEmpty()) {
                 recyclerView.setLoadingMoreEnabled(false);
