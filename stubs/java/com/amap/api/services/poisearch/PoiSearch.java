@@ -70,6 +70,10 @@ public class PoiSearch {
         this.query = query;
     }
 
+    public Query getQuery() {
+        return query;
+    }
+
     public void setBound(SearchBound bound) {
         this.bound = bound;
     }
@@ -126,6 +130,6 @@ public class PoiSearch {
             }
             pois.add(item);
         }
-        return new PoiResult(pois);
+        return new PoiResult(q, pois);
     }
 }

@@ -31,8 +31,8 @@ public class LocationViewModel extends AndroidViewModel {
      */
     public MutableLiveData<List<PoiItem>> getLocationInfo(double latitude, double longitude, int pageIndex) {
 
-        // A fresh LiveData per call; the shared listener posts to the latest one, so a slower
-        // earlier reply lands on the newer request.
+        // A fresh LiveData per call; the shared listener posts to the latest one and drops
+        // replies whose query no longer matches the current one.
         mPoiItemLiveData = new MutableLiveData<>();
 
         if (mPoiSearch == null) {
@@ -79,7 +79,7 @@ public class LocationViewModel extends AndroidViewModel {
             // A null result is posted as null, so observers must accept a null list.
             if (poiResult == null) {
                 mPoiItemLiveData.postValue(null);
-            } else {
+            } else if (mPoiSearch.getQuery() == null || mPoiSearch.getQuery().equals(poiResult.getQuery())) {
                 mPoiItemLiveData.postValue(poiResult.getPois());
             }
         }
