@@ -73,8 +73,8 @@ public class RecentContactHelper {
             return false;
         }
 
-        // getTeamInfo dereferences the team, so this throws if the team is not in the local
-        // provider.
+        // A team that is not in the local provider gets the default team type, so it is no event
+        // team.
         TeamInfo teamInfo = TeamHelper.getTeamInfo(recentContact.getContactId());
         return teamInfo.getTeamType() == ExtTeamTypeEnum.Event;
     }

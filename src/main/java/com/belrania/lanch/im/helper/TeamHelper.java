@@ -137,11 +137,11 @@ public class TeamHelper {
      * 解析群信息
      */
     public static TeamInfo getTeamInfo(Team team) {
-        // The team is dereferenced, so a null team (unknown id) throws NullPointerException.
+        // A null team (unknown id) yields info with no team and the default team type.
         TeamInfo teamInfo = new TeamInfo();
         teamInfo.setTeam(team);
 
-        String server = team.getExtServer();
+        String server = team != null ? team.getExtServer() : null;
         // Without extension data the team type stays at TeamInfo's default.
         if (TextUtils.isEmpty(server)) {
             return teamInfo;
