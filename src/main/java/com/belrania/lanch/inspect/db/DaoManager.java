@@ -124,6 +124,7 @@ public abstract class DaoManager extends RoomDatabase {
         // recreates the tables on a version change, so stored rows are lost.
         return Room.databaseBuilder(appContext, databaseClass, DB_NAME)
                 .openHelperFactory(factory)
+                .addMigrations(MIGRATION_1026_1027, MIGRATION_1027_1028, MIGRATION_1028_1029)
                 .allowMainThreadQueries()
                 .fallbackToDestructiveMigration()
                 .build();
