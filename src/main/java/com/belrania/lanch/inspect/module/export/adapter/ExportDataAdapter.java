@@ -90,8 +90,8 @@ public class ExportDataAdapter extends ListAdapter<Parcelable, ExportDataAdapter
     }
 
     /**
-     * Called with getAdapterPosition from the check box; a NO_POSITION value during a layout
-     * change would reach getItem unchecked.
+     * Called with getAdapterPosition from the check box, which skips NO_POSITION during a layout
+     * change.
      */
     public void toggleChecked(int position) {
         Parcelable parcelable = getItem(position);
@@ -192,7 +192,7 @@ public class ExportDataAdapter extends ListAdapter<Parcelable, ExportDataAdapter
                 if (adapter == null) {
                     return;
                 }
-                adapter.toggleChecked(getAdapterPosition());
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) adapter.toggleChecked(getAdapterPosition());
             });
         }
 
