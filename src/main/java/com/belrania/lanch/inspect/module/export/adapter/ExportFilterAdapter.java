@@ -49,12 +49,12 @@ public class ExportFilterAdapter extends ListAdapter<BaseData, ExportFilterAdapt
     }
 
     /**
-     * Reads mData rather than the differ's list, so positions follow the last setData immediately
-     * even before the diff finishes.
+     * Reads the differ's current list, so positions always match the item count shown, even
+     * before the diff finishes.
      */
     @Override
     protected BaseData getItem(int position) {
-        return mData.get(position);
+        return super.getItem(position);
     }
 
     private OnFilterListener mListener;
