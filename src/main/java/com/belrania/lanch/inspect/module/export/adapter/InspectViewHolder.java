@@ -34,13 +34,17 @@ public class InspectViewHolder extends ExportDataAdapter.BaseViewHolder {
         // to taps.
         this.adapter = adapter;
         InspectRecord inspectRecord = (InspectRecord) adapter.getItem(position);
-        // Address rows are only written when a location exists; otherwise the recycled view keeps
-        // the text of an earlier row.
+        // Address rows are only written when a location exists; otherwise they are cleared so the
+        // recycled view does not keep the text of an earlier row.
         if (inspectRecord.getStartLocation() != null) {
             tvStartAddress.setText(inspectRecord.getStartLocation().getDetailAddress());
+        } else {
+            tvStartAddress.setText("");
         }
         if (inspectRecord.getEndLocation() != null) {
             tvEndAddress.setText(inspectRecord.getEndLocation().getDetailAddress());
+        } else {
+            tvEndAddress.setText("");
         }
         tvTimeCost.setText(DateUtils.formatTime(inspectRecord.getTimeMillis(), itemView.getContext().getString(R.string.format_inspect_time)));
         tvDistance.setText(DistanceUtils.setDistance(getContext(), inspectRecord.getDistance()));
