@@ -245,11 +245,11 @@ public abstract class CreateIssueBaseFragment extends Fragment implements View.O
         mMapBuilder.attachedToView(mFraMap);
         mMapBuilder.setOnMapListener(mMapListener);
         moveCenterLocation(mOption.latitude, mOption.longitude);
-        if (savedInstanceState == null) {
+        RecorderLocation data = savedInstanceState == null ? null : savedInstanceState.getParcelable(KEY_DATA);
+        if (data == null) {
             loadData();
 
         } else {
-            RecorderLocation data = savedInstanceState.getParcelable(KEY_DATA);
             initData(data);
             showLoading(false);
         }
@@ -272,7 +272,9 @@ public abstract class CreateIssueBaseFragment extends Fragment implements View.O
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(KEY_IS_NEED_SAVE, isNeedSave);
-        outState.putParcelable(KEY_DATA, getData());
+        if (mData != null) {
+            outState.putParcelable(KEY_DATA, getData());
+        }
     }
 
     @Override
@@ -739,10 +741,14 @@ public abstract class CreateIssueBaseFragment extends Fragment implements View.O
         if (!ArrayUtil.isEmpty(mPhotosAdapter.getVideos())) {
             videos.addAll(mPhotosAdapter.getVideos());
         }
-        // The adapter's videos are followed by whatever videos mData already held. Calling this
-        // twice therefore appends the stored list again.
+        // The adapter's videos are followed by the videos mData already held that are not in the
+        // list yet, so calling this twice adds no duplicates.
         if (!ArrayUtil.isEmpty(mData.getVideos())) {
-            videos.addAll(mData.getVideos());
+            for (RecorderVideo video : mData.getVideos()) {
+                if (!videos.contains(video)) {
+                    videos.add(video);
+                }
+            }
         }
         mData.setVideos(videos);
 
@@ -907,16 +913,16 @@ public abstract class CreateIssueBaseFragment extends Fragment implements View.O
 
     /**
      * Edit mode with only a stored recording marks it deleted so the deletion reaches the saver.
-     * Otherwise the old reference is dropped. In create mode only the new recording is cleared.
+     * Otherwise the new recording is cleared. In create mode only the new recording is cleared.
      */
     AudioPlayerButton.AudioDeleteListener mAudioDeleteListener = new AudioPlayerButton.AudioDeleteListener() {
         @Override
         public void onAudioDeleted() {
             if (mOption.isEdit) {
-                if (mOldAudio != null && mNewAudio == null) {
+                if (mNewAudio != null) {
+                    mNewAudio = null;
+                } else if (mOldAudio != null) {
                     mOldAudio.setDelete(true);
-                } else {
-                    mOldAudio = null;
                 }
             } else {
                 mNewAudio = null;
