@@ -74,7 +74,7 @@ public class CreateIssueViewModel extends AndroidViewModel {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .concatMap(location -> {
                     // A record marked -1 is stored as 1 before writing, so a save never persists
                     // -1; other values are kept as they are.
@@ -133,7 +133,7 @@ public class CreateIssueViewModel extends AndroidViewModel {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .concatMap(location -> {
                     if (location.getUpdate() == -1) {
                         location.setUpdate(1);
