@@ -266,7 +266,7 @@ public class WatermarkFragment extends Fragment {
         try {
             fos = new FileOutputStream(fileName);
             // JPEG at quality 100 drops any alpha channel.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            succeed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (Exception e) {
             succeed = false;
             e.printStackTrace();
@@ -281,8 +281,8 @@ public class WatermarkFragment extends Fragment {
                 }
             }
         }
-        // Only an exception from opening or compressing counts as failure; errors on flush or
-        // close are logged but still return the path.
+        // An exception from opening or compressing, or compress returning false, counts as failure;
+        // errors on flush or close are logged but still return the path.
         return succeed ? fileName : null;
     }
 
