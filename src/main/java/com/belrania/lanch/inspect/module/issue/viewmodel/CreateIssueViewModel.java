@@ -82,7 +82,8 @@ public class CreateIssueViewModel extends AndroidViewModel
     public LiveData<SaveResource> handoverIssue(RecorderLocation data, IssueHandoverParam param){
         // Replaced on every call, so a submission still running posts into the LiveData returned
         // to its own caller, not into this field's newer value.
-        mSaveLiveData = new SingleLiveEvent<>();
+        final SingleLiveEvent<SaveResource> liveData = new SingleLiveEvent<>();
+        mSaveLiveData = liveData;
 
         // The later subscribeOn and observeOn calls have no effect: the first subscribeOn picks
         // the thread, and the first observeOn already moves the local writes in concatMap to the
@@ -129,14 +130,14 @@ public class CreateIssueViewModel extends AndroidViewModel
                 .doOnComplete(()->Log.i(TAG, "问题——提交数据中心成功"))
                 .subscribe(resource -> {
                     if (resource.isSuccess()){
-                        mSaveLiveData.postValue(SaveResource.success(resource.getData()));
+                        liveData.postValue(SaveResource.success(resource.getData()));
                     } else{
                         // The server's own error is dropped; the user sees a generic message
                         // chosen only by role and network state.
-                        mSaveLiveData.postValue(SaveResource.error(getMessage(resource.getThrowable()), null));
+                        liveData.postValue(SaveResource.error(getMessage(resource.getThrowable()), null));
                     }
                 }, e-> {
-                    mSaveLiveData.postValue(SaveResource.error(getMessage(e), null));
+                    liveData.postValue(SaveResource.error(getMessage(e), null));
                     Log.i(TAG, "问题——提交数据中心失败");
                 });
 
@@ -150,7 +151,8 @@ public class CreateIssueViewModel extends AndroidViewModel
      * back to a plain save.
      */
     public LiveData<SaveResource> handoverYNSTIssue(RecorderLocation data, String ynstId){
-        mSaveLiveData = new SingleLiveEvent<>();
+        final SingleLiveEvent<SaveResource> liveData = new SingleLiveEvent<>();
+        mSaveLiveData = liveData;
 
         Disposable disposable = Observable.just(data)
                 .subscribeOn(Schedulers.newThread())
@@ -188,12 +190,12 @@ public class CreateIssueViewModel extends AndroidViewModel
                 .doOnComplete(()->Log.i(TAG, "问题——提交数据中心成功"))
                 .subscribe(resource -> {
                     if (resource.isSuccess()){
-                        mSaveLiveData.postValue(SaveResource.success(resource.getData()));
+                        liveData.postValue(SaveResource.success(resource.getData()));
                     } else{
-                        mSaveLiveData.postValue(SaveResource.error(getMessage(resource.getThrowable()), null));
+                        liveData.postValue(SaveResource.error(getMessage(resource.getThrowable()), null));
                     }
                 }, e-> {
-                    mSaveLiveData.postValue(SaveResource.error(getMessage(e), null));
+                    liveData.postValue(SaveResource.error(getMessage(e), null));
                     Log.i(TAG, "问题——提交数据中心失败");
                 });
 
