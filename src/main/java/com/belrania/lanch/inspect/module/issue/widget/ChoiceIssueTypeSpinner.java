@@ -65,11 +65,11 @@ public class ChoiceIssueTypeSpinner {
         mBinding.rvTypeList.setLayoutManager(new LinearLayoutManager(mContext));
 
         mBinding.checkAll.setOnClickListener(view -> {
-            // The click has already toggled the check box, so it is toggled again by hand here.
+            // A CheckedTextView does not toggle itself on a click, so it is toggled by hand here.
             boolean checked = !mBinding.checkAll.isChecked();
             mBinding.checkAll.setChecked(checked);
-            // Always selects all, even when the box was just unchecked.
-            mBinding.rvTypeList.setSelectedAll(true);
+            // Selects all when the box is checked and clears all when it is unchecked.
+            mBinding.rvTypeList.setSelectedAll(checked);
             updateCompleted();
         });
 
