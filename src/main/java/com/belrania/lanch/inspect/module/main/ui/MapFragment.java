@@ -39,6 +39,7 @@ public class MapFragment extends Fragment {
     public MapBuilder mMap;
     private List<OnMapListener> mapListeners;
     private boolean enableAnim = true;
+    private View mRootView;
 
     /**
      * Single listener given to the map; it fans each event out to every registered listener in
@@ -94,7 +95,10 @@ public class MapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reuses the existing view when there is one, so the attached map is not rebuilt.
-        return getView() == null ? inflater.inflate(R.layout.layout_inspect_map, container, false) : getView();
+        if (mRootView == null) {
+            mRootView = inflater.inflate(R.layout.layout_inspect_map, container, false);
+        }
+        return mRootView;
     }
 
     @Override
@@ -121,8 +125,10 @@ public class MapFragment extends Fragment {
             mapListeners.clear();
             mapListeners = null;
         }
-        // Assumes onViewCreated ran; if the view was never created, mMap is null here.
-        mMap.onDestroy();
+        // If the view was never created, mMap is null here.
+        if (mMap != null) {
+            mMap.onDestroy();
+        }
         super.onDetach();
     }
 
