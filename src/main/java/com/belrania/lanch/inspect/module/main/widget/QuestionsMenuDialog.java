@@ -53,6 +53,9 @@ public class QuestionsMenuDialog extends BottomSheetDialogFragment {
             recyclerView = mContentView.findViewById(R.id.recycler_view);
 
         }
+        if (mContentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mContentView.getParent()).removeView(mContentView);
+        }
         return mContentView;
     }
 
