@@ -172,6 +172,7 @@ public class InspectService extends Service implements LifecycleOwner {
         if (mLocationLiveData.hasActiveObservers()) {
             LiveData<InspectRecord> record = mViewModel.getRecord(mInspectRecord.getId());
             record.observe(this, (inspectRecord) -> {
+                record.removeObservers(this);
                 mLocationLiveData.postValue(inspectRecord);
             });
         }
