@@ -352,8 +352,9 @@ public class RemoteService extends Service {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "巡查提醒");
         Intent nfIntent = new Intent(Intent.ACTION_MAIN);
         nfIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        nfIntent.setPackage(getPackageName());
         ApplicationInfo applicationInfo = getApplicationInfo();
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 1, nfIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 1, nfIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         builder.setContentIntent(pendingIntent) // 设置PendingIntent
                 .setContentTitle(getString(applicationInfo.labelRes) + "持续为您记录") // 设置下拉列表中的标题
