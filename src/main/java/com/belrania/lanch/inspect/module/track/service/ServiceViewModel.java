@@ -528,7 +528,6 @@ public class ServiceViewModel extends AndroidViewModel {
      * the error itself.
      */
     private CharSequence getErrorMessage(@SuppressWarnings("unused") Throwable throwable) {
-        AccountManager accountManager = Share.getAccountManager();
         String info = null;
         if (InspectHelper.isCruiser()) {
             return getString(R.string.inspect_track_xcy_submit_error_msg);
@@ -537,11 +536,7 @@ public class ServiceViewModel extends AndroidViewModel {
             if (TextUtils.isEmpty(mInspectRecord.getRiverId())) {
                 info = getString(R.string.inspect_hz_selector_error_msg);
             } else {
-                if (accountManager.isRoleHz() || accountManager.isRoleLly() || accountManager.isRoleLdbm()) {
-                    info = getString(R.string.inspect_track_zh_lly_submit_success_msg);
-                } else {
-                    info = getString(R.string.inspect_track_submit_success_msg);
-                }
+                info = getString(R.string.inspect_track_xcy_submit_error_msg);
             }
         }
         // The resource strings are read as HTML, so any markup in them is rendered.
