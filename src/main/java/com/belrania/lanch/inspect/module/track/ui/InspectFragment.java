@@ -342,6 +342,7 @@ public class InspectFragment extends Fragment {
 
     private ConstraintSet applyConstraintSet = new ConstraintSet();
     private boolean isLock = false;
+    private boolean mIsPause = false;
 
     private void setLock(boolean isLock) {
         // Repeated calls with the same state are ignored so no transition is started needlessly.
@@ -365,9 +366,9 @@ public class InspectFragment extends Fragment {
             // Only isWsz accounts may pause and resume; others get only the finish button.
             if (Share.getAccountManager().isWsz()) {
                 //可以暂停和恢复巡查
-                applyConstraintSet.setVisibility(R.id.btn_pause, View.VISIBLE);
-                applyConstraintSet.setVisibility(R.id.btn_resume, View.INVISIBLE);
-                applyConstraintSet.setVisibility(R.id.btn_finish, View.INVISIBLE);
+                applyConstraintSet.setVisibility(R.id.btn_pause, mIsPause ? View.INVISIBLE : View.VISIBLE);
+                applyConstraintSet.setVisibility(R.id.btn_resume, mIsPause ? View.VISIBLE : View.INVISIBLE);
+                applyConstraintSet.setVisibility(R.id.btn_finish, mIsPause ? View.VISIBLE : View.INVISIBLE);
 
             } else {
                 applyConstraintSet.setVisibility(R.id.btn_pause, View.INVISIBLE);
@@ -375,7 +376,8 @@ public class InspectFragment extends Fragment {
                 applyConstraintSet.setVisibility(R.id.btn_finish, View.VISIBLE);
             }
 
-            applyConstraintSet.setVisibility(R.id.group_resume, View.VISIBLE);
+            applyConstraintSet.setVisibility(R.id.group_resume,
+                    mIsPause && Share.getAccountManager().isWsz() ? View.INVISIBLE : View.VISIBLE);
             applyConstraintSet.setVisibility(R.id.btn_unlock_screen, View.INVISIBLE);
         }
         applyConstraintSet.applyTo(mControllerBinding.controllerPanel);
@@ -389,6 +391,7 @@ public class InspectFragment extends Fragment {
      * 显示暂停UI
      */
     private void showPauseUI(boolean isPause) {
+        mIsPause = isPause;
 
         // While locked, pause state changes are not shown; the lock layout stays until unlocked.
         if (isLock) {
@@ -437,7 +440,7 @@ public class InspectFragment extends Fragment {
      * resume按钮点击事件
      */
     private void onResumeClick() {
-        // Re-enabled only indirectly: the resume observer enables the pause button, not this one.
+        // Disabled until the resume observer fires, which re-enables it, to avoid double requests.
         mControllerBinding.btnResume.setEnabled(false);
         showProgressDialog(true);
         if (mInspectControl != null) {
@@ -657,6 +660,7 @@ public class InspectFragment extends Fragment {
         mInspectControl.registerResumeObserver(this, location -> {
             showProgressDialog(false);
             mControllerBinding.btnPause.setEnabled(true);
+            mControllerBinding.btnResume.setEnabled(true);
             // A null location means resuming failed; the controls stay in their paused layout.
             if (location == null) {
 
