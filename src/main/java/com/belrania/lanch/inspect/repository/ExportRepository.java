@@ -175,7 +175,7 @@ public class ExportRepository {
                 try {
                     int digital = Integer.parseInt(time.substring(i, i + 1));
                     result = result * timesIndex + digital;
-                    timesIndex = timesIndex * 10;
+                    timesIndex = 10;
                 } catch (Exception e) {
                     break;
                 }
