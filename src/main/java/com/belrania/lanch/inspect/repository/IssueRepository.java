@@ -576,8 +576,8 @@ public class IssueRepository {
                 .map(recorderLocation1 -> {
                     //1、上传文件
                     Map<String, Object> map = new HashMap<>();
-                    // Upload failure ends in an error response. The flatMap below still calls the
-                    // API, with null data.
+                    // Upload failure ends in an error response. The flatMap below passes it on
+                    // without calling the API.
                     HttpResponse<List<Map<String, Object>>> mapHttpResponse = mUploadFileRepository.uploadFilesQZJB(recorderLocation);
                     if (!mapHttpResponse.isSuccess()) {
                         return HttpResponse.<Map<String, Object>>error(mapHttpResponse.getMessage());
@@ -600,8 +600,10 @@ public class IssueRepository {
                     map.put("desc", recorderLocation.getRemark());
                     return HttpResponse.<Map<String, Object>>success(map);
                 })
-                .flatMap(mapHttpResponse -> HttpApiHelper.getInspectApi().submitIssueQZJB(mapHttpResponse.getData())
-                        .subscribeOn(Schedulers.io()))
+                .flatMap(mapHttpResponse -> mapHttpResponse.isSuccess()
+                        ? HttpApiHelper.getInspectApi().submitIssueQZJB(mapHttpResponse.getData())
+                        .subscribeOn(Schedulers.io())
+                        : Flowable.<HttpResponse<Object>>just(HttpResponse.<Object>error(mapHttpResponse.getMessage())))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
