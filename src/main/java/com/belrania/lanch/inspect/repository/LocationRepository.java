@@ -99,9 +99,9 @@ public class LocationRepository {
         address.setCountry(component.getAsJsonPrimitive("country").getAsString());
         address.setProvince(component.getAsJsonPrimitive("province").getAsString());
         JsonElement cityElement = component.get("city");
-        // The city field is JSON null for municipalities, so the province name is used as the city
-        // there.
-        if(cityElement.isJsonNull()){//直辖市没有 city 时使用省名
+        // The city field is missing, JSON null or an array for municipalities, so the province name
+        // is used as the city there.
+        if(cityElement == null || !cityElement.isJsonPrimitive()){//直辖市没有 city 时使用省名
             address.setCity(address.getProvince());
         } else {
             address.setCity(cityElement.getAsString());
