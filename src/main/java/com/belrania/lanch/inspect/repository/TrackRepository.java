@@ -77,6 +77,7 @@ public class TrackRepository {
                     semaphore.acquire();
                     semaphoreFlag = true;
                 })
+                .subscribeOn(Schedulers.newThread())
                 .flatMap(o -> {
                     List<InspectRecord> records = DbRepository.queryNeedUpdateTrack(null);
                     if (!ArrayUtil.isEmpty(records)) {
