@@ -115,16 +115,12 @@ public final class InspectUtils {
         if (null != audioTime && audioTime.length() > 0) {
             int length = audioTime.length();
             int duration = 0;
-            int factor = 1;
 
             for (int i = 0; i < length; ++i) {
                 try {
                     int charactor = Integer.parseInt(audioTime.substring(i, i + 1));
-                    // The factor grows by ten each step while the running value is also multiplied
-                    // by it, so "12" gives 1*10+2 = 12 but "123" gives 12*100+3 = 1203, not the
-                    // decimal value.
-                    duration = duration * factor + charactor;
-                    factor *= 10;
+                    // Each digit shifts the running value one decimal place, so "123" gives 123.
+                    duration = duration * 10 + charactor;
                 } catch (Exception e) {
                     break;
                 }
