@@ -82,9 +82,13 @@ public class SelectorSpinnerView extends ConstraintLayout {
     }
 
     public void setValueHint(CharSequence text) {
+        if (text == null || mValueHintSize <= 0) {
+            tvValue.setHint(text);
+            return;
+        }
         SpannableString ss = new SpannableString(text);
-        // The size is in dp, as the second argument is true; when mValueHintSize is 0 the hint's
-        // size span is 0.
+        // The size is in dp, as the second argument is true; when mValueHintSize is 0 the hint
+        // keeps the view's own size.
         AbsoluteSizeSpan ass = new AbsoluteSizeSpan(mValueHintSize, true);
         ss.setSpan(ass, 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvValue.setHint(ss);
