@@ -305,14 +305,14 @@ public class SlideMenuView extends RelativeLayout {
         addView(mMenuView, params);
 
         // The initial scroll waits for a post so the menu has been added and laid out before the
-        // view is pushed off screen. Bottom keeps mOffsetLength pixels visible, for example 800 -
-        // 120 gives scrollTo(0, -680).
+        // view is pushed off screen. Bottom keeps mOffsetLength pixels visible, for example a menu
+        // height of 800 and an offset of 120 give a vertical scroll of -680.
         mMenuView.post(new Runnable() {
             @Override
             public void run() {
                 switch (mPosition) {
                     case Left:
-                        scrollTo(mSlideWidth, 0);
+                        scrollTo(mMenuWidth - mOffsetLength, -(mSlideHeight - mMenuHeight) / 2);
                         break;
                     case Right:
                         scrollTo(-mSlideWidth, 0);
@@ -321,7 +321,7 @@ public class SlideMenuView extends RelativeLayout {
                         scrollTo(0, mSlideHeight);
                         break;
                     case Bottom:
-                        scrollTo(0, -(mSlideHeight - mOffsetLength));
+                        scrollTo(-(mSlideWidth - mMenuWidth) / 2, -(mMenuHeight - mOffsetLength));
                         break;
                 }
             }
@@ -422,7 +422,7 @@ public class SlideMenuView extends RelativeLayout {
     }
 
     public void computeScroll() {
-        if (mScroller.computeScrollOffset()) {
+        if (mScroller != null && mScroller.computeScrollOffset()) {
             scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
             postInvalidate();
             // Stays true for every frame the scroller is running; it drops to false on the first
