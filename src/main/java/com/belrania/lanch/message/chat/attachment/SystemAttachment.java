@@ -82,10 +82,10 @@ public class SystemAttachment extends CustomAttachment {
     protected void parseData(JSONObject data) {
         this.systemAlertType = (Integer) getValue(data, KEY_SYSTEM_ALERT_TYPE);
         try {
-            // A missing or malformed data object is only logged, leaving content null; the view
-            // holder then fails on getTitle.
-            JSONObject jsonData = data.getJSONObject(KEY_DATA);
-            String json = jsonData.toString();
+            // The data is read as a nested object or as the JSON string that packData writes; a
+            // missing or malformed value is only logged, leaving content null.
+            JSONObject jsonData = data.optJSONObject(KEY_DATA);
+            String json = jsonData != null ? jsonData.toString() : data.getString(KEY_DATA);
             this.content = JsonUtil.json2Bean(json, TodoContent.class);
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,8 +98,8 @@ public class SystemAttachment extends CustomAttachment {
         try {
             data.put(KEY_SYSTEM_ALERT_TYPE, systemAlertType);
             String json = JsonUtil.bean2Json(content);
-            // The content is stored as a JSON string, while parseData reads it back with
-            // getJSONObject, so both shapes must be accepted by the reader.
+            // The content is stored as a JSON string, which parseData accepts as well as the
+            // nested object.
             data.put(KEY_DATA, json);
         } catch (JSONException e) {
             e.printStackTrace();
