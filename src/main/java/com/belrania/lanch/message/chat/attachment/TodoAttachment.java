@@ -111,9 +111,8 @@ public class TodoAttachment extends CustomAttachment {
         try {
             data.put(KEY_TODO_TYPE, todoType);
             String json = JsonUtil.bean2Json(content);
-            // Written as a string, while parseData expects a nested JSON object under the same
-            // key.
-            data.put(KEY_DATA, json);
+            // Written as a nested JSON object under the same key, as parseData expects.
+            data.put(KEY_DATA, new JSONObject(json));
         } catch (JSONException e) {
             e.printStackTrace();
         }
