@@ -35,8 +35,14 @@ public class MessageSystemViewHolder extends MessageViewHolderBase {
     @Override
     public void onBindContentView() {
         SystemAttachment attachment = (SystemAttachment) message.getAttachment();
-        // Content is null when parseData failed, which makes these setText calls throw.
+        // Content is null when parseData failed, in which case the texts are cleared and a tap
+        // does nothing.
         TodoContent content = attachment.getContent();
+        if (content == null) {
+            tvTitle.setText(null);
+            tvMessage.setText(null);
+            return;
+        }
 
         tvTitle.setText(content.getTitle());
         tvMessage.setText(content.getContent());
@@ -47,6 +53,9 @@ public class MessageSystemViewHolder extends MessageViewHolderBase {
 
         SystemAttachment attachment = (SystemAttachment) message.getAttachment();
         TodoContent content = attachment.getContent();
+        if (content == null) {
+            return;
+        }
 
         // TYPE_PATROL_RIVER and unknown types do nothing; the trailing 1 passed to the detail
         // pages is kept as written for those calls.
