@@ -63,8 +63,8 @@ public abstract class TodoViewHolderBase {
 
         // Glide bound to the view cancels its request when the view is detached.
         Glide.with(view)
-                .setDefaultRequestOptions(options)
                 .load(url)
+                .apply(options)
                 .into(view);
     }
 }
