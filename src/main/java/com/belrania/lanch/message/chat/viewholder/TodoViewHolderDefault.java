@@ -82,14 +82,24 @@ public class TodoViewHolderDefault extends TodoViewHolderBase {
                 TodoTaskContent content = (TodoTaskContent) attachment.getContent();
                 MissionParam param = new MissionParam();
                 param.setMissionId(content.getId());
-                // Empty percent becomes 0; a non-numeric value such as "45%" throws
-                // NumberFormatException.
-                param.setPercent(TextUtils.isEmpty(content.getPercent())? 0: Integer.parseInt(content.getPercent()));
+                // Empty or unparseable percent becomes 0; a decimal is truncated and a "%" sign is ignored.
+                param.setPercent(parsePercent(content.getPercent()));
                 // Fixed as false when the mission page is opened from a message.
                 param.setFromMe(false);
                 param.setWorkGroupId(content.getWorkGroupId());
                 DTExternalAPI.showMissionDetailPage(getContext(), param);
                 break;
+        }
+    }
+
+    private static int parsePercent(String percent) {
+        if (TextUtils.isEmpty(percent)) {
+            return 0;
+        }
+        try {
+            return (int) Double.parseDouble(percent.replace("%", "").trim());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
