@@ -76,6 +76,9 @@ public class SessionsFragment extends BaseSessionsFragment {
             mHeaderAdapter.setData(data);
             // Hides the header list when there are no function items.
             rvHeader.setVisibility(mHeaderAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
+            if (mViewModel.getRecentMessageLiveData().getValue() != null) {
+                showLoaing(false);
+            }
         });
     }
 
