@@ -51,6 +51,8 @@ public class SessionsViewModel extends AndroidViewModel {
 
     private boolean isLoading = false;
 
+    private boolean pendingReload = false;
+
     public SessionsViewModel(Application application) {
         super(application);
         // Observers are registered before the first query so changes made during loading still
@@ -175,13 +177,15 @@ public class SessionsViewModel extends AndroidViewModel {
     }
 
     public void queryRecentContacts() {
-        // Drops calls while a query runs, and the dropped call is not queued. The flag is set here
-        // and cleared in doFinally on a worker thread, so two calls from different threads could
-        // both pass.
-        if (isLoading) {
-            return;
+        // A call made while a query runs is remembered and run once that query finishes. The
+        // flags are guarded by this view model's lock, since calls come from several threads.
+        synchronized (this) {
+            if (isLoading) {
+                pendingReload = true;
+                return;
+            }
+            isLoading = true;
         }
-        isLoading = true;
         Maybe<Boolean> observable = Maybe.create((MaybeOnSubscribe<Boolean>) emitter -> {
             //获取最近联系人列表
             List<RecentContact> recentContacts = NIMClient.getService(MsgService.class).queryRecentContactsBlock();
@@ -231,13 +235,25 @@ public class SessionsViewModel extends AndroidViewModel {
             emitter.onComplete();
         });
         // isLoading resets after success or error, so the next change can query again.
-        observable.subscribeOn(Schedulers.newThread()).doFinally(() -> isLoading = false)
+        observable.subscribeOn(Schedulers.newThread()).doFinally(this::onQueryFinished)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> { }, throwable -> {
             // On error both lists are posted as null; observers must handle null.
             mFunctionItemLiveData.postValue(null);
             mRecentMessageLiveData.postValue(null);
             throwable.printStackTrace();
         });
+    }
+
+    private void onQueryFinished() {
+        boolean reload;
+        synchronized (this) {
+            isLoading = false;
+            reload = pendingReload;
+            pendingReload = false;
+        }
+        if (reload) {
+            queryRecentContacts();
+        }
     }
 
     private SessionItem getSessionItem(RecentContact r) {
