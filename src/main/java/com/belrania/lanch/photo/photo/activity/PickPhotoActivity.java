@@ -51,6 +51,10 @@ public class PickPhotoActivity extends BaseActivity implements PhotoPickListAdap
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String cameraPath = savedInstanceState != null ? savedInstanceState.getString("camera_file") : null;
+        if (cameraPath != null) {
+            mCameraFile = new File(cameraPath);
+        }
         setContentView(R.layout.activity_photo_pick_photo);
         setTitle(R.string.title_lon_h_pick_photo);
         tvFolder = findViewById(R.id.tv_folder);
@@ -83,6 +87,14 @@ public class PickPhotoActivity extends BaseActivity implements PhotoPickListAdap
             mDisposable.dispose();
         }
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCameraFile != null) {
+            outState.putString("camera_file", mCameraFile.getAbsolutePath());
+        }
     }
 
     private void showFolders() {
