@@ -99,6 +99,9 @@ public class PhotoPickListAdapter extends RecyclerView.Adapter<PhotoPickListAdap
         public void onClick(View v) {
             // Read at click time because the bound position can move after data changes.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Only the check icon toggles selection; the thumbnail and the rest of the cell count
             // as an item click.
             if (v.getId() == R.id.img_pick_photo_check) {
