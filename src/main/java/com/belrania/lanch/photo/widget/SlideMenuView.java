@@ -378,7 +378,7 @@ public class SlideMenuView extends RelativeLayout {
     @Override
     public void computeScroll() {
         // 调用startScroll的时候scroller. computeScrollOffset()返回true
-        if (mScroller.computeScrollOffset()) {
+        if (mScroller != null && mScroller.computeScrollOffset()) {
             scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
             // 通过重绘来不断调用computeScroll
             postInvalidate();
