@@ -259,6 +259,7 @@ public class FileModel extends BaseModel implements LifecycleObserver {
             boolean onlyCache, ResponseBody responseBody) {
         InputStream is = null;
         OutputStream os = null;
+        File partFile = null;
         try {
             String fileDir = context.getExternalCacheDir() + (onlyCache ?
                     "/cache/" :
@@ -278,6 +279,7 @@ public class FileModel extends BaseModel implements LifecycleObserver {
             int len;
             is = responseBody.byteStream();
             os = new FileOutputStream(file);
+            partFile = file;
             // Copies in 4096-byte chunks until read returns -1 at the end of the stream.
             while ((len = is.read(buf)) != -1) {
                 os.write(buf, 0, len);
@@ -286,6 +288,9 @@ public class FileModel extends BaseModel implements LifecycleObserver {
             return fileDir + newFileName;
         } catch (IOException e) {
             BizLogger.error(TAG, "copyResponseToFile error", e);
+            if (partFile != null) {
+                partFile.delete();
+            }
             return null;
         } finally {
             // Both streams are closed on every path, and errors during closing are ignored.
