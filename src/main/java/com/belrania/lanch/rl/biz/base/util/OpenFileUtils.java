@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -62,8 +63,9 @@ public class OpenFileUtils {
         } else if (isPdfFile(end)) {
             intent = getFileIntent(context, path, DATA_TYPE_PDF);
         } else {
-            // Unknown extensions are offered as text, so a viewer is still chosen for any file.
-            intent = getFileIntent(context, path, DATA_TYPE_ALL);
+            // Other extensions use the platform's type for the extension, or any type when it has none.
+            String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(end);
+            intent = getFileIntent(context, path, mime != null ? mime : DATA_TYPE_ALL);
         }
         // With no app able to handle the intent, startActivity throws; the error is logged and the
         // user sees nothing.
@@ -193,5 +195,5 @@ public class OpenFileUtils {
     private static final String DATA_TYPE_IMAGE = "image/*";
     private static final String DATA_TYPE_VIDEO = "video/*";
     private static final String DATA_TYPE_AUDIO = "audio/*";
-    private static final String DATA_TYPE_ALL = "text/*";
+    private static final String DATA_TYPE_ALL = "*/*";
 }
