@@ -262,7 +262,7 @@ public class SlideView extends RelativeLayout {
 
     @Override
     public void computeScroll() {
-        if (mScroller.computeScrollOffset()) {
+        if (mScroller != null && mScroller.computeScrollOffset()) {
             this.scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
             postInvalidate();
             mIsMoving = true;
