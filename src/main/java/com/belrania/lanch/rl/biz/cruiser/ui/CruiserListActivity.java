@@ -70,11 +70,11 @@ public class CruiserListActivity extends BaseNavigationActivity {
             fragment.setArguments(bundle);
             setTitle(R.string.title_cruiser_patrol_list);
         }
-        if (fragment != null) {
+        if (fragment != null && savedInstanceState == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.anim_rl_share_slide_right_in, R.anim.anim_rl_share_slide_left_out);
-            // Added rather than replaced in onCreate, so a recreated activity can end up holding
-            // more than one fragment in content_root.
+            // Added only on first creation; a recreated activity keeps the fragment restored
+            // by the fragment manager in content_root.
             transaction.add(R.id.content_root, fragment).show(fragment).commit();
         }
     }
