@@ -155,11 +155,13 @@ public class EmHistoryListAdapter extends RecyclerView.Adapter<EmHistoryListAdap
             // rebinding.
             holder.itemView.setOnClickListener(v -> {
                 if (mListener != null) {
+                    boolean wasUnread = !Integer.valueOf(1).equals(mEmResData.getReadStatus());
                     mData.get(position).setReadStatus(1);
                     holder.readDot.setVisibility(View.GONE);
-                    // Sent on each click while a listener is set, even when the item was already
-                    // read.
-                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("REDUCE_READ_NUM"));
+                    // Sent only when the clicked item was not yet read.
+                    if (wasUnread) {
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("REDUCE_READ_NUM"));
+                    }
                     mListener.onItemClick(position, mEmResData);
                 }
             });
