@@ -27,6 +27,9 @@ import com.netease.nimlib.sdk.team.model.DismissAttachment;
 import com.netease.nimlib.sdk.team.model.LeaveTeamAttachment;
 import com.netease.nimlib.sdk.team.model.MemberChangeAttachment;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -119,6 +122,39 @@ public class EmChatEntity extends BaseBizInfo implements Serializable {
         }
 
         return dataBean;
+    }
+
+    /**
+     * Raw rows are written as JSON strings, since JsonObject itself is not serializable.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<JsonObject> rows = data;
+        data = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            data = rows;
+        }
+        ArrayList<String> raw = null;
+        if (rows != null) {
+            raw = new ArrayList<>();
+            for (JsonObject row : rows) {
+                raw.add(row == null ? null : row.toString());
+            }
+        }
+        out.writeObject(raw);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        List<String> raw = (List<String>) in.readObject();
+        if (raw != null) {
+            data = new ArrayList<>();
+            for (String row : raw) {
+                data.add(row == null ? null : new JsonParser().parse(row).getAsJsonObject());
+            }
+        }
     }
 
     /**
