@@ -633,7 +633,8 @@ public class EventDetailActivity extends BaseActivity implements IEmDetailListen
 
     private void remindEvent() {
         // A remind needs the detail to be loaded and the user to have at least one unit. The
-        // progress dialog shown here is dismissed in onLastRemindInfoGet or onRemindSuccess.
+        // progress dialog shown here is dismissed in onLastRemindInfoGet, onRemindSuccess or
+        // onError.
         if (mData == null) {
             return;
         }
@@ -836,6 +837,7 @@ public class EventDetailActivity extends BaseActivity implements IEmDetailListen
 
     @Override
     public void onError(BaseBizErrorInfo errorInfo) {
+        progressDialog.dismissDialog();
         loadedFailure(errorInfo);
     }
 
