@@ -217,8 +217,8 @@ public class AssignPrepareActivity extends BaseActivity implements View.OnClickL
                 startLoading( );
                 // uploadFilesSync blocks, so it runs on a new thread. doHandover touches views and
                 // finishes the activity, so the result is observed on the main thread. Any upload
-                // exception goes to the error callback and only shows a toast, and the activity
-                // stays open.
+                // exception goes to the error callback, which ends loading and shows a toast, and
+                // the activity stays open.
                 Observable.create((emitter) -> {
                     uploadFilesSync(fileListData);
 
@@ -238,9 +238,11 @@ public class AssignPrepareActivity extends BaseActivity implements View.OnClickL
                         observeOn(AndroidSchedulers.mainThread()).
                         subscribe(
                                 (jsonArray) -> {
+                                    loadedSuccess();
                                     doHandover((JsonArray) jsonArray);
                                 },
                                 (err) -> {
+                                    loadedSuccess();
                                     ToastHelper.showShortToast(this, "上传失败");
                                 }
                         );
