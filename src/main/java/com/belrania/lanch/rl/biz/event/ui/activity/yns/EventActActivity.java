@@ -405,7 +405,7 @@ public class EventActActivity extends BaseActivity implements View.OnClickListen
     private void doReply() {
         startLoading();
         // The upload runs on a new thread and the reply request is sent from onNext on the main
-        // thread; an upload error is only logged through BaseObserver.
+        // thread; an upload error ends the loading state and shows a message.
         getUploadObservable()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -415,6 +415,8 @@ public class EventActActivity extends BaseActivity implements View.OnClickListen
                     public void onError(Throwable t) {
                         super.onError(t);
                         BizLogger.error(TAG, "doReply error", t);
+                        loadedSuccess();
+                        ToastHelper.showShortToast(EventActActivity.this, "文件上传失败");
                     }
 
                     @Override
@@ -444,6 +446,8 @@ public class EventActActivity extends BaseActivity implements View.OnClickListen
                     public void onError(Throwable t) {
                         super.onError(t);
                         BizLogger.error(TAG, "doSend error", t);
+                        loadedSuccess();
+                        ToastHelper.showShortToast(that, "文件上传失败");
                     }
 
                     @Override
