@@ -703,7 +703,7 @@ public class EventDetailActivityForYNS extends BaseActivity implements View.OnCl
             public void onMapsGet(EmMapEntity event) {
                 mEmMapEntity = event;
                 String itemType = "";
-                if (event != null) {
+                if (event != null && event.getData() != null) {
                     //事件来源
                     List<EmMapEntity.MapItem> sources = event.getData().getSource();
                     if (!ArrayUtil.isListEmpty(sources)) {
