@@ -87,7 +87,7 @@ public class EventSendTargetSelectorActivity extends BaseActivity implements Eve
      * after the done button finds at least one selected target.
      */
     public static List<Parcelable> parseResults(Intent data) {
-        return data.getParcelableArrayListExtra("targets");
+        return data == null ? null : data.getParcelableArrayListExtra("targets");
     }
 
     @Override
@@ -211,10 +211,10 @@ public class EventSendTargetSelectorActivity extends BaseActivity implements Eve
         menuViewParent.setOnClickListener(view -> {
             if (groupMenu.isShow()) {
                 groupMenu.dismiss();
-            } else {
+            } else if (currentMenuItem != null) {
                 groupMenu.show();
-                // This reads currentMenuItem.groupId, which has the same precondition: opening the
-                // menu before the load succeeds dereferences a null item.
+                // This reads currentMenuItem.groupId, which has the same precondition, so the menu
+                // only opens once a load has set an item.
                 updateMenuStyle(menuTextView, menuIconView, true, "recommend_people".equals(currentMenuItem.groupId));
             }
         });
