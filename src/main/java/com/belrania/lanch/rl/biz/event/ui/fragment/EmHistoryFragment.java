@@ -154,20 +154,26 @@ public class EmHistoryFragment extends BaseFragment implements IEmListListener {
 
     @Override
     public void onError(BaseBizErrorInfo errorInfo) {
+        if (isRefresh) {
+            isRefresh = false;
+            refreshLayout.finishRefresh();
+        }
         loadedFailure(errorInfo.toString());
     }
 
     @Override
     public void onLoadMoreError(BaseBizErrorInfo errorInfo) {
+        pageNum--;
+        refreshLayout.finishLoadMore();
         ToastHelper.showErrorToast(getActivity(), errorInfo.getMsg());
     }
 
     @Override
     public void getListSucc(EmListEntity entity,boolean isLoadMore) {
         pageNum = entity.getData().getPageNum();
-        // Load-more stays on while the reported page number is below the reported page size, for
-        // example page 2 with size 30 enables it and page 30 disables it.
-        if (entity.getData().getPageNum() < entity.getData().getPageSize()) {
+        // Load-more stays on while the returned page is full, that is, it holds at least the
+        // reported page size of items; a shorter page is the last one.
+        if (entity.getData().getDatas() != null && entity.getData().getDatas().size() >= entity.getData().getPageSize()) {
             refreshLayout.setEnableLoadMore(true);
         } else {
             refreshLayout.setEnableLoadMore(false);
@@ -191,6 +197,10 @@ public class EmHistoryFragment extends BaseFragment implements IEmListListener {
                 // An empty first page counts as a failed load, so the empty or error state is
                 // shown instead of an empty list.
                 mAdapter.clear();
+                if (isRefresh) {
+                    isRefresh = false;
+                    refreshLayout.finishRefresh();
+                }
                 loadedFailure("");
             }
         } else {
