@@ -155,20 +155,26 @@ public class EmRepostFragment extends BaseFragment implements IEmListListener {
     }
     @Override
     public void onError(BaseBizErrorInfo errorInfo) {
+        if (isRefresh) {
+            isRefresh = false;
+            refreshLayout.finishRefresh();
+        }
         loadedFailure(errorInfo.toString());
     }
 
     @Override
     public void onLoadMoreError(BaseBizErrorInfo errorInfo) {
+        pageNum--;
+        refreshLayout.finishLoadMore();
         ToastHelper.showErrorToast(getActivity(), errorInfo.getMsg());
     }
 
     @Override
     public void getListSucc(EmListEntity entity, boolean isLoadMore) {
         pageNum = entity.getData().getPageNum();
-        // Load-more is enabled while page number is below page size, for example page 1 with size
+        // Load-more is enabled while the returned page is full, for example 30 items with size
         // 30 enables it.
-        if (entity.getData().getPageNum() < entity.getData().getPageSize()) {
+        if (entity.getData().getDatas() != null && entity.getData().getDatas().size() >= entity.getData().getPageSize()) {
             refreshLayout.setEnableLoadMore(true);
         } else {
             refreshLayout.setEnableLoadMore(false);
@@ -190,6 +196,10 @@ public class EmRepostFragment extends BaseFragment implements IEmListListener {
 
             } else {
                 // An empty first page is shown as a failure state rather than as an empty list.
+                if (isRefresh) {
+                    isRefresh = false;
+                    refreshLayout.finishRefresh();
+                }
                 mAdapter.clear();
                 loadedFailure("");
             }
