@@ -13,7 +13,11 @@ public interface RefreshLayout {
 
     com.scwang.smart.refresh.layout.api.RefreshLayout finishRefresh();
 
+    com.scwang.smart.refresh.layout.api.RefreshLayout finishRefresh(boolean success);
+
     com.scwang.smart.refresh.layout.api.RefreshLayout finishLoadMore();
+
+    com.scwang.smart.refresh.layout.api.RefreshLayout finishLoadMore(boolean success);
 
     com.scwang.smart.refresh.layout.api.RefreshLayout setEnableRefresh(boolean enabled);
 

@@ -209,7 +209,7 @@ public abstract class EmListBaseFragment extends BaseFragment implements IEmList
                     String action = intent.getAction();
                     // Only a menu update with no fixed riverId copies the menu's river into
                     // riverId; a river passed in by argument is never overwritten here.
-                    if (menuAction.equals(action) && TextUtils.isEmpty(riverId)) {
+                    if (menuAction.equals(action) && (getArguments() == null || TextUtils.isEmpty(getArguments().getString(KEY_RIVER_ID)))) {
                         riverId = menuWrapper.getCurrentRiverId();
                     }
                     // Any of the three actions clears the list and reloads from page 1.
@@ -304,15 +304,14 @@ public abstract class EmListBaseFragment extends BaseFragment implements IEmList
 
     @Override
     public void getListSucc(EmListEntity emListEntity, boolean isLoadMore) {
-        // Load-more stays enabled while the returned pageNum is below the returned pageSize, e.g.
-        // pageNum 2 and pageSize 30 enable it.
+        // Load-more stays enabled while the returned page is full, i.e. holds pageSize rows.
         pageNum = emListEntity.getData().getPageNum();
-        if (emListEntity.getData().getPageNum() < emListEntity.getData().getPageSize()) {
+        List<EmListEntity.Data.DatasBean> list = emListEntity.getData().getDatas();
+        if (list != null && list.size() >= pageSize) {
             refreshLayout.setEnableLoadMore(true);
         } else {
             refreshLayout.setEnableLoadMore(false);
         }
-        List<EmListEntity.Data.DatasBean> list = emListEntity.getData().getDatas();
         // Load-more results are appended even when empty; only a first-page load treats an empty
         // list as failure.
         if (isLoadMore) {
@@ -332,6 +331,10 @@ public abstract class EmListBaseFragment extends BaseFragment implements IEmList
             mAdapter.setData(list);
         } else {
             // An empty first page clears old rows and shows the failure state with no message.
+            if (isRefresh) {
+                isRefresh = false;
+                refreshLayout.finishRefresh();
+            }
             mAdapter.clear();
             loadedFailure("");
         }
@@ -339,11 +342,17 @@ public abstract class EmListBaseFragment extends BaseFragment implements IEmList
 
     @Override
     public void onLoadMoreError(BaseBizErrorInfo error) {
-        loadedFailure(error.toString());
+        pageNum--;
+        refreshLayout.finishLoadMore(false);
+        ToastHelper.showErrorToast(getActivity(), error.getMsg());
     }
 
     @Override
     public void onError(BaseBizErrorInfo error) {
+        if (isRefresh) {
+            isRefresh = false;
+            refreshLayout.finishRefresh(false);
+        }
         loadedFailure(error.toString());
         ToastHelper.showErrorToast(getActivity(), error.getMsg());
         // onError can arrive before the adapter is built, hence the null check.
