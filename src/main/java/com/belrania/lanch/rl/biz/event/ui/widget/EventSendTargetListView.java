@@ -334,7 +334,7 @@ public class EventSendTargetListView extends RecyclerView {
                     // 查看当前所有数据里，看看父级所有的子项是否已经全部选中，是的话，要更新父级的状态为选中；否则，不需要处理父级的状态
                     AdaptedOneLevelItemInfo<EventSendTargetInfo.EventGroupItem> parent = targetInfo.getParentItem();
                     boolean isAllSelected = true;
-                    Iterator<AdaptedOneLevelItemInfo<EventSendTargetInfo.EventGroupItem>> iterator = data.iterator();
+                    Iterator<AdaptedOneLevelItemInfo<EventSendTargetInfo.EventGroupItem>> iterator = mFullData.iterator();
                     while (iterator.hasNext()) {
                         AdaptedOneLevelItemInfo<EventSendTargetInfo.EventGroupItem> next = iterator.next();
                         if (next.getParentItem() == parent && !next.isSelected()) {
