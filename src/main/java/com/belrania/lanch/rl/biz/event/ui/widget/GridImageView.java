@@ -162,10 +162,9 @@ public class GridImageView extends RecyclerView {
     public List<ImageItem> getNonNewData() {
         if (mAdapter != null) {
             List<ImageItem> result = new ArrayList<>();
-            // The selector item is never flagged as new, so it is included in this list when
-            // shown.
+            // The selector item is never flagged as new, so it is skipped by its own check.
             for (ImageItem imageItem : mAdapter.data) {
-                if (!imageItem.isNewAdded) {
+                if (!imageItem.isSelector && !imageItem.isNewAdded) {
                     result.add(imageItem);
                 }
             }
