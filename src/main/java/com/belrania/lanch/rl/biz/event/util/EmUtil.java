@@ -144,10 +144,16 @@ public class EmUtil {
 
     /**
      * Reduces "yyyy-MM-dd HH:mm:ss" text to its date, e.g. "2020-01-02 08:30:00" becomes
-     * "2020-01-02". Input that fails to parse gives a null date, which format then rejects.
+     * "2020-01-02". Null input gives an empty string; input that fails to parse is returned as is.
      */
     public static String formatDate(String strTime) {
+        if (strTime == null) {
+            return "";
+        }
         Date date = EmUtil.stringToDate(strTime, "yyyy-MM-dd HH:mm:ss");
+        if (date == null) {
+            return strTime;
+        }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         return sdf.format(date);
     }
@@ -283,9 +289,8 @@ public class EmUtil {
 
         boolean mIsSuffixSupport;
 
-        // Switching on a null String throws NullPointerException, so a name with no readable
-        // extension fails here rather than returning false.
-        switch (ext) {
+        // A name with no readable extension is switched on as an empty string and returns false.
+        switch (ext == null ? "" : ext) {
             case "doc":
             case "docx":
             case "pdf": {
