@@ -53,7 +53,7 @@ public class DTExternalAPI {
         boolean ret = false;
 
         try {
-            Intent intent = new Intent(ACTION_TODO_LIST_PAGE);
+            Intent intent = new Intent(getActionString(context, ACTION_TODO_LIST_PAGE));
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             // NEW_TASK is added because the context may be an Application or Service, where
             // startActivity throws without it; these launchers never return a result.
