@@ -544,7 +544,7 @@ public class IssuesHelper extends BaseHelper {
 
         //上报时间
         String createTime = params.getCreateTime();
-        long createTimeL = parseYMDHMStoLong(createTime);
+        long createTimeL = createTime == null ? 0 : parseYMDHMStoLong(createTime);
         Log.d(TAG, "create time " + createTime + " timeL " + createTimeL);
         // systm is set only when the create time parsed to a positive value. A missing or
         // malformed time therefore leaves systm null, and the import builder then leaves it out.
