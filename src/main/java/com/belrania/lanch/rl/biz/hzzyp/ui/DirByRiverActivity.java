@@ -51,12 +51,13 @@ public class DirByRiverActivity extends BaseNavigationActivity {
         // account-based title.
         getIntent().putExtra("KEY_TITLE", title);
 
+        if(savedInstanceState != null) return;
         // If the extra is missing, the fragment gets a null RiverLake.
         DirByRiverFragment riverFragment = DirByRiverFragment.createInstance((RiverLake) (getIntent().getParcelableExtra("river_lake")));
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        // Animations must be set before add() to apply to it. On recreation onCreate runs again
-        // and adds another fragment on top of the restored one.
+        // Animations must be set before add() to apply to it. On recreation the restored fragment
+        // is kept and no new one is added.
         ft.setCustomAnimations(R.anim.anim_rl_share_slide_right_in,
                 R.anim.anim_rl_share_slide_left_out);
         ft.add(R.id.content_root, riverFragment);
