@@ -34,8 +34,8 @@ public class YPMainActivity extends BaseNavigationActivity {
      */
     private static FunctionModule sModule;
     /**
-     * Nothing in this class assigns this reference, so getActivity returns null unless it is set
-     * elsewhere. onDestroy clears it.
+     * onCreate assigns this reference so getActivity can return the running activity. onDestroy
+     * clears it.
      */
     private static WeakReference<YPMainActivity> activity;
 
@@ -64,6 +64,7 @@ public class YPMainActivity extends BaseNavigationActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = new WeakReference<>(this);
         // With no submodules there is nothing to page through, so only the dialog is shown and the
         // layout is never set.
         if (sModule == null || ArrayUtil.isListEmpty(sModule.getModules())) {
