@@ -129,6 +129,12 @@ public class DirByRiverFragment extends BaseFragment {
         //do nothing
     }
 
+    @Override
+    public void onDestroyView() {
+        mCompositeDisposable.clear();
+        super.onDestroyView();
+    }
+
     private void loadMultiLevelData() {
         Map<String, String> params = new HashMap<>();
         params.put("projectid", Share.getAccountManager().getProjectId());
