@@ -100,7 +100,7 @@ public class ListViewLeaders extends YPBaseListView {
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
                     // The key is stored before redraw so that getFilteredName highlights it.
-                    mCurrentKey = constraint.toString();
+                    mCurrentKey = constraint == null ? null : constraint.toString();
                     updateData((List<?>) results.values);
                 }
             };
