@@ -172,6 +172,7 @@ public class ListViewRivers extends YPBaseListView {
       userViewHolder.iconPhoneView.setTag(userInfo);
       userViewHolder.itemView.setOnClickListener(this);
       userViewHolder.iconPhoneView.setOnClickListener(ListViewRivers.this.sItemClickListener);
+      userViewHolder.iconPhoneView.setClickable(ListViewRivers.this.hasPhone(userInfo));
     }
 
     private void renderRiverItem(final RecyclerView.ViewHolder holder, final RiverPeopleAdaptedItem item) {
