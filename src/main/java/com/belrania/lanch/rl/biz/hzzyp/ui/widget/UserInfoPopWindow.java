@@ -121,7 +121,7 @@ public class UserInfoPopWindow extends PopupWindow implements View.OnClickListen
 
     /**
      * Rebuilds all rows on each call, so one popup can be reused. A null info leaves the rows
-     * empty, but the phone setup below still dereferences info. Label types with no case here add
+     * empty and gives no phone numbers. Label types with no case here add
      * no row.
      */
     public void setUserItem(YPLabels[] labels, UserInfo info, final int mode) {
@@ -199,8 +199,8 @@ public class UserInfoPopWindow extends PopupWindow implements View.OnClickListen
                 }
             }
         }
-        final String cellPhone = info.getOwnerPhone();
-        final String phoneNo = info.getPhoneNo();
+        final String cellPhone = info == null ? null : info.getOwnerPhone();
+        final String phoneNo = info == null ? null : info.getPhoneNo();
         if (hasOfficePhoneItem) {
             // The button is disabled only when both numbers are invalid. If one is valid, that
             // number is dialed directly, and if both are valid the user picks one.
