@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.fragment.app.Fragment;
+
 import com.belrania.lanch.rl.biz.R;
 import com.belrania.lanch.rl.biz.hzzyp.ui.fragment.SubFragment;
 import com.belrania.lanch.rl.share.account.mode.FunctionModule;
@@ -40,13 +42,22 @@ public class YnsHzzypMainActivity extends BaseNavigationActivity {
         }
         // Falls back to the built-in title when the module has no name.
         setTitle(TextUtils.isEmpty(functionModule.getName()) ? getString(R.string.module_title_hzzyp) : functionModule.getName());
-        SubFragment fragment = new SubFragment();
-        fragment.setModelId(functionModule.getModuleId());
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.content_root, fragment)
-                .show(fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            SubFragment fragment = new SubFragment();
+            fragment.setModelId(functionModule.getModuleId());
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.content_root, fragment)
+                    .show(fragment)
+                    .commit();
+        } else {
+            // The fragment manager restores the SubFragment without its model id, so it is set
+            // again before the restored page lays out.
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_root);
+            if (restored instanceof SubFragment) {
+                ((SubFragment) restored).setModelId(functionModule.getModuleId());
+            }
+        }
 
     }
 }
