@@ -90,8 +90,8 @@ public class MissionDataModel extends BaseMissionModel {
         params.put("3", String.valueOf(pageNo));
         params.put("4", String.valueOf(pageSize));
         params.put("5", startYear + "-01-01 00:00:00");
-        // The range end here is December 1st 23:59:59, not December 31st.
-        params.put("6", endYear + "-12-01 23:59:59");
+        // The range end here is December 31st 23:59:59.
+        params.put("6", endYear + "-12-31 23:59:59");
         params.put("7", String.valueOf(type));
         if (TextUtils.isEmpty(key)){
             params.put("8", "");
@@ -160,9 +160,8 @@ public class MissionDataModel extends BaseMissionModel {
         params.put("3", String.valueOf(pageNo));
         params.put("4", String.valueOf(pageSize));
         params.put("5", startYear + "-01-01 00:00:00");
-        // The range end here is December 1st at midnight, so the rest of that day is outside the
-        // range.
-        params.put("6", endYear + "-12-01 00:00:00");
+        // The range end here is December 31st 23:59:59.
+        params.put("6", endYear + "-12-31 23:59:59");
         params.put("7", String.valueOf(type));
         if (TextUtils.isEmpty(key)){
             params.put("8", "");
