@@ -70,8 +70,8 @@ public class FragmentDetail extends BaseMissionFragment implements IMissionDetai
     private boolean fromStatistics;
 
     /**
-     * Progress passed in by the caller. 0 means unknown, and then it is later filled from the
-     * report history.
+     * Progress passed in by the caller. 0 means unknown, and then the report history is used
+     * instead.
      */
     private int percent;
 
@@ -353,9 +353,9 @@ public class FragmentDetail extends BaseMissionFragment implements IMissionDetai
 
         // update progress view
         if (percent == 0) {
-            percent = getMyProgress();
+            int myPercent = getMyProgress();
             int delayOrStagnate = mItemInfo.getDelayflag();
-            updatePercentView(percent, delayOrStagnate);
+            updatePercentView(myPercent, delayOrStagnate);
         }
     }
 
