@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -505,7 +506,7 @@ public class MissionMainActivity extends BaseActivity implements View.OnClickLis
                     MissionUtil.setSuperiorRivers(riverInfos);
                     initRiverMenu();
                     // For these roles the current page is shown only after the hzs info arrives.
-                    // If that request fails, onShow is never called for the current page.
+                    // If that request fails, an error is shown and the current page is shown anyway.
                     if (BizUtils.isRoleLLY() || BizUtils.isRoleLDBM()) {
                         int groupIdInt = BizUtils.getIntGpsId();
                         String role = BizUtils.getRole();
@@ -519,7 +520,9 @@ public class MissionMainActivity extends BaseActivity implements View.OnClickLis
 
                             @Override
                             public void onError(BaseBizErrorInfo error) {
-
+                                Toast.makeText(getApplicationContext(), BizUtils.getErrorMsg(getResources(), error), Toast.LENGTH_SHORT).show();
+                                BaseMissionFragment fragment = pageAdapter.getItem(viewPager.getCurrentItem());
+                                fragment.onShow();
                             }
                         });
                     } else {
@@ -555,8 +558,28 @@ public class MissionMainActivity extends BaseActivity implements View.OnClickLis
                 loadedSuccess();
                 MissionUtil.setSuperiorRivers(riverInfos);
                 initRiverMenu();
-                BaseMissionFragment fragment = pageAdapter.getItem(viewPager.getCurrentItem());
-                fragment.onShow();
+                if (BizUtils.isRoleLLY() || BizUtils.isRoleLDBM()) {
+                    int groupIdInt = BizUtils.getIntGpsId();
+                    String role = BizUtils.getRole();
+                    paramsPresenter.getHzsList(groupIdInt, role, new IMissionHzsListener() {
+                        @Override
+                        public void onHzsListGet(MissionHzsInfo hzs) {
+                            MissionUtil.setHzsInfo(hzs);
+                            BaseMissionFragment fragment = pageAdapter.getItem(viewPager.getCurrentItem());
+                            fragment.onShow();
+                        }
+
+                        @Override
+                        public void onError(BaseBizErrorInfo error) {
+                            Toast.makeText(getApplicationContext(), BizUtils.getErrorMsg(getResources(), error), Toast.LENGTH_SHORT).show();
+                            BaseMissionFragment fragment = pageAdapter.getItem(viewPager.getCurrentItem());
+                            fragment.onShow();
+                        }
+                    });
+                } else {
+                    BaseMissionFragment fragment = pageAdapter.getItem(viewPager.getCurrentItem());
+                    fragment.onShow();
+                }
             }
 
             @Override
@@ -628,7 +651,9 @@ public class MissionMainActivity extends BaseActivity implements View.OnClickLis
 
                             @Override
                             public void onError(BaseBizErrorInfo error) {
-
+                                Toast.makeText(getApplicationContext(), BizUtils.getErrorMsg(getResources(), error), Toast.LENGTH_SHORT).show();
+                                BaseMissionFragment fragment = pageAdapter.getItem(viewPager.getCurrentItem());
+                                fragment.onShow();
                             }
                         });
                     } else {
@@ -800,12 +825,20 @@ public class MissionMainActivity extends BaseActivity implements View.OnClickLis
         private List<BaseMissionFragment> fragments;
 
         public TabAdapter(FragmentManager fm) {
-            // Both fragments are created once here. getItem always returns these same instances,
-            // which is why the activity can call onShow and onHide on them directly.
+            // Both fragments are created here. instantiateItem replaces them with any instances the
+            // fragment manager restored, so getItem returns the attached fragments, which is why
+            // the activity can call onShow and onHide on them directly.
             super(fm);
             fragments = new ArrayList<>();
             fragments.add(new FragmentListToMe());
             fragments.add(new FragmentListFromMe());
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BaseMissionFragment fragment = (BaseMissionFragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
