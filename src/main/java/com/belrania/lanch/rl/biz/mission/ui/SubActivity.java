@@ -57,6 +57,9 @@ public class SubActivity extends BaseActivity {
         // Receivers are registered before any fragment is added, so every page can request
         // navigation from the moment it exists.
         initReceivers();
+        if (null != savedInstanceState) {
+            return;
+        }
         Uri data = getIntent().getData();
         if (null == data) {
             showDetailFragment();
