@@ -175,7 +175,7 @@ public class RiversMenu {
     public void setRiverItems(List<RiverMenuItem> items, int maxLevel) {
         // The default item is inserted at index 0 of the caller's list, so that list must be
         // mutable. The item is whatever getDefaultItem created.
-        items.add(0, sDefaultItem);
+        items.add(0, getDefaultItem(mContext));
         mMaxLevel = maxLevel;
         int size = items != null ? items.size() : 0;
         // The visible height is capped at six rows. With 10 items the list is 6 × itemHeight tall
