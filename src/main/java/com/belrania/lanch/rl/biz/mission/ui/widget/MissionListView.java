@@ -183,12 +183,14 @@ public class MissionListView extends RecyclerView implements View.OnClickListene
             holder.progressView.setText(text);
 
             String enddt = item.getEnddt();
-            // When the date is empty the text is left unchanged, so a recycled row may still show
-            // the date of the item it held before.
+            // When the date is empty the text is cleared, since a recycled row may otherwise still
+            // show the date of the item it held before.
             if (!TextUtils.isEmpty(enddt)) {
                 //只显示日期部分
                 String[] split = enddt.split(" ");
                 holder.timeDueView.setText("计划完成时间 : " + split[0]);
+            } else {
+                holder.timeDueView.setText("");
             }
 
             String systm = item.getSystm();
@@ -196,6 +198,8 @@ public class MissionListView extends RecyclerView implements View.OnClickListene
                 //只显示日期部分
                 String[] split = systm.split(" ");
                 holder.timeSentView.setText("下发时间 : " + split[0]);
+            } else {
+                holder.timeSentView.setText("");
             }
 
             // The item is kept as the tag so onClick can read it back; onClick ignores views whose
