@@ -79,9 +79,8 @@ public class MissionFileUtil {
                 }
             } catch (Exception e) {
                 BizLogger.error("FileUtil", "getPath error", e);
-                // A failure in the first query returns null without trying the display-name
-                // fallback.
-                return null;
+                // A failure in the first query falls through to the display-name fallback.
+                path = null;
             } finally {
                 if (cursor != null && !cursor.isClosed()) {
                     cursor.close();
@@ -122,8 +121,8 @@ public class MissionFileUtil {
     }
 
     /**
-     * Returns the path of the copy in upload_tmp, or null when opening the stream or the name
-     * check fails before fullName is set.
+     * Returns the path of the copy in upload_tmp, or null when opening the stream, the name
+     * check or the copy fails.
      */
     private static String copyFileToDest(Context context, Uri uri, String oldName) {
         String fullName = null;
@@ -162,6 +161,7 @@ public class MissionFileUtil {
 
         } catch (Exception e) {
             BizLogger.error("FileUtil", "copyResponseToFile error", e);
+            fullName = null;
         } finally {
             if(inputStream != null){
                 try {
