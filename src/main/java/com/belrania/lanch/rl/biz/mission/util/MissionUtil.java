@@ -92,7 +92,7 @@ public class MissionUtil {
         int i1 = selfAdcd.indexOf("000");
         if(i1 == -1){
             //镇级单位
-            superAdcd = selfAdcd.substring(0,12)+"00000000";
+            superAdcd = selfAdcd.substring(0,12)+"000";
         }else if(i1 != -1 && i1<=2){
             //全国用户
             superAdcd = "000000000000000";
