@@ -50,8 +50,10 @@ public class DtEntryActivity extends BaseActivity {
             setTitle(module.getName());
         }
         fragment.setArguments(bundle);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.content_root, fragment).show(fragment).commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content_root, fragment).show(fragment).commit();
+        }
     }
 
     @Override
