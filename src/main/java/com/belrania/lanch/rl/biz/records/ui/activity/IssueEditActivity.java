@@ -31,10 +31,12 @@ public class IssueEditActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_biz_container);
 
-        IssueEditFragment fragment = new IssueEditFragment();
-        fragment.setArguments(baseArguments());
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.content_root, fragment).show(fragment).commit();
+        if (savedInstanceState == null) {
+            IssueEditFragment fragment = new IssueEditFragment();
+            fragment.setArguments(baseArguments());
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content_root, fragment).show(fragment).commit();
+        }
     }
 
     private Bundle baseArguments() {
