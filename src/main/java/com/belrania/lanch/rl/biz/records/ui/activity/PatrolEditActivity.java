@@ -36,6 +36,9 @@ public class PatrolEditActivity extends BaseActivity {
         // The layout must be set before the fragment is added, because the transaction targets
         // R.id.content_root.
         setContentView(R.layout.activity_patrol_edit);
+        if(savedInstanceState != null){
+            fragmentPatrol = (RecordsBaseFragment) getSupportFragmentManager().findFragmentById(R.id.content_root) ;
+        }
         this.showPatrolFragment() ;
 
     }
