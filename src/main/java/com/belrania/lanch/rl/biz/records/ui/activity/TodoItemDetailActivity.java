@@ -21,6 +21,12 @@ public class TodoItemDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_todo_item_detail);
+        if (savedInstanceState != null) {
+            fragment = (RecordsBaseFragment) getSupportFragmentManager().findFragmentById(R.id.content_root) ;
+            if (fragment != null) {
+                return ;
+            }
+        }
         fragment = new TodoItemDetailFragment() ;
         Bundle bundle = new Bundle() ;
         bundle.putInt("KEY_SOURCE",getIntent().getIntExtra("KEY_SOURCE",1)) ;
