@@ -189,6 +189,9 @@ public class TodoItemEditActivity extends BaseActivity implements TextWatcher {
     @Override
     protected void onResume() {
         super.onResume();
+        if(mMaxSizeView == null){
+            return;
+        }
         // Delayed by 200 ms so the view is laid out before the cursor is placed and the keyboard
         // is shown.
         mMaxSizeView.postDelayed(new Runnable() {
