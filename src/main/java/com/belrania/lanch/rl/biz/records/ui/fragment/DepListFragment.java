@@ -181,9 +181,9 @@ public class DepListFragment extends RecordsBaseFragment implements IDepsListVie
         @NonNull
         @Override
         public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            // Inflated with a null parent, so the item root's layout params from XML are not
-            // applied.
-            View view = getLayoutInflater().inflate(R.layout.layout_dep_selector_item, null);
+            // Inflated against the parent without attaching, so the item root's layout params
+            // from XML are applied.
+            View view = getLayoutInflater().inflate(R.layout.layout_dep_selector_item, viewGroup, false);
             return new MyViewHolder(view);
         }
 
