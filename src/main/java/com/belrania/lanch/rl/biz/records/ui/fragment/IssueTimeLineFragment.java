@@ -330,6 +330,7 @@ public class IssueTimeLineFragment extends RecordsBaseFragment implements IIssue
 
     @Override
     public void onError(BaseBizErrorInfo errorInfo) {
+        dismissProgressDialog();
         Toast.makeText(getActivity(), getErrorMsg(errorInfo), Toast.LENGTH_LONG).show();
     }
 
