@@ -645,6 +645,7 @@ public class PatrolOverViewFragment extends RecordsBaseFragment implements IPatr
 
     @Override
     public void onError(BaseBizErrorInfo errorInfo) {
+        mSubmitClicked = false;
         dismissProgressDialog();
         Toast.makeText(getContext(), getErrorMsg(errorInfo), Toast.LENGTH_SHORT).show();
     }
