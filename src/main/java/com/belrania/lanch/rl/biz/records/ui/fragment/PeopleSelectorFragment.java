@@ -221,6 +221,7 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
                                                         // adjusts that group's selected count.
                                                         AdaptedOneLevelItemInfo itemInfo = new AdaptedOneLevelItemInfo();
                                                         itemInfo.setOriginData(target);
+                                                        itemInfo.setSelected(checkPeopleExisted(target) >= 0);
                                                         itemInfo.setHasChildren(false);
                                                         target.setParentDepKey(depKey);
                                                         itemInfo.setParentItem(child);
@@ -1583,7 +1584,8 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
         String gpsId = BizUtils.getStrGpsId();
         String role = BizUtils.getRole();
         String orgId = Share.getAccountManager().getProjectId();
-        String riverId = getActivity().getIntent().getStringExtra("riverId");
+        String riverId = currentRiverItem != null ? String.valueOf(currentRiverItem.id)
+                : getActivity().getIntent().getStringExtra("riverId");
         showProgressDialog();
         presenter.getRecommendPeople(adCode, riverId, orgId, gpsId, role);
     }
