@@ -156,6 +156,12 @@ public class FileUploader implements IFileEventListener {
         if (null != uploadListener) {
             uploadListener.onUploadError(info);
         }
+        if (count.get() > 0 && count.decrementAndGet() == 0) {
+            if (null != uploadListener) {
+                uploadListener.onUploadComplete(resultMap);
+            }
+            resultMap.clear();
+        }
     }
 
     public interface FileUploadListener {
