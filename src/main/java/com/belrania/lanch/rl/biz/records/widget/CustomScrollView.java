@@ -75,10 +75,10 @@ public class CustomScrollView extends NestedScrollView {
     }
 
     /**
-     * Coordinates are truncated to int and compared with the hit rect in this view's coordinate
-     * space, which is not scroll-adjusted.
+     * Coordinates are shifted by the current scroll offset into content space, truncated to int
+     * and compared with the map's hit rect.
      */
     private boolean touchInMapView(float x, float y) {
-        return mapRect.contains((int) x, (int) y);
+        return mapRect.contains((int) (x + getScrollX()), (int) (y + getScrollY()));
     }
 }
