@@ -306,9 +306,6 @@ public abstract class WSBaseFragment extends RecordsBaseFragment implements View
                         } else {
                             setMenuVisibility(MENU_ITEM.MENU_REMIND, true);
                         }
-                        // This unconditional call overrides the percent check just above, so
-                        // remind stays visible even at 100.
-                        setMenuVisibility(MENU_ITEM.MENU_REMIND, true);
                     }
                 }
             } else {
