@@ -27,6 +27,8 @@ public class WSRecordsMainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_ws_detail_activity);
         String billId = getIntent().getStringExtra("bill_id");
+        RecordsBaseFragment restored = savedInstanceState == null ? null
+                : (RecordsBaseFragment) getSupportFragmentManager().findFragmentById(R.id.content_root);
         if(!TextUtils.isEmpty(billId)){
             setTitle(R.string.ws_title_bill);
             fragment = new WSBillFragment();
@@ -38,7 +40,11 @@ public class WSRecordsMainActivity extends BaseActivity {
             fragment.setArguments(args);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.anim_rl_share_slide_right_in, R.anim.anim_rl_share_slide_left_out);
-            transaction.add(R.id.content_root, fragment).show(fragment).commit();
+            if (restored != null) {
+                fragment = restored;
+            } else {
+                transaction.add(R.id.content_root, fragment).show(fragment).commit();
+            }
         }else{
             setTitle(R.string.ws_title_record);
             String todoId = getIntent().getStringExtra("todoitem_id");
@@ -49,7 +55,11 @@ public class WSRecordsMainActivity extends BaseActivity {
             fragment.setArguments(args);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.anim_rl_share_slide_right_in, R.anim.anim_rl_share_slide_left_out);
-            transaction.add(R.id.content_root, fragment).show(fragment).commit();
+            if (restored != null) {
+                fragment = restored;
+            } else {
+                transaction.add(R.id.content_root, fragment).show(fragment).commit();
+            }
         }
 
     }
