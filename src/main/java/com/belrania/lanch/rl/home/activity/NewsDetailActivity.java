@@ -121,9 +121,12 @@ public class NewsDetailActivity extends BaseNavigationActivity {
 
         init();
         initWebView();
-        // Loads homeUrl whatever the mode, so in local mode (1) this gets the null URL read in
-        // init.
-        webView.loadUrl(homeUrl);
+        // Local mode (1) shows the static local content; other modes load homeUrl read in init.
+        if (mode == 1) {
+            webView.loadDataWithBaseURL(null, localContent, "text/html", "utf-8", null);
+        } else {
+            webView.loadUrl(homeUrl);
+        }
 
     }
 
