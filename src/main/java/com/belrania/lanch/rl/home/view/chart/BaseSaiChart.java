@@ -353,8 +353,8 @@ public class BaseSaiChart extends View {
         //绘制Y坐标及其刻度
         linePaint.setPathEffect(dotEffect);
         for (int i = 0; i < data.getLines(); i++) {
-            // dotPath is never reset. Each pass redraws every earlier gridline as well as the new
-            // one.
+            // dotPath is reset on each pass, so only the new gridline is drawn.
+            dotPath.reset();
             dotPath.moveTo(left, bottom - yRowSpace * (i + 1));
             dotPath.lineTo(getWidth(), bottom - yRowSpace * (i + 1));
             canvas.drawPath(dotPath, linePaint);
