@@ -102,8 +102,8 @@ public class RectChart extends View {
     private void initDraw() {
         contentRect.left = getPaddingLeft();
         contentRect.top = getPaddingTop() + TOP_OFFSET;
-        contentRect.right = getWidth() - contentRect.left - getPaddingBottom();
-        contentRect.bottom = getHeight() - contentRect.top - getPaddingBottom();
+        contentRect.right = getWidth() - getPaddingRight();
+        contentRect.bottom = getHeight() - getPaddingBottom();
 
         //计算坐标系刻度间的最小间隔
         valueSpace = data.getMax() / data.getLines() + 1;
