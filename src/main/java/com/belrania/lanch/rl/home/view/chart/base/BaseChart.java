@@ -210,7 +210,8 @@ public class BaseChart<T extends ChartData<? extends ChartItem>> extends FrameLa
             // contentRect.top.
             final float hv = rowHeight * (i + 1);
             final float tmp_bottom = drawY_bottom - hv;
-            // The path is never reset, so each iteration redraws every earlier segment as well.
+            // The path is reset, so each iteration draws only its own segment.
+            dottedPath.reset();
             dottedPath.moveTo(drawX, tmp_bottom);
             dottedPath.lineTo(contentRect.right, tmp_bottom);
             canvas.drawPath(dottedPath, linePaint);
