@@ -592,7 +592,7 @@ public abstract class WanXChart<T extends ChartData<? extends ChartItem>> extend
 
         private void initDraw() {
             float stepW = WanXChart.this.getStepWidth();
-            if (stepW == 0) {
+            if (stepW == 0 && !contents.isEmpty()) {
                 // Both operands are int, so the step is truncated. For example, a width of 1000
                 // with 3 items gives 333.
                 stepW = getWidth() / contents.size();
@@ -641,7 +641,8 @@ public abstract class WanXChart<T extends ChartData<? extends ChartItem>> extend
             canvas.drawLine(0, baseY, getWidth(), baseY, linePaint);
             //画虚线
             linePaint.setPathEffect(dottedEffect);
-            for (int i = 0; i < contents.size(); i++) {
+            for (int i = 0; i < data.getRow(); i++) {
+                dottedPath.reset();
                 dottedPath.moveTo(startX, baseY - (i + 1) * rowHeight);
                 dottedPath.lineTo(endX, baseY - (i + 1) * rowHeight);
                 canvas.drawPath(dottedPath, linePaint);
