@@ -225,8 +225,6 @@ public class BaiSaiChart extends RelativeLayout {
 
         canvas.drawPath(backPath, cnPaint);
 
-        xTextPaint.setStyle(Paint.Style.STROKE);
-
         // The shader is cleared so the gradient stays on this single fill and does not persist on
         // cnPaint.
         cnPaint.setShader(null);
