@@ -37,12 +37,13 @@ public class RiverLeaderActivity extends BaseActivity {
         // Passes the river on to the fragment through its arguments, so the fragment never reads
         // this activity's intent.
         riverLake = getIntent().getParcelableExtra(KEY_RIVER);
-        RiverLeaderFragment fragment = RiverLeaderFragment.newFragment(riverLake);
-        // Added on every onCreate, so a recreated activity adds a second fragment on top of the
-        // restored one.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fv_fragment, fragment)
-                .commit();
+        if (getSupportFragmentManager().findFragmentByTag(TAG_LEADERS) == null) {
+            RiverLeaderFragment fragment = RiverLeaderFragment.newFragment(riverLake);
+            // Added only on the first onCreate; a recreated activity keeps the restored fragment.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fv_fragment, fragment, TAG_LEADERS)
+                    .commit();
+        }
 
         findViewById(R.id.lv_atc_back).setOnClickListener(new View.OnClickListener() {
             @Override
