@@ -294,7 +294,7 @@ public class RegionRiverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       regionViewHolder.vSplitLevel.setVisibility(View.GONE);
       // The expand arrow reflects the expanded state only after the children have been loaded.
       // Loaded regions with no children keep the arrow's space but hide it. Regions not yet loaded
-      // show an unselected arrow and leave its visibility unchanged.
+      // show an unselected, visible arrow.
       if (region.isLoaded()) {
         regionViewHolder.ivExpand.setSelected(region.isExpand());
         if (region.getChildren().size() > 0) {
@@ -304,6 +304,7 @@ public class RegionRiverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
       } else {
         regionViewHolder.ivExpand.setSelected(false);
+        regionViewHolder.ivExpand.setVisibility(View.VISIBLE);
       }
 
       //第一条从等级1开始
