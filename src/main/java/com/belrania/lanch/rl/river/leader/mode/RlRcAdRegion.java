@@ -189,9 +189,9 @@ public class RlRcAdRegion implements IRegionLeaderType{
      */
     public void changeExpand(boolean expand) {
         this.setExpand(expand);
-        // This reads the field directly, not getChildren(), so it throws if children was never set
-        // from JSON or created by getChildren().
-        for (RlRcAdRegion regionRecord : children) {
+        // This reads through getChildren(), so a region without a children list counts as having
+        // no children.
+        for (RlRcAdRegion regionRecord : getChildren()) {
             regionRecord.changeExpand(expand);
         }
     }
