@@ -183,8 +183,8 @@ public class RlRcRiverRegion implements IRegionLeaderType {
      */
     public void changeExpand(boolean expand) {
         this.setExpand(expand);
-        // This reads the field directly, so it throws when children was never created.
-        for (RlRcRiverRegion regionRecord : children) {
+        // This goes through getChildren, so a region whose children were never created has none.
+        for (RlRcRiverRegion regionRecord : getChildren()) {
             regionRecord.changeExpand(expand);
         }
     }
