@@ -437,6 +437,7 @@ public class AccountManager {
 
         if( Helper.isEmpty(type) || type.contentEquals("0") ){
             String roleCode = Share.getAccountManager().getRoleCode();
+            if(roleCode==null) return 0;
             //TODO:部分角色默认显示全部
             if(roleCode.contentEquals(AccountConstants.HZB)||roleCode.contentEquals(AccountConstants.ZHZ)||roleCode.contentEquals(AccountConstants.FZHZ)
                     ||roleCode.contentEquals(AccountConstants.ZDC)||roleCode.contentEquals(AccountConstants.FZDC)){
@@ -537,11 +538,11 @@ public class AccountManager {
     }
 
     public boolean isPKZ(){
-       return AccountConstants.EXT_PKZ ==  getCurrentUser().getExtType();
+       return getCurrentUser()!=null && AccountConstants.EXT_PKZ ==  getCurrentUser().getExtType();
     }
 
     public boolean isWRJ(){
-        return AccountConstants.EXT_WRJ ==  getCurrentUser().getExtType();
+        return getCurrentUser()!=null && AccountConstants.EXT_WRJ ==  getCurrentUser().getExtType();
     }
 
     public final String getTempYnstCode(){
