@@ -462,9 +462,26 @@ public class AccountRepository extends RlRepository<AccountApi>{
 
         final String oldVersionName = Helper.appVersionName(RlApplication.getInstance());
 
-        // This is a plain string comparison, not a numeric one: "1.10.0" sorts below "1.9.0".
-        // Versions are only compared correctly when every part has the same number of digits.
-        return newVersionName.compareTo(oldVersionName) > 0;//新版本大于旧版本
+        // The dot-separated parts are compared as numbers, so "1.10.0" sorts above "1.9.0".
+        // A missing part counts as 0.
+        String[] newParts = newVersionName.split("\\.");
+        String[] oldParts = oldVersionName.split("\\.");
+        for (int i = 0; i < Math.max(newParts.length, oldParts.length); i++) {
+            long n = i < newParts.length ? versionPart(newParts[i]) : 0;
+            long o = i < oldParts.length ? versionPart(oldParts[i]) : 0;
+            if (n != o) {
+                return n > o;//新版本大于旧版本
+            }
+        }
+        return false;
+    }
+
+    private long versionPart(String part) {
+        int end = 0;
+        while (end < part.length() && end < 18 && Character.isDigit(part.charAt(end))) {
+            end++;
+        }
+        return end == 0 ? 0 : Long.parseLong(part.substring(0, end));
     }
 
     private String lowVersion(){
