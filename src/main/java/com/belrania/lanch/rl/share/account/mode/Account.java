@@ -59,6 +59,7 @@ public class Account implements Parcelable {
         waitAccount = in.readString();
         noticeAccount = in.readString();
         receivingAccount = in.readString();
+        projectName = in.readString();
         contents = in.createTypedArrayList(AccountUser.CREATOR);
     }
 
@@ -131,6 +132,7 @@ public class Account implements Parcelable {
         dest.writeString(waitAccount);
         dest.writeString(noticeAccount);
         dest.writeString(receivingAccount);
+        dest.writeString(projectName);
         dest.writeTypedList(contents);
     }
 
