@@ -5,6 +5,7 @@ import android.os.Environment;
 import com.google.gson.Gson;
 import com.belrania.develop.design.helper.Helper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -121,14 +122,14 @@ class AccountBuilder {
             FileInputStream fis = new FileInputStream(file);
             byte[] buf = new byte[1024];
             int len = fis.read(buf);
-            StringBuilder builder = new StringBuilder("");
+            ByteArrayOutputStream builder = new ByteArrayOutputStream();
             while (len > 0) {
-                builder.append(new String(buf, 0, len));
+                builder.write(buf, 0, len);
                 len = fis.read(buf);
             }
             fis.close();
 
-            String json = builder.toString();
+            String json = new String(builder.toByteArray());
             user = new Gson().fromJson(json, ServerUser.class);
 
         } catch (Exception e) {
