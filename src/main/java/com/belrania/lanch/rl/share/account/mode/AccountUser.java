@@ -115,6 +115,7 @@ public class AccountUser implements Parcelable {
         roles = in.createTypedArrayList(AccountRole.CREATOR);
 
         extType = in.readInt();
+        unit = in.readString();
     }
 
     @Override
@@ -137,6 +138,7 @@ public class AccountUser implements Parcelable {
         dest.writeTypedList(roles);
 
         dest.writeInt(extType);
+        dest.writeString(unit);
 
     }
 
