@@ -1,7 +1,7 @@
 package com.belrania.lanch.rl.share.glide;
 
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -50,16 +50,16 @@ public class GlideCacheLoader {
      * Shared listener for remote loads; returning false from both callbacks lets Glide still set
      * the result or error drawable on the view.
      */
-    private static RequestListener listener = new RequestListener<BitmapDrawable>() {
+    private static RequestListener listener = new RequestListener<Drawable>() {
         @Override
         public boolean onLoadFailed(GlideException e, Object model,
-                                    Target<BitmapDrawable> target, boolean isFirstResource) {
+                                    Target<Drawable> target, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean onResourceReady(BitmapDrawable resource, Object model,
-                                       Target<BitmapDrawable> target, DataSource dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable resource, Object model,
+                                       Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             // Each successful remote display starts a background copy of the source to the local
             // folder, so the next call for the same URL finds it through getSafePath.
             downloadImage(model);
@@ -261,6 +261,11 @@ public class GlideCacheLoader {
                         File dest = new File(folder, name);
                         copy(file, dest);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
 
     }
@@ -306,6 +311,11 @@ public class GlideCacheLoader {
                         // once it has been copied.
                         file.delete();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
 
     }
@@ -331,8 +341,12 @@ public class GlideCacheLoader {
         } finally {
             // Closing fis first means an IOException there leaves fos unclosed.
             try {
-                fis.close();
-                fos.close();
+                if (fis != null) {
+                    fis.close();
+                }
+                if (fos != null) {
+                    fos.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -344,7 +358,7 @@ public class GlideCacheLoader {
      * Listener that keeps the logo so a successful load is cached under the logo key rather than
      * the plain URL.
      */
-    static class RequestListenerLogo implements RequestListener<BitmapDrawable>{
+    static class RequestListenerLogo implements RequestListener<Drawable>{
 
         AccountLogo logo;
         public RequestListenerLogo(AccountLogo logo) {
@@ -353,12 +367,12 @@ public class GlideCacheLoader {
 
 
         @Override
-        public boolean onLoadFailed(GlideException e, Object model, Target<BitmapDrawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean onResourceReady(BitmapDrawable resource, Object model, Target<BitmapDrawable> target, DataSource dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             // A null logo falls back to caching by the model's string form.
             if (logo == null) {
                 downloadImage(model);
