@@ -87,7 +87,7 @@ public class GlideLocal {
      */
     private static void load(RequestOptions options, ImageView iv, String url, int animationId, RequestListener listener) {
 
-        Log.v("bbb", url);
+        Log.v("bbb", String.valueOf(url));
         RequestBuilder builder = Glide.with(iv)
                 .setDefaultRequestOptions(options)
                 .load(url);
