@@ -653,7 +653,11 @@ public class RiverLakeFragment extends LonHLifecycleFragment<AccountViewMode> {
                 // listener must be set for either action to happen.
                 itemView.setOnClickListener(view -> {
                     if (mAdapter.mOnItemClickListener != null) {
-                        Object item = mAdapter.getItem(getAdapterPosition());
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        Object item = mAdapter.getItem(position);
                         if (item instanceof RiverLake) {
                             RiverLake river = (RiverLake) item;
                             mAdapter.mOnItemClickListener.onItemClick(river);
