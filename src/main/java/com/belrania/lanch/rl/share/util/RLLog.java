@@ -47,13 +47,13 @@ public class RLLog {
             debug(null, "json is null");
             return;
         }
-        String result = null;
+        String result = json;
         try {
             json = json.trim();
             if (json.startsWith("{")) {
                 JSONObject jsonObject = new JSONObject(json);
-                // A blank string, or text that starts with neither brace nor bracket, leaves
-                // result null and is passed on to debug as it is.
+                // A blank string, or text that starts with neither brace nor bracket, is
+                // passed on to debug as it is.
                 result = jsonObject.toString(2);
             } else if (json.startsWith("[")) {
                 JSONArray jsonArray = new JSONArray(json);
