@@ -213,6 +213,8 @@ public class AudioPlayerButton extends RelativeLayout implements View.OnClickLis
             mediaPlayer.reset();
         }
 
+        initMediaPlayer();
+
         boolean userful = true;
         // If setDataSource throws, the click only refreshes the count view; nothing plays and
         // isPlaying stays false.
@@ -381,12 +383,11 @@ public class AudioPlayerButton extends RelativeLayout implements View.OnClickLis
 
             //删除区只在可编辑时展示
             View deleteView = (View) child.findViewById(R.id.iv_delete_audio_source);
-            // The click listener is set only when editable at attach time, so turning editable on
-            // later shows the delete view without making it respond.
+            // The click listener is always set; onClick checks editable before deleting.
+            //删除按钮
+            deleteView.setOnClickListener(this);
             if(editable) {
                 deleteView.setVisibility(VISIBLE);
-                //删除按钮
-                deleteView.setOnClickListener(this);
             }else{
                 deleteView.setVisibility(GONE);
             }
