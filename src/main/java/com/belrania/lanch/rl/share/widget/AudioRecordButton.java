@@ -439,8 +439,8 @@ public class AudioRecordButton extends LinearLayout implements View.OnClickListe
             recorder.setOutputFile(fileFullName);
             try {
                 // prepare must run after the output file is set. If it or start throws, the
-                // exception is swallowed. When prepare fails, isRecording stays false, so later
-                // stop calls do nothing.
+                // recorder is released and MSG_RECORD_ERROR is sent, and isRecording is false,
+                // so later stop calls do nothing.
                 recorder.prepare();
                 // isRecording is set before start() so the polling thread started next sees true.
                 // startTime is the base for every duration sent to the handler.
@@ -452,6 +452,10 @@ public class AudioRecordButton extends LinearLayout implements View.OnClickListe
                 myHandler.sendEmptyMessage(MSG_RECORD_STARTED);
                 getVolumeAsync();
             } catch (Exception e) {
+                isRecording = false;
+                recorder.release();
+                recorder = null;
+                myHandler.sendEmptyMessage(MSG_RECORD_ERROR);
             }
         }
 
@@ -536,12 +540,12 @@ public class AudioRecordButton extends LinearLayout implements View.OnClickListe
                 isRecording = false;
                 try {
                     // stop can throw, for example when stop follows start too closely. The
-                    // recorder is nulled either way, and startRecording builds a fresh one the
-                    // next time.
+                    // recorder is released and nulled either way, and startRecording builds a
+                    // fresh one the next time.
                     recorder.stop();
-                    recorder.release();
                 } catch (Exception e) {
                 } finally {
+                    recorder.release();
                     recorder = null;
                 }
                 if (giveUp) {
