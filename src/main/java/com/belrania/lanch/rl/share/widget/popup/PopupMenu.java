@@ -21,7 +21,7 @@ public class PopupMenu {
 
         // The final true makes the window focusable, so touching outside it or pressing back
         // dismisses it.
-        PopupWindow window = new PopupWindow(layout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        PopupWindow window = new PopupWindow(layout, 150, 150, true);
         window.showAtLocation(view, Gravity.RIGHT | Gravity.BOTTOM, 0, 0);
     }
 }
