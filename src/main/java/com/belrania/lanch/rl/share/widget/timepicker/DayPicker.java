@@ -22,10 +22,11 @@ public class DayPicker extends CustomNumberPicker {
     }
 
     /**
-     * Sets the day first, then narrows or widens the range to the month's length; NumberPicker
-     * clamps the current value into a new range, so 31 becomes 30 in April.
+     * Widens the range to 31, sets the day, then narrows the range to the month's length;
+     * NumberPicker clamps the current value into a new range, so 31 becomes 30 in April.
      */
     public void setCurrentDay(int year, int month, int day) {
+        setMaxValue(31);
         setValue(day);
 
         if (month == 2) {//Feb
