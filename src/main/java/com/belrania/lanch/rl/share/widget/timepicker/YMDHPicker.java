@@ -107,7 +107,11 @@ public class YMDHPicker extends Dialog implements View.OnClickListener {
             if (oldVal != newVal) {
                 // Picker months are 1-based and Calendar.MONTH is 0-based, so picker 3 becomes 2
                 // (March).
+                int day = mCurrentTime.get(Calendar.DAY_OF_MONTH);
+                mCurrentTime.set(Calendar.DAY_OF_MONTH, 1);
                 mCurrentTime.set(Calendar.MONTH, newVal - 1);
+                mCurrentTime.set(Calendar.DAY_OF_MONTH,
+                        Math.min(day, mCurrentTime.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 updateTimeValue();
             }
         });
