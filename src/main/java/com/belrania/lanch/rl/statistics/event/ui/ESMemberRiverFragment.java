@@ -143,8 +143,8 @@ public class ESMemberRiverFragment extends BaseLifecycleFragment<EventStatistics
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_RIVER_MENU_UPDATE");
         intentFilter.addAction("ACTION_CHANGE_YEAR");
-        // The receiver is built only once, but it is registered again on every call. No unregister
-        // appears here.
+        // The receiver is built only once, but it is registered again on every call; onDestroyView
+        // unregisters it.
         if (mReceiver == null) {
             mReceiver = new BroadcastReceiver() {
                 @Override
@@ -172,6 +172,14 @@ public class ESMemberRiverFragment extends BaseLifecycleFragment<EventStatistics
             };
         }
         lbm.registerReceiver(mReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mReceiver != null) {
+            lbm.unregisterReceiver(mReceiver);
+        }
+        super.onDestroyView();
     }
 
     public void onApplyData() {
