@@ -170,7 +170,16 @@ public class ESRiverFragment extends BaseLifecycleFragment<EventStatisticsMode>{
                 }
             };
         }
+        lbm.unregisterReceiver(mReceiver);
         lbm.registerReceiver(mReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mReceiver != null && lbm != null) {
+            lbm.unregisterReceiver(mReceiver);
+        }
+        super.onDestroy();
     }
 
     private void getUnits() {
