@@ -155,8 +155,16 @@ public class ESSteerFragment extends BaseLifecycleFragment<EventStatisticsMode> 
                 }
             };
         }
-        // The receiver is registered on each call, and no unregister appears here.
+        // The receiver is registered on each call and unregistered in onDestroyView.
         lbm.registerReceiver(mReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (lbm != null && mReceiver != null) {
+            lbm.unregisterReceiver(mReceiver);
+        }
+        super.onDestroyView();
     }
 
     public void onApplyData() {
