@@ -155,6 +155,13 @@ public class ESUnitFragment extends BaseLifecycleFragment<EventStatisticsMode> {
     }
 
     @Override
+    public void onDestroyView() {
+        if (lbm != null && mReceiver != null)
+            lbm.unregisterReceiver(mReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     protected void requestBusiness() {
 
     }
