@@ -50,8 +50,11 @@ public class RiverCityDetailAdapter extends StatsDetailAdapter<StatsHZNumResult,
         holder.tvRiver.setText(item.getName());
         holder.tvUsername.setText(item.getZrhz());
 
-        // Columns are only ever made visible here, never hidden, so a recycled row keeps columns
+        // Columns are hidden first and then shown per level, so a recycled row drops columns
         // shown by an earlier bind.
+        holder.tvCountyNum.setVisibility(View.GONE);
+        holder.tvTownshipNum.setVisibility(View.GONE);
+        holder.tvVillageNum.setVisibility(View.GONE);
         for (int i=0; i<levels.size(); i++) {
             int level = levels.get(i);
 
