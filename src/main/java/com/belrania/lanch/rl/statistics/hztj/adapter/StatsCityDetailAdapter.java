@@ -58,7 +58,7 @@ public class StatsCityDetailAdapter extends StatsDetailAdapter<StatsUser, StatsC
             if (!TextUtils.isEmpty(item.getGpsUnit()) && !TextUtils.isEmpty(item.getAdPosition())) {
                 holder.tvUnit.append("-");
             }
-            holder.tvUnit.append(item.getAdPosition());
+            holder.tvUnit.append(item.getAdPosition() == null ? "" : item.getAdPosition());
 
             List<StatsUser.River> list = item.getList();
             int size = ArrayUtil.size(list);
