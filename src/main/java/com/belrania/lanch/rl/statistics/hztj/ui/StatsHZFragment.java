@@ -65,8 +65,7 @@ public class StatsHZFragment extends LonHLifecycleFragment<StatsDetailViewModel>
         mAdcName = intent.getStringExtra("adcdName");
 
         // Only the first river from the account list is kept. When the list is empty mRiver stays
-        // null, and the non-hzb paths that dereference it (menu title, river picker, loadData)
-        // depend on a river being present.
+        // null, and the non-hzb paths (menu title, river picker, loadData) allow for no river.
         List<RiverLake> rivers = Share.getAccountManager().getRivers("1");
         if (!ArrayUtil.isEmpty(rivers)) {
             mRiver = rivers.get(0);
@@ -152,8 +151,8 @@ public class StatsHZFragment extends LonHLifecycleFragment<StatsDetailViewModel>
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-        // Non-hzb roles get a river picker in the action bar. This reads mRiver's name, so a river
-        // must exist at this point.
+        // Non-hzb roles get a river picker in the action bar. This reads mRiver's name when a river
+        // exists.
         if (!isHzb()) {
             MenuItem item = menu.add("责任河湖")
                     .setActionView(R.layout.layout_stats_hz_selec_river_menu);
@@ -162,7 +161,7 @@ public class StatsHZFragment extends LonHLifecycleFragment<StatsDetailViewModel>
             View actionView = item.getActionView();
             tvRiverName = actionView.findViewById(R.id.tv_river_name);
             tvRiverName.setOnClickListener(v -> onSelectRiverClick());
-            tvRiverName.setText(mRiver.getName());
+            tvRiverName.setText(mRiver == null ? null : mRiver.getName());
         }
 
 
@@ -336,7 +335,7 @@ public class StatsHZFragment extends LonHLifecycleFragment<StatsDetailViewModel>
     private void onSelectRiverClick() {
         // After a different river is picked, the label and mRiver are updated before reloading,
         // because loadData reads mRiver.
-        Share.selectRiverLake(requireContext(), null, mRiver.getId(), (river, role) -> {
+        Share.selectRiverLake(requireContext(), null, mRiver == null ? null : mRiver.getId(), (river, role) -> {
             tvRiverName.setText(river.getName());
             mRiver = river;
             loadData();
@@ -355,8 +354,10 @@ public class StatsHZFragment extends LonHLifecycleFragment<StatsDetailViewModel>
         if (isHzb()) {
             viewModel.getStatsHZDetail(mProjectId, mAdcd);
 
-        } else {
+        } else if (mRiver != null) {
             viewModel.getStatsRiverDetail(mProjectId, mRiver.getId());
+        } else {
+            loadedSuccess();
         }
     }
 
