@@ -223,8 +223,8 @@ public class MissionFromMeFragment extends BaseLifecycleFragment<MissionStatisti
         intentFilter.addAction("ACTION_CHANGE_YEAR");
         intentFilter.addAction("ACTION_MISSION_TO_CHANGE_TYPE");
         intentFilter.addAction("ACTION_MISSION_TO_CHANGE_RIVER");
-        // The receiver is created only once. It is registered again on every call, with the same
-        // action filter each time.
+        // The receiver is created only once. Any earlier registration is removed before it is
+        // registered again, with the same action filter each time.
         if (mReceiver == null) {
             mReceiver = new BroadcastReceiver() {
                 @Override
@@ -261,7 +261,16 @@ public class MissionFromMeFragment extends BaseLifecycleFragment<MissionStatisti
                 }
             };
         }
+        lbm.unregisterReceiver(mReceiver);
         lbm.registerReceiver(mReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (lbm != null && mReceiver != null) {
+            lbm.unregisterReceiver(mReceiver);
+        }
+        super.onDestroy();
     }
 
     public void onApplyData() {
@@ -306,9 +315,13 @@ public class MissionFromMeFragment extends BaseLifecycleFragment<MissionStatisti
 
     @Override
     protected void observerErrorData() {
-        // Only the statistics query has an error observer. A failed contact-person lookup does not
-        // end the loading state here.
+        // Both the statistics query and the contact-person lookup end the loading state on error.
         registerError("FIND_TASKTARGETB_STIC_BY_ORDER", String.class)
+                .observe(this, errorMessage -> {
+                    loadedFailure("");
+                    ToastHelper.showToast(getActivity(),errorMessage);
+                });
+        registerError("FIND_CONTACT_PERSON", String.class)
                 .observe(this, errorMessage -> {
                     loadedFailure("");
                     ToastHelper.showToast(getActivity(),errorMessage);
