@@ -68,6 +68,14 @@ public class MissionToMeFragment extends BaseLifecycleFragment<MissionStatistics
   }
 
   @Override
+  public void onDestroy() {
+    if (lbm != null && mReceiver != null) {
+      lbm.unregisterReceiver(mReceiver);
+    }
+    super.onDestroy();
+  }
+
+  @Override
   protected void requestBusiness() {
 
   }
@@ -198,9 +206,10 @@ public class MissionToMeFragment extends BaseLifecycleFragment<MissionStatistics
 
     }
     String gpsStr = gpsIdBuilder.toString();
-    // If no river has any leader, the string is empty and this substring throws; at least one
-    // leader id is required.
-    gpsStr = gpsStr.substring(0,gpsStr.length()-1);
+    // If no river has any leader, the string is empty and is returned as it is.
+    if (!TextUtils.isEmpty(gpsStr)) {
+      gpsStr = gpsStr.substring(0,gpsStr.length()-1);
+    }
     return gpsStr;
   }
 
