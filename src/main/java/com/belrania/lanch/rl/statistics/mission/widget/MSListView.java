@@ -185,7 +185,7 @@ public class MSListView extends RecyclerView implements View.OnClickListener {
                 viewHolder.progressView.setBackgroundResource(colorId);
                 viewHolder.progressView.setText(progressText);
 
-                // When the value is empty the text is not set, so a recycled holder keeps the
+                // When the value is empty the text is cleared, so a recycled holder never keeps the
                 // previous item's due time.
                 String dueTime = itemData.getEnddt();
                 if(!TextUtils.isEmpty(dueTime)){
@@ -193,13 +193,17 @@ public class MSListView extends RecyclerView implements View.OnClickListener {
                     // as "2020-01-05".
                     dueTime = dueTime.split(" ")[0];
                     viewHolder.timeDueView.setText("计划完成时间 : "+dueTime);
+                }else{
+                    viewHolder.timeDueView.setText("");
                 }
 
-                // As with the due time, an empty value leaves the previous recycled text in place.
+                // As with the due time, an empty value clears the previous recycled text.
                 String sentdate = itemData.getSystm();
                 if(!TextUtils.isEmpty(sentdate)){
                     sentdate = sentdate.split(" ")[0];
                     viewHolder.timeSentView.setText("下发时间 : "+sentdate);
+                }else{
+                    viewHolder.timeSentView.setText("");
                 }
 
                 // The bound item is stored as the tag so that onClick can recover it without a
