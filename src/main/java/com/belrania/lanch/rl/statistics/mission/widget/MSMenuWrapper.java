@@ -152,6 +152,9 @@ public class MSMenuWrapper extends FrameLayout {
      * 设置菜单上显示的当前河流id
      */
     public void setCurrentRiverId(String id) {
+        if (riverMenu == null) {
+            return;
+        }
         List<RecordMenuItem> riverMenuItems = riverMenu.getAllItems();
         for (RecordMenu.RecordMenuItem ri : riverMenuItems) {
             // A match must be exact. An id missing from the list leaves the current selection and
@@ -166,6 +169,9 @@ public class MSMenuWrapper extends FrameLayout {
     }
 
     public void setCurrentTypeId(String id) {
+        if (typeMenu == null) {
+            return;
+        }
         final List<RecordMenuItem> allItems = typeMenu.getAllItems();
         for (RecordMenuItem ri : allItems) {
             // An unknown id is ignored, so the label keeps showing the previous or default type.
