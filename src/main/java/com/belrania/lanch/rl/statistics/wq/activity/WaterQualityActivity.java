@@ -170,8 +170,16 @@ public class WaterQualityActivity extends BaseLifecycleNavigationActivity<Statis
             currentRiver = riverLake.getName();
             currentRiverId = riverLake.getId();
             // The map is keyed by name, so a picked river absent from the loaded data gives null
-            // here, and showStatistics is called with null.
+            // here, and only the river title is shown so another river can still be picked.
             currentWq = maps.get(currentRiver);
+            if(currentWq==null){
+                items.clear();
+                WaterQualityItem item = new WaterQualityItem(0);
+                item.setTitle(currentRiver);
+                items.add(item);
+                mAdapter.notifyDataSetChanged();
+                return;
+            }
             showStatistics(currentWq);
         });
     }
