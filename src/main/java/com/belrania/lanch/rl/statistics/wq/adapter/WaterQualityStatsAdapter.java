@@ -60,10 +60,10 @@ public class WaterQualityStatsAdapter extends RecyclerView.Adapter<WaterQualityS
         holder.tvMonth.setText(String.format("%d月", item.getMonth()));
 
         Calendar calendar = Calendar.getInstance();
-        // Calendar.MONTH is zero-based (January = 0), while item.getMonth() is compared against it
-        // unchanged. For example, in March month is 2, so rows with getMonth() of 3 or more count
-        // as not yet reached.
-        final int month = calendar.get(Calendar.MONTH);
+        // Calendar.MONTH is zero-based (January = 0), so one is added to match item.getMonth().
+        // For example, in March month is 3, so rows with getMonth() of 4 or more count as not yet
+        // reached.
+        final int month = calendar.get(Calendar.MONTH) + 1;
 
         // months not yet reached in the current year have no current value
         if (currentYear != null && currentYear.contentEquals(String.format("%d", calendar.get(Calendar.YEAR))) && item.getMonth() > month) {
