@@ -68,9 +68,9 @@ public class QualityData {
                     // Null or empty descriptions become "" so the concatenation never adds the
                     // text "null".
                     if (Helper.isEmpty(str)) str = "";
-                    // The comma is added only when the incoming text is empty, so non-empty
-                    // entries are appended back to back, e.g. "A" then "B" gives "AB".
-                    if (!Helper.isEmpty(subDesc) && Helper.isEmpty(str)) {
+                    // The comma is added only when the incoming text is non-empty, so non-empty
+                    // entries are separated, e.g. "A" then "B" gives "A,B".
+                    if (!Helper.isEmpty(subDesc) && !Helper.isEmpty(str)) {
                         subDesc = subDesc + "," + str;
                     } else {
                         subDesc = subDesc + str;
@@ -85,7 +85,7 @@ public class QualityData {
                 for (Description item : this.description.getQuarter()) {
                     String str = item.getDesc();
                     if (Helper.isEmpty(str)) str = "";
-                    if (!Helper.isEmpty(subDesc) && Helper.isEmpty(str)) {
+                    if (!Helper.isEmpty(subDesc) && !Helper.isEmpty(str)) {
                         subDesc = subDesc + "," + str;
                     } else {
                         subDesc = subDesc + str;
@@ -104,7 +104,7 @@ public class QualityData {
                 for (Description item : this.description.getMonths()) {
                     String str = item.getDesc();
                     if (Helper.isEmpty(str)) str = "";
-                    if (!Helper.isEmpty(subDesc) && Helper.isEmpty(str)) {
+                    if (!Helper.isEmpty(subDesc) && !Helper.isEmpty(str)) {
                         subDesc = subDesc + "," + str;
                     } else {
                         subDesc = subDesc + str;
