@@ -45,7 +45,7 @@ public class HZStatsFragment extends LonHLifecycleFragment<StatsPatrolViewModel>
 
         // 默认获取巡河河湖列表第一个
         List<RiverLake> riverLakes = Share.getAccountManager().getRivers("1");
-        // If the list is empty, mRiver stays null, and onViewCreated and loadData would throw.
+        // If the list is empty, mRiver stays null until a river is picked.
         if (!ArrayUtil.isEmpty(riverLakes)) {
             mRiver = riverLakes.get(0);
         }
@@ -80,10 +80,10 @@ public class HZStatsFragment extends LonHLifecycleFragment<StatsPatrolViewModel>
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvList.setAdapter(mAdapter);
 
-        tvSelectedRiver.setText(mRiver.getName());
+        tvSelectedRiver.setText(mRiver == null ? "" : mRiver.getName());
         // Opens the shared river picker with the current river preselected and reloads after a
         // pick.
-        tvSelectedRiver.setOnClickListener(view1 -> Share.selectRiverLake(requireContext(), "", mRiver.getId(), 0, (riverLake, riverLeader) -> {
+        tvSelectedRiver.setOnClickListener(view1 -> Share.selectRiverLake(requireContext(), "", mRiver == null ? null : mRiver.getId(), 0, (riverLake, riverLeader) -> {
             mRiver = riverLake;
             tvSelectedRiver.setText(mRiver.getName());
             loadData();
@@ -134,6 +134,10 @@ public class HZStatsFragment extends LonHLifecycleFragment<StatsPatrolViewModel>
         startLoading();
         // Clears old rows before the request, so stale data is not shown while it loads.
         mAdapter.clear();
+        if (mRiver == null) {
+            loadedFailure("");
+            return;
+        }
         // The account's GPS id is sent as hzid, and the year has its "年" suffix removed.
         mViewModel.getStatsHZXHData(mOption.adcd, mRiver.getId(), Share.getAccountManager().getGpsId(), mOption.year.replace("年", ""));
     }
