@@ -318,6 +318,9 @@ public class SpinnerTextView extends AppCompatCheckedTextView {
 
     public <T> void setAdapter(@NonNull SpinnerAdapter<T> adapter, int selected) {
         this.mAdapter = adapter;
+        if (mDropDownList != null) {
+            mDropDownList.setAdapter(adapter);
+        }
         setSelected(selected);
     }
 
