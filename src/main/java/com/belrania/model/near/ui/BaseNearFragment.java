@@ -194,11 +194,11 @@ public abstract class BaseNearFragment<T extends NearViewModel> extends LonHLife
         WgsLocation location1 = new WgsLocation(rc.top, rc.left);
         locationList.add(location1);
         locationList.add(new WgsLocation(rc.top, rc.right));
-        locationList.add(new WgsLocation(rc.bottom, rc.left));
         locationList.add(new WgsLocation(rc.bottom, rc.right));
+        locationList.add(new WgsLocation(rc.bottom, rc.left));
         // The first corner is repeated at the end, so the five points form a closed ring.
         locationList.add(location1);
-        viewModel.getNearRiver(TAG_GET_NEAR_RIVER, "420100000000000", locationList);
+        viewModel.getNearRiver(TAG_GET_NEAR_RIVER, Share.getAccountManager().getAdCode(), locationList);
     }
 
     @Override
