@@ -104,6 +104,16 @@ public class NearFragment extends BaseNearFragment<NearViewModel> {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mHandler.removeCallbacksAndMessages(null);
