@@ -112,12 +112,9 @@ public class CameraFragment extends Fragment
     previewVideo.setDrawingCacheEnabled(false);
     previewVideo.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
       @Override public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        // Only the first surface starts playback. Later surfaces are handled by showPreviewVideo,
-        // which reads the texture itself.
-        if (mVideoTexture == null) {
-          mVideoTexture = surface;
-          playVideo();
-        }
+        // Every new surface replaces the stored texture and starts playback when a video exists.
+        mVideoTexture = surface;
+        playVideo();
       }
 
       @Override public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
@@ -402,6 +399,7 @@ public class CameraFragment extends Fragment
       }
 
       @Override public void onError() {
+        getActivity().runOnUiThread(() -> mButtonVideo.setEnabled(true));
         Toast.makeText(getContext().getApplicationContext(), "拍照失败", Toast.LENGTH_SHORT)
             .show();
       }
@@ -435,13 +433,13 @@ public class CameraFragment extends Fragment
   public static class ConfirmationDialog extends DialogFragment {
 
     @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
-      getParentFragment();
+      final Fragment parent = getParentFragment();
       return new AlertDialog.Builder(getActivity())
           .setMessage("需要录音和相机权限")
           .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-            // Called on the dialog itself, so the permission result is delivered to the dialog and
-            // not to CameraFragment.
-            requestPermissions(VIDEO_PERMISSIONS,
+            // Called on the parent fragment, so the permission result is delivered to
+            // CameraFragment.
+            parent.requestPermissions(VIDEO_PERMISSIONS,
                 REQUEST_VIDEO_PERMISSIONS);
           })
           .setNegativeButton(android.R.string.cancel, (dialog, which) -> getActivity().finish())
