@@ -83,10 +83,10 @@ public class Camera1Controller extends CameraController {
         stopBackgroundThread();
         try {
             mCameraOpenCloseLock.acquire();
-            releaseCamera();
             if (null != mCameraRecorder) {
                 mCameraRecorder.stop();
             }
+            releaseCamera();
         } catch (InterruptedException e) {
             throw new RuntimeException("Interrupted while trying to lock camera closing.");
         } finally {
@@ -196,8 +196,10 @@ public class Camera1Controller extends CameraController {
                 throw new RuntimeException("Time out waiting to lock camera opening.");
             }
             chooseCamera();
-            // If chooseCamera found no match the id is -1 and open fails; a null camera then
-            // surfaces as the NullPointerException caught below.
+            // If chooseCamera found no match the id is -1 and no camera is opened.
+            if (mCameraId == -1) {
+                return;
+            }
             mCamera = Camera.open(mCameraId);
             Camera.getCameraInfo(mCameraId, mCameraInfo);
             mSensorOrientation = mCameraInfo.orientation;
@@ -206,7 +208,7 @@ public class Camera1Controller extends CameraController {
             mCamera.enableShutterSound(false);
 
             int orientation = getContext().getResources().getConfiguration().orientation;
-            int displayRotation = activity.getWindowManager().getDefaultDisplay().getRotation();
+            int displayRotation = activity.getWindowManager().getDefaultDisplay().getRotation() * 90;
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // The sensor size is landscape, so in portrait the width and height are swapped to
                 // fit the view's aspect ratio.
