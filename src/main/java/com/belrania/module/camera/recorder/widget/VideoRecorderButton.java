@@ -69,6 +69,7 @@ public class VideoRecorderButton extends View {
             return;
         }
         if (SystemClock.uptimeMillis() - mRecordStart >= mMaxDuration) {
+            mPressed = false;
             stopRecord();
         } else {
             invalidate();
