@@ -135,9 +135,10 @@ public class CreateActivity extends BaseLifecycleNavigationActivity<CoreViewMode
 
     @Override
     protected void onDestroy() {
-        // geodeSearch is only created inside the delayed init, so this line throws if the activity
+        // geodeSearch is only created inside the delayed init, so it is still null if the activity
         // is destroyed within the first 50 ms.
-        geodeSearch.setOnGeocodeSearchListener(null);
+        if(geodeSearch != null)
+            geodeSearch.setOnGeocodeSearchListener(null);
         geodeSearch = null;
         if(btnAudioPlayer != null)
             btnAudioPlayer.stopPlay();
@@ -154,6 +155,7 @@ public class CreateActivity extends BaseLifecycleNavigationActivity<CoreViewMode
             riverId = s;
             if(uploading){
                 commit();
+                uploading = false;
             }
         });
     }
@@ -364,7 +366,7 @@ public class CreateActivity extends BaseLifecycleNavigationActivity<CoreViewMode
 
 
         //截取掉省市县乡部分
-        String address = formattedAddress.substring(province.length() + cityName.length()+areacode.length()+townname.length());
+        String address = formattedAddress.substring(Math.min(formattedAddress.length(), province.length() + cityName.length()+areacode.length()+townname.length()));
 
         // When nothing is left after stripping, fall back to the most specific non-empty
         // administrative name: township, then district, then city, then province.
