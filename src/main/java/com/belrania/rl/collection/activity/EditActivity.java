@@ -66,6 +66,10 @@ public class EditActivity extends BaseLifecycleNavigationActivity<CoreViewMode> 
         listener = informationListener;
         information = null;
         informationListener = null;
+        if (editInformation == null) {
+            finish();
+            return;
+        }
         setTitle(editInformation.getSpecTypeName());
         specialRecorder = recorderWith(editInformation);
 
