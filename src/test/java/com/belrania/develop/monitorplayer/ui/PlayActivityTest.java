@@ -173,6 +173,28 @@ public class PlayActivityTest {
     }
 
     @Test
+    public void theJoystickPushedTheSameWayAgainMovesThePtzAgain() throws Exception {
+        StubServer.start();
+        ActivityController<PlayActivity> player = tapDevice(openDeviceList(), "伊洛瓦底江取水口球机");
+        PlayActivity activity = player.get();
+        waitFor(() -> activity.mPlayManager != null && activity.mPlayManager.isPlayed(0));
+        activity.findViewById(R.id.fullscreen).performClick();
+        rotate(player, "+land");
+        waitFor(() -> activity.mPlayManager.isPlayed(0));
+        RockerView rocker = activity.findViewById(R.id.rockerView);
+        waitFor(() -> rocker.getWidth() > 0);
+
+        // push right, let go, push right again: the camera moves both times
+        int before = DssPlatform.receivedCommands().size();
+        drag(rocker, rocker.getWidth() / 3f);
+        drag(rocker, rocker.getWidth() / 3f);
+        waitFor(() -> DssPlatform.receivedCommands().stream().skip(before)
+                .filter(c -> c.startsWith("ptz dir") && c.endsWith("4 stop")).count() == 2);
+        assertEquals(2, DssPlatform.receivedCommands().stream().skip(before)
+                .filter(c -> c.startsWith("ptz dir") && c.endsWith("4 move")).count());
+    }
+
+    @Test
     public void anOfflineChannelIsNotPlayedAndTheScreenCloses() throws Exception {
         StubServer.start();
         ActivityController<PlayActivity> player = tapDevice(openDeviceList(), "洱海湿地球机");
