@@ -212,8 +212,8 @@ public class NearRepository extends LonHRepository {
      */
     private Flowable<Object> getNearRiverFlowable(final NearPoint point) {
         final Map<String, Object> params = new HashMap<>(5);
-        // Region code is fixed here and is not taken from the point.
-        params.put("adcd", "420100000000000");
+        // The account's region code is sent; it is not taken from the point.
+        params.put("adcd", Share.getAccountManager().getAdCode());
         params.put("pmid", Utils.urlEncode(point.getPmid()));
         params.put("table", point.getType());
         params.put("projectid", Share.getAccountManager().getProjectId());
