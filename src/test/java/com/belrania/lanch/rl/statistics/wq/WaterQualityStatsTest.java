@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ListPopupWindow;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrania.lanch.rl.statistics.R;
 import com.belrania.lanch.rl.statistics.StatsScreens;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
 
 import stubserver.StubServer;
 
@@ -68,5 +72,35 @@ public class WaterQualityStatsTest {
         // the year label is enabled again once the reply has come, with data or without
         StatsScreens.waitUntil(screen, () -> findText(screen, "2015年") != null && findText(screen, "2015年").isEnabled());
         assertFalse(screen.findViewById(R.id.tv_river_name).isEnabled());
+    }
+
+    @Test
+    public void theCurrentMonthShowsThisYearsClass() {
+        StatsScreens.signInOffice();
+        WaterQualityStatsActivity screen = StatsScreens.openTile("水质统计", WaterQualityStatsActivity.class);
+        StatsScreens.waitForText(screen, "松华坝断面");
+
+        String month = (Calendar.getInstance().get(Calendar.MONTH) + 1) + "月";
+        RecyclerView months = screen.findViewById(R.id.rec_list);
+        StatsScreens.waitUntil(screen, () -> monthRow(months, month) != null);
+        assertEquals(View.VISIBLE, monthRow(months, month).findViewById(R.id.linear_1).getVisibility());
+    }
+
+    @Test
+    public void theQuartersAreListedWithCommas() {
+        StatsScreens.signInOffice();
+        WaterQualityStatsActivity screen = StatsScreens.openTile("水质统计", WaterQualityStatsActivity.class);
+        StatsScreens.waitForText(screen, "第1季度水质");
+
+        String text = findText(screen, "第1季度水质").getText().toString();
+        assertTrue(text, text.contains("类,第2季度水质"));
+    }
+
+    private static View monthRow(RecyclerView months, String month) {
+        for (int i = 0; i < months.getChildCount(); i++) {
+            View row = months.getChildAt(i);
+            if (month.equals(((TextView) row.findViewById(R.id.tv_mont)).getText().toString())) return row;
+        }
+        return null;
     }
 }
