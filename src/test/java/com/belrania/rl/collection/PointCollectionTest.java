@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -29,6 +30,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -128,6 +130,27 @@ public class PointCollectionTest extends CollectScreenTest {
         assertEquals("cp0000000000000000000000000000a1", stored.get("id").getAsString());
         assertNull(storedPoint("盘龙江大观桥公示牌"));
         waitForText(detail, "盘龙江大观桥河长公示牌");
+    }
+
+    @Test
+    public void anEditScreenRestoredWithoutItsPointCloses() {
+        login("wangtby", "tby123");
+        Core core = openStarted(Core.class);
+        core.findViewById(R.id.tv_recorder).performClick();
+        RecorderActivity list = openStarted(RecorderActivity.class);
+        waitForText(list, "河长公示牌");
+        clickText(list, "河长公示牌");
+        DetailActivity detail = openStarted(DetailActivity.class);
+        waitForText(detail, "盘龙江大观桥公示牌");
+        clickText(detail, "更多");
+        ((ListView) latestPopup()).performItemClick(null, 0, 0);
+        EditActivity edit = openStarted(EditActivity.class);
+
+        // the system restores the edit screen (e.g. after the process was killed): the point
+        // handed over in memory is gone
+        EditActivity restored = Robolectric.buildActivity(EditActivity.class, edit.getIntent())
+                .setup(new Bundle()).get();
+        assertTrue(restored.isFinishing());
     }
 
     @Test
