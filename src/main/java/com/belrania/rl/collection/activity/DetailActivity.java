@@ -108,6 +108,10 @@ public class DetailActivity extends BaseLifecycleNavigationActivity<CoreViewMode
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_core_collection_detail);
+        if (information == null) {
+            finish();
+            return;
+        }
         init();
         // The data views are built 50 ms after onCreate instead of inline. Anything that needs
         // specialRecorder or photosAdapter, such as onPhoto or delete, throws if it runs before
