@@ -105,7 +105,11 @@ public class YMDPicker extends Dialog implements View.OnClickListener {
         monthPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
             if (oldVal != newVal) {
                 // Converts the 1-based picker month to Calendar's 0-based MONTH.
+                int day = mCurrentTime.get(Calendar.DAY_OF_MONTH);
+                mCurrentTime.set(Calendar.DAY_OF_MONTH, 1);
                 mCurrentTime.set(Calendar.MONTH, newVal - 1);
+                mCurrentTime.set(Calendar.DAY_OF_MONTH,
+                        Math.min(day, mCurrentTime.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 updateTimeValue();
             }
         });
