@@ -41,11 +41,14 @@ public class ZlkDirRiverActivity extends BaseInfomationActivity {
         title = getIntent().getStringExtra("title");
         setTitle(title);
         // The fragment is kept in a field so the menu can cast it back to ZlkItemRiverFragment;
-        // that cast holds only because this line always creates that type.
-        fragment = ZlkItemRiverFragment.newInstance(pid);
-        // The fragment is added on every onCreate, including recreation, and stays in the field
-        // that the menu uses.
-        getSupportFragmentManager().beginTransaction().add(R.id.root_content, fragment).commit();
+        // that cast holds only because this activity only ever adds that type.
+        fragment = getSupportFragmentManager().findFragmentById(R.id.root_content);
+        // The fragment is added on the first onCreate only; a recreated activity keeps the
+        // restored one in the field that the menu uses.
+        if (fragment == null) {
+            fragment = ZlkItemRiverFragment.newInstance(pid);
+            getSupportFragmentManager().beginTransaction().add(R.id.root_content, fragment).commit();
+        }
         initMenu();
     }
 
