@@ -30,8 +30,10 @@ public class VideoMonitorActivity extends BaseNavigationActivity {
         // The Ali player must be installed before the fragment's video views start playback.
         MediaPlayerController.instance().setMediaPlayer(new AliMediaPlayer());
         // Passing null makes the fragment list the monitors of every river.
-        VideoMonitorFragment fragment = VideoMonitorFragment.newInstance(null);
-        getSupportFragmentManager().beginTransaction().add(R.id.root_content, fragment).commit();
+        if (savedInstanceState == null) {
+            VideoMonitorFragment fragment = VideoMonitorFragment.newInstance(null);
+            getSupportFragmentManager().beginTransaction().add(R.id.root_content, fragment).commit();
+        }
     }
 
     @Override
