@@ -18,9 +18,12 @@ public class DepListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_biz_container);
         setTitle("选择责任单位");
-        DepListFragment fragment = new DepListFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.content_root, fragment).show(fragment).commitNow();
+        DepListFragment fragment = (DepListFragment) getSupportFragmentManager().findFragmentById(R.id.content_root);
+        if (fragment == null) {
+            fragment = new DepListFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content_root, fragment).show(fragment).commitNow();
+        }
         TextView menuDone = (TextView) getLayoutInflater().inflate(R.layout.layout_menu_done, getToolbar(), false);
         getToolbar().addView(menuDone);
         fragment.setMenuDone(menuDone);
