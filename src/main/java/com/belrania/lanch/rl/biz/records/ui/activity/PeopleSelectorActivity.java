@@ -19,9 +19,12 @@ public class PeopleSelectorActivity extends BaseActivity {
         setContentView(R.layout.activity_biz_container);
         setTitle(R.string.title_select_people);
 
-        PeopleSelectorFragment fragment = new PeopleSelectorFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.content_root, fragment).show(fragment).commitNow();
+        PeopleSelectorFragment fragment = (PeopleSelectorFragment) getSupportFragmentManager().findFragmentById(R.id.content_root);
+        if (fragment == null) {
+            fragment = new PeopleSelectorFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content_root, fragment).show(fragment).commitNow();
+        }
         TextView menuDone = (TextView) getLayoutInflater().inflate(R.layout.layout_menu_done, getToolbar(), false);
         getToolbar().addView(menuDone);
         fragment.setMenuItemSave(menuDone);
