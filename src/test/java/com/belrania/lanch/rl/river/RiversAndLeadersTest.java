@@ -9,13 +9,16 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belrania.lanch.rl.river.leader.activity.RiverLeaderActivity;
+import com.belrania.lanch.rl.river.leader.activity.RiverLeaderFragment;
 import com.belrania.lanch.rl.river.leader.activity.RiversAndLeadersActivity;
 import com.belrania.lanch.rl.statistics.StatsScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -42,5 +45,21 @@ public class RiversAndLeadersTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000011", dial.getDataString());
+    }
+
+    @Test
+    public void aRotatedLeaderScreenKeepsOneLeaderList() {
+        StatsScreens.signInOffice();
+        RiversAndLeadersActivity rivers = StatsScreens.openTile("河长名录", RiversAndLeadersActivity.class);
+        StatsScreens.waitForText(rivers, "盘龙江");
+        StatsScreens.tapRow(rivers, "盘龙江");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<RiverLeaderActivity> leaders = Robolectric.buildActivity(RiverLeaderActivity.class, started).setup();
+        StatsScreens.waitForText(leaders.get(), "刘洋");
+
+        leaders.recreate();
+        StatsScreens.waitForText(leaders.get(), "刘洋");
+        assertEquals(1, leaders.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RiverLeaderFragment).count());
     }
 }
