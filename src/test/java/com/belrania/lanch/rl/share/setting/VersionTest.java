@@ -10,6 +10,8 @@ import com.belrania.lanch.rl.share.R;
 import com.belrania.lanch.rl.share.ShareScreenTest;
 import com.belrania.lanch.rl.share.setting.activity.VersionActivity;
 import com.belrania.rl.ynst.guard.module.main.MainActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,5 +41,20 @@ public class VersionTest extends ShareScreenTest {
         assertEquals("RLM_YNST_HZ_PUB_530100000000000", request.param("specId"));
         // a base version reports the version below its own, so the same version is offered again
         assertEquals("2.4.1", request.param("version"));
+    }
+
+    @Test
+    public void aVersionWithATwoDigitPartIsOfferedAsNewer() {
+        JsonArray versions = server.table("share_versions");
+        JsonObject newer = versions.get(versions.size() - 1).getAsJsonObject().deepCopy();
+        newer.addProperty("version", "2.4.10");
+        versions.add(newer);
+        try {
+            settingsTab();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("发现新版本v2.4.10", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
+        } finally {
+            versions.remove(newer);
+        }
     }
 }
