@@ -197,6 +197,7 @@ public class RectChart extends View {
         canvas.drawText("0", textX, y, yTextPaint);
         linePaint.setPathEffect(dotEffect);
         for(int i = 0; i < data.getLines(); i ++){
+            dotPath.reset();
             dotPath.moveTo(x, y - yRowSpace * (1 + i));
             dotPath.lineTo(getWidth(), y - yRowSpace * (1 + i));
             canvas.drawPath(dotPath, linePaint);
