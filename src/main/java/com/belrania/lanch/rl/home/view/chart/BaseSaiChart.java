@@ -158,10 +158,8 @@ public class BaseSaiChart extends View {
         // step.
         contentRect.left = getPaddingLeft();
         contentRect.top = getPaddingTop() + TOP_OFFSET;
-        // right and bottom subtract left/top a second time as well as the padding. The content
-        // area is therefore inset twice on the leading side.
-        contentRect.right = getWidth() - contentRect.left - getPaddingRight();
-        contentRect.bottom = getHeight() - contentRect.top - getPaddingBottom();
+        contentRect.right = getWidth() - getPaddingRight();
+        contentRect.bottom = getHeight() - getPaddingBottom();
 
         if (!isPercent()) {
             int space = (int) getValueSpace();
