@@ -68,6 +68,16 @@ public class RecordsJobTest {
     }
 
     @Test
+    public void recordsListRestoredAfterRecreationShowsOneList() {
+        signIn();
+        DtEntryActivity records = openTile("台账记录", DtEntryActivity.class);
+        DtEntryActivity restored = Robolectric.buildActivity(DtEntryActivity.class, records.getIntent()).setup().recreate().get();
+        waitForText(restored, Calendar.getInstance().get(Calendar.YEAR) + "年5月盘龙江巡查记录表");
+        assertEquals(1, restored.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.content_root).count());
+    }
+
+    @Test
     public void toDoRecordSheetsMenuOffersEditAndOpensTheEditForm() {
         signIn();
         TodoListActivity todo = openTile("待办事项", TodoListActivity.class);
