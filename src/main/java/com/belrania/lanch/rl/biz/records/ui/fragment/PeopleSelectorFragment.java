@@ -262,7 +262,7 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
         @NonNull
         @Override
         public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            View view = inflater.inflate(R.layout.layout_people_selector_item, null);
+            View view = inflater.inflate(R.layout.layout_people_selector_item, viewGroup, false);
             MyViewHolder holder = new MyViewHolder(view);
             return holder;
         }
