@@ -299,7 +299,7 @@ public class RiverMenu {
         @NonNull
         @Override
         public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = inflater.inflate(R.layout.layout_menu_river_item_check, null);
+            View view = inflater.inflate(R.layout.layout_menu_river_item_check, parent, false);
             MyViewHolder holder = new MyViewHolder(view);
 
             return holder;
