@@ -227,7 +227,7 @@ public class PeopleGroupMenu {
         @NonNull
         @Override
         public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = inflater.inflate(R.layout.layout_menu_people_group_item, null);
+            View view = inflater.inflate(R.layout.layout_menu_people_group_item, parent, false);
             MyViewHolder holder = new MyViewHolder(view);
 
             return holder;
