@@ -192,8 +192,9 @@ public class IssueFilterPopupWindow extends PopupWindow implements View.OnClickL
         @NonNull
         @Override
         public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            // Inflated with no parent, so the item root's layout params from XML are not applied.
-            View v = inflater.inflate(R.layout.layout_issue_filter_item, null);
+            // Inflated against the parent without attaching, so the item root's layout params
+            // from XML are applied.
+            View v = inflater.inflate(R.layout.layout_issue_filter_item, parent, false);
             return new MyViewHolder(v);
         }
 
