@@ -206,7 +206,7 @@ public class PeopleSelectorPopWindow extends PopupWindow implements View.OnClick
         @NonNull
         @Override
         public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View v = inflater.inflate(R.layout.layout_people_selector_view_item, null);
+            View v = inflater.inflate(R.layout.layout_people_selector_view_item, parent, false);
             return new MyViewHolder(v);
         }
 
