@@ -41,7 +41,7 @@ public class CustomSessionDigest extends SessionDigest {
             TodoAttachment todo = (TodoAttachment) attachment;
             return formatMessage(todo.getContent().getTitle(), content);
         }
-        if (attachment instanceof SystemAttachment) {
+        if (attachment instanceof SystemAttachment && ((SystemAttachment) attachment).getContent() != null) {
             SystemAttachment system = (SystemAttachment) attachment;
             return formatMessage(system.getContent().getTitle(), content);
         }
@@ -52,7 +52,8 @@ public class CustomSessionDigest extends SessionDigest {
             EventAttachment event = (EventAttachment) attachment;
             return formatMessage(event.getTitle(), content);
         }
-        // Other attachment types show the text without a bracketed prefix.
+        // Other attachment types, and a system message whose content failed to parse, show the
+        // text without a bracketed prefix.
         return content;
     }
 
