@@ -1,7 +1,9 @@
 package com.belrania.lanch.message;
 
+import static com.belrania.lanch.im.ImTestSupport.ME;
 import static com.belrania.lanch.im.ImTestSupport.app;
 import static com.belrania.lanch.im.ImTestSupport.findText;
+import static com.belrania.lanch.im.ImTestSupport.idle;
 import static com.belrania.lanch.im.ImTestSupport.signIn;
 import static com.belrania.lanch.im.ImTestSupport.start;
 import static com.belrania.lanch.im.ImTestSupport.texts;
@@ -16,6 +18,9 @@ import com.belrania.lanch.im.ImTestSupport;
 import com.belrania.lanch.message.chat.SystemMessageActivity;
 import com.belrania.lanch.rl.biz.event.ui.activity.yns.EventDetailActivityForYNS;
 import com.belrania.rl.ynst.guard.module.main.MainActivity;
+import com.netease.nimlib.NimCore;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,5 +54,19 @@ public class SystemChatTest extends ImTestSupport {
         Intent opened = shadowOf(app()).getNextStartedActivity();
         assertEquals(EventDetailActivityForYNS.class.getName(), opened.getComponent().getClassName());
         assertEquals("E1001", opened.getStringExtra("event_id"));
+    }
+
+    @Test
+    public void aNoticeWithoutItsBodyShowsAnEmptyCard() {
+        MainActivity main = signIn();
+        NimCore.get().pushMessage("sys_notice", ME, SessionTypeEnum.P2P, MsgTypeEnum.custom, "巡河提醒",
+                "{\"type\": 5, \"data\": {\"todoType\": 1}}");
+        idle();
+        shadowOf(app()).clearNextStartedActivities();
+        clickText(main, "系统通知");
+        SystemMessageActivity chat = start(SystemMessageActivity.class).get();
+
+        List<String> shown = texts(chat.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("事件完结"));
     }
 }
