@@ -69,4 +69,21 @@ public class SystemChatTest extends ImTestSupport {
         List<String> shown = texts(chat.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("事件完结"));
     }
+
+    @Test
+    public void aTaskTodoWithADecimalPercentOpensItsMission() {
+        MainActivity main = signIn();
+        NimCore.get().pushMessage("sys_wait", ME, SessionTypeEnum.P2P, MsgTypeEnum.custom, "您有一条新的任务待办",
+                "{\"type\": 4, \"data\": {\"todoType\": 4, \"data\": {\"id\": \"TT3001\", \"title\": \"任务待办\","
+                        + " \"content\": \"盘龙江清漂专项行动\", \"workGroupId\": \"G9\", \"percent\": \"40.5\"}}}");
+        idle();
+        shadowOf(app()).clearNextStartedActivities();
+        clickText(main, "任务通知");
+        SystemMessageActivity chat = start(SystemMessageActivity.class).get();
+
+        ((View) findText(chat.getWindow().getDecorView(), "任务待办").getParent().getParent()).performClick();
+        Intent opened = shadowOf(app()).getNextStartedActivity();
+        assertEquals("TT3001", opened.getStringExtra("missionId"));
+        assertEquals(40, opened.getIntExtra("current_percent", -1));
+    }
 }
