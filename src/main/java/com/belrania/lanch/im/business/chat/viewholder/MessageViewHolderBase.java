@@ -297,10 +297,10 @@ public abstract class MessageViewHolderBase extends BaseViewHolder {
         RequestOptions options = new RequestOptions().transforms(new CenterCrop(),
                 new RoundedCorners(getContext().getResources().getDimensionPixelSize(R.dimen.im_message_content_radius)));
 
-        // These options become the default for this request manager, not only for this load.
+        // The options apply to this load only, not to the request manager shared by the screen.
         Glide.with(imageView)
-                .setDefaultRequestOptions(options)
                 .load(uri)
+                .apply(options)
                 .into(imageView);
     }
 }
