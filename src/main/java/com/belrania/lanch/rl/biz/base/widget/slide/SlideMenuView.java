@@ -500,7 +500,7 @@ public class SlideMenuView extends RelativeLayout {
      */
     @Override
     public void computeScroll() {
-        if (mScroller.computeScrollOffset()) {
+        if (mScroller != null && mScroller.computeScrollOffset()) {
             this.scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
             postInvalidate();
             mIsMoving = true;
