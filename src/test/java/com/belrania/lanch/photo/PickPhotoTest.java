@@ -1,11 +1,15 @@
 package com.belrania.lanch.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -26,7 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.OutputStream;
 import java.util.List;
 
 /** Picking photos from the gallery with PhotoBuilder, up to the caller's maximum. */
@@ -66,6 +74,43 @@ public class PickPhotoTest {
         List<?> photos = result[0].getPhotos();
         assertEquals(1, photos.size());
         assertEquals(a, result[0].getPhotos().get(0).getPath());
+    }
+
+    @Test
+    public void keepsTheCameraPhotoWhenThePickerIsRecreatedWhileTheCameraIsOpen() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.trampoline());
+        addPicture("DCIM/Camera/", "a.jpg", 300);
+        // the device's camera app
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(camera, capture);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LonHPhotoCord[] result = {null};
+        PhotoBuilder.pickPhoto(caller, new LonHPhotoCord(1), (cord, origin) -> result[0] = cord);
+        ActivityController<PickPhotoActivity> controller = Robolectric.buildActivity(PickPhotoActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = controller.get().findViewById(R.id.recycler_view);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(controller.get()).getNextStartedActivityForResult();
+        Uri output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        // the system recreates the picker while the camera app is open; the camera writes its photo
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        PickPhotoActivity picker = controller.get();
+        try (OutputStream out = picker.getContentResolver().openOutputStream(output)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        shadowOf(picker).callOnActivityResult(started.requestCode, Activity.RESULT_OK, new Intent());
+
+        assertNotNull(result[0]);
+        assertEquals(1, result[0].getPhotos().size());
     }
 
     /** Adds a picture to the media store and returns its file path. */
