@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.OutputStream;
 import java.util.List;
@@ -111,6 +113,31 @@ public class PickPhotoTest {
 
         assertNotNull(result[0]);
         assertEquals(1, result[0].getPhotos().size());
+    }
+
+    @Test
+    public void aTapRightAfterAFolderSwitchDoesNotCrashThePicker() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.trampoline());
+        addPicture("DCIM/Camera/", "a.jpg", 300);
+        addPicture("Pictures/", "c.jpg", 100);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoBuilder.pickPhoto(caller, new LonHPhotoCord(1), (cord, origin) -> { });
+        PickPhotoActivity picker = Robolectric.buildActivity(PickPhotoActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = picker.findViewById(R.id.recycler_view);
+
+        // another folder, and a tap on a cell before the grid has laid out the new folder
+        picker.findViewById(R.id.tv_folder).performClick();
+        PopupMenu folders = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(folders).getOnMenuItemClickListener().onMenuItemClick(folders.getMenu().getItem(1));
+        grid.getChildAt(1).findViewById(R.id.iv_photo_thumb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(1, grid.getChildCount());
     }
 
     /** Adds a picture to the media store and returns its file path. */
