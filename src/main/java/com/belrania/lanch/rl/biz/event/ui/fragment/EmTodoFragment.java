@@ -142,9 +142,8 @@ public class EmTodoFragment extends BaseFragment implements IEmListListener {
     public void getListSucc(EmListEntity entity,boolean isLoadMore) {
 
         pageNum = entity.getData().getPageNum();
-        // Load-more stays enabled while the reported page is below the reported page size, e.g. 3
-        // against 30.
-        if (entity.getData().getPageNum() < entity.getData().getPageSize()) {
+        // Load-more stays enabled while the returned page is full, e.g. 30 items against size 30.
+        if (entity.getData().getDatas() != null && entity.getData().getDatas().size() >= entity.getData().getPageSize()) {
             refreshLayout.setEnableLoadMore(true);
         } else {
             refreshLayout.setEnableLoadMore(false);
@@ -168,6 +167,10 @@ public class EmTodoFragment extends BaseFragment implements IEmListListener {
                 mAdapter.setData(entity.getData().getDatas());
             } else {
                 mAdapter.clear();
+                if (isRefresh) {
+                    isRefresh = false;
+                    refreshLayout.finishRefresh();
+                }
                 // An empty first page clears the list and shows the failure state.
                 loadedFailure("");
             }
@@ -181,11 +184,17 @@ public class EmTodoFragment extends BaseFragment implements IEmListListener {
 
     @Override
     public void onError(BaseBizErrorInfo errorInfo) {
+        if (isRefresh) {
+            isRefresh = false;
+            refreshLayout.finishRefresh();
+        }
         loadedFailure(errorInfo.toString());
     }
 
     @Override
     public void onLoadMoreError(BaseBizErrorInfo errorInfo) {
+        pageNum--;
+        refreshLayout.finishLoadMore();
         ToastHelper.showErrorToast(getActivity(), errorInfo.getMsg());
     }
 
