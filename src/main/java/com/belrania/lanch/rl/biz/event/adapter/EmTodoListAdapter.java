@@ -160,11 +160,14 @@ public class EmTodoListAdapter extends RecyclerView.Adapter<EmTodoListAdapter.To
             holder.itemView.setOnClickListener(v -> {
                 if (null != mListener) {
                     // Marks the item read, hides the dot at once, and asks listeners to decrement
-                    // the unread count, even if the item was already read.
+                    // the unread count only if the item was not yet read.
+                    boolean wasUnread = dataBean.getReadStatus() == 0;
                     mData.get(position).setReadStatus(1);
                     holder.readDot.setVisibility(View.GONE);
 
-                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("REDUCE_READ_NUM"));
+                    if (wasUnread) {
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("REDUCE_READ_NUM"));
+                    }
                     mListener.onItemClick(position, dataBean);
                 }
             });
