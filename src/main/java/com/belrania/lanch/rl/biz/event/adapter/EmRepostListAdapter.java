@@ -177,13 +177,15 @@ public class EmRepostListAdapter extends RecyclerView.Adapter<EmRepostListAdapte
             // data change redraws the whole list.
             holder.itemView.setOnClickListener(v -> {
                 if (null != mListener) {
-                    // Marks the item read and broadcasts REDUCE_READ_NUM on every click, including
-                    // items that were already read. Nothing happens at all unless a listener is
-                    // set.
+                    // Marks the item read and broadcasts REDUCE_READ_NUM only for an item that was
+                    // not yet read. Nothing happens at all unless a listener is set.
+                    boolean wasUnread = dataBean.getReadStatus() == 0;
                     mData.get(position).setReadStatus(1);
                     holder.readDot.setVisibility(View.GONE);
 
-                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("REDUCE_READ_NUM"));
+                    if (wasUnread) {
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("REDUCE_READ_NUM"));
+                    }
                     mListener.onItemClick(position, dataBean);
                 }
             });
