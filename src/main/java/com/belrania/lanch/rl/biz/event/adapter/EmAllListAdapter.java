@@ -177,11 +177,13 @@ public class EmAllListAdapter extends RecyclerView.Adapter<EmAllListAdapter.EmLi
             // rebind, the click marks and reports a stale index.
             holder.itemView.setOnClickListener(v -> {
                 if (mListener != null) {
+                    boolean wasUnread = mEmResData.getReadStatus() == 0;
                     mData.get(position).setReadStatus(1);
                     holder.readDot.setVisibility(View.GONE);
-                    // The unread-count broadcast is sent on every click with a listener, even for
-                    // items that were already read.
-                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("REDUCE_READ_NUM"));
+                    // The unread-count broadcast is sent only for an item that was not yet read.
+                    if (wasUnread) {
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("REDUCE_READ_NUM"));
+                    }
                     mListener.onItemClick(position, mEmResData);
                 }
             });
