@@ -145,10 +145,13 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Todo
         holder.itemView.setOnClickListener(v -> {
             if (mListener != null) {
                 // Updates the item in place so the dot stays hidden when the row is rebound.
+                boolean wasUnread = data.getReadStatus() == 0;
                 mData.get(position).setReadStatus(1);
                 holder.readDot.setVisibility(View.GONE);
                 //发送广播，减少未读数
-                LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("REDUCE_READ_NUM"));
+                if (wasUnread) {
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("REDUCE_READ_NUM"));
+                }
                 mListener.onItemClick(position, data);
             }
         });
