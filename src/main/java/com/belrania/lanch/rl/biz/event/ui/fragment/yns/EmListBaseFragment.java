@@ -271,7 +271,7 @@ public abstract class EmListBaseFragment extends BaseFragment implements IEmList
                 @Override
                 public void onMapsGet(EmMapEntity entity) {
                     EmUtil.setCacheDics(entity);
-                    List<EmMapEntity.MapItem> source = entity.getData().getSource();
+                    List<EmMapEntity.MapItem> source = entity.getData() == null ? null : entity.getData().getSource();
                     menuWrapper.setSourceData(source);
                     refreshList();
                 }
@@ -282,7 +282,7 @@ public abstract class EmListBaseFragment extends BaseFragment implements IEmList
                 }
             });
         } else {
-            List<EmMapEntity.MapItem> source = EmUtil.getCacheDics().getData().getSource();
+            List<EmMapEntity.MapItem> source = EmUtil.getCacheDics().getData() == null ? null : EmUtil.getCacheDics().getData().getSource();
             menuWrapper.setSourceData(source);
             refreshList();
         }
