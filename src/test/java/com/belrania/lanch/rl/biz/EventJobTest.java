@@ -15,7 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import com.belrania.lanch.im.ImTestSupport;
 import com.belrania.lanch.im.business.chat.ui.ChatActivity;
@@ -26,6 +29,7 @@ import com.belrania.lanch.rl.biz.event.ui.activity.yns.EventActActivity;
 import com.belrania.lanch.rl.biz.event.ui.activity.yns.EventCommunicationHistoryActivity;
 import com.belrania.lanch.rl.biz.event.ui.activity.yns.EventDetailActivityForYNS;
 import com.belrania.lanch.rl.biz.event.ui.activity.yns.EventSendTargetSelectorActivity;
+import com.belrania.lanch.rl.biz.event.ui.fragment.yns.EmListDoneFragment;
 import com.belrania.lanch.rl.share.Share;
 import com.belrania.lanch.rl.share.ShareTestSupport;
 import com.google.gson.JsonArray;
@@ -179,5 +183,26 @@ public class EventJobTest {
             RecentContact team = NIMClient.getService(MsgService.class).queryRecentContact("EV9002-0", SessionTypeEnum.Team);
             return team != null && "已到现场核查".equals(team.getContent()) && team.getMsgStatus() == MsgStatusEnum.success;
         });
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aSecondRiverPickedInTheDoneTabsMenuListsThatRiversEvents() {
+        StubServer server = signIn();
+        EventManagerActivity manager = openTile("事件管理", EventManagerActivity.class);
+        clickText(manager, "已办");
+        waitForText(manager, "描述: 宝象河河道漂浮物已清理");
+        View done = null;
+        for (Fragment f : manager.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EmListDoneFragment) done = f.getView();
+        }
+        // 金汁河, then 盘龙江: the list asks for the river picked last
+        for (String[] river : new String[][]{{"金汁河", "5004"}, {"盘龙江", "5002"}}) {
+            done.findViewById(R.id.menu_river_parent).performClick();
+            ShareTestSupport.layout(manager);
+            ShareTestSupport.clickText(done.findViewById(R.id.menu_rivers_area), river[0]);
+            waitUntil("the list of " + river[0], () -> river[1].equals(server.last("/hzzby/evManager/base/mlist").param("riverID")));
+        }
+        assertFalse(shownTexts(ShareTestSupport.layout(manager)).contains("描述: 金汁河排污口疑似偷排"));
     }
 }
