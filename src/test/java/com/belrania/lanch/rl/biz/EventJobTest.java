@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belrania.lanch.im.ImTestSupport;
 import com.belrania.lanch.im.business.chat.ui.ChatActivity;
+import com.belrania.lanch.rl.biz.event.entity.EmMapEntity;
 import com.belrania.lanch.rl.biz.event.ui.activity.EventChatHistoryActivity;
 import com.belrania.lanch.rl.biz.event.ui.activity.EventManagerActivity;
 import com.belrania.lanch.rl.biz.event.ui.activity.yns.AssignPrepareActivity;
@@ -30,9 +31,12 @@ import com.belrania.lanch.rl.biz.event.ui.activity.yns.EventCommunicationHistory
 import com.belrania.lanch.rl.biz.event.ui.activity.yns.EventDetailActivityForYNS;
 import com.belrania.lanch.rl.biz.event.ui.activity.yns.EventSendTargetSelectorActivity;
 import com.belrania.lanch.rl.biz.event.ui.fragment.yns.EmListDoneFragment;
+import com.belrania.lanch.rl.biz.event.util.EmUtil;
 import com.belrania.lanch.rl.share.Share;
 import com.belrania.lanch.rl.share.ShareTestSupport;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -47,7 +51,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import stubserver.StubServer;
 
@@ -204,5 +212,37 @@ public class EventJobTest {
             waitUntil("the list of " + river[0], () -> river[1].equals(server.last("/hzzby/evManager/base/mlist").param("riverID")));
         }
         assertFalse(shownTexts(ShareTestSupport.layout(manager)).contains("描述: 金汁河排污口疑似偷排"));
+    }
+
+    @Test
+    public void anEventsDetailStaysOpenWhenTheTypeDictionaryHasNoData() {
+        StubServer server = signIn();
+        String types = "/hzzby/evManager/base/type";
+        StubServer.Handler seeded = server.handler(types);
+        EmMapEntity cached = EmUtil.getCacheDics();
+        boolean[] answered = {false};
+        // an error thrown in a reply's callback ends the app on a device (Rx hands it to the thread's
+        // uncaught-exception handler); here it is kept to be checked
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        // the stand-in's own reply, less its data
+        server.on(types, r -> {
+            JsonObject reply = ((JsonObject) seeded.handle(r)).deepCopy();
+            reply.add("data", JsonNull.INSTANCE);
+            answered[0] = true;
+            return reply;
+        });
+        try {
+            EventDetailActivityForYNS detail = openEvent();
+            waitUntil("the dictionary asked for", () -> answered[0]);
+            int[] frames = {0};
+            waitUntil("the dictionary's reply", () -> ++frames[0] > 20);
+            assertEquals("[]", crashes.toString());
+            waitForText(detail, "盘龙江北辰大道桥下");
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+            server.on(types, seeded);
+            EmUtil.setCacheDics(cached);
+        }
     }
 }
