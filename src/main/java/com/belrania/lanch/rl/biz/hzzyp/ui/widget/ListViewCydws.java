@@ -155,8 +155,8 @@ public class ListViewCydws extends YPBaseListView {
                 myHolder.personNameView.setText(getFilteredName(contract, mCurrentKey, sColorHighLight));
             }
 
-            // The phone icon is greyed out and made non-clickable when hasPhone is false, but the
-            // click listener is still attached below.
+            // The phone icon is greyed out and made non-clickable when hasPhone is false; the
+            // click listener attached below re-enables clicks, so the state is set again after it.
             if (!hasPhone(userInfo)) {
                 myHolder.iconPhoneView.setImageResource(R.mipmap.icon_hzz_yp_phone_disabled);
                 myHolder.iconPhoneView.setClickable(false);
@@ -173,6 +173,7 @@ public class ListViewCydws extends YPBaseListView {
 
             myHolder.itemView.setOnClickListener(sItemClickListener);
             myHolder.iconPhoneView.setOnClickListener(sItemClickListener);
+            myHolder.iconPhoneView.setClickable(hasPhone(userInfo));
 
         }
 
