@@ -190,6 +190,7 @@ public class ListViewHzbs extends YPBaseListView {
 
             myHolder.itemView.setOnClickListener(sItemClickListener);
             myHolder.iconPhoneView.setOnClickListener(sItemClickListener);
+            myHolder.iconPhoneView.setClickable(hasPhone(userInfo));
 
         }
 
