@@ -183,6 +183,7 @@ public class ListViewJdys extends YPBaseListView {
 
             myHolder.iconPhoneView.setTag(userInfo);
             myHolder.iconPhoneView.setOnClickListener(sItemClickListener);
+            myHolder.iconPhoneView.setClickable(hasPhone(userInfo));
 
             // Runs last, so for isDonHu accounts it overrides the visibility chosen above and
             // hides both company and phone.
