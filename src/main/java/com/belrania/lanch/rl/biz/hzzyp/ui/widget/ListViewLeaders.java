@@ -142,6 +142,7 @@ public class ListViewLeaders extends YPBaseListView {
 
             myHolder.itemView.setOnClickListener(sItemClickListener);
             myHolder.iconPhoneView.setOnClickListener(sItemClickListener);
+            myHolder.iconPhoneView.setClickable(hasPhone(userInfo));
 
         }
 
