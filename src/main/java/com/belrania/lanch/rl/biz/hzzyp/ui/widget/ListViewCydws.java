@@ -123,8 +123,8 @@ public class ListViewCydws extends YPBaseListView {
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
-                    // A null constraint would throw here, even though performFiltering accepts it.
-                    mCurrentKey = constraint.toString();
+                    // A null constraint, which performFiltering accepts, leaves no key.
+                    mCurrentKey = constraint == null ? null : constraint.toString();
                     updateData((List<?>) results.values);
                 }
             };
