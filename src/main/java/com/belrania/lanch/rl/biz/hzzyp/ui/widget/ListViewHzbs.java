@@ -119,7 +119,7 @@ public class ListViewHzbs extends YPBaseListView {
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
-                    mCurrentKey = constraint.toString();
+                    mCurrentKey = constraint == null ? null : constraint.toString();
                     updateData((List<?>) results.values);
                 }
             };
