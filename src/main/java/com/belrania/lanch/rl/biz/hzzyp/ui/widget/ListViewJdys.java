@@ -128,7 +128,7 @@ public class ListViewJdys extends YPBaseListView {
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
-                    mCurrentKey = constraint.toString();
+                    mCurrentKey = constraint == null ? null : constraint.toString();
                     updateData((List<?>) results.values);
                 }
             };
