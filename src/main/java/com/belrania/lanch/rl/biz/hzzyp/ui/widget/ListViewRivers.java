@@ -276,7 +276,7 @@ public class ListViewRivers extends YPBaseListView {
         protected void publishResults(CharSequence constraint, FilterResults results) {
           // Store the query before updateData so that onBindViewHolder highlights against the key
           // that produced this result.
-          mCurrentKey = constraint.toString();
+          mCurrentKey = constraint == null ? null : constraint.toString();
           List<RiverPeopleAdaptedItem> filterList = (List<RiverPeopleAdaptedItem>) results.values;
           // The filtered list is handed to updateData, which replaces the adapter data and rebinds
           // every row. originData is left untouched, so a later query still searches the full
