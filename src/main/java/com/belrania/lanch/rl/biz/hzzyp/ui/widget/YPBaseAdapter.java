@@ -81,9 +81,8 @@ public abstract class YPBaseAdapter<VH extends RecyclerView.ViewHolder> extends 
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // The key is saved for highlighting. Filtering with a null constraint would throw
-                // here.
-                mCurrentKey = constraint.toString();
+                // The key is saved for highlighting; a null constraint leaves no key.
+                mCurrentKey = constraint == null ? null : constraint.toString();
                 updateData((List<?>) results.values);
             }
 
