@@ -10,13 +10,17 @@ import static com.belrania.lanch.rl.biz.BizTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.belrania.lanch.rl.biz.mission.ui.MissionMainActivity;
 import com.belrania.lanch.rl.biz.mission.ui.SubActivity;
 import com.belrania.lanch.rl.biz.records.ui.activity.PdfViewActivity;
 import com.belrania.lanch.rl.share.ShareTestSupport;
+import com.belrania.rl.ynst.guard.GuardScreenTest;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -24,7 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -41,6 +47,39 @@ public class MissionJobTest {
         waitForText(home, "盘龙江清漂专项行动");
         // a river chief's "to me" list is asked for by his own id (other roles: their units)
         assertEquals("1001", lastParam(server, "findDoWorkPageListByOrderAPP", "4"));
+    }
+
+    @Test
+    public void missionHomeListsTheMissionsAgainAfterRotation() {
+        signIn();
+        Intent tile = GuardScreenTest.openTile("任务督办");
+        tile.setComponent(new ComponentName(app(), MissionMainActivity.class));
+        ActivityController<MissionMainActivity> home = Robolectric.buildActivity(MissionMainActivity.class, tile).setup();
+        waitForText(home.get(), "盘龙江清漂专项行动");
+
+        home.recreate();
+
+        waitForText(home.get(), "盘龙江清漂专项行动");
+    }
+
+    @Test
+    public void sentListHoldsAMissionBegunInDecember() {
+        StubServer server = signIn("kmhzb", "hzb123");
+        JsonArray missions = server.table("biz_missions").deepCopy();
+        try {
+            for (JsonElement e : server.table("biz_missions")) {
+                JsonObject m = e.getAsJsonObject();
+                if ("TT3005".equals(m.get("ttid").getAsString())) {
+                    m.addProperty("begindt", m.get("begindt").getAsString().substring(0, 4) + "-12-10 00:00:00");
+                }
+            }
+            MissionMainActivity home = openTile("任务督办", MissionMainActivity.class);
+            waitForText(home, "入滇河道水质提升");
+            clickText(home, "我的交办");
+            waitForText(home, "市级河道四乱清理");
+        } finally {
+            server.data.add("biz_missions", missions);
+        }
     }
 
     @Test
