@@ -31,6 +31,7 @@ import com.belrania.lanch.rl.share.account.mode.RiverLake;
 import com.belrania.lanch.rl.share.base.BaseNavigationActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -53,6 +54,8 @@ public class NextLevelActivity extends BaseNavigationActivity {
     private boolean mUsingTree;    // 是否使用树结构
 
     private YpServer ypServer;
+
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     @Override
     protected void requestBusiness() {
@@ -112,7 +115,7 @@ public class NextLevelActivity extends BaseNavigationActivity {
         ypServer.loadNextRiverPeopleData(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<NextLevelDataInfo>() {
+                .subscribe(new BaseObserver<NextLevelDataInfo>(mCompositeDisposable) {
                     @Override
                     public void onNext(NextLevelDataInfo data) {
                         BizLogger.debug(TAG, "loadNextRiverPeopleData data = " + (new Gson().toJson(data)));
@@ -152,7 +155,7 @@ public class NextLevelActivity extends BaseNavigationActivity {
         startLoading();
         ypServer.loadRiverPeopleDataTree(params)
                 .compose(RxSchedulers.<MultiLevelData>main())
-                .subscribe(new BaseObserver<MultiLevelData> () {
+                .subscribe(new BaseObserver<MultiLevelData> (mCompositeDisposable) {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
@@ -211,6 +214,12 @@ public class NextLevelActivity extends BaseNavigationActivity {
             }
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.clear();
+        super.onDestroy();
     }
 
     /**
