@@ -41,4 +41,15 @@ public class IssueImportRuleTest {
         assertEquals("0", data.getAudiotm());
         assertNull(data.getSystm());
     }
+
+    @Test
+    public void anIssueWithoutCreateTimeIsMappedWithoutSystm() {
+        IssueImportParam param = new IssueImportParam();
+        param.setPhotoIds(Collections.singletonList("p1"));
+
+        IssueDetailInfo.DataBean data = IssuesHelper.translateIssueImportParam(param).getData();
+
+        assertEquals("p1", data.getImg1());
+        assertNull(data.getSystm());
+    }
 }
