@@ -89,7 +89,7 @@ public class IssueAndPatrolPresenter extends BasePresenter {
             int temp = index + 1;
             try {
                 totalTime = totalTime * weight + Integer.parseInt(time.substring(index, temp));
-                weight *= 10;
+                weight = 10;
             } catch (Exception e) {
                 // stop at the first non-digit character
                 break;
