@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -117,6 +118,73 @@ public class TrackRecordingTest extends GuardScreenTest {
         InspectTestSupport.await(() -> server.last("/collect/api/v1/data/uploadInfo") != null);
         assertTrue(server.last("/collect/api/v1/data/uploadInfo").form.get("data").contains(id));
         assertNotNull(server.data.getAsJsonArray("inspect_records"));
+    }
+
+    @Test
+    public void resumesAfterASecondPause() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS", Manifest.permission.READ_EXTERNAL_STORAGE);
+        InspectTestSupport.freshDatabase();
+        InspectService inspect = Robolectric.buildService(InspectService.class).create().get();
+        IBinder inspectBinder = inspect.onBind(new Intent(app, InspectService.class));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, InspectService.class),
+                new ComponentName(app, InspectService.class), inspectBinder);
+        RemoteService remote = Robolectric.buildService(RemoteService.class).create().get();
+        IBinder remoteBinder = remote.onBind(new Intent(app, RemoteService.class));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, RemoteService.class),
+                new ComponentName(app, RemoteService.class), remoteBinder);
+        OnInspectControl control = (OnInspectControl) inspectBinder;
+        AtomicReference<InspectLocation> paused = new AtomicReference<>();
+        AtomicReference<InspectLocation> resumed = new AtomicReference<>();
+        control.registerPauseObserver(inspect, paused::set);
+        control.registerResumeObserver(inspect, resumed::set);
+
+        try {
+            // 陶建华 starts a patrol on 盘龙河, as above.
+            login("taojh", "tjh123");
+            InspectTestSupport.device(InspectTestSupport.fix(23.3700, 104.2500, 1.5f));
+            MainHomeActivity map = Robolectric.buildActivity(MainHomeActivity.class, openTile("巡河")).setup().get();
+            InspectTestSupport.await(() -> map.findViewById(R.id.btn_create_inspect) != null);
+            map.findViewById(R.id.btn_create_inspect).performClick();
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+            Intent[] opened = new Intent[1];
+            waitUntil("the river selector", () -> (opened[0] = nextStarted(map)) != null);
+            RiverLakeActivity rivers = Robolectric.buildActivity(RiverLakeActivity.class, opened[0]).setup().get();
+            waitForText(rivers, "盘龙河");
+            clickText(rivers, "盘龙河");
+            waitUntil("the recording", () -> control.getInspectRecord() != null
+                    && control.getInspectRecord().getState() == 1);
+
+            // He pauses and goes on twice: 继续 takes his tap the second time too.
+            for (int round = 1; round <= 2; round++) {
+                double latitude = 23.3700 + round * 0.001;
+                InspectTestSupport.device(InspectTestSupport.fix(latitude, 104.2500, 1.5f));
+                paused.set(null);
+                tap(map, R.id.btn_pause);
+                InspectTestSupport.await(() -> paused.get() != null);
+                resumed.set(null);
+                tap(map, R.id.btn_resume);
+                InspectTestSupport.device(InspectTestSupport.fix(latitude + 0.0005, 104.2500, 1.5f));
+                waitUntil("resume " + round, () -> resumed.get() != null);
+                assertEquals(InspectRecord.STATE_START, control.getInspectRecord().getState());
+            }
+        } finally {
+            // the patrol is left unfinished: the next test opens a database of its own
+            InspectTestSupport.freshDatabase();
+        }
+    }
+
+    /** A finger tap on the shown button. */
+    private static void tap(MainHomeActivity activity, int id) {
+        layout(activity);
+        View button = activity.findViewById(id);
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(100);
     }
 
     private static List<InspectLocation> savedPoints(String recordId) {
