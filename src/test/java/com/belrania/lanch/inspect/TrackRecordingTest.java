@@ -31,6 +31,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonObject;
+
+import stubserver.StubServer;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -122,42 +126,15 @@ public class TrackRecordingTest extends GuardScreenTest {
 
     @Test
     public void resumesAfterASecondPause() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS", Manifest.permission.READ_EXTERNAL_STORAGE);
         InspectTestSupport.freshDatabase();
-        InspectService inspect = Robolectric.buildService(InspectService.class).create().get();
-        IBinder inspectBinder = inspect.onBind(new Intent(app, InspectService.class));
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, InspectService.class),
-                new ComponentName(app, InspectService.class), inspectBinder);
-        RemoteService remote = Robolectric.buildService(RemoteService.class).create().get();
-        IBinder remoteBinder = remote.onBind(new Intent(app, RemoteService.class));
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, RemoteService.class),
-                new ComponentName(app, RemoteService.class), remoteBinder);
-        OnInspectControl control = (OnInspectControl) inspectBinder;
+        InspectService inspect = bindServices();
+        OnInspectControl control = (OnInspectControl) inspect.onBind(new Intent());
         AtomicReference<InspectLocation> paused = new AtomicReference<>();
         AtomicReference<InspectLocation> resumed = new AtomicReference<>();
         control.registerPauseObserver(inspect, paused::set);
         control.registerResumeObserver(inspect, resumed::set);
-
         try {
-            // 陶建华 starts a patrol on 盘龙河, as above.
-            login("taojh", "tjh123");
-            InspectTestSupport.device(InspectTestSupport.fix(23.3700, 104.2500, 1.5f));
-            MainHomeActivity map = Robolectric.buildActivity(MainHomeActivity.class, openTile("巡河")).setup().get();
-            InspectTestSupport.await(() -> map.findViewById(R.id.btn_create_inspect) != null);
-            map.findViewById(R.id.btn_create_inspect).performClick();
-            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
-            Intent[] opened = new Intent[1];
-            waitUntil("the river selector", () -> (opened[0] = nextStarted(map)) != null);
-            RiverLakeActivity rivers = Robolectric.buildActivity(RiverLakeActivity.class, opened[0]).setup().get();
-            waitForText(rivers, "盘龙河");
-            clickText(rivers, "盘龙河");
-            waitUntil("the recording", () -> control.getInspectRecord() != null
-                    && control.getInspectRecord().getState() == 1);
-
+            MainHomeActivity map = startPatrol(inspect);
             // He pauses and goes on twice: 继续 takes his tap the second time too.
             for (int round = 1; round <= 2; round++) {
                 double latitude = 23.3700 + round * 0.001;
@@ -175,6 +152,73 @@ public class TrackRecordingTest extends GuardScreenTest {
             // the patrol is left unfinished: the next test opens a database of its own
             InspectTestSupport.freshDatabase();
         }
+    }
+
+    @Test
+    public void saysSoWhenTheUploadFails() throws Exception {
+        InspectTestSupport.freshDatabase();
+        InspectService inspect = bindServices();
+        StubServer.Handler upload = server.handler("/collect/api/v1/data/uploadInfo");
+        server.on("/collect/api/v1/data/uploadInfo", r -> {
+            JsonObject busy = new JsonObject();
+            busy.addProperty("code", 0);
+            busy.addProperty("message", "服务繁忙");
+            return busy;
+        });
+        try {
+            MainHomeActivity map = startPatrol(inspect);
+            InspectTestSupport.device(InspectTestSupport.fix(23.3710, 104.2500, 1.5f));
+            long now = SystemClock.uptimeMillis();
+            map.findViewById(R.id.btn_finish).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            idle(1500);
+            InspectTestSupport.device(InspectTestSupport.fix(23.3720, 104.2500, 1.5f));
+            // The track stays on the phone, and the message says it was not sent.
+            String failed = map.getString(R.string.inspect_track_xcy_submit_error_msg);
+            waitUntil("the failure message", () -> ShadowDialog.getShownDialogs().stream()
+                    .anyMatch(dialog -> findText(dialog.getWindow().getDecorView(), failed) != null));
+        } finally {
+            server.on("/collect/api/v1/data/uploadInfo", upload);
+            InspectTestSupport.freshDatabase();
+        }
+    }
+
+    /** The inspection service and its location service, bound as the patrol map binds them. */
+    private static InspectService bindServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS", Manifest.permission.READ_EXTERNAL_STORAGE);
+        InspectService inspect = Robolectric.buildService(InspectService.class).create().get();
+        IBinder inspectBinder = inspect.onBind(new Intent(app, InspectService.class));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, InspectService.class),
+                new ComponentName(app, InspectService.class), inspectBinder);
+        RemoteService remote = Robolectric.buildService(RemoteService.class).create().get();
+        IBinder remoteBinder = remote.onBind(new Intent(app, RemoteService.class));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, RemoteService.class),
+                new ComponentName(app, RemoteService.class), remoteBinder);
+        return inspect;
+    }
+
+    /** 陶建华 starts a patrol on 盘龙河, as above; returns the patrol map once it records. */
+    private static MainHomeActivity startPatrol(InspectService inspect) {
+        OnInspectControl control = (OnInspectControl) inspect.onBind(new Intent());
+        AtomicReference<String> clock = new AtomicReference<>();
+        control.registerTimerObserver(inspect, clock::set);
+        login("taojh", "tjh123");
+        InspectTestSupport.device(InspectTestSupport.fix(23.3700, 104.2500, 1.5f));
+        MainHomeActivity map = Robolectric.buildActivity(MainHomeActivity.class, openTile("巡河")).setup().get();
+        InspectTestSupport.await(() -> map.findViewById(R.id.btn_create_inspect) != null);
+        map.findViewById(R.id.btn_create_inspect).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        Intent[] opened = new Intent[1];
+        waitUntil("the river selector", () -> (opened[0] = nextStarted(map)) != null);
+        RiverLakeActivity rivers = Robolectric.buildActivity(RiverLakeActivity.class, opened[0]).setup().get();
+        waitForText(rivers, "盘龙河");
+        clickText(rivers, "盘龙河");
+        waitUntil("the recording", () -> clock.get() != null && control.getInspectRecord() != null
+                && control.getInspectRecord().getState() == 1);
+        return map;
     }
 
     /** A finger tap on the shown button. */
