@@ -372,7 +372,7 @@ public class SlideMenuView extends RelativeLayout {
                 switch (mPosition) {
                     case Left:
                         //控件左侧
-                        SlideMenuView.this.scrollTo(mSlideWidth, 0);
+                        SlideMenuView.this.scrollTo(mMenuWidth - mOffsetLength, -(mSlideHeight - mMenuHeight) / 2);
                         break;
                     case Right:
                         //控件右侧
@@ -383,7 +383,7 @@ public class SlideMenuView extends RelativeLayout {
                         break;
                     case Bottom:
                         // Bottom leaves mOffsetLength pixels of the menu visible while hidden.
-                        SlideMenuView.this.scrollTo(0, -(mSlideHeight - mOffsetLength));
+                        SlideMenuView.this.scrollTo(-(mSlideWidth - mMenuWidth) / 2, -(mMenuHeight - mOffsetLength));
                         break;
                     default:
                         break;
