@@ -271,7 +271,7 @@ public class SlideMenuView extends RelativeLayout {
             public void run() {
                 switch (mPosition) {
                     case Left:
-                        scrollTo(mSlideWidth, 0);
+                        scrollTo(mMenuWidth - mOffsetLength, -(mSlideHeight - mMenuHeight) / 2);
                         break;
                     case Right:
                         scrollTo(-mSlideWidth, 0);
@@ -280,7 +280,7 @@ public class SlideMenuView extends RelativeLayout {
                         scrollTo(0, mSlideHeight);
                         break;
                     case Bottom:
-                        scrollTo(0, -(mSlideHeight - mOffsetLength));
+                        scrollTo(-(mSlideWidth - mMenuWidth) / 2, -(mMenuHeight - mOffsetLength));
                         break;
                 }
             }
