@@ -85,14 +85,13 @@ public class CreateIssueViewModel extends AndroidViewModel
         final SingleLiveEvent<SaveResource> liveData = new SingleLiveEvent<>();
         mSaveLiveData = liveData;
 
-        // The later subscribeOn and observeOn calls have no effect: the first subscribeOn picks
-        // the thread, and the first observeOn already moves the local writes in concatMap to the
-        // main thread.
+        // The first subscribeOn picks the thread; the last observeOn moves the local writes in
+        // concatMap off the main thread.
         Disposable disposable = Observable.just(data)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .concatMap(item -> {
                     // An update value of -1 is turned into 1 before the record is stored; any
                     // other value is stored unchanged.
@@ -158,7 +157,7 @@ public class CreateIssueViewModel extends AndroidViewModel
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .concatMap(item -> {
                     if (item.getUpdate() == -1) {
                         item.setUpdate(1);
@@ -256,7 +255,8 @@ public class CreateIssueViewModel extends AndroidViewModel
      * record is returned in both success and error results.
      */
     public MutableLiveData<SaveResource> submitIssueQZJB(RecorderLocation data, String typeCode, String deviceName) {
-        mSaveLiveData = new SingleLiveEvent<>();
+        final SingleLiveEvent<SaveResource> liveData = new SingleLiveEvent<>();
+        mSaveLiveData = liveData;
 
         Disposable disposable = mIssueRepository.submitIssueQZJB(data, typeCode, deviceName)
                 .doOnError(new Consumer<Throwable>()
@@ -276,17 +276,17 @@ public class CreateIssueViewModel extends AndroidViewModel
                         {
                             // setValue is used, not postValue, so this callback must run on the
                             // main thread; SingleLiveEvent.setValue is marked @MainThread.
-                            mSaveLiveData.setValue(SaveResource.success(data));
+                            liveData.setValue(SaveResource.success(data));
                         } else
                         {
-                            mSaveLiveData.setValue(SaveResource.error(response.getMessage(), data));
+                            liveData.setValue(SaveResource.error(response.getMessage(), data));
                         }
                     }
 
                     @Override
                     public void onFailure(String message, int errorCode)
                     {
-                        mSaveLiveData.setValue(SaveResource.error(message,data));
+                        liveData.setValue(SaveResource.error(message,data));
                     }
                 });
 
