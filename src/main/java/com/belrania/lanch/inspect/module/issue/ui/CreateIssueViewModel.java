@@ -65,11 +65,12 @@ public class CreateIssueViewModel extends AndroidViewModel {
     }
 
     /**
-     * Each call replaces mSaveLiveData with a new instance, so only the LiveData returned by the
-     * latest call goes on receiving results.
+     * Each call replaces mSaveLiveData with a new instance; a submission still running posts into
+     * the LiveData returned to its own caller.
      */
     public MutableLiveData<SaveResource> handoverIssue(RecorderLocation data, IssueHandoverParam param) {
-        mSaveLiveData = new MutableLiveData<>();
+        final MutableLiveData<SaveResource> liveData = new MutableLiveData<>();
+        mSaveLiveData = liveData;
         Disposable disposable = Observable.just(data)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -109,14 +110,14 @@ public class CreateIssueViewModel extends AndroidViewModel {
                     if (resource.isSuccess()) {
                         // Each emission from the repository posts one result, so observers may see
                         // more than one value for a single call.
-                        mSaveLiveData.postValue(SaveResource.success(resource.getData()));
+                        liveData.postValue(SaveResource.success(resource.getData()));
                     } else {
                         // A failed resource and an error thrown by the stream both produce the
                         // same user-facing message.
-                        mSaveLiveData.postValue(SaveResource.error(getMessage(resource.getThrowable()), null));
+                        liveData.postValue(SaveResource.error(getMessage(resource.getThrowable()), null));
                     }
                 }, e -> {
-                    mSaveLiveData.postValue(SaveResource.error(getMessage(e), null));
+                    liveData.postValue(SaveResource.error(getMessage(e), null));
                     Log.i(TAG, "问题——提交数据中心失败");
                 });
         disposables.add(disposable);
@@ -128,7 +129,8 @@ public class CreateIssueViewModel extends AndroidViewModel {
      * a null param also falls back to a plain save.
      */
     public MutableLiveData<SaveResource> handoverYNSTIssue(RecorderLocation data, String param) {
-        mSaveLiveData = new MutableLiveData<>();
+        final MutableLiveData<SaveResource> liveData = new MutableLiveData<>();
+        mSaveLiveData = liveData;
         Disposable disposable = Observable.just(data)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -157,12 +159,12 @@ public class CreateIssueViewModel extends AndroidViewModel {
                 .doOnComplete(() -> Log.i(TAG, "问题——提交数据中心成功"))
                 .subscribe(resource -> {
                     if (resource.isSuccess()) {
-                        mSaveLiveData.postValue(SaveResource.success(resource.getData()));
+                        liveData.postValue(SaveResource.success(resource.getData()));
                     } else {
-                        mSaveLiveData.postValue(SaveResource.error(getMessage(resource.getThrowable()), null));
+                        liveData.postValue(SaveResource.error(getMessage(resource.getThrowable()), null));
                     }
                 }, e -> {
-                    mSaveLiveData.postValue(SaveResource.error(getMessage(e), null));
+                    liveData.postValue(SaveResource.error(getMessage(e), null));
                     Log.i(TAG, "问题——提交数据中心失败");
                 });
         disposables.add(disposable);
