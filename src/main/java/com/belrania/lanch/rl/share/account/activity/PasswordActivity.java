@@ -59,8 +59,7 @@ public class PasswordActivity extends BaseLifecycleNavigationActivity<AccountVie
             // main, and zero shows the no-permission message.
             int roleTotal = Share.getAccountManager().validRoleTotal();
             if (roleTotal > 1) {
-                // Only builds the role-selection intent; as written, no startActivity call uses
-                // it.
+                // newIntent starts the role-selection screen itself.
                 UserRoleActivity.newIntent(this, false);
             } else if (roleTotal == 1) {
                 Share.getAccountManager().changeToDefaultRole();
