@@ -47,47 +47,16 @@ public class TrackRecordingTest extends GuardScreenTest {
 
     @Test
     public void recordsPausesResumesAndUploads() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS", Manifest.permission.READ_EXTERNAL_STORAGE);
-        InspectService inspect = Robolectric.buildService(InspectService.class).create().get();
-        IBinder inspectBinder = inspect.onBind(new Intent(app, InspectService.class));
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, InspectService.class),
-                new ComponentName(app, InspectService.class), inspectBinder);
-        RemoteService remote = Robolectric.buildService(RemoteService.class).create().get();
-        IBinder remoteBinder = remote.onBind(new Intent(app, RemoteService.class));
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, RemoteService.class),
-                new ComponentName(app, RemoteService.class), remoteBinder);
-
-        OnInspectControl control = (OnInspectControl) inspectBinder;
+        InspectService inspect = bindServices();
+        OnInspectControl control = (OnInspectControl) inspect.onBind(new Intent());
         AtomicReference<InspectLocation> paused = new AtomicReference<>();
         AtomicReference<InspectLocation> resumed = new AtomicReference<>();
         AtomicReference<CharSequence> finished = new AtomicReference<>();
-        AtomicReference<String> clock = new AtomicReference<>();
-        control.registerTimerObserver(inspect, clock::set);
         control.registerPauseObserver(inspect, paused::set);
         control.registerResumeObserver(inspect, resumed::set);
         control.registerFinishObserver(inspect, finished::set);
 
-        // 陶建华, a chief of the Wenshan project (whose patrols may pause), starts a patrol on the
-        // patrol map (工作台 -> 巡河) of one of his rivers picked in the river selector.
-        login("taojh", "tjh123");
-        InspectTestSupport.device(InspectTestSupport.fix(23.3700, 104.2500, 1.5f));
-        MainHomeActivity map = Robolectric.buildActivity(MainHomeActivity.class, openTile("巡河")).setup().get();
-        InspectTestSupport.await(() -> map.findViewById(R.id.btn_create_inspect) != null);
-        map.findViewById(R.id.btn_create_inspect).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
-        Intent[] opened = new Intent[1];
-        waitUntil("the river selector", () -> (opened[0] = nextStarted(map)) != null);
-        RiverLakeActivity rivers = Robolectric.buildActivity(RiverLakeActivity.class, opened[0]).setup().get();
-        waitForText(rivers, "盘龙河");
-        clickText(rivers, "盘龙河");
-        // Recording runs once the countdown is over and the screen's clock starts (the service is
-        // in its running state).
-        waitUntil("the recording", () -> clock.get() != null && control.getInspectRecord() != null
-                && control.getInspectRecord().getState() == 1);
+        MainHomeActivity map = startPatrol(inspect);
         String id = control.getInspectRecord().getId();
         assertEquals("盘龙河", control.getInspectRecord().getRiverName());
 
@@ -200,7 +169,11 @@ public class TrackRecordingTest extends GuardScreenTest {
         return inspect;
     }
 
-    /** 陶建华 starts a patrol on 盘龙河, as above; returns the patrol map once it records. */
+    /**
+     * 陶建华, a chief of the Wenshan project (whose patrols may pause), starts a patrol on the patrol
+     * map (工作台 -> 巡河) of one of his rivers picked in the river selector; returns the patrol map
+     * once it records.
+     */
     private static MainHomeActivity startPatrol(InspectService inspect) {
         OnInspectControl control = (OnInspectControl) inspect.onBind(new Intent());
         AtomicReference<String> clock = new AtomicReference<>();
@@ -216,6 +189,8 @@ public class TrackRecordingTest extends GuardScreenTest {
         RiverLakeActivity rivers = Robolectric.buildActivity(RiverLakeActivity.class, opened[0]).setup().get();
         waitForText(rivers, "盘龙河");
         clickText(rivers, "盘龙河");
+        // Recording runs once the countdown is over and the screen's clock starts (the service is
+        // in its running state).
         waitUntil("the recording", () -> clock.get() != null && control.getInspectRecord() != null
                 && control.getInspectRecord().getState() == 1);
         return map;

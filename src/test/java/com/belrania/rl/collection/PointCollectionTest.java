@@ -108,14 +108,7 @@ public class PointCollectionTest extends CollectScreenTest {
 
     @Test
     public void editedPointIsSavedUnderItsIdAndShownInItsDetail() {
-        login("wangtby", "tby123");
-        Core core = openStarted(Core.class);
-        core.findViewById(R.id.tv_recorder).performClick();
-        RecorderActivity list = openStarted(RecorderActivity.class);
-        waitForText(list, "河长公示牌");
-        clickText(list, "河长公示牌");
-        DetailActivity detail = openStarted(DetailActivity.class);
-        waitForText(detail, "盘龙江大观桥公示牌");
+        DetailActivity detail = openSignDetail();
 
         clickText(detail, "更多");
         ((ListView) latestPopup()).performItemClick(null, 0, 0);
@@ -134,14 +127,7 @@ public class PointCollectionTest extends CollectScreenTest {
 
     @Test
     public void anEditScreenRestoredWithoutItsPointCloses() {
-        login("wangtby", "tby123");
-        Core core = openStarted(Core.class);
-        core.findViewById(R.id.tv_recorder).performClick();
-        RecorderActivity list = openStarted(RecorderActivity.class);
-        waitForText(list, "河长公示牌");
-        clickText(list, "河长公示牌");
-        DetailActivity detail = openStarted(DetailActivity.class);
-        waitForText(detail, "盘龙江大观桥公示牌");
+        DetailActivity detail = openSignDetail();
         clickText(detail, "更多");
         ((ListView) latestPopup()).performItemClick(null, 0, 0);
         EditActivity edit = openStarted(EditActivity.class);
@@ -151,6 +137,19 @@ public class PointCollectionTest extends CollectScreenTest {
         EditActivity restored = Robolectric.buildActivity(EditActivity.class, edit.getIntent())
                 .setup(new Bundle()).get();
         assertTrue(restored.isFinishing());
+    }
+
+    /** 王填报 opens 数据采集's records, the 河长公示牌 group and its point's detail. */
+    private DetailActivity openSignDetail() {
+        login("wangtby", "tby123");
+        Core core = openStarted(Core.class);
+        core.findViewById(R.id.tv_recorder).performClick();
+        RecorderActivity list = openStarted(RecorderActivity.class);
+        waitForText(list, "河长公示牌");
+        clickText(list, "河长公示牌");
+        DetailActivity detail = openStarted(DetailActivity.class);
+        waitForText(detail, "盘龙江大观桥公示牌");
+        return detail;
     }
 
     @Test

@@ -505,30 +505,7 @@ public class MissionMainActivity extends BaseActivity implements View.OnClickLis
                     loadedSuccess();
                     MissionUtil.setSuperiorRivers(riverInfos);
                     initRiverMenu();
-                    // For these roles the current page is shown only after the hzs info arrives.
-                    // If that request fails, an error is shown and the current page is shown anyway.
-                    if (BizUtils.isRoleLLY() || BizUtils.isRoleLDBM()) {
-                        int groupIdInt = BizUtils.getIntGpsId();
-                        String role = BizUtils.getRole();
-                        paramsPresenter.getHzsList(groupIdInt, role, new IMissionHzsListener() {
-                            @Override
-                            public void onHzsListGet(MissionHzsInfo hzs) {
-                                MissionUtil.setHzsInfo(hzs);
-                                BaseMissionFragment fragment = pageAdapter.getItem(viewPager.getCurrentItem());
-                                fragment.onShow();
-                            }
-
-                            @Override
-                            public void onError(BaseBizErrorInfo error) {
-                                Toast.makeText(getApplicationContext(), BizUtils.getErrorMsg(getResources(), error), Toast.LENGTH_SHORT).show();
-                                BaseMissionFragment fragment = pageAdapter.getItem(viewPager.getCurrentItem());
-                                fragment.onShow();
-                            }
-                        });
-                    } else {
-                        BaseMissionFragment fragment = pageAdapter.getItem(viewPager.getCurrentItem());
-                        fragment.onShow();
-                    }
+                    showCurrentPage();
                 } else {
                     //未获取到上级的水系信息，走基于上级的adcd获取的接口
                     getSuperiorAdcdRivers();
@@ -558,28 +535,7 @@ public class MissionMainActivity extends BaseActivity implements View.OnClickLis
                 loadedSuccess();
                 MissionUtil.setSuperiorRivers(riverInfos);
                 initRiverMenu();
-                if (BizUtils.isRoleLLY() || BizUtils.isRoleLDBM()) {
-                    int groupIdInt = BizUtils.getIntGpsId();
-                    String role = BizUtils.getRole();
-                    paramsPresenter.getHzsList(groupIdInt, role, new IMissionHzsListener() {
-                        @Override
-                        public void onHzsListGet(MissionHzsInfo hzs) {
-                            MissionUtil.setHzsInfo(hzs);
-                            BaseMissionFragment fragment = pageAdapter.getItem(viewPager.getCurrentItem());
-                            fragment.onShow();
-                        }
-
-                        @Override
-                        public void onError(BaseBizErrorInfo error) {
-                            Toast.makeText(getApplicationContext(), BizUtils.getErrorMsg(getResources(), error), Toast.LENGTH_SHORT).show();
-                            BaseMissionFragment fragment = pageAdapter.getItem(viewPager.getCurrentItem());
-                            fragment.onShow();
-                        }
-                    });
-                } else {
-                    BaseMissionFragment fragment = pageAdapter.getItem(viewPager.getCurrentItem());
-                    fragment.onShow();
-                }
+                showCurrentPage();
             }
 
             @Override
@@ -638,28 +594,7 @@ public class MissionMainActivity extends BaseActivity implements View.OnClickLis
                     loadedSuccess();
                     initRiverMenu();
 
-                    if (BizUtils.isRoleLLY() || BizUtils.isRoleLDBM()) {
-                        int groupIdInt = BizUtils.getIntGpsId();
-                        String role = BizUtils.getRole();
-                        paramsPresenter.getHzsList(groupIdInt, role, new IMissionHzsListener() {
-                            @Override
-                            public void onHzsListGet(MissionHzsInfo hzs) {
-                                MissionUtil.setHzsInfo(hzs);
-                                BaseMissionFragment fragment = pageAdapter.getItem(viewPager.getCurrentItem());
-                                fragment.onShow();
-                            }
-
-                            @Override
-                            public void onError(BaseBizErrorInfo error) {
-                                Toast.makeText(getApplicationContext(), BizUtils.getErrorMsg(getResources(), error), Toast.LENGTH_SHORT).show();
-                                BaseMissionFragment fragment = pageAdapter.getItem(viewPager.getCurrentItem());
-                                fragment.onShow();
-                            }
-                        });
-                    } else {
-                        BaseMissionFragment fragment = pageAdapter.getItem(viewPager.getCurrentItem());
-                        fragment.onShow();
-                    }
+                    showCurrentPage();
                 } else {
                     getSuperiorRiverTrees();
                 }
@@ -670,6 +605,35 @@ public class MissionMainActivity extends BaseActivity implements View.OnClickLis
                 getSuperiorRiverTrees();
             }
         });
+    }
+
+    /**
+     * For the LLY and LDBM roles the current page is shown only after the hzs info arrives; if that
+     * request fails, an error is shown and the current page is shown anyway.
+     */
+    private void showCurrentPage() {
+        if (BizUtils.isRoleLLY() || BizUtils.isRoleLDBM()) {
+            int groupIdInt = BizUtils.getIntGpsId();
+            String role = BizUtils.getRole();
+            paramsPresenter.getHzsList(groupIdInt, role, new IMissionHzsListener() {
+                @Override
+                public void onHzsListGet(MissionHzsInfo hzs) {
+                    MissionUtil.setHzsInfo(hzs);
+                    BaseMissionFragment fragment = pageAdapter.getItem(viewPager.getCurrentItem());
+                    fragment.onShow();
+                }
+
+                @Override
+                public void onError(BaseBizErrorInfo error) {
+                    Toast.makeText(getApplicationContext(), BizUtils.getErrorMsg(getResources(), error), Toast.LENGTH_SHORT).show();
+                    BaseMissionFragment fragment = pageAdapter.getItem(viewPager.getCurrentItem());
+                    fragment.onShow();
+                }
+            });
+        } else {
+            BaseMissionFragment fragment = pageAdapter.getItem(viewPager.getCurrentItem());
+            fragment.onShow();
+        }
     }
 
     private void initRiverMenu() {
