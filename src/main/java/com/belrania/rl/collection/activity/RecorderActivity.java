@@ -107,6 +107,7 @@ public class RecorderActivity extends BaseLifecycleNavigationActivity<CoreViewMo
             @Override
             public void onChanged(@Nullable String s) {
                 handData(null);
+                if (page > 1) page --;
             }
         });
     }
@@ -133,8 +134,8 @@ public class RecorderActivity extends BaseLifecycleNavigationActivity<CoreViewMo
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back when the request
-                // fails, so a failed load-more skips that page on the next try.
+                // The page is advanced before the request and is rolled back when the request
+                // fails, so a failed load-more asks for the same page on the next try.
                 page ++;
                 viewModel.querySpecialRecorders(TAG_LIST,page);
             }
