@@ -60,9 +60,8 @@ public class SpecialTypeActivity extends BaseNavigationActivity implements TypeC
             @Override
             public void run() {
                 // Only the third level of the tree is listed: the children of each top-level
-                // type's children. Second-level entries with null children are skipped, but a
-                // top-level type with null children, or a null list from SpecialGlobal, would
-                // throw here.
+                // type's children. Entries with null children, and a null list from
+                // SpecialGlobal, are skipped.
                 types = getLastTypes(SpecialGlobal.getTypes());
                 initUI();
             }
@@ -89,8 +88,10 @@ public class SpecialTypeActivity extends BaseNavigationActivity implements TypeC
 
     private List<SpecialType> getLastTypes(List<SpecialType> typeList) {
         List<SpecialType> lastTypes = new ArrayList<>();
+        if (typeList == null) return lastTypes;
         for (SpecialType type : typeList) {
             List<SpecialType> types = type.getChildren();
+            if (types == null) continue;
             for (SpecialType specialType : types) {
                 if (specialType.getChildren() == null) continue;
                 lastTypes.addAll(specialType.getChildren());
