@@ -42,8 +42,8 @@ public class AdRegionItemAdapter extends RecyclerView.Adapter<AdRegionItemAdapte
 
     /**
      * Replaces the whole list in place. Items repeated in the input are kept once, judged by
-     * equals. The adapter is notified only when something was added, so an empty or null input
-     * clears the list without a refresh.
+     * equals. The adapter is notified after every replacement, including when an empty or null
+     * input clears the list.
      */
     public void setData(List<AdRegionInfo> data) {
         if (null == this.data) {
@@ -64,6 +64,8 @@ public class AdRegionItemAdapter extends RecyclerView.Adapter<AdRegionItemAdapte
             if (hasChanged) {
                 notifyDataSetChanged();
             }
+        } else {
+            notifyDataSetChanged();
         }
 
     }
