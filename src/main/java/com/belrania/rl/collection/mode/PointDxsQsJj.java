@@ -81,13 +81,21 @@ public class PointDxsQsJj  extends PointInformation{
         if (Helper.isEmpty(legitimate)) {
             return "请选择是否经批准";
         }  else {
-            // Throws NumberFormatException if legitimate is not an integer string, such as "true".
-            if (Integer.valueOf(legitimate) == 1) {
+            // Accepts an integer string such as "1" or a boolean string such as "true".
+            if (isApproved(legitimate)) {
                 prohibit = "";
             } else {
                 if (Helper.isEmpty(prohibit)) return "请选择是否已取缔";
             }
         }
         return null;
+    }
+
+    private static boolean isApproved(String value) {
+        try {
+            return Integer.valueOf(value) == 1;
+        } catch (NumberFormatException e) {
+            return Boolean.valueOf(value);
+        }
     }
 }
