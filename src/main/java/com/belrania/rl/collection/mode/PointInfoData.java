@@ -289,7 +289,7 @@ public class PointInfoData {
                     put("zbc", new PointContent("zbc", "主坝长", "米"));
                     // The unit given here is the one shown beside the value. No conversion is
                     // applied to the incoming string.
-                    put("zdxhll", new PointContent("zdxhll", "最大泄洪流量", "万立方米"));
+                    put("zdxhll", new PointContent("zdxhll", "最大泄洪流量", "立方米每秒"));
                     put("gcxt", new PointContent("gcxt", "高程系统"));
                     put("bdgc", new PointContent("bdgc", "坝顶高程", "米"));
                     put("sjhsbz", new PointContent("sjhsbz", "设计洪水标准"));
