@@ -92,14 +92,13 @@ public class PointRhPwk extends PointInformation {
 
     @Override
     public String checkDataRight() {
-        // legitimate must be present. Integer.valueOf here expects a numeric string and throws on
-        // any other text.
+        // legitimate must be present. It may be given as 1 or as boolean text.
         if (Helper.isEmpty(legitimate)) {
             return "请选择是否具有合法手续";
         } else {
-            // When legitimate is 1, prohibit is cleared as a side effect of validation. Otherwise
-            // prohibit is required.
-            if (Integer.valueOf(legitimate) == 1) {
+            // When legitimate is 1 or true, prohibit is cleared as a side effect of validation.
+            // Otherwise prohibit is required.
+            if ("1".equals(legitimate) || Boolean.valueOf(legitimate)) {
                 prohibit = "";
             } else {
                 if (Helper.isEmpty(prohibit)) {
