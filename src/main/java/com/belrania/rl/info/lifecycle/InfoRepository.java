@@ -8,6 +8,7 @@ import androidx.core.util.Pair;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.belrania.develop.design.helper.Helper;
 import com.belrania.develop.design.helper.ResourceHelper;
@@ -483,7 +484,8 @@ public class InfoRepository extends LonHRepository {
                         if (jsonObject == null) {
                             sendFailure(tag, null);
                         } else {
-                            JsonArray data = jsonObject.get("data").getAsJsonArray();
+                            JsonElement dataElement = jsonObject.get("data");
+                            JsonArray data = dataElement != null && dataElement.isJsonArray() ? dataElement.getAsJsonArray() : null;
                             if (data == null || data.isJsonNull() || data.size() == 0) {
                                 sendFailure(tag, null);
                             } else {
