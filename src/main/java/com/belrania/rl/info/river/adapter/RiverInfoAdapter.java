@@ -94,10 +94,11 @@ public class RiverInfoAdapter extends RecyclerView.Adapter<RiverInfoAdapter.View
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null != listener) {
+                    int position = getAdapterPosition();
+                    if (null != listener && position != RecyclerView.NO_POSITION) {
                         // getAdapterPosition is read at click time, so the item reflects the
                         // current position, not the one at bind.
-                        RiverContent content = contents.get(getAdapterPosition());
+                        RiverContent content = contents.get(position);
                         listener.onContentClick(content);
                     }
                 }
