@@ -170,6 +170,8 @@ public class WaterQualityDetailFragment extends BaseLifecycleFragment<InfoViewMo
                         WqDetailContrast contrastMo = (WqDetailContrast) contrast;
                         contrastMo.setCriterion(criterion);
                     }
+                    site.changeCriterion(criterion);
+                    tvCriterion.setText(criterion);
                     cvContrast.refresh();
                 }
             });
@@ -263,6 +265,9 @@ public class WaterQualityDetailFragment extends BaseLifecycleFragment<InfoViewMo
                 .observe(this, new Observer<String>() {
                     @Override
                     public void onChanged(String s) {
+                        contrasts.clear();
+                        cvContrast.changeData(currentYear, contrasts);
+                        ToastHelper.showToast(getContext(), s);
                         loadedSuccess();
                     }
                 });
@@ -350,8 +355,8 @@ public class WaterQualityDetailFragment extends BaseLifecycleFragment<InfoViewMo
                 }
             }
             if (mContrast == null) {
-                // A new row starts with the site's current criterion. After a reload this replaces
-                // any criterion picked in the popup.
+                // A new row starts with the site's current criterion, the one last picked in the
+                // popup.
                 mContrast = new WqDetailContrast(wq.getMonth(), site.currentCriterion());
                 contrasts.add(mContrast);
             }
