@@ -133,7 +133,7 @@ public class WqMonthContrastAdapter extends RecyclerView.Adapter<WqMonthContrast
                 public void onClick(View v) {
                     // A click only reaches the listener when the cell has a tip, which bind sets
                     // only for a non-empty remark.
-                    if (cvCurrent.hasTip() && listener != null) {
+                    if (cvCurrent.hasTip() && listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onCurrentWaterQualityMonitor(contrasts.get(getAdapterPosition()));
                     }
                 }
@@ -142,7 +142,7 @@ public class WqMonthContrastAdapter extends RecyclerView.Adapter<WqMonthContrast
             cvLast.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (cvLast.hasTip() && listener != null) {
+                    if (cvLast.hasTip() && listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onLastWaterQualityMonitor(contrasts.get(getAdapterPosition()));
                     }
                 }
@@ -151,7 +151,7 @@ public class WqMonthContrastAdapter extends RecyclerView.Adapter<WqMonthContrast
             cvBeforeLast.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (cvBeforeLast.hasTip() && listener != null) {
+                    if (cvBeforeLast.hasTip() && listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onBeforeLastWaterQualityMonitor(contrasts.get(getAdapterPosition()));
                     }
                 }
