@@ -167,8 +167,10 @@ public class YHYCListAdapter extends ListAdapter<Map<String, Object>, RecyclerVi
         holder.cellCategory.setValue(YHYCUtil.getCategory(mType, YHYCUtil.getValueString(info, "tsClass")));
         holder.tvTitle.setText(YHYCUtil.getValueString(info, "tsMain"));
         // Only the first three entries are shown and later ones are ignored. With fewer than
-        // three, the remaining year cells are not set and keep text from the row this holder
-        // showed before.
+        // three, the remaining year cells are left empty.
+        holder.cellFirstYear.setValue("");
+        holder.cellTwoYear.setValue("");
+        holder.cellThreeYear.setValue("");
         for (int i = 0, size = years.size(); i < size; i++) {
             Map<String, Object> year = years.get(i);
 
