@@ -18,8 +18,8 @@ import com.belrania.rl.info.yhyd.mode.CellItem;
 import java.util.List;
 
 /**
- * Binds rows of weighted text cells; cells are built once per row view and only their text is
- * refreshed on rebind.
+ * Binds rows of weighted text cells; cells are built once per row view and their text, colour
+ * and weight are refreshed on rebind.
  */
 public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.VH> {
     private static final int TYPE_HEADER = 0;
@@ -74,8 +74,8 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.VH> {
             final int size = list.size();
             // reuse existing cells of a recycled row, otherwise create them
             int childCount = rowContent.getChildCount();
-            // A recycled row keeps its old cells, so only the text is replaced; colour and weight
-            // stay from the first bind, which assumes every row has the same column layout.
+            // A recycled row keeps its old cells, so their text, colour and weight are replaced;
+            // this assumes every row has the same number of columns.
             if (childCount > 0) {
                 for (int i = 0; i < size; i++) {
                     // A row with fewer child cells than items makes getChildAt return null; the
@@ -84,6 +84,11 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.VH> {
                         View cellView = rowContent.getChildAt(i);
                         TextView tv = cellView.findViewById(R.id.tv_cell);
                         tv.setText(list.get(i).getContent());
+                        tv.setTextColor(list.get(i).getColor());
+                        LinearLayout.LayoutParams params =
+                                (LinearLayout.LayoutParams) cellView.getLayoutParams();
+                        params.weight = list.get(i).getWeight();
+                        cellView.setLayoutParams(params);
                     } catch (Exception ignored) {
                     }
                 }
