@@ -194,7 +194,7 @@ public class MainListFragment extends BaseLifecycleFragment<SuperviseViewMode> {
             // since the statistics alone still fill the header.
             boolean showEmpty = (data == null || ArrayUtil.isEmpty(data.getDataList())) && !hasStcData() && currentPage == 1;
             showEmptyView(showEmpty);
-            if(!showEmpty){
+            if(!showEmpty && data != null){
                 // On any page after the first the rows are appended rather than replacing the
                 // list.
                 mAdapter.setData(mStcData, data.getDataList(), currentPage != 1);
