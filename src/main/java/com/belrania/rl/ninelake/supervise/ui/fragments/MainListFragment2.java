@@ -129,8 +129,9 @@ public class MainListFragment2 extends BaseLifecycleFragment<SuperviseViewMode> 
     }
 
     private void init(){
+        if(mReceiver != null) return;
         tabType = getArguments().getInt("tab_type");
-        // The action is built once per instance; calling init twice would append the suffix again.
+        // The action is built once per instance; later calls return above while the receiver lives.
         menuAction += String.valueOf(tabType);
         lbm = LocalBroadcastManager.getInstance(getContext());
         IntentFilter filter = new IntentFilter();
