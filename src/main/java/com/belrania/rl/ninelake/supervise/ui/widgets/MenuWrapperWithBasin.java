@@ -161,8 +161,7 @@ public class MenuWrapperWithBasin extends LinearLayout{
             }
             // The listener is set again on every call, replacing the previous one.
             mTypeMenuParent.setOnClickListener(v -> {
-                // closeOtherMenu only knows the time and state menus, so an open basin menu stays
-                // open here.
+                // closeOtherMenu dismisses every other menu, including an open basin menu.
                 closeOtherMenu(R.id.menu_type_parent);
                 if (typeMenu.isShow()) {
                     typeMenu.dismiss();
@@ -392,13 +391,15 @@ public class MenuWrapperWithBasin extends LinearLayout{
      * @param parentId
      */
     private void closeOtherMenu(int parentId) {
-        // Only the time and state menus are listed; the type and basin menus are not dismissed
-        // when another menu opens.
-        int[] menuIds = new int[] {R.id.menu_time_parent, R.id.menu_state_parent};
+        // All four menus are listed, so any menu other than the clicked one is dismissed.
+        int[] menuIds = new int[] {R.id.menu_time_parent, R.id.menu_state_parent,
+                R.id.menu_type_parent, R.id.menu_basin_parent};
         for(int id : menuIds) {
             if(id == parentId) continue;
             if(id == R.id.menu_time_parent) timeMenu.dismiss();
             if(id == R.id.menu_state_parent) stateMenu.dismiss();
+            if(id == R.id.menu_type_parent) typeMenu.dismiss();
+            if(id == R.id.menu_basin_parent) basinMenu.dismiss();
         }
     }
 
