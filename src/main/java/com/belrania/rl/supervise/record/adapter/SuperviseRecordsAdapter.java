@@ -68,11 +68,11 @@ public class SuperviseRecordsAdapter extends ListAdapter<SuperviseData, Supervis
     }
 
     public void setData(List<SuperviseData> data) {
-        // Keeps the caller's list by reference and appends to it later. Passing null makes the
+        // Copies the caller's list and appends to the copy later. Passing null makes the
         // next addData throw, because mData is then null; the fragment only calls addData after a
         // page-1 setData.
-        this.mData = data;
-        this.submitList(mData);
+        this.mData = data == null ? null : new ArrayList<>(data);
+        this.submitList(mData == null ? null : new ArrayList<>(mData));
     }
 
     public void addData(Collection<SuperviseData> data) {
