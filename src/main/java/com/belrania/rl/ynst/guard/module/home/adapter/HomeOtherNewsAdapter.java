@@ -163,12 +163,14 @@ public class HomeOtherNewsAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             ImageView imgThumb = tvHolder.videoView.getControlPanel().findViewById(R.id.iv_thumb);
-            // Stays empty when there is no thumbnail. The image is then not reloaded, so a
-            // recycled holder can keep the previous row's thumbnail.
+            // Stays empty when there is no thumbnail. The image is then cleared, so a recycled
+            // holder does not keep the previous row's thumbnail.
             String thumbUrl="";
             if(!Helper.isEmpty(newsContent.getThumbUrl())){
                 thumbUrl = Share.getAccountManager().getFileHost() + "/lhcenter/api/v1/oss/" + newsContent.getThumbUrl();
                 GlideLoader.loadOriginal(imgThumb,thumbUrl,-1);
+            }else{
+                imgThumb.setImageDrawable(null);
             }
 
             // The adapter position is stored in the bean so mComparator can match this view
