@@ -122,6 +122,8 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<NewsContentList
             if (!Helper.isEmpty(content.getThumbUrl())) {
                 imgUrl = Share.getAccountManager().getFileHost() + "/lhcenter/api/v1/oss/" + content.getThumbUrl();
                 GlideLoader.loadOriginal(imgThumb, imgUrl, -1);
+            } else {
+                imgThumb.setImageDrawable(null);
             }
             // The adapter position is stored in the bean so the comparator can tell which row owns
             // the active player.
