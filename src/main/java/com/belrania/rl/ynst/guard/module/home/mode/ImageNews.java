@@ -1,8 +1,8 @@
 package com.belrania.rl.ynst.guard.module.home.mode;
 
 /**
- * Gson builds instances without calling this constructor, so isFromNet's value in a parsed
- * response depends on how Gson instantiates the class.
+ * Gson builds instances through the no-argument constructor, so isFromNet is true in a parsed
+ * response.
  */
 public class ImageNews {
 
@@ -11,6 +11,9 @@ public class ImageNews {
     private NewsGroup tvNews;
     private NewsGroup imgNews;
 
+
+    private ImageNews() {
+    }
 
     public ImageNews(boolean isFromNet) {
         this.isFromNet = isFromNet;
