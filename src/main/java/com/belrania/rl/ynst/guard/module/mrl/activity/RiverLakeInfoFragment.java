@@ -123,6 +123,8 @@ public class RiverLakeInfoFragment extends BaseLifecycleFragment<MrlViewMode> im
                 smyRiver = (RiverLake) result.get(0);
                 tvTitle.setText(smyRiver.getName());
                 viewModel.riverFunctionForMy(TAG_FUNCTION, smyRiver.getAdCode());
+            } else {
+                loadedFailure("");
             }
         });
     }
