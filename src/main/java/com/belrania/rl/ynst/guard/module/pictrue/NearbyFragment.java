@@ -167,9 +167,9 @@ public class NearbyFragment extends LonHLifecycleFragment<NearbyViewModel> {
     }
 
     public boolean show(FragmentManager manager) {
-        // Returns false if already added, so a hidden instance is never re-shown here; the
-        // isHidden branch below is reached only for a fragment that is not added.
-        if (isAdded() || isResumed()) return false;
+        // Returns false if already added and visible; a hidden instance that is still added is
+        // shown again by the isHidden branch below.
+        if ((isAdded() || isResumed()) && !isHidden()) return false;
         long time = System.currentTimeMillis();
         // Ignores calls within 1000 ms of the last successful show, e.g. a double tap.
         if ((time - mShowTime) < 1000L) return false;
