@@ -73,7 +73,7 @@ public class NearbyRepository extends LonHRepository {
                 .observeOn(Schedulers.io())
                 .map(response -> {
                     if (TextUtils.isEmpty(response.getData())){
-                        return null;
+                        return new LinkedHashMap<String, ArrayList<Object>>();
                     }
                     JsonObject object = mGson.fromJson(response.getData(), JsonObject.class);
                     LinkedHashMap<String, ArrayList<Object>> result = new LinkedHashMap<>();
