@@ -92,6 +92,10 @@ public class TopSheetBehavior<V extends View> extends CoordinatorLayout.Behavior
 
     @Override
     public boolean onStartNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child, @NonNull View directTargetChild, @NonNull View target, int axes, int type) {
+        // Type 0 is a touch scroll; it starts a new gesture, so the recorded velocity is cleared.
+        if (type == 0) {
+            this.mVelocityY = 0.0f;
+        }
         // Axis value 2 is the vertical nested-scroll axis; horizontal-only scrolls are ignored.
         return (axes & 2) != 0;
     }
@@ -144,7 +148,7 @@ public class TopSheetBehavior<V extends View> extends CoordinatorLayout.Behavior
 
     @Override
     public void onStopNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child, @NonNull View target, int type) {
-        // Settles with the last recorded velocity, which may be stale from an earlier gesture.
+        // Settles with the velocity recorded for the current gesture, or 0 when it did not fling.
         startSettlingAnimation(child, this.mVelocityY);
     }
 
