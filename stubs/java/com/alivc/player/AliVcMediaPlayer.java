@@ -124,6 +124,11 @@ public class AliVcMediaPlayer {
         mPlayer.reset();
     }
 
+    /** Frees the player; this instance is not used again. */
+    public void destroy() {
+        mPlayer.release();
+    }
+
     public int getCurrentPosition() {
         return mPlayer.getCurrentPosition();
     }

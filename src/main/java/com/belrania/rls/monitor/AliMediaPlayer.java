@@ -41,14 +41,16 @@ public class AliMediaPlayer extends LonHMediaPlayer implements MediaPlayer.Media
     @Override
     public void prepare() {
         try {
+            // A player left from an earlier prepare() is destroyed before the new one replaces it.
+            release();
             // PREPARING is set before the player is built, so if init or construction throws, the
             // catch below still moves the state on to ERROR.
             MediaPlayerController.instance().updateState(
                     MediaPlayerController.PlayerState.PREPARING);
             Context context = RlApplication.getInstance().getApplicationContext();
             AliVcMediaPlayer.init(context);
-            // A new native player is created on every prepare(); release() only resets it and
-            // keeps the instance.
+            // A new native player is created on every prepare(); release() destroys it and
+            // clears the field.
             mMediaPlayer = new AliVcMediaPlayer(context);
             mMediaPlayer.setPreparedListener(this);
             mMediaPlayer.setCompletedListener(this);
@@ -120,9 +122,11 @@ public class AliMediaPlayer extends LonHMediaPlayer implements MediaPlayer.Media
     public void release() {
         try {
             if (null != mMediaPlayer) {
-                // Only reset() is called and the field keeps its reference, so the later null
-                // checks still pass after release.
+                // The native player is reset and destroyed and the field is cleared, so prepare()
+                // builds a fresh one.
                 mMediaPlayer.reset();
+                mMediaPlayer.destroy();
+                mMediaPlayer = null;
                 MediaPlayerController.instance().updateState(
                         MediaPlayerController.PlayerState.IDLE);
             }
