@@ -49,6 +49,7 @@ public class MonitoringActivity extends BaseNavigationActivity {
         MediaPlayerController.instance().setMediaPlayer(new AliMediaPlayer());
         // The title and fragment are set up 50 ms after onCreate instead of inside it. riverBanner
         // must not be null here, and neither must riverLake when the non-"jcjk" branch runs.
+        final boolean restored = savedInstanceState != null;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -56,7 +57,9 @@ public class MonitoringActivity extends BaseNavigationActivity {
                 RiverBanner riverBanner = getIntent().getParcelableExtra(KEY_BANNER);
                 String name = riverBanner.getName();
                 setTitle(name);
-                init(riverLake, riverBanner);
+                if (!restored) {
+                    init(riverLake, riverBanner);
+                }
             }
         }, 50);
 
