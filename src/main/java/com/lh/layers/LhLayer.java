@@ -125,8 +125,8 @@ public class LhLayer extends LhObjectImpl
             	if (feature instanceof LhPointPlacemark)
                 {
                     LhPointPlacemark pointPlacemark = (LhPointPlacemark) feature;
-                    // Each typed branch returns right after its native call, so the "Count" change
-                    // event below only fires for feature types not handled here.
+                    // Each typed branch fires the "Count" change event and returns right after its
+                    // native call; the event below fires for feature types not handled here.
                     ret=SysUtil.sh.NativeAddPointPlaceMark(this.lhearthId, 
                     							   this.getStringValue(LhKVKey.OBJECT_ID),
                     							   pointPlacemark.getStringValue(LhKVKey.OBJECT_ID),
@@ -148,6 +148,7 @@ public class LhLayer extends LhObjectImpl
                     							   pointPlacemark.getHeadAngle(),
                     							   pointPlacemark.isHighlighted()
                     							   );
+                    this.propertyChange(new PropertyChangeEvent(this, "Count", oldCount, this.lhfeatures.size()));
                     return ret;
                     
                 } else if (feature instanceof LhSurfacePolyline)
@@ -183,6 +184,7 @@ public class LhLayer extends LhObjectImpl
 					    					   		lonArr,
 					    					   		eleArr
 					    					   		);
+                    this.propertyChange(new PropertyChangeEvent(this, "Count", oldCount, this.lhfeatures.size()));
                     return ret;
                 } else if (feature instanceof LhSurfacePolygon)
                 {
@@ -234,6 +236,7 @@ public class LhLayer extends LhObjectImpl
 					    				    	  lhSurfacePolygon.getOutLineOpacity(), 
 					    				    	  lhSurfacePolygon.isHighlighted()
 					    				    	  );
+                    this.propertyChange(new PropertyChangeEvent(this, "Count", oldCount, this.lhfeatures.size()));
                     return ret;
                 } else if(feature instanceof LhSurfaceCircle)
                 {
@@ -251,6 +254,7 @@ public class LhLayer extends LhObjectImpl
     							        lhSurfaceCircle.getOutLineOpacity(), 
     							        lhSurfaceCircle.isHighlighted()
     							        );
+                    this.propertyChange(new PropertyChangeEvent(this, "Count", oldCount, this.lhfeatures.size()));
                     return ret;
                 } else if(feature instanceof LhSurfaceArrow)
                 {
@@ -267,6 +271,7 @@ public class LhLayer extends LhObjectImpl
                 						   		 lhSurfaceArrow.getOutLineOpacity(), 
                 						   		 lhSurfaceArrow.isHighlighted()
                 						   		 );
+                    this.propertyChange(new PropertyChangeEvent(this, "Count", oldCount, this.lhfeatures.size()));
                     return ret;
                 }
             }
