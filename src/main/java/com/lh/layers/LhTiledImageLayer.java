@@ -38,8 +38,7 @@ public class LhTiledImageLayer extends LhLayer {
 
 
     /**
-     * A parse failure leaves doc null and is only logged, so the source becomes whatever
-     * XmlToString makes of a null document.
+     * A parse failure is logged and then thrown to the caller as an IllegalArgumentException.
      */
     public LhTiledImageLayer(InputStream source, String name) {
         setName(name);
@@ -68,6 +67,7 @@ public class LhTiledImageLayer extends LhLayer {
             doc = sb.build(file);
         } catch (Exception ex) {
             Log.i("lhearthTag", ex.toString());
+            throw new IllegalArgumentException(ex);
         }
         return doc;
     }
@@ -81,6 +81,7 @@ public class LhTiledImageLayer extends LhLayer {
             doc = sb.build(file);
         } catch (Exception ex) {
             Log.i("lhearthTag", ex.toString());
+            throw new IllegalArgumentException(ex);
         }
         return doc;
     }
