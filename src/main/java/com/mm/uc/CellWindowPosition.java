@@ -28,11 +28,10 @@ public class CellWindowPosition {
      */
     private Rect getSixteenCellWindowRect(int i, Rect rect) {
         Rect newcell = new Rect();
-        // dw and dh are also the right and bottom edges of cell 0. Both include rect.left and
-        // rect.top, so the "*n" offsets give exact cells only when the container starts at the
-        // origin.
-        int dw = ((rect.right - rect.left) / 4) + rect.left;
-        int dh = ((rect.bottom - rect.top) / 4) + rect.top;
+        // dw and dh are the cell width and height. The right and bottom edges set below are
+        // relative to the origin, so they are moved by rect.left and rect.top after the switch.
+        int dw = (rect.right - rect.left) / 4;
+        int dh = (rect.bottom - rect.top) / 4;
 
         switch (i) {
         case 0:
@@ -87,6 +86,10 @@ public class CellWindowPosition {
             newcell.set(rect.left+dw*3,        rect.top+dh*3,    dw+dw*3,    dh+dh*3);
             break;
         }
+        if (i >= 0 && i < 16) {
+            newcell.right += rect.left;
+            newcell.bottom += rect.top;
+        }
         return newcell;
     }
 
@@ -97,8 +100,8 @@ public class CellWindowPosition {
      */
     private Rect getSixCellWindowRect(int i, Rect rect) {
         Rect newcell = new Rect();
-        int dw = ((rect.right - rect.left) / 3)+rect.left;
-        int dh = ((rect.bottom - rect.top) / 3)+rect.top;
+        int dw = (rect.right - rect.left) / 3;
+        int dh = (rect.bottom - rect.top) / 3;
 
         switch (i) {
         case 0:
@@ -120,6 +123,10 @@ public class CellWindowPosition {
             newcell.set(rect.left+dw*2,        rect.top+dh*2,    dw+dw*2,    dh+dh*2);
             break;
         }
+        if (i >= 0 && i < 6) {
+            newcell.right += rect.left;
+            newcell.bottom += rect.top;
+        }
         return newcell;
     }
 
@@ -131,8 +138,8 @@ public class CellWindowPosition {
      */
     private Rect getEightCellWindowRect(int i, Rect rect) {
         Rect newcell = new Rect();
-        int dw = ((rect.right - rect.left) / 4)+rect.left;
-        int dh = ((rect.bottom - rect.top) / 4)+rect.top;
+        int dw = (rect.right - rect.left) / 4;
+        int dh = (rect.bottom - rect.top) / 4;
 
         switch (i) {
         case 0:
@@ -160,6 +167,10 @@ public class CellWindowPosition {
             newcell.set(rect.left+dw*3,        rect.top+dh*3,    dw+dw*3,    dh+dh*3);
             break;
         }
+        if (i >= 0 && i < 8) {
+            newcell.right += rect.left;
+            newcell.bottom += rect.top;
+        }
         return newcell;
     }
 
@@ -169,8 +180,8 @@ public class CellWindowPosition {
      */
     private Rect getNineCellWindowRect(int i, Rect rect) {
         Rect newcell = new Rect();
-        int dw = ((rect.right - rect.left) / 3)+rect.left;
-        int dh = ((rect.bottom - rect.top) / 3)+rect.top;
+        int dw = (rect.right - rect.left) / 3;
+        int dh = (rect.bottom - rect.top) / 3;
 
         switch (i) {
         case 0:
@@ -200,6 +211,10 @@ public class CellWindowPosition {
         case 8:
             newcell.set(rect.left+dw*2,        rect.top+dh*2,    dw+dw*2,    dh+dh*2);
             break;
+        }
+        if (i >= 0 && i < 9) {
+            newcell.right += rect.left;
+            newcell.bottom += rect.top;
         }
         return newcell;
     }
