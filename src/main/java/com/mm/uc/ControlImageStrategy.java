@@ -84,8 +84,8 @@ public class ControlImageStrategy {
     }
     
     /**
-     * This constructor fills only the field set matching the flag. It never assigns mStrategyType,
-     * which keeps its default of Control_Image_Strategy.
+     * This constructor fills only the field set matching the flag. It assigns mStrategyType only for
+     * the surface flag; otherwise it keeps its default of Control_Image_Strategy.
      */
     ControlImageStrategy(int flag) {
         if (flag==Control_Image_Strategy) {
@@ -96,6 +96,7 @@ public class ControlImageStrategy {
             mCPause = ControlImageType.ControlImage_hide;
             mCError = ControlImageType.replay_Image;
         }else if (flag == Surface_Image_Strategy) {
+            mStrategyType = Surface_Image_Strategy;
             mSEmpty = SurfaceType.Surface_hide;
             mSPrePlay = SurfaceType.Surface_show;
             mSPlaying = SurfaceType.Surface_show;
