@@ -273,9 +273,9 @@ public class PageWindow extends RelativeLayout {
 
 	protected CellWindow getCellWindowByWinIndex(int winIndex) {
 		int position = mParent.getPageHandle().getPositionByWinIndex(winIndex);
-		// Precondition: the position must be smaller than MAX_NUMBER, since it indexes the array
-		// directly.
-		CellWindow win = mCellWindow[position];
+		// Positions continue across pages, so the cell is looked up by its position rather than
+		// used as an array index.
+		CellWindow win = (CellWindow) getWindowByPosition(position);
 		return win;
 	}
 
