@@ -178,7 +178,11 @@ public class SzjcRiverActivity extends BaseInfomationActivity {
                                 break;
                             }
                         }
-                        // An empty site list makes setSite throw when it reads index 0.
+                        // An empty site list ends the loading without showing a site.
+                        if (sites.isEmpty()) {
+                            loadedSuccess();
+                            return;
+                        }
                         setSite(currentSite);
                     }
 
