@@ -56,9 +56,11 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
     }
 
     public void setData(List<ContentEntity> data) {
-        // The old list is cleared before being replaced, which also empties it for any caller
-        // still holding it.
-        mData.clear();
+        // A different old list is cleared before being replaced, which also empties it for any
+        // caller still holding it.
+        if (mData != data) {
+            mData.clear();
+        }
         mData = data;
         notifyDataSetChanged();
     }
