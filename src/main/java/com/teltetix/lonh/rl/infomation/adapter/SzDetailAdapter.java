@@ -97,6 +97,8 @@ public class SzDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // with no entry in levels must not show stale data.
             holder.level_1.setBackgroundResource(R.drawable.gray_circle_bg);
             holder.level_1.setTextColor(gray);
+            holder.level_1.setText("-");
+            holder.level_1_layout.setOnClickListener(null);
 
             holder.level_1_low.setBackgroundResource(R.drawable.gray_circle_stroke_bg);
             holder.level_1_low.setTextColor(gray);
@@ -112,6 +114,8 @@ public class SzDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.level_1_duanliu_txt.setVisibility(View.GONE);
 
             holder.level_2.setTextColor(gray);
+            holder.level_2.setText("-");
+            holder.level_2_layout.setOnClickListener(null);
             holder.level_2_low.setTextColor(gray);
 
 
@@ -130,6 +134,8 @@ public class SzDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.level_2_duanliu_txt.setVisibility(View.GONE);
 
             holder.level_3.setTextColor(gray);
+            holder.level_3.setText("-");
+            holder.level_3_layout.setOnClickListener(null);
             holder.level_3_low.setTextColor(gray);
 
             holder.level_3.setBackgroundResource(R.drawable.gray_circle_bg);
@@ -149,8 +155,8 @@ public class SzDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
 
-            // Entries beyond the size of levels leave their cells in the reset state above. Only a
-            // cell that has an entry gets its click listener set or cleared here.
+            // Entries beyond the size of levels leave their cells in the reset state above, without
+            // a click listener. Only a cell that has an entry gets its click listener set here.
             for (int i = 0; i < levels.size(); i++) {
                 final int index = i;
                 final SzInfoEntity entity = levels.get(i);
