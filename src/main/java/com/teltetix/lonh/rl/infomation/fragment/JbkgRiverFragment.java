@@ -172,7 +172,8 @@ public class JbkgRiverFragment extends BaseInfomationFragment {
 
         //河长及联络员信息
         List<JbkgInfoEntity.DataBean.PostionBean> posList = data.getPostion();
-        if (posList != null && posList.size() > 0) {
+        if (posList != null && posList.size() > 0 && posList.get(0).getList() != null
+                && posList.get(0).getList().size() > 0) {
             // This JSON is passed with the header, so it carries the project, group and serialized
             // river/lake for whatever the header opens.
             JsonObject obj = new JsonObject();
@@ -205,7 +206,8 @@ public class JbkgRiverFragment extends BaseInfomationFragment {
         mAdapter.addDivider();
 
         //新闻
-        List<JbkgInfoEntity.DataBean.NewsBean.DataListBean> newsList = data.getNews().getDataList();
+        List<JbkgInfoEntity.DataBean.NewsBean.DataListBean> newsList =
+                data.getNews() != null ? data.getNews().getDataList() : null;
         if (newsList != null && newsList.size() > 0) {
             Gson gson = new Gson();
             for (JbkgInfoEntity.DataBean.NewsBean.DataListBean bean : newsList) {
