@@ -126,7 +126,7 @@ public class RiverInfoFragment extends BaseInfomationFragment {
         data.get("recordNumber").getAsInt();
         data.get("pageSize").getAsInt();
         boolean addToBottom = pageIndex != 1;
-        JsonArray jsonElements = data.get("dataList").getAsJsonArray();
+        JsonArray jsonElements = data.has("dataList") && data.get("dataList").isJsonArray() ? data.getAsJsonArray("dataList") : null;
         // An empty or missing dataList is reported as "no data", and the adapter keeps whatever it
         // held before.
         if (jsonElements != null && jsonElements.size() > 0) {
