@@ -97,16 +97,15 @@ public class YhycRiverFragment extends BaseInfomationFragment {
                     @Override
                     public void onSuccess(List<ZlkTabEntity> data) {
                         // Only the first entry whose name matches exactly is used; if none
-                        // matches, getYhycData is never called, and the loading state is not ended
-                        // here.
+                        // matches, getYhycData is never called and the load is shown as failed.
                         for (ZlkTabEntity zlk : data) {
                             if (TextUtils.equals(zlk.getDicName(),"一河一策")) {
                                 dicId = String.valueOf(zlk.getId());
                                 getYhycData();
-                                break;
+                                return;
                             }
                         }
-
+                        loadedFailure("");
                     }
 
                     @Override
