@@ -39,11 +39,18 @@ public class ZlkSortUtil {
     public static Comparator<ZlkItemEntity> getZlkComparator(int type, int order) {
         Comparator<ZlkItemEntity> comparator;
         if (type == SORT_TIME) {
-            comparator = (a, b) -> compareText(TimeUtil.getTime(a.getValue()), TimeUtil.getTime(b.getValue()));
+            comparator = (a, b) -> {
+                String ta = TimeUtil.getTime(a.getValue());
+                String tb = TimeUtil.getTime(b.getValue());
+                if (order == 1 && !ta.isEmpty() && !tb.isEmpty()) {
+                    return compareText(tb, ta);
+                }
+                return compareText(ta, tb);
+            };
         } else {
             comparator = (a, b) -> compareName(a.getName(), b.getName());
         }
-        return order == 1 ? comparator.reversed() : comparator;
+        return order == 1 && type != SORT_TIME ? comparator.reversed() : comparator;
     }
 
     /**
