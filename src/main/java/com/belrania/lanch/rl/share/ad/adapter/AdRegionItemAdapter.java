@@ -38,8 +38,7 @@ public class AdRegionItemAdapter extends RecyclerView.Adapter<AdRegionItemAdapte
 
     /**
      * Replaces the contents and skips duplicates according to AdRegionInfo.equals. Refresh is
-     * requested only if something was added, so null or empty input clears the list without a
-     * refresh call.
+     * requested after every replacement, including when null or empty input clears the list.
      */
     public void setData(List<AdRegionInfo> data) {
         if (this.data == null) {
@@ -58,6 +57,8 @@ public class AdRegionItemAdapter extends RecyclerView.Adapter<AdRegionItemAdapte
             if (newItem) {
                 notifyDataSetChanged();
             }
+        } else {
+            notifyDataSetChanged();
         }
     }
 
