@@ -71,9 +71,12 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // getAdapterPosition can be NO_POSITION (-1) while the layout is updating, and
-                    // contents.get then throws.
+                    // getAdapterPosition can be NO_POSITION (-1) while the layout is updating; such
+                    // a click is ignored.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     RiverPolicy.File file = contents.get(position);
 
                     String url = Share.getAccountManager().getFileHost()
