@@ -111,11 +111,9 @@ public class RiverPolicyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(listener != null){
-                        // Only content rows get this listener, so getData returns a Policy here
-                        // unless the position is NO_POSITION, in which case the listener receives
-                        // null.
-                        int position = getAdapterPosition();
+                    int position = getAdapterPosition();
+                    if(listener != null && position != RecyclerView.NO_POSITION){
+                        // Only content rows get this listener, so getData returns a Policy here.
                         RiverPolicy.Policy policy =
                                 (RiverPolicy.Policy)RiverPolicy.getData(position, contents);
                         listener.onItemClick(policy);
