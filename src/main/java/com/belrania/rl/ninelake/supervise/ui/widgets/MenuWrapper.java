@@ -125,8 +125,7 @@ public class MenuWrapper extends LinearLayout {
 
             // The type entry opens its menu only once types have been supplied.
             mTypeMenuParent.setOnClickListener(v -> {
-                // closeOtherMenu handles only time and state, so opening either of those leaves an
-                // open type menu showing.
+                // closeOtherMenu dismisses the time and state menus.
                 closeOtherMenu(R.id.menu_type_parent);
 
                 if (typeMenu.isShow()) {
@@ -305,13 +304,15 @@ public class MenuWrapper extends LinearLayout {
      */
     private void closeOtherMenu(int excluded) {
         // The excluded id skips the menu being toggled so the click can open or close it itself.
-        int[] arrays = new int[]{R.id.menu_time_parent, R.id.menu_state_parent};
+        int[] arrays = new int[]{R.id.menu_time_parent, R.id.menu_state_parent, R.id.menu_type_parent};
         for (int id : arrays) {
             if (id != excluded) {
                 if (id == R.id.menu_time_parent)
                     timeMenu.dismiss();
                 if (id == R.id.menu_state_parent)
                     stateMenu.dismiss();
+                if (id == R.id.menu_type_parent)
+                    typeMenu.dismiss();
             }
         }
     }
