@@ -126,6 +126,7 @@ public class MainListFragment extends BaseLifecycleFragment<SuperviseViewMode> {
     }
 
     private void init(){
+        if(mReceiver != null) return;
         lbm = LocalBroadcastManager.getInstance(getContext());
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_MENU_SUPERVISE_UPDATE");
