@@ -28,6 +28,8 @@ import com.belrania.rl.collection.activity.SpecialTypeActivity;
 import com.belrania.rl.collection.earth.EarthMapLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import stubserver.StubServer;
 
 /**
  * Point collection (专题采集) of a data-entry clerk (ROLE_TBY), whom the app starts on the collection
@@ -139,13 +143,42 @@ public class PointCollectionTest extends CollectScreenTest {
         assertTrue(restored.isFinishing());
     }
 
-    /** 王填报 opens 数据采集's records, the 河长公示牌 group and its point's detail. */
-    private DetailActivity openSignDetail() {
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        RecorderActivity list = openRecords();
+        SmartRefreshLayout refresh = list.findViewById(R.id.refresh_layout);
+        String path = "/collect/api/v1/data/queryTypePointsPage";
+        StubServer.Handler query = server.handler(path);
+        int asked = requests(path);
+        server.on(path, r -> new StubServer.Raw(500, "text/plain", new byte[0]));
+        try {
+            // the list's animations go on as it is laid out
+            waitUntil("the list at rest", () -> layout(list) != null && refresh.getState() == RefreshState.None);
+            assertTrue(refresh.autoLoadMore());
+            waitUntil("the failed page 2", () -> layout(list) != null && requests(path) > asked);
+            waitUntil("the list at rest", () -> layout(list) != null && refresh.getState() == RefreshState.None);
+        } finally {
+            server.on(path, query);
+        }
+
+        assertTrue(refresh.autoLoadMore());
+        waitUntil("the next load", () -> layout(list) != null && requests(path) > asked + 1);
+        assertEquals("2", server.last(path).param("page"));
+    }
+
+    /** 王填报 opens 数据采集's records, which list the 河长公示牌 group. */
+    private RecorderActivity openRecords() {
         login("wangtby", "tby123");
         Core core = openStarted(Core.class);
         core.findViewById(R.id.tv_recorder).performClick();
         RecorderActivity list = openStarted(RecorderActivity.class);
         waitForText(list, "河长公示牌");
+        return list;
+    }
+
+    /** 王填报 opens 数据采集's records, the 河长公示牌 group and its point's detail. */
+    private DetailActivity openSignDetail() {
+        RecorderActivity list = openRecords();
         clickText(list, "河长公示牌");
         DetailActivity detail = openStarted(DetailActivity.class);
         waitForText(detail, "盘龙江大观桥公示牌");
