@@ -1,7 +1,9 @@
 package com.belrania.rl.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -9,12 +11,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrania.develop.map.mode.WgsLocation;
 import com.belrania.lanch.common.widget.preview.MediaPreviewActivity;
 import com.belrania.lanch.rl.biz.records.ui.activity.PdfViewActivity;
+import com.belrania.lanch.rl.share.rive.activity.RiverLakeYnstActivity;
 import com.belrania.rl.collection.earth.EarthMapLayout;
 import com.belrania.rl.info.river.activity.PictureRiverInfoActivity;
 import com.belrania.rl.info.yhyd.activity.YhydDetailActivity;
@@ -25,6 +29,7 @@ import com.belrania.rl.ynst.guard.module.pictrue.NearbyInfoListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
@@ -76,6 +81,26 @@ public class InformationTest extends GuardScreenTest {
         waitUntil("the site", () -> shows(quality, "松华坝出口"));
         assertTrue(shows(quality, "Ⅲ类"));
         assertEquals("SZ1001", server.last("/monitor/dtjc/stationwqddatacontroller/findStationOtherqListByOrder").param("gpsid"));
+    }
+
+    @Test
+    public void criterionPickedForALakeSiteShowsOnItsLabel() {
+        MainActivity main = myRivers();
+        findText(layout(main), "盘龙江").performClick();
+        RiverLakeYnstActivity picker = Robolectric.buildActivity(RiverLakeYnstActivity.class, nextStarted(main)).setup().get();
+        waitUntil("the districts", () -> shows(picker, "昆明市"));
+        clickText(picker, "昆明市");
+        waitUntil("the rivers of 昆明市", () -> shows(picker, "滇池"));
+        clickText(picker, "滇池");
+
+        Information quality = open(main, "水质状况");
+        waitUntil("the lake's site", () -> shows(quality, "滇池草海中心"));
+        clickText(quality, "湖库标准");
+        ListView criteria = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("河流标准", criteria.getItemAtPosition(0));
+        criteria.performItemClick(null, 0, 0);
+        assertTrue(shows(quality, "河流标准"));
+        assertFalse(shows(quality, "湖库标准"));
     }
 
     @Test
