@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -85,6 +86,19 @@ public class MonitoringActivityTest extends GuardScreenTest {
         pager.setCurrentItem(1);
         waitFor(() -> stationRequest(server, "5006") != null);
         assertEquals("532900000000000", stationRequest(server, "5006").param("adcd"));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneMonitoringPage() {
+        ActivityController<MonitoringActivity> controller = open("zhangzr", "abc123", "河长");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        shadowOf(Looper.getMainLooper()).idle();
+        int pages = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof MonitoringFragment) pages++;
+        }
+        assertEquals(1, pages);
     }
 
     private static StubServer.Request stationRequest(StubServer server, String riverId) {
