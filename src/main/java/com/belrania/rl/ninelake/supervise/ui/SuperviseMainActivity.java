@@ -139,7 +139,10 @@ public class SuperviseMainActivity extends BaseNavigationActivity {
                     com.belrania.lanch.rl.biz.R.anim.anim_rl_share_slide_left_out);
             // Fallback without the pager: the list fragment is added straight into R.id.content
             // with a slide animation.
-            transaction.add(R.id.content, fragment).show(fragment).commit();
+            // A recreated screen keeps its restored list fragment and adds none.
+            if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+                transaction.add(R.id.content, fragment).show(fragment).commit();
+            }
 
 
         }
