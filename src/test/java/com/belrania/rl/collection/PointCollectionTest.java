@@ -113,10 +113,7 @@ public class PointCollectionTest extends CollectScreenTest {
     @Test
     public void editedPointIsSavedUnderItsIdAndShownInItsDetail() {
         DetailActivity detail = openSignDetail();
-
-        clickText(detail, "更多");
-        ((ListView) latestPopup()).performItemClick(null, 0, 0);
-        EditActivity edit = openStarted(EditActivity.class);
+        EditActivity edit = openEdit(detail);
         LinearLayout form = edit.findViewById(R.id.lv_container);
         ((EditText) field(form, "公示牌名称").findViewById(R.id.ev_value)).setText("盘龙江大观桥河长公示牌");
         edit.findViewById(R.id.tv_commit).performClick();
@@ -132,9 +129,7 @@ public class PointCollectionTest extends CollectScreenTest {
     @Test
     public void anEditScreenRestoredWithoutItsPointCloses() {
         DetailActivity detail = openSignDetail();
-        clickText(detail, "更多");
-        ((ListView) latestPopup()).performItemClick(null, 0, 0);
-        EditActivity edit = openStarted(EditActivity.class);
+        EditActivity edit = openEdit(detail);
 
         // the system restores the edit screen (e.g. after the process was killed): the point
         // handed over in memory is gone
@@ -183,6 +178,13 @@ public class PointCollectionTest extends CollectScreenTest {
         DetailActivity detail = openStarted(DetailActivity.class);
         waitForText(detail, "盘龙江大观桥公示牌");
         return detail;
+    }
+
+    /** The detail's 更多 menu, first entry: the point's edit screen. */
+    private EditActivity openEdit(DetailActivity detail) {
+        clickText(detail, "更多");
+        ((ListView) latestPopup()).performItemClick(null, 0, 0);
+        return openStarted(EditActivity.class);
     }
 
     @Test
