@@ -39,7 +39,7 @@ public class LocationRepository {
         try {
             // Any network or parsing failure, including a null body, is caught here and turns into
             // a null result.
-            JsonObject obj = ((JsonElement) HttpApiHelper.getInspectApi().getAmapRegeo(param).execute().body()).getAsJsonObject();
+            JsonObject obj = HttpApiHelper.getInspectApi().getAmapRegeo(param).execute().body().getAsJsonObject();
             JsonPrimitive status = obj.getAsJsonPrimitive("status");
             // Status 1 means success; any other status, or an empty array, returns null.
             if(status.getAsInt() == 1) {
@@ -75,7 +75,7 @@ public class LocationRepository {
         param.put("key", "YOUR_AMAP_KEY");
         param.put("batch", false);
         try {
-            JsonElement obj = (JsonElement) HttpApiHelper.getInspectApi().getAmapRegeo(param).execute().body();
+            JsonElement obj = HttpApiHelper.getInspectApi().getAmapRegeo(param).execute().body();
             // A null body returns null, and so does a non-success status.
             if(obj != null) {
                 JsonObject root = obj.getAsJsonObject();

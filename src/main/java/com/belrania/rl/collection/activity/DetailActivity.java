@@ -201,11 +201,11 @@ public class DetailActivity extends BaseLifecycleNavigationActivity<CoreViewMode
         int ddd2 = (int) ddd;//读出整数部分
         String text = String.valueOf(ddd2) + "°";
 
-        double mmm1 = ((double) ((ddd - ddd2) * 60));//小数部分乘以60，得到实际的分
+        double mmm1 = (ddd - ddd2) * 60;//小数部分乘以60，得到实际的分
         int mmm = (int) mmm1;
         text = text.concat(String.valueOf(mmm)+"′");
 
-        double ss1 = (double) ((mmm1 - mmm) * 60);//分的小数部分再乘以60，得到秒
+        double ss1 = (mmm1 - mmm) * 60;//分的小数部分再乘以60，得到秒
         int ss = (int) ss1;
         text=text.concat(String.valueOf(ss)+"″");
         return text;

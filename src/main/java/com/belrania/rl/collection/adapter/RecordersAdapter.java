@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrania.develop.design.helper.DateTimeHelper;
 import com.belrania.develop.design.helper.Helper;
-import com.belrania.lanch.inspect.entity.RecorderPhoto;
 import com.belrania.lanch.rl.share.glide.GlideLoader;
 import com.belrania.rl.collection.R;
 import com.belrania.rl.collection.mode.PointInformation;
@@ -76,7 +75,7 @@ public class RecordersAdapter extends RecyclerView.Adapter<RecordersAdapter.View
             // empty url, so recycled rows do not keep earlier images.
             for (ImageView iv : holder.ivImages) {
                 int index = holder.ivImages.indexOf(iv);
-                String url = index < content.getPhotos().size() ? ((RecorderPhoto) content.getPhotos().get(index)).getPhotoPath() : "";
+                String url = index < content.getPhotos().size() ? content.getPhotos().get(index).getPhotoPath() : "";
                 GlideLoader.loadRound(iv, url);
             }
         }

@@ -33,7 +33,7 @@ public class SessionsAdapter extends BaseSessionsAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        SessionItem session = (SessionItem) getItem(position);
+        SessionItem session = getItem(position);
         // Function items are checked first, so a class that is both kinds still renders as a
         // function row.
         if (session instanceof FunctionItem) {

@@ -665,7 +665,7 @@ public class HomeStatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 int color = Color.parseColor("#49BDC5");
                 if (item.getValues().size() > 0) {
-                    VerHistogramValue value = (VerHistogramValue) item.getValues().get(0);
+                    VerHistogramValue value = item.getValues().get(0);
                     color = value.getColor();
                 }
                 if (itemListent != null) {

@@ -72,7 +72,7 @@ public class AudioPlayerButton extends RelativeLayout implements View.OnClickLis
         post(new Runnable() {
             @Override
             public void run() {
-                View deleteView = (View) findViewById(R.id.iv_delete_audio_source);
+                View deleteView = findViewById(R.id.iv_delete_audio_source);
                 if(deleteView!=null){
                     deleteView.setVisibility(editable ? VISIBLE : GONE);
                 }
@@ -382,7 +382,7 @@ public class AudioPlayerButton extends RelativeLayout implements View.OnClickLis
             addView(child, p);
 
             //删除区只在可编辑时展示
-            View deleteView = (View) child.findViewById(R.id.iv_delete_audio_source);
+            View deleteView = child.findViewById(R.id.iv_delete_audio_source);
             // The click listener is always set; onClick checks editable before deleting.
             //删除按钮
             deleteView.setOnClickListener(this);

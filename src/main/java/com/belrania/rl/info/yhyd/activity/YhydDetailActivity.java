@@ -62,7 +62,7 @@ public class YhydDetailActivity extends BaseLifecycleNavigationActivity<InfoView
 
         emptyView = findViewById(R.id.empty_view_container);
         listView = findViewById(R.id.rv_list);
-        contentView = (View) findViewById(R.id.content);
+        contentView = findViewById(R.id.content);
         headerView = (LinearLayout) findViewById(R.id.table_head);
 
 

@@ -219,7 +219,7 @@ public abstract class MessageViewHolderBase extends BaseViewHolder {
         // The cast means this holder only works inside a ChatAdapter.
         this.adapter = (ChatAdapter) adapter;
         // 每个item的绑定数据不同
-        this.message = (IMMessage) this.adapter.getItem(position);
+        this.message = this.adapter.getItem(position);
 
         // Inflate must run before the setters below so subclass views exist when onBindContentView
         // runs last.

@@ -46,7 +46,7 @@ public class SearchRecorderAdapter extends RecyclerView.Adapter<SearchRecorderAd
         // Only the first question type is shown; the cast assumes getTypes() holds QuestionType
         // elements.
         if (!ArrayUtil.isEmpty(location.getTypes())) {
-            holder.mTvType.setText(((QuestionType) location.getTypes().get(0)).getValue());
+            holder.mTvType.setText(location.getTypes().get(0).getValue());
             holder.mTvType.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the row's layout stable, and clearing the text

@@ -102,7 +102,7 @@ public class YPMainActivity extends BaseNavigationActivity {
             Log.d("HZZYP/", "initViews " + module);
             tabTitle[i] = module.getName();
             // setModelId is cast back to SubFragment, which assumes it returns the same fragment.
-            fragmentList.add((SubFragment) new SubFragment().setModelId(module.getModuleId()));
+            fragmentList.add(new SubFragment().setModelId(module.getModuleId()));
         }
         pagerAdapter = new MyPagerAdapter(fragmentList);
         vp.setAdapter(pagerAdapter);

@@ -223,7 +223,7 @@ public class IssueFilterPopupWindow extends PopupWindow implements View.OnClickL
             public MyViewHolder(@NonNull View itemView) {
                 super(itemView);
                 itemNameView = (TextView) itemView.findViewById(R.id.item_name);
-                itemViewParent = (View) itemView.findViewById(R.id.filter_item_parent);
+                itemViewParent = itemView.findViewById(R.id.filter_item_parent);
                 selectorView = (CheckBox) itemView.findViewById(R.id.selector_view_single);
             }
         }

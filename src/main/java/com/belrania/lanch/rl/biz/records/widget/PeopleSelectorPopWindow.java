@@ -241,7 +241,7 @@ public class PeopleSelectorPopWindow extends PopupWindow implements View.OnClick
 
             public MyViewHolder(@NonNull View itemView) {
                 super(itemView);
-                rootView = (View) itemView.findViewById(R.id.people_item_parent);
+                rootView = itemView.findViewById(R.id.people_item_parent);
                 nameView = (TextView) itemView.findViewById(R.id.item_name);
                 selectView = (CheckBox) itemView.findViewById(R.id.selector_view_single);
             }

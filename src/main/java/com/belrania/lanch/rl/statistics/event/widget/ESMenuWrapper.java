@@ -916,7 +916,7 @@ public class ESMenuWrapper extends FrameLayout {
                     super(itemView);
                     this.parent = itemView;
                     nameView = (TextView) itemView.findViewById(R.id.item_name);
-                    dividerView = (View) itemView.findViewById(R.id.river_menu_item_divider);
+                    dividerView = itemView.findViewById(R.id.river_menu_item_divider);
                 }
 
             }

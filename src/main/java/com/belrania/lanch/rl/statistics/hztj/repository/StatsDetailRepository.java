@@ -187,7 +187,7 @@ public class StatsDetailRepository extends LonHRepository {
                         // The list is cast without a check, so every row must be a
                         // string-to-string map. The cast is only checked when a row is read, and a
                         // mismatch fails inside map, which ends the stream through the error path.
-                        List<Map<String, String>> listData = (List<Map<String, String>>) statsDistrict.getData();
+                        List<Map<String, String>> listData = statsDistrict.getData();
                         List<Integer> leves = statsDistrict.getLevels();
 
                         // The three total objects are built only when the response lists at least
@@ -295,7 +295,7 @@ public class StatsDetailRepository extends LonHRepository {
                         // The level data is keyed by level number. Every level in the levels list
                         // is expected to have an entry here, because each entry's count is read
                         // directly.
-                        Map<Integer, StatsRiverNum> data = (Map<Integer, StatsRiverNum>) statsDistrict.getData();
+                        Map<Integer, StatsRiverNum> data = statsDistrict.getData();
 
                         StatsDistrict statsDistrictResult = new StatsDistrict();
                         StatsDistrictTotal totalZhz = new StatsDistrictTotal();

@@ -118,7 +118,7 @@ public class WaterQualityAdapter extends RecyclerView.Adapter {
 
                 // The statistics list is indexed by month and needs an entry for every cell that
                 // is shown, up to twelve, each a String.
-                String v1 = (String) item.getStatistics().get(h.views.indexOf(v));
+                String v1 = item.getStatistics().get(h.views.indexOf(v));
 
                 // ">Ⅴ" is shown as "Ⅴ" with the extra marker visible. "Ⅴ" and "-" are shown as-is.
                 // All three are drawn in the selected state.

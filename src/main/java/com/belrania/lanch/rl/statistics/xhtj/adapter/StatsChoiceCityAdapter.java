@@ -120,7 +120,7 @@ public class StatsChoiceCityAdapter extends BaseRecyclerAdapter<List<City>, Stat
         @Override
         public void onBind(BaseRecyclerAdapter adapter, int position) {
             mAdapter = (StatsChoiceCityAdapter) adapter;
-            List<City> item = (List<City>) mAdapter.getItem(position);
+            List<City> item = mAdapter.getItem(position);
             // Registers this holder's child adapter under the row position it now shows.
             mAdapter.mItemAdapters.put(position, mItemAdapter);
             mItemAdapter.setData(item, mAdapter.mAdcd);

@@ -1115,7 +1115,7 @@ public class IssueEditFragment extends RecordsBaseFragment implements IIssueDeta
                     if (!confirm || ArrayUtil.isListEmpty(selectedItems)) {
                         return;
                     }
-                    selectRemindTarget((AccountUnit) ((MultiChoiceDialog.ChoiceItem) selectedItems.get(0)).sourceObj, depts, personals);
+                    selectRemindTarget((AccountUnit) selectedItems.get(0).sourceObj, depts, personals);
                 });
                 choiceDialog.show();
             }

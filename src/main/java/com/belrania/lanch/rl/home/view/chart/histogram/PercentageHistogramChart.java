@@ -62,8 +62,8 @@ public class PercentageHistogramChart extends BaseChart<PercentageHistogramData>
         float chartW = colWidth / 5f;
         if (getData().getChartWidth() > 0)
             chartW = getData().getChartWidth();
-        for (int i = 0; i < ((PercentageHistogramData) getData()).getItems().size(); i++) {
-            PercentageHistogramItem item = ((PercentageHistogramData) getData()).getItems().get(i);
+        for (int i = 0; i < getData().getItems().size(); i++) {
+            PercentageHistogramItem item = getData().getItems().get(i);
             float hBase = item.getValue() / valuePerPixel;
             float midlineX = left + i * colWidth + colWidth / 2;
             percentPaint.setColor(item.getColor());
