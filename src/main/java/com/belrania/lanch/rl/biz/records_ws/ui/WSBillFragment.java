@@ -332,7 +332,7 @@ public class WSBillFragment extends WSBaseFragment implements IBillViewListener,
             TagInfo tagInfo = (TagInfo) v.getTag();
             String key = tagInfo.key;
             // Department, dates and targets use pickers. Every other field goes to the common text
-            // edit screen, which returns through request code 1001.
+            // edit screen, which returns through request code REQ_ITEM_EDIT.
             if ("派单执行部门".equals(key)){
                 //选择部门
                 selectDep();
@@ -372,7 +372,7 @@ public class WSBillFragment extends WSBaseFragment implements IBillViewListener,
             Intent intent = new Intent(getContext(), AttachListActivity.class);
             intent.putExtra("KEY_DELETE_ENABLE",mIsEdit);
             intent.putParcelableArrayListExtra("KEY_ATTRS", (ArrayList<? extends Parcelable>) infos);
-            startActivityForResult(intent, 1004);
+            startActivityForResult(intent, REQ_ATTACH_EDIT);
         }
     }
 
@@ -480,7 +480,7 @@ public class WSBillFragment extends WSBaseFragment implements IBillViewListener,
 
     /**
      * Passes the current targets so the list can preselect them. The result returns through
-     * request code 1002.
+     * request code REQ_TARGET.
      */
     private void selectTargets(){
         Intent intent = new Intent(getContext(), DepListActivity.class);
@@ -489,26 +489,26 @@ public class WSBillFragment extends WSBaseFragment implements IBillViewListener,
         if (!ArrayUtil.isListEmpty(items)){
             intent.putParcelableArrayListExtra("selected_deps", (ArrayList<? extends Parcelable>) items);
         }
-        startActivityForResult(intent,1002);
+        startActivityForResult(intent,REQ_TARGET);
     }
 
     private void gotoEditActivity(TagInfo info){
         Intent intent = new Intent(getContext(),WSCommonItemEditActivity.class);
         intent.putExtra("tag_info",info);
-        startActivityForResult(intent,1001);
+        startActivityForResult(intent,REQ_ITEM_EDIT);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK){
-            if (requestCode == 1001){
+            if (requestCode == REQ_ITEM_EDIT){
                 final TagInfo tagInfo = data.getParcelableExtra("tag_info");
                 BizLogger.debug(TAG,"onActivityResult tagInfo "+tagInfo);
                 updateItemView(tagInfo.key,tagInfo.value);
                 updateObj(tagInfo.key,tagInfo.value);
             }
 
-            if (requestCode == 1002){
+            if (requestCode == REQ_TARGET){
                 List<DepsInfo.ItemInfo> deps = data.getParcelableArrayListExtra("selected_deps");
                 if(!ArrayUtil.isListEmpty(deps)){
                     for (DepsInfo.ItemInfo itemInfo : deps){
@@ -533,7 +533,7 @@ public class WSBillFragment extends WSBaseFragment implements IBillViewListener,
             }
             // Attachment results are applied only in edit mode. In detail mode the list page was
             // opened with delete disabled, so its result is ignored.
-            if (requestCode == 1004){
+            if (requestCode == REQ_ATTACH_EDIT){
                 if (mIsEdit){
                     ArrayList<BaseAttachedInfo> infos = data.getParcelableArrayListExtra("KEY_ATTRS");
                     // An empty result clears the attachments and removes the attachment row.

@@ -222,7 +222,7 @@ public class WSRecordFragment extends WSBaseFragment implements
         TextView procedureTv = (TextView) view.findViewById(R.id.procedure_detail_tv);
         procedureTv.setText(categoryItem.getRs());
 
-        // The procedure tag is keyed by the category id, not its title. The 1007 result handler
+        // The procedure tag is keyed by the category id, not its title. The REQ_PROCEDURE_EDIT result handler
         // matches on that id, both against the tags and against WSXcjlbCategoryItem.getId().
         TagInfo tag = new TagInfo(categoryItem.getId(), categoryItem.getRs(), false, index);
         tag.label = getString(R.string.ws_procedure_label);
@@ -583,12 +583,12 @@ public class WSRecordFragment extends WSBaseFragment implements
             } else {
                 Intent intent = new Intent(getContext(), WSCommonItemEditActivity.class);
                 intent.putExtra("tag_info", tagInfo);
-                // 1007 is used for the category procedure and 1001 for plain rows.
+                // REQ_PROCEDURE_EDIT is used for the category procedure and REQ_ITEM_EDIT for plain rows.
                 // onActivityResult applies each result differently.
                 startActivityForResult(intent,
                         (id == R.id.category_procedure_root) ?
-                                1007 :
-                                1001);
+                                REQ_PROCEDURE_EDIT :
+                                REQ_ITEM_EDIT);
             }
         }
         if (id == R.id.edit_time_start_root) {
@@ -672,7 +672,7 @@ public class WSRecordFragment extends WSBaseFragment implements
         WSXcjlbProblemTypeItem wsXcjlbItem = (WSXcjlbProblemTypeItem) v.getTag();
         Intent intent = new Intent(getContext(), WSProblemTypeItemEditActivity.class);
         intent.putExtra("type_info", wsXcjlbItem);
-        startActivityForResult(intent, 1005);
+        startActivityForResult(intent, REQ_TYPE_EDIT);
     };
 
     /**
@@ -704,7 +704,7 @@ public class WSRecordFragment extends WSBaseFragment implements
                 .setRiverLeader(leader)
                 .setType(type)
                 .setTypeId(typeItem.getId())
-                .forResult(1006);
+                .forResult(REQ_ADD_ISSUE);
     };
 
     @Override
@@ -712,7 +712,7 @@ public class WSRecordFragment extends WSBaseFragment implements
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled editors change nothing; only RESULT_OK results are applied.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1001) {
+            if (requestCode == REQ_ITEM_EDIT) {
                 TagInfo tagInfo = data.getParcelableExtra("tag_info");
                 BizLogger.debug(TAG, "onActivityResult tagInfo " + tagInfo);
                 updateItemView(tagInfo.key, tagInfo.value);
@@ -725,7 +725,7 @@ public class WSRecordFragment extends WSBaseFragment implements
                     updateCountView();
                 }
             }
-            if (requestCode == 1007) {
+            if (requestCode == REQ_PROCEDURE_EDIT) {
                 TagInfo tagInfo = data.getParcelableExtra("tag_info");
                 BizLogger.debug(TAG, "onActivityResult tagInfo " + tagInfo);
                 ViewGroup section2Layout = (ViewGroup) mRootView.findViewById(R.id.section2_layout);
@@ -754,7 +754,7 @@ public class WSRecordFragment extends WSBaseFragment implements
                 }
                 doEdit();
             }
-            if (requestCode == 1005) {
+            if (requestCode == REQ_TYPE_EDIT) {
                 WSXcjlbProblemTypeItem typeItem = data.getParcelableExtra("type_info");
                 showProgressDialog();
                 // The edited type item is sent on its own first. onWsProblemTypeItemUpdated then
@@ -772,7 +772,7 @@ public class WSRecordFragment extends WSBaseFragment implements
                     itemListView.updateData(typeItem);
                 }
             }
-            if (requestCode == 1006) {
+            if (requestCode == REQ_ADD_ISSUE) {
                 showProgressDialog();
                 wsPresenter.getRecordItem(mItemId);
             }
