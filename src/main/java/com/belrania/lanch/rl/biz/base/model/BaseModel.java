@@ -35,8 +35,7 @@ public abstract class BaseModel {
      * Sends the JSON string as a UTF-8 application/json body.
      */
     protected RequestBody createRequestBody(String jsonData){
-        RequestBody body = RequestBody.create(MediaType.parse(
+        return RequestBody.create(MediaType.parse(
                 "application/json; charset=utf-8"), jsonData);
-        return body;
     }
 }
