@@ -55,8 +55,7 @@ public class LocationModel extends BaseRecordsModel {
     private GcjLocation gdCoordinateFromWcg(double longitude, double latitude) {
         // WgsLocation takes latitude first, then longitude, with altitude 0.
         WgsLocation wgsLocation = new WgsLocation(latitude, longitude, 0.0);
-        GcjLocation gcjLng = GcjLocation.fromWgs84(wgsLocation);
-        return gcjLng;
+        return GcjLocation.fromWgs84(wgsLocation);
     }
 
 }
