@@ -1761,8 +1761,7 @@ public class IssueEditFragment extends RecordsBaseFragment implements IIssueDeta
         @Override
         public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.layout_image_list_item, parent, false);
-            MyViewHolder myViewHolder = new MyViewHolder(view);
-            return myViewHolder;
+            return new MyViewHolder(view);
         }
 
         private RequestOptions options = new RequestOptions();

@@ -263,8 +263,7 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
         @Override
         public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View view = inflater.inflate(R.layout.layout_people_selector_item, viewGroup, false);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         /**
@@ -754,8 +753,7 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
 
         private IssueHandoverParam.TargetInfo extractOriginDataToPeopleInfo(AdaptedOneLevelItemInfo info) {
             try {
-                IssueHandoverParam.TargetInfo originData = (IssueHandoverParam.TargetInfo) info.getOriginData();
-                return originData;
+                return (IssueHandoverParam.TargetInfo) info.getOriginData();
             } catch (Exception e) {
 
             }
@@ -764,8 +762,7 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
 
         private PeopleListInfo.DataBean.LlbmsBean extractOriginDataToLlbmInfo(AdaptedOneLevelItemInfo info) {
             try {
-                PeopleListInfo.DataBean.LlbmsBean originData = (PeopleListInfo.DataBean.LlbmsBean) info.getOriginData();
-                return originData;
+                return (PeopleListInfo.DataBean.LlbmsBean) info.getOriginData();
             } catch (Exception e) {
 
             }
@@ -775,8 +772,7 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
 
         private PeopleListInfo.DataBean.NextHzbsBean extractOriginDataToNexthzbInfo(AdaptedOneLevelItemInfo info) {
             try {
-                PeopleListInfo.DataBean.NextHzbsBean originData = (PeopleListInfo.DataBean.NextHzbsBean) info.getOriginData();
-                return originData;
+                return (PeopleListInfo.DataBean.NextHzbsBean) info.getOriginData();
             } catch (Exception e) {
 
             }
@@ -1053,8 +1049,7 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
             }
 
             BizLogger.debug(TAG, "findChildrenByKey key = " + key + " start = " + start + " end = " + end);
-            List<AdaptedOneLevelItemInfo> subList = mOriginData.subList(start, end);
-            return subList;
+            return mOriginData.subList(start, end);
         }
 
         /**
@@ -1088,8 +1083,7 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
             }
 
             BizLogger.debug(TAG, "findChildrenByKey key = " + key + " start = " + start + " end = " + end);
-            List<AdaptedOneLevelItemInfo> subList = mOriginData.subList(start, end);
-            return subList;
+            return mOriginData.subList(start, end);
         }
     }
 
@@ -1109,8 +1103,7 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
         @Override
         public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View view = inflater.inflate(R.layout.layout_candidate_people_item, null);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         private class MyViewHolder extends RecyclerView.ViewHolder {

@@ -583,8 +583,7 @@ public class RecordMenuWrapper extends LinearLayout {
             @Override
             public TypeItemAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View v = inflater.inflate(R.layout.layout_xc_menu_river_item, parent, false);
-                TypeItemAdapter.MyViewHolder myViewHolder = new TypeItemAdapter.MyViewHolder(v);
-                return myViewHolder;
+                return new TypeItemAdapter.MyViewHolder(v);
             }
 
             @Override

@@ -96,8 +96,7 @@ public class XCRecordListView extends RecyclerView {
         if (records == null || records instanceof JsonNull) {
             return null;
         }
-        JsonObject asJsonObject = records.getAsJsonObject();
-        return asJsonObject;
+        return records.getAsJsonObject();
     }
 
     /**
