@@ -788,8 +788,7 @@ public class WSBillFragment extends WSBaseFragment implements IBillViewListener,
             sb.append(infos.get(i).getGroupnm());
             sb.append(",");
         }
-        String msg = String.format(getString(R.string.dialog_message_remind_issue_not_first), gpsName, BizUtils.dateForStrYMD(date), BizUtils.removeLastComm(sb.toString()));
-        return msg;
+        return String.format(getString(R.string.dialog_message_remind_issue_not_first), gpsName, BizUtils.dateForStrYMD(date), BizUtils.removeLastComm(sb.toString()));
     }
 
     private void showRemindTargetDialog(BillReminderInfo reminderInfo) {
