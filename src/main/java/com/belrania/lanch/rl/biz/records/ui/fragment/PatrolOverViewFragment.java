@@ -521,8 +521,7 @@ public class PatrolOverViewFragment extends RecordsBaseFragment implements IPatr
     }
 
     private void showIssueCount(PatrolInfo patrolInfoResult) {
-        int temCount = patrolInfoResult.getData().getQuestTempDtos() == null ? 0 : patrolInfoResult.getData().getQuestTempDtos().size();
-        int count = temCount;
+        int count = patrolInfoResult.getData().getQuestTempDtos() == null ? 0 : patrolInfoResult.getData().getQuestTempDtos().size();
         // The count is padded to two digits: 3 shows as "03" and 12 shows as "12". A null issue
         // list counts as 0.
         String str = count < 10 ? "0" + count : String.valueOf(count);
