@@ -575,10 +575,9 @@ public abstract class WSBaseFragment extends RecordsBaseFragment implements View
             //默认为已经存在
 
             menuShare.setOnClickListener(this);
-            int wid = menuItemWidth;
             int hei = menuItemHeight * childCount + 18;
 
-            popWind.setWidth(wid);
+            popWind.setWidth(menuItemWidth);
             popWind.setHeight(hei);
             popWind.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_popup_menu_bg));
             //点击空白其他位置可收回

@@ -1540,8 +1540,7 @@ public class TodoItemDetailFragment extends RecordsBaseFragment implements ITodo
             // The 18 is added in raw pixels, not as a dimension resource.
             int padding = 18;
             int height = menuItemHeight * itemCount + padding;
-            int width = menuItemWidth;
-            popWind.setWidth(width);
+            popWind.setWidth(menuItemWidth);
             popWind.setHeight(height);
             // A background drawable is set along with outside-touchable, so taps outside the popup
             // dismiss it.
