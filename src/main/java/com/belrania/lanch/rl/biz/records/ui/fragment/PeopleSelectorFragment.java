@@ -1506,8 +1506,7 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
             @Override
             public void onGroupSelected(PeopleGroupMenu.GroupMenuItem item) {
                 menuSelectorName.setText(item.groupName);
-                String key = item.groupId;
-                peopleListAdapter.showSectionData(key);
+                peopleListAdapter.showSectionData(item.groupId);
             }
 
             @Override
