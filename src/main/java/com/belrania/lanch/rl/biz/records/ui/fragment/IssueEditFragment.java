@@ -750,12 +750,12 @@ public class IssueEditFragment extends RecordsBaseFragment implements IIssueDeta
         } else {
             if (BizUtils.usingYNSTVersion()) {
                 String eventid = data.getEventid();
-                String assignType = TextUtils.isEmpty(eventid) ? data.getQuestid() : eventid;
+                String assignId = TextUtils.isEmpty(eventid) ? data.getQuestid() : eventid;
                 String roleCode = Share.getAccountManager().getRoleCode();
                 String strGpsId = BizUtils.getStrGpsId();
                 AccountUnit unit = BizUtils.getFirstUnit();
                 AssignParam param = new AssignParam();
-                param.setId(assignType);
+                param.setId(assignId);
                 param.setRoleCode(roleCode);
                 param.setUnitId(unit != null ? String.valueOf(unit.getId()) : null);
                 param.setRiverId(deployGroupId);
