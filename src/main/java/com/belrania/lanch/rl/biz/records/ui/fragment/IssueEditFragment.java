@@ -944,8 +944,8 @@ public class IssueEditFragment extends RecordsBaseFragment implements IIssueDeta
             relayoutImageListView();
         }
         if (requestCode == REQ_CODE_PEOPLE) {
-            List<IssueHandoverParam.TargetInfo> parcelableArrayListExtra = getActivity().getIntent().getParcelableArrayListExtra("targets");
-            if (parcelableArrayListExtra == null || parcelableArrayListExtra.isEmpty()) {
+            List<IssueHandoverParam.TargetInfo> targets = getActivity().getIntent().getParcelableArrayListExtra("targets");
+            if (targets == null || targets.isEmpty()) {
                 return;
             }
             // The 100 ms delay defers the save until after the result has been delivered. The flag
@@ -2018,7 +2018,7 @@ public class IssueEditFragment extends RecordsBaseFragment implements IIssueDeta
             presenter.submitIssue(indentId);
             submitClicked = false;
         } else if (handoverClicked) {
-            ArrayList<IssueHandoverParam.TargetInfo> parcelableArrayListExtra = getActivity().getIntent().getParcelableArrayListExtra("targets");
+            ArrayList<IssueHandoverParam.TargetInfo> targets = getActivity().getIntent().getParcelableArrayListExtra("targets");
             RiverItemInfo riverItemInfo = new RiverItemInfo(mInfo.getData().getGroupid(), mInfo.getData().getGroupnm());
             if (!TextUtils.isEmpty(mInfo.getData().getHznm())) {
                 // hzid is parsed as an integer whenever hznm is present, so the two must be set
@@ -2026,7 +2026,7 @@ public class IssueEditFragment extends RecordsBaseFragment implements IIssueDeta
                 riverItemInfo.setChiefId(Integer.parseInt(mInfo.getData().getHzid()));
                 riverItemInfo.setChiefName(mInfo.getData().getHznm());
             }
-            doHandoverIssue(parcelableArrayListExtra, riverItemInfo);
+            doHandoverIssue(targets, riverItemInfo);
             handoverClicked = false;
         } else if (handoverClicked4Yns) {
             String data = getActivity().getIntent().getStringExtra("handover_params");
