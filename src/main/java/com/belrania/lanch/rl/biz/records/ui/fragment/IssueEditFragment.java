@@ -852,14 +852,14 @@ public class IssueEditFragment extends RecordsBaseFragment implements IIssueDeta
     public void onResume() {
         super.onResume();
         if (!mInited) {
-            String stringExtra = getActivity().getIntent().getStringExtra("issue_id");
-            if (!TextUtils.isEmpty(stringExtra)) {
+            String issueId = getActivity().getIntent().getStringExtra("issue_id");
+            if (!TextUtils.isEmpty(issueId)) {
                 mInited = true;
                 showProgressDialog();
                 if (isCruiserViewType()) {
-                    presenter.getCruiserIssueDetail(stringExtra, BizUtils.getStrGpsId());
+                    presenter.getCruiserIssueDetail(issueId, BizUtils.getStrGpsId());
                 } else {
-                    presenter.getIssueDetailInfo(stringExtra);
+                    presenter.getIssueDetailInfo(issueId);
                 }
             }
         }
