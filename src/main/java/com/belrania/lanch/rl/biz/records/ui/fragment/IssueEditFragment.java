@@ -1315,9 +1315,9 @@ public class IssueEditFragment extends RecordsBaseFragment implements IIssueDeta
                     levelView.setSelected(IssueLevel.Major);
                     break;
             }
-            levelView.setOnItemSelectedListener((issueLevelBase1, position) -> {
+            levelView.setOnItemSelectedListener((selectedLevel, position) -> {
                 mDataDirty = true;
-                mInfo.getData().setEventLevel(issueLevelBase1.getKey());
+                mInfo.getData().setEventLevel(selectedLevel.getKey());
             });
         }
     }
