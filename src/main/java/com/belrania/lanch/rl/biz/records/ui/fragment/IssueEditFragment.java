@@ -2013,9 +2013,9 @@ public class IssueEditFragment extends RecordsBaseFragment implements IIssueDeta
         String saveNtkid = bean.getData().getQuestid();
         mInfo.getData().setQuestid(saveNtkid);
         mDataDirty = false;
-        String indentId = mInfo.getData().getQuestid();
+        String questid = mInfo.getData().getQuestid();
         if (submitClicked) {
-            presenter.submitIssue(indentId);
+            presenter.submitIssue(questid);
             submitClicked = false;
         } else if (handoverClicked) {
             ArrayList<IssueHandoverParam.TargetInfo> targets = getActivity().getIntent().getParcelableArrayListExtra("targets");
