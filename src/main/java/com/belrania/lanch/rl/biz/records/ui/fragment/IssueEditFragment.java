@@ -1794,8 +1794,8 @@ public class IssueEditFragment extends RecordsBaseFragment implements IIssueDeta
                                 imageAdapter.removeSelector();
                                 List<LonHPhoto> list = photoCord.getPhotos();
                                 if (list != null && list.size() > 0) {
-                                    for (LonHPhoto path : list) {
-                                        String pathStr = path.getPath();
+                                    for (LonHPhoto photo : list) {
+                                        String pathStr = photo.getPath();
                                         ImageItem imageItem;
                                         // A repeated pick gets a "_n" suffix so each item keeps a
                                         // distinct path. Uploads are keyed by path, and
