@@ -2010,8 +2010,8 @@ public class IssueEditFragment extends RecordsBaseFragment implements IIssueDeta
         }
         // The returned questid replaces the local one, so a follow-up submit or handover targets
         // the saved record.
-        String saveNtkid = bean.getData().getQuestid();
-        mInfo.getData().setQuestid(saveNtkid);
+        String savedQuestid = bean.getData().getQuestid();
+        mInfo.getData().setQuestid(savedQuestid);
         mDataDirty = false;
         String questid = mInfo.getData().getQuestid();
         if (submitClicked) {
