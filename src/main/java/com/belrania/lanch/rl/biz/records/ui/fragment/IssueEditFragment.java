@@ -1531,22 +1531,22 @@ public class IssueEditFragment extends RecordsBaseFragment implements IIssueDeta
                 typeYnstView.setVisibility(View.VISIBLE);
                 issueTypeSelectorView.setVisibility(View.GONE);
                 typeYnstView.setSelected(selectedProblem);
-                typeYnstView.setOnItemSelectedListener(selectedProblem1 -> {
-                    BizLogger.debug(TAG, "onSelected selectedProblem " + selectedProblem1);
-                    if (selectedProblem1 != null) {
+                typeYnstView.setOnItemSelectedListener(pickedProblem -> {
+                    BizLogger.debug(TAG, "onSelected selectedProblem " + pickedProblem);
+                    if (pickedProblem != null) {
                         mDataDirty = true;
-                        List<IssueDetailInfo.DataBean.QusetTypeTempRelBean> qusetTypeTempRel1 = mInfo.getData().getQusetTypeTempRel();
-                        if (qusetTypeTempRel1 == null) {
-                            qusetTypeTempRel1 = new ArrayList<>();
-                            mInfo.getData().setQusetTypeTempRel(qusetTypeTempRel1);
+                        List<IssueDetailInfo.DataBean.QusetTypeTempRelBean> pickedTypeRels = mInfo.getData().getQusetTypeTempRel();
+                        if (pickedTypeRels == null) {
+                            pickedTypeRels = new ArrayList<>();
+                            mInfo.getData().setQusetTypeTempRel(pickedTypeRels);
                         } else {
-                            qusetTypeTempRel1.clear();
+                            pickedTypeRels.clear();
                         }
                         IssueDetailInfo.DataBean.QusetTypeTempRelBean typeBean = new IssueDetailInfo.DataBean.QusetTypeTempRelBean();
-                        qusetTypeTempRel1.add(typeBean);
+                        pickedTypeRels.add(typeBean);
                         typeBean.setQuestid(mInfo.getData().getQuestid());
-                        typeBean.setQuestType(Integer.parseInt(selectedProblem1.getClassName()));
-                        typeBean.setQuestTypenm(selectedProblem1.getName());
+                        typeBean.setQuestType(Integer.parseInt(pickedProblem.getClassName()));
+                        typeBean.setQuestTypenm(pickedProblem.getName());
                     }
                 });
             } else {
