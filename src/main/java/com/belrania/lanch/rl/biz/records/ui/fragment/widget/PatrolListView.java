@@ -89,8 +89,8 @@ public class PatrolListView extends RecyclerView {
                 params.bottomMargin = 0;
             }
             holder.icon.setImageResource(R.mipmap.icon_record_type_track);
-            holder.tv1.setText(dataBean.getStartaddr());
-            holder.tv2.setText(dataBean.getEndaddr());
+            holder.startAddrView.setText(dataBean.getStartaddr());
+            holder.endAddrView.setText(dataBean.getEndaddr());
             // The start time is passed straight to the formatter, without the server-time parsing
             // the issue list uses.
             holder.issueTime.setText(BizUtils.dateForStrYMDHM(dataBean.getStarttm()));
@@ -160,8 +160,8 @@ public class PatrolListView extends RecyclerView {
         private class MyViewHolder extends RecyclerView.ViewHolder {
             View itemView;
             ImageView icon;
-            TextView tv1;
-            TextView tv2;
+            TextView startAddrView;
+            TextView endAddrView;
             TextView issueOpenStatus;
             TextView issueNeatenStatus;
             TextView issueTime;
@@ -175,8 +175,8 @@ public class PatrolListView extends RecyclerView {
                 super(itemView);
                 this.itemView = itemView;
                 icon = (ImageView) itemView.findViewById(R.id.item_icon);
-                tv1 = (TextView) itemView.findViewById(R.id.item_tv1);
-                tv2 = (TextView) itemView.findViewById(R.id.item_tv2);
+                startAddrView = (TextView) itemView.findViewById(R.id.item_tv1);
+                endAddrView = (TextView) itemView.findViewById(R.id.item_tv2);
 
                 issueOpenStatus = (TextView) itemView.findViewById(R.id.issue_open_status);
                 issueNeatenStatus = (TextView) itemView.findViewById(R.id.issue_neaten_status);
