@@ -276,16 +276,16 @@ public class RecordMenuWrapper extends LinearLayout {
         if (hzList != null && hzList.size() > 0) {
             List<RecordMenu.RecordMenuItem> items = new ArrayList<>(hzList.size());
 
-            for (RiverLeader ll : hzList) {
-                int gpsId = ll.getGpsId();
+            for (RiverLeader leader : hzList) {
+                int gpsId = leader.getGpsId();
                 // A user with the leader role only ever sees their own entry, matched by gpsId.
                 if(BizUtils.isRoleHz()){
                     //河长去找自己
                     if(gpsId == BizUtils.getIntGpsId()){
-                        items.add(new RecordMenu.RecordMenuItem(gpsId, ll.getName()));
+                        items.add(new RecordMenu.RecordMenuItem(gpsId, leader.getName()));
                     }
                 }else{
-                    items.add(new RecordMenu.RecordMenuItem(gpsId, ll.getName()));
+                    items.add(new RecordMenu.RecordMenuItem(gpsId, leader.getName()));
                 }
             }
             return items;
