@@ -352,10 +352,10 @@ public class RecordMenuWrapper extends LinearLayout {
     }
 
     /**
-     * Closes every menu except the one given by idx, so at most one slider is open; the time id is
+     * Closes every menu except the one given by excludeId, so at most one slider is open; the time id is
      * listed twice, which only repeats a dismiss call.
      */
-    private void closeOtherMenu(int idx) {
+    private void closeOtherMenu(int excludeId) {
         int ids[] = {
                 R.id.menu_time_parent
                 , R.id.menu_hzs_parent
@@ -363,7 +363,7 @@ public class RecordMenuWrapper extends LinearLayout {
                 , R.id.menu_river_parent
         };
         for (int id : ids) {
-            if (id != idx) {
+            if (id != excludeId) {
                 if (id == R.id.menu_time_parent) {
                     timeMenu.dismiss();
                 }
