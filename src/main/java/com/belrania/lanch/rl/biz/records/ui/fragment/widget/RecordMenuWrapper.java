@@ -487,8 +487,7 @@ public class RecordMenuWrapper extends LinearLayout {
             private int setListViewCount(int count) {
                 // Each row gets its item height plus 1px for its divider. For example, at 48px and
                 // 5 items the height is 48*5 + 5 = 245.
-                int height = mContext.getResources().getDimensionPixelSize(R.dimen.menu_item_height) * count + count * 1;
-                return height;
+                return mContext.getResources().getDimensionPixelSize(R.dimen.menu_item_height) * count + count * 1;
             }
 
             @Override
