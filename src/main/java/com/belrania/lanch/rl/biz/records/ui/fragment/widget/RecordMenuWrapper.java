@@ -461,7 +461,7 @@ public class RecordMenuWrapper extends LinearLayout {
                 defaultItem = null;
             }
 
-            int height = mMenuAdapter.setListViewCount(datas == null ? 0 : datas.size());
+            int height = mMenuAdapter.getListViewHeight(datas == null ? 0 : datas.size());
 
             mSlideView.resetHeight(height);
             mMenuAdapter.setData(datas);
@@ -484,7 +484,7 @@ public class RecordMenuWrapper extends LinearLayout {
                 dataAdapter.notifyDataSetChanged();
             }
 
-            private int setListViewCount(int count) {
+            private int getListViewHeight(int count) {
                 // Each row gets its item height plus 1px for its divider. For example, at 48px and
                 // 5 items the height is 48*5 + 5 = 245.
                 return mContext.getResources().getDimensionPixelSize(R.dimen.menu_item_height) * count + count * 1;
