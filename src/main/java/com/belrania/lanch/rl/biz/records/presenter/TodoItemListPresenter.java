@@ -259,7 +259,7 @@ public class TodoItemListPresenter extends BasePresenter {
                     }
                     // Marks whether this key added at least one row; if not, the second-level head
                     // just added is still the last element and is removed.
-                    boolean childCountReal = false;
+                    boolean childAdded = false;
                     if (childJsonArray != null && childJsonArray.size() > 0) {
                         for (int j = 0, count = childJsonArray.size(); j < count; j++) {
                             jsonObjTemp = null;
@@ -282,7 +282,7 @@ public class TodoItemListPresenter extends BasePresenter {
                                         AdaptedTwoLevelItemInfo<TodoAndBillListInfo.GroupData.TimedGroupData.Xcjlb> xcjlbItemInfo = new AdaptedTwoLevelItemInfo<TodoAndBillListInfo.GroupData.TimedGroupData.Xcjlb>();
                                         xcjlbItemInfo.setOriginData(xcjlbDataTmp);
                                         datas.add(xcjlbItemInfo);
-                                        childCountReal = true;
+                                        childAdded = true;
                                     }
                                 }
                             }
@@ -309,7 +309,7 @@ public class TodoItemListPresenter extends BasePresenter {
                                             AdaptedTwoLevelItemInfo<TodoAndBillListInfo.GroupData.TimedGroupData.Bill> billItemInfo = new AdaptedTwoLevelItemInfo<TodoAndBillListInfo.GroupData.TimedGroupData.Bill>();
                                             billItemInfo.setOriginData(billData);
                                             datas.add(billItemInfo);
-                                            childCountReal = true;
+                                            childAdded = true;
                                         }
                                     }
 
@@ -317,8 +317,8 @@ public class TodoItemListPresenter extends BasePresenter {
                             }
                         }
                     }
-                    if (!childCountReal) {
-                        // Only valid because nothing was added after the head when childCountReal
+                    if (!childAdded) {
+                        // Only valid because nothing was added after the head when childAdded
                         // is false, so the last element is that head.
                         datas.remove(datas.size() - 1);
                     }
