@@ -608,20 +608,20 @@ public class XCRecordListView extends RecyclerView {
             private void dealStatusView(int status, boolean beSupervised, TextView statusView) {
                 statusView.setText(BizConstants.getStrStatus(getResources(), status));
                 int bgId = -1;
-                int textColorIndex = -1;
+                int textColorId = -1;
                 switch (status) {
                     case 0:
                     case 1:
                         bgId = R.drawable.xcjlb_item_uncommit_bg; // 未提交
-                        textColorIndex = R.color.color_text_gray;
+                        textColorId = R.color.color_text_gray;
                         break;
                     case 2:
                         bgId = R.drawable.xcjlb_item_commited_bg;
-                        textColorIndex = R.color.color_dark_cyan;
+                        textColorId = R.color.color_dark_cyan;
                         break;
                     case 9:
                         bgId = R.drawable.xcjlb_item_commited_bg;
-                        textColorIndex = R.color.color_dark_cyan;
+                        textColorId = R.color.color_dark_cyan;
                         if (beSupervised) {
                             statusView.setText(R.string.bill_item_supervisied); // "督办中" 状态处理
                         }
@@ -633,8 +633,8 @@ public class XCRecordListView extends RecyclerView {
                 if (bgId != -1) {
                     statusView.setBackgroundResource(bgId);
                 }
-                if (textColorIndex != -1) {
-                    statusView.setTextColor(getResources().getColor(textColorIndex));
+                if (textColorId != -1) {
+                    statusView.setTextColor(getResources().getColor(textColorId));
                 }
             }
 
