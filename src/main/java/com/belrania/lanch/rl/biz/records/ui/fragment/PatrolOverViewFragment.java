@@ -572,7 +572,7 @@ public class PatrolOverViewFragment extends RecordsBaseFragment implements IPatr
 
                             mDataDirty = true;
 
-                            RiverItemInfo item1 = new RiverItemInfo(riverLake.getId(), riverLake.getName());
+                            RiverItemInfo riverItemInfo = new RiverItemInfo(riverLake.getId(), riverLake.getName());
                             if (leader != null) {
                                 chiefViewRoot.setVisibility(View.VISIBLE);
                                 chiefNameView.setText(leader.getName());
@@ -586,9 +586,9 @@ public class PatrolOverViewFragment extends RecordsBaseFragment implements IPatr
                                 patrolInfo.setHznm(null);
                             }
 
-                            riverSelectorView.setRiverItem(item1);
-                            patrolInfo.setGroupid(item1.id);
-                            patrolInfo.setGroupnm(item1.name);
+                            riverSelectorView.setRiverItem(riverItemInfo);
+                            patrolInfo.setGroupid(riverItemInfo.id);
+                            patrolInfo.setGroupnm(riverItemInfo.name);
                         });
 
             }
