@@ -113,10 +113,7 @@ public class LhImUIKit {
         return sLhImUIKitImpl.getTeamProvider();
     }
 
-    /**
-     * Despite the get prefix, this stores the given team provider.
-     */
-    public static void getTeamProvider(ITeamProvider teamProvider) {
+    public static void setTeamProvider(ITeamProvider teamProvider) {
         sLhImUIKitImpl.setTeamProvider(teamProvider);
     }
 
