@@ -171,8 +171,8 @@ public class LhImUIKit {
         sLhImUIKitImpl.startChatting(context, sessionId, sessionTypeEnum, anchor);
     }
 
-    public static void startP2PChatting(String extProcInstId, String user) {
-        sLhImUIKitImpl.startP2PChatting(extProcInstId, user);
+    public static void startP2PChatting(String account, String name) {
+        sLhImUIKitImpl.startP2PChatting(account, name);
     }
 
     /**
