@@ -101,7 +101,7 @@ public class TeamMembersFragment extends Fragment {
                 startActivityForResult(DeleteTeamMembersActivity.newIntent(getContext(), mTeamId), REQUEST_DELETE_MEMBERS_CODE);
             } else if (event == 1) {
                 // 添加
-                SelectorContactsHelper.selectorContacts(getActivity(), 1, selectorContacts -> {
+                SelectorContactsHelper.selectorContacts(getActivity(), REQUEST_SELECTOR_USER_CODE, selectorContacts -> {
                     if (!ArrayUtil.isEmpty(selectorContacts)) {
                         List<String> users = new ArrayList<>();
                         Iterator<SelectorContactsHelper.SelectorContact> iterator = selectorContacts.iterator();
