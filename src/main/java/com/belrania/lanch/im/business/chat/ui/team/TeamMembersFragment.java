@@ -93,13 +93,12 @@ public class TeamMembersFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         mMembersAdapter = new TeamMembersAdapter(getContext(), null);
         recyclerView.setAdapter(mMembersAdapter);
-        recyclerView.setOnItemClickListener((holder, position, event) -> {
-            // Event 2 is the delete tile and event 1 is the add tile, both reported by the
-            // adapter.
-            if (event == 2) {
+        recyclerView.setOnItemClickListener((adapter, position, viewType) -> {
+            // The delete and add tiles are told apart by the view type the adapter reports.
+            if (viewType == TeamMembersAdapter.TYPE_DELETE) {
                 // 删除
                 startActivityForResult(DeleteTeamMembersActivity.newIntent(getContext(), mTeamId), REQUEST_DELETE_MEMBERS_CODE);
-            } else if (event == 1) {
+            } else if (viewType == TeamMembersAdapter.TYPE_ADD) {
                 // 添加
                 SelectorContactsHelper.selectorContacts(getActivity(), REQUEST_SELECTOR_USER_CODE, selectorContacts -> {
                     if (!ArrayUtil.isEmpty(selectorContacts)) {
