@@ -143,10 +143,10 @@ public class TeamMembersFragment extends Fragment {
         NIMClient.getService(TeamServiceObserver.class).observeMemberRemove(mTeamMemberRemoveObserver, register);
     }
 
-    private boolean contains(String redId) {
+    private boolean contains(String contactId) {
         List<Team> teams = LhImUIKit.getTeamProvider().getAllTeams();
         for (Team team : teams) {
-            if (TextUtils.equals(redId, team.getId())) {
+            if (TextUtils.equals(contactId, team.getId())) {
                 return true;
             }
         }
