@@ -4,6 +4,7 @@ import com.belrania.lanch.im.LhImUIKit;
 import com.belrania.lanch.im.helper.MessageHelper;
 import com.belrania.lanch.im.util.ToastUtils;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 /**
@@ -21,7 +22,7 @@ class RevokeMessageCallback extends RequestCallbackWrapper<Void> {
 
     @Override
     public void onResult(int code, Void result, Throwable exception) {
-        if (code == 200) {
+        if (code == ResponseCode.RES_SUCCESS) {
             mPanel.deleteItem(mMessage, false);
             MessageHelper.onRevokeMessage(mMessage, LhImUIKit.getAccount());
         } else if (code == 508) {

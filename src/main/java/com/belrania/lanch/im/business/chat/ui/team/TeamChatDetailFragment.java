@@ -19,6 +19,7 @@ import com.belrania.lanch.im.R;
 import com.belrania.lanch.im.helper.MessageListPanelHelper;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.TeamService;
@@ -162,7 +163,7 @@ public class TeamChatDetailFragment extends TeamMembersFragment implements View.
                 public void onResult(int code, Void result, Throwable exception) {
                     // Code 200 means success; the recent contact entry is removed before the
                     // screen closes, so the team vanishes from the session list.
-                    if (code == 200) { // 解散群成功
+                    if (code == ResponseCode.RES_SUCCESS) { // 解散群成功
                         deleteRecent();
                         ToastHelper.showLongToast(getContext(), getString(R.string.toast_im_chat_dismiss_team_success));
                         getActivity().finish();
@@ -178,7 +179,7 @@ public class TeamChatDetailFragment extends TeamMembersFragment implements View.
             NIMClient.getService(TeamService.class).quitTeam(mTeamId).setCallback(new RequestCallbackWrapper<Void>() {
                 @Override
                 public void onResult(int code, Void result, Throwable exception) {
-                    if (code == 200) {//退群成功
+                    if (code == ResponseCode.RES_SUCCESS) {//退群成功
                         deleteRecent();
                         ToastHelper.showLongToast(getContext(), getString(R.string.toast_im_chat_quit_team_success));
                         getActivity().finish();

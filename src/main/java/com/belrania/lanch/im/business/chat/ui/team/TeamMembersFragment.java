@@ -27,6 +27,7 @@ import com.belrania.lanch.im.helper.UserInfoHelper;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.TeamServiceObserver;
@@ -166,7 +167,7 @@ public class TeamMembersFragment extends Fragment {
                     return;
                 }
                 showLoading(false);
-                if (code == 200) {
+                if (code == ResponseCode.RES_SUCCESS) {
                     loadTeamMembers();
                     ToastHelper.showToast(getContext(), "邀请成员成功!");
                 } else if (code == 801) {
