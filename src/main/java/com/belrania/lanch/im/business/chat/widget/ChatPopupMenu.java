@@ -125,8 +125,7 @@ public class ChatPopupMenu {
                 : "\u626c\u58f0\u5668\u64ad\u653e");
 
         menuCopy.setVisible(msgType == MsgTypeEnum.text);
-        // True means forwarding is offered, despite the method name.
-        menuForward.setVisible(disableForward());
+        menuForward.setVisible(canForward());
         // Only outgoing messages younger than REVOKE_MAX_MILLIS; checked once here, so a menu left
         // open keeps showing revoke after the limit passes.
         menuRevoke.setVisible(mMessage.getDirect() == MsgDirectionEnum.Out && getTime() < REVOKE_MAX_MILLIS);
@@ -234,7 +233,7 @@ public class ChatPopupMenu {
     /**
      * 是否允许转发消息
      */
-    private boolean disableForward(){
+    private boolean canForward(){
         // The global UI option overrides every message type.
         if(LhImUIKit.getUIOptions().disableForwardMessage){
             return false;
