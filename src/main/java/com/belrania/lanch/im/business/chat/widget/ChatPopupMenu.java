@@ -57,7 +57,7 @@ public class ChatPopupMenu {
     private View ivArrowTop;
     private View ivArrowBottom;
 
-    private MenuItem streamType;
+    private MenuItem menuStreamType;
     private MenuItem menuCopy;
     private MenuItem menuForward;
     private MenuItem menuRevoke;
@@ -105,7 +105,7 @@ public class ChatPopupMenu {
         MsgTypeEnum msgType = mMessage.getMsgType();
 
         //获取MenuItem
-        streamType = mMenu.findItem(R.id.menu_stream_type);
+        menuStreamType = mMenu.findItem(R.id.menu_stream_type);
         menuCopy = mMenu.findItem(R.id.menu_copy);
         menuForward = mMenu.findItem(R.id.menu_forward);
         menuRevoke = mMenu.findItem(R.id.menu_revoke);
@@ -119,8 +119,8 @@ public class ChatPopupMenu {
 
         // Always hidden; the title is still set from the stored stream type so it matches the
         // current mode if the item is made visible.
-        streamType.setVisible(false);
-        streamType.setTitle(IMPreferences.getAudioStreamType() == AudioManager.STREAM_MUSIC
+        menuStreamType.setVisible(false);
+        menuStreamType.setTitle(IMPreferences.getAudioStreamType() == AudioManager.STREAM_MUSIC
                 ? "\u542c\u7b52\u64ad\u653e"
                 : "\u626c\u58f0\u5668\u64ad\u653e");
 
