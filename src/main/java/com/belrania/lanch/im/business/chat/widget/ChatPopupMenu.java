@@ -183,7 +183,7 @@ public class ChatPopupMenu {
         // Flips the stored preference; the toast reads it back, so it reports the value actually
         // saved.
         IMPreferences.setAudioStreamType(IMPreferences.getAudioStreamType() == AudioManager.STREAM_MUSIC
-                ? AudioManager.MODE_NORMAL
+                ? AudioManager.STREAM_VOICE_CALL
                 : AudioManager.STREAM_MUSIC);
 
         ToastHelper.showLongToast(mContext, IMPreferences.getAudioStreamType() == AudioManager.STREAM_MUSIC
