@@ -136,7 +136,7 @@ public class ChatPopupMenu {
 
         // The external listener runs first; if it returns true the built-in copy and stream-type
         // handling is skipped and the popup just closes.
-        menuList.setOnItemClickListener((adapter, position, id) -> {
+        menuList.setOnItemClickListener((adapter, position, viewType) -> {
             MenuItem item = mMenuAdapter.getItem(position);
             int itemId = item.getItemId();
             if(mMenuItemClickListener != null
