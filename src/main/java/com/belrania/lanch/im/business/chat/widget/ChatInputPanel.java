@@ -101,8 +101,8 @@ public class ChatInputPanel implements LifecycleObserver {
             BaseAction action = mActions.get(index);
             if (action != null) {
                 // The low 8 bits are the action's own request code.
-                int resultCodeInside = requestCode & 0xff;
-                action.onActivityResult(resultCodeInside, resultCode, data);
+                int actionRequestCode = requestCode & 0xff;
+                action.onActivityResult(actionRequestCode, resultCode, data);
             }
         }
     }
