@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrania.lanch.common.util.ArrayUtil;
 import com.belrania.lanch.common.widget.dialog.LhAlertDialog;
 import com.belrania.lanch.common.widget.recycler.WrapperRecyclerView;
+import com.belrania.lanch.im.Constants;
 import com.belrania.lanch.im.LhImUIKit;
 import com.belrania.lanch.im.R;
 import com.belrania.lanch.im.business.chat.ChatOption;
@@ -132,7 +133,7 @@ public class MessageListPanel implements LifecycleObserver {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == 1) {
+        if (requestCode == Constants.RequestCode.PREVIEW) {
             List<String> list = PreviewActivity.obtainResult(data);
             if (!ArrayUtil.isEmpty(list)) {
                 for (String s : list) {
@@ -487,7 +488,7 @@ public class MessageListPanel implements LifecycleObserver {
                 Intent intent = PreviewActivity.newIntent(getActivity(), message);
                 // Request code 1 is matched in onActivityResult, where the returned ids are
                 // removed from the list. Without a fragment no preview opens.
-                mOption.fragment.startActivityForResult(intent, 1);
+                mOption.fragment.startActivityForResult(intent, Constants.RequestCode.PREVIEW);
             }
         }
 
