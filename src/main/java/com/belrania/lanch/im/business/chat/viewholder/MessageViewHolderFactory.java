@@ -70,8 +70,8 @@ public class MessageViewHolderFactory {
     /**
      * Registering an attachment class already in the map replaces its holder.
      */
-    public static void register(Class<? extends MsgAttachment> type, Class<? extends MessageViewHolderBase> vb) {
-        viewHolders.put(type.hashCode(), vb);
+    public static void register(Class<? extends MsgAttachment> type, Class<? extends MessageViewHolderBase> holderClass) {
+        viewHolders.put(type.hashCode(), holderClass);
     }
 
     public static int getViewType(IMMessage msg) {
