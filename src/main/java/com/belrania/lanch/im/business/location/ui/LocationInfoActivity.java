@@ -74,10 +74,10 @@ public class LocationInfoActivity extends ImBaseActivity {
         });
         findViewById(R.id.btn_nav).setOnClickListener(v -> {
             // 地图SDK WGS84坐标系
-            WgsLocation tmp = WgsLocation.fromGcj02(new GcjLocation(mLocationAttachment.getLatitude(), mLocationAttachment.getLongitude()));
+            WgsLocation wgs = WgsLocation.fromGcj02(new GcjLocation(mLocationAttachment.getLatitude(), mLocationAttachment.getLongitude()));
             // The navigation screen takes longitude before latitude, the reverse of GcjLocation's
             // constructor order.
-            MapNavigationActivity.start(getApplicationContext(), tmp.getLongitude(), tmp.getLatitude(), mLocationAttachment.getTitle());
+            MapNavigationActivity.start(getApplicationContext(), wgs.getLongitude(), wgs.getLatitude(), mLocationAttachment.getTitle());
         });
     }
 
@@ -107,8 +107,8 @@ public class LocationInfoActivity extends ImBaseActivity {
             showMyLocation(lastLocation.getLatitude(), lastLocation.getLongitude(), false);
         }
         // 地图SDK WGS84坐标系
-        WgsLocation tmp = WgsLocation.fromGcj02(new GcjLocation(mLocationAttachment.getLatitude(), mLocationAttachment.getLongitude()));
-        showLocation(tmp.getLatitude(), tmp.getLongitude());
+        WgsLocation wgs = WgsLocation.fromGcj02(new GcjLocation(mLocationAttachment.getLatitude(), mLocationAttachment.getLongitude()));
+        showLocation(wgs.getLatitude(), wgs.getLongitude());
     }
 
     /**
