@@ -103,7 +103,7 @@ public class LocationSearchFragment extends Fragment {
             // previous screen.
             mContentView.setOnClickListener(v -> getFragmentManager().popBackStack());
 
-            recyclerView.setOnItemClickListener((parent, position, id) -> {
+            recyclerView.setOnItemClickListener((adapter, position, viewType) -> {
                 // The item's coordinates are passed to the host, which is assumed to be
                 // LocationChoiceActivity; any other host throws ClassCastException.
                 LatLonPoint latLonPoint = mAdapter.getItem(position).getLatLonPoint();
