@@ -53,7 +53,7 @@ public class SessionsFragment extends BaseSessionsFragment {
         mHeaderAdapter = new SessionsAdapter(getContext(), null);
         rvHeader.setLayoutManager(new LinearLayoutManager(getContext()));
         rvHeader.setAdapter(mHeaderAdapter);
-        rvHeader.setOnItemClickListener((adapter, position, id) -> {
+        rvHeader.setOnItemClickListener((adapter, position, viewType) -> {
             FunctionItem item = (FunctionItem) adapter.getItem(position);
             // Items without a recent contact are not clickable.
             if (item == null || item.getRecent() == null) {

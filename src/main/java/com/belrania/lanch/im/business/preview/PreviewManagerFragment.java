@@ -138,7 +138,7 @@ public class PreviewManagerFragment extends Fragment {
         recyclerView.setAdapter(mAdapter);
         // Header rows are ignored; only media items open the single-item preview, carrying their
         // own message.
-        recyclerView.setOnItemClickListener((adapter, position, id) -> {
+        recyclerView.setOnItemClickListener((adapter, position, viewType) -> {
             MediaItem item = mAdapter.getItem(position);
             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
             if (!item.isDate()) {

@@ -52,7 +52,7 @@ public class BaseSessionsFragment extends ImBaseFragment {
         mSessionsAdapter = getAdapter();
         rvSessions.setAdapter(mSessionsAdapter);
 
-        rvSessions.setOnItemLongClickListener((adapter, position, id) -> {
+        rvSessions.setOnItemLongClickListener((adapter, position, viewType) -> {
             // The holder is null when the row has scrolled off screen, so the popup is then
             // skipped but the long click is still consumed.
             RecyclerView.ViewHolder holder = rvSessions.findViewHolderForAdapterPosition(position);
@@ -72,7 +72,7 @@ public class BaseSessionsFragment extends ImBaseFragment {
             return true;
         });
 
-        rvSessions.setOnItemClickListener((adapter, position, id) -> {
+        rvSessions.setOnItemClickListener((adapter, position, viewType) -> {
             SessionItem item = (SessionItem) adapter.getItem(position);
             RecentContact recent = item.getRecent();
             LhImUIKit.startChatting(getContext(), recent.getContactId(), recent.getSessionType());
