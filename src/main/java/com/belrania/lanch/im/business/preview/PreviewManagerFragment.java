@@ -111,7 +111,7 @@ public class PreviewManagerFragment extends Fragment {
         recyclerView = view.findViewById(R.id.recycler_view);
         btnDelete = view.findViewById(R.id.btn_delete);
         btnSave = view.findViewById(R.id.btn_save);
-        toolbar.setNavigationOnClickListener(view1 -> {
+        toolbar.setNavigationOnClickListener(v -> {
             // While selection mode is on, the back arrow leaves selection mode instead of leaving
             // the screen.
             if (mAdapter.isShowCheck()) {
@@ -148,10 +148,10 @@ public class PreviewManagerFragment extends Fragment {
                           .navigate(R.id.action_managerFragment_to_previewFragment, bundle);
             }
         });
-        btnDelete.setOnClickListener(view12 -> {
+        btnDelete.setOnClickListener(v -> {
             onDelete();
         });
-        btnSave.setOnClickListener(view13 -> {
+        btnSave.setOnClickListener(v -> {
             onSave();
         });
     }
