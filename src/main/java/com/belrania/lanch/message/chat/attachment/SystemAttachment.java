@@ -58,8 +58,8 @@ public class SystemAttachment extends CustomAttachment {
     /**
      * The argument is passed unchanged to CustomAttachment.
      */
-    public SystemAttachment(int first) {
-        super(first);
+    public SystemAttachment(int type) {
+        super(type);
     }
 
     public int getSystemAlertType() {

@@ -69,8 +69,8 @@ public class TodoAttachment extends CustomAttachment {
 
     private TodoContent content;
 
-    public TodoAttachment(int first) {
-        super(first);
+    public TodoAttachment(int type) {
+        super(type);
     }
 
     public int getTodoType() {
