@@ -101,10 +101,10 @@ public class ForwardMessageDialog extends BaseForwardMessageDialog {
         // selected contacts.
         SelectorContactsHelper.selectorContacts(getActivity(),
                 4,
-                mUsers -> {
+                users -> {
                     // An empty result keeps the earlier selection rather than clearing it.
-                    if (!ArrayUtil.isEmpty(mUsers)) {
-                        this.mUsers = mUsers;
+                    if (!ArrayUtil.isEmpty(users)) {
+                        this.mUsers = users;
                         StringBuilder stringBuilder = new StringBuilder();
                         for (SelectorContactsHelper.SelectorContact contact : this.mUsers) {
                             if (stringBuilder.length() > 0) {
