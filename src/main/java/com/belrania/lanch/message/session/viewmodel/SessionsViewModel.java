@@ -35,7 +35,6 @@ import com.netease.nimlib.sdk.msg.model.SystemMessage;
 import com.netease.nimlib.sdk.team.TeamService;
 
 import io.reactivex.Maybe;
-import io.reactivex.MaybeOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -64,25 +63,25 @@ public class SessionsViewModel extends AndroidViewModel {
     /**
      * 收到消息 Observer
      */
-    private Observer<List<IMMessage>> mMessageObserver = (Observer<List<IMMessage>>) items -> {
+    private Observer<List<IMMessage>> mMessageObserver = items -> {
     };
 
     /**
      * 在线客户端变化 Observer
      */
-    private Observer<List<OnlineClient>> mClientsObserver = (Observer<List<OnlineClient>>) onlineClients -> {
+    private Observer<List<OnlineClient>> mClientsObserver = onlineClients -> {
     };
 
     /**
      * 在线状态 Observer
      */
-    private Observer<StatusCode> mUserStatusObserver = (Observer<StatusCode>) statusCode -> {
+    private Observer<StatusCode> mUserStatusObserver = statusCode -> {
     };
 
     /**
      * 会话变化监听
      */
-    private Observer<List<RecentContact>> mRecentContactObserver = (Observer<List<RecentContact>>) recentContacts -> {
+    private Observer<List<RecentContact>> mRecentContactObserver = recentContacts -> {
         // User info is cached before the reload so names resolve when the list is built.
         for (RecentContact r : recentContacts) {
             UserInfoHelper.cacheUserInfo(r.getContactId(), r.getSessionType());
@@ -93,7 +92,7 @@ public class SessionsViewModel extends AndroidViewModel {
     /**
      * 同步数据状态监听
      */
-    private Observer<LoginSyncStatus> mLoginSyncDataStatusObserver = (Observer<LoginSyncStatus>) syncStatus -> {
+    private Observer<LoginSyncStatus> mLoginSyncDataStatusObserver = syncStatus -> {
         // Earlier states are ignored; the list is reloaded once login sync has finished.
         if (syncStatus == LoginSyncStatus.SYNC_COMPLETED) {
             queryRecentContacts();
@@ -103,7 +102,7 @@ public class SessionsViewModel extends AndroidViewModel {
     /**
      * 系统消息：群通知监听
      */
-    private Observer<SystemMessage> mReceiveSystemMsgObserver = (Observer<SystemMessage>) systemMessage -> {
+    private Observer<SystemMessage> mReceiveSystemMsgObserver = systemMessage -> {
 
     };
 
@@ -132,7 +131,7 @@ public class SessionsViewModel extends AndroidViewModel {
     /**
      * 最近会话删除监听
      */
-    private Observer<RecentContact> mRecentContactDeletedObserver = (Observer<RecentContact>) recentContact -> {
+    private Observer<RecentContact> mRecentContactDeletedObserver = recentContact -> {
         // A null notification triggers no reload.
         if (recentContact != null) {
             queryRecentContacts();
@@ -186,7 +185,7 @@ public class SessionsViewModel extends AndroidViewModel {
             }
             isLoading = true;
         }
-        Maybe<Boolean> observable = Maybe.create((MaybeOnSubscribe<Boolean>) emitter -> {
+        Maybe<Boolean> observable = Maybe.create(emitter -> {
             //获取最近联系人列表
             List<RecentContact> recentContacts = NIMClient.getService(MsgService.class).queryRecentContactsBlock();
             List<String> p2pSessionAccounts = new ArrayList<>();
