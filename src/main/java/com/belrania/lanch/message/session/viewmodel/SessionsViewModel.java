@@ -225,7 +225,7 @@ public class SessionsViewModel extends AndroidViewModel {
             } else {
                 // Results are posted whatever the callback reports, so a failed lookup still shows
                 // the list.
-                LhImUIKit.getUserInfoProvider().getUserInfoAsync(p2pSessionAccounts, (b, nimUserInfos, i) -> {
+                LhImUIKit.getUserInfoProvider().getUserInfoAsync(p2pSessionAccounts, (success, result, code) -> {
                     mFunctionItemLiveData.postValue(recentFunctionData);
                     mRecentMessageLiveData.postValue(recentMessageData);
                 });
