@@ -130,9 +130,9 @@ public class VoipFragment extends Fragment implements OnVoipSwitchListener {
         }
         // The ringtone index depends on direction: 1 for an incoming call, 0 for an outgoing one.
         if (isIncomingCall) {
-            VoipRingtoneManager.getInstance().play(1);
+            VoipRingtoneManager.getInstance().play(VoipRingtoneManager.TYPE_INCOMING_CALL);
         } else {
-            VoipRingtoneManager.getInstance().play(0);
+            VoipRingtoneManager.getInstance().play(VoipRingtoneManager.TYPE_OUTGOING_CALL);
         }
     }
 
