@@ -389,7 +389,7 @@ public class VoipFragment extends Fragment implements OnVoipSwitchListener {
         // Command 8 switches to audio; 3 to 7 are ignored on purpose; any other value is only
         // logged.
         switch (event.getControlCommand()) {
-            case 8:
+            case VoipHelper.COMMAND_SWITCH_VIDEO_TO_AUDIO:
                 onVideoToAudio(false);
                 break;
             case 3:
