@@ -22,7 +22,7 @@ public class VoipHelper {
 
     private final Context mContext;
     private AVChatData mAvChatData;
-    private boolean isInCall;
+    private boolean isIncomingCall;
     private long mTimeBase;
     private boolean isHangUp;
 
@@ -34,12 +34,12 @@ public class VoipHelper {
         mAvChatData = avChatData;
     }
 
-    public void setInCall(boolean inCall) {
-        isInCall = inCall;
+    public void setIncomingCall(boolean incomingCall) {
+        isIncomingCall = incomingCall;
     }
 
-    public boolean isInCall() {
-        return isInCall;
+    public boolean isIncomingCall() {
+        return isIncomingCall;
     }
 
     public AVChatData getAvChatData() {

@@ -86,7 +86,7 @@ public class VoipFragment extends Fragment implements OnVoipSwitchListener {
             }
         }
         mVoipHelper = new VoipHelper(getContext(), mAvChatData);
-        mVoipHelper.setInCall(isIncomingCall);
+        mVoipHelper.setIncomingCall(isIncomingCall);
         mVoipNotification = new VoipNotification(getContext(), mAccount, displayName, mAvChatType);
         mProximitySensorManager = new ProximitySensorManager(getContext());
         // The ongoing-call notification is shown as soon as the fragment is created, before any
