@@ -149,12 +149,12 @@ public class VoipVideoUI extends VoipBaseUI implements View.OnClickListener {
      * 切换视频
      */
     synchronized private void switchPreview() {
-        String tempAccount;
-        // tempAccount must be the remote account, whichever slot currently holds the local one.
+        String remoteAccount;
+        // The remote account is taken from whichever slot does not hold the local one.
         if (TextUtils.equals(mSmallAccount, LhImUIKit.getAccount())) {
-            tempAccount = mLargeAccount;
+            remoteAccount = mLargeAccount;
         } else {
-            tempAccount = mSmallAccount;
+            remoteAccount = mSmallAccount;
         }
         AVChatSurfaceViewRenderer temp = largeRender;
         largeRender = smallRender;
@@ -166,10 +166,10 @@ public class VoipVideoUI extends VoipBaseUI implements View.OnClickListener {
 
         // Both renders are cleared before being rebound to the swapped surfaces.
         AVChatManager.getInstance().setupLocalVideoRender(null, false, 0);
-        AVChatManager.getInstance().setupRemoteVideoRender(tempAccount, null, false, 0);
+        AVChatManager.getInstance().setupRemoteVideoRender(remoteAccount, null, false, 0);
 
         AVChatManager.getInstance().setupLocalVideoRender(smallRender, false, 2);
-        AVChatManager.getInstance().setupRemoteVideoRender(tempAccount, largeRender, false, 2);
+        AVChatManager.getInstance().setupRemoteVideoRender(remoteAccount, largeRender, false, 2);
     }
 
     @Override
