@@ -178,7 +178,7 @@ public abstract class InspectMainFragment extends Fragment
         checkedMap();
         mViewModel.getInspectCount().observe(this, r -> {
             if (r != null) {
-                if (r.getState() == 3) {
+                if (r.getState() == InspectRecord.STATE_PAUSE) {
                     btnResumeInspect.setText(R.string.btn_paused_inspect);
                 } else {
                     btnResumeInspect.setText(R.string.btn_resumed_inspect);
