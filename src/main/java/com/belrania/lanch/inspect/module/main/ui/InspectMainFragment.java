@@ -270,10 +270,10 @@ public abstract class InspectMainFragment extends Fragment
         //是否开启缓存机制
         option.setLocationCacheEnable(true);
         mLocationClient.setLocationOption(option);
-        mLocationClient.setLocationListener(mCurLocation -> {
-            boolean isValid = mCurLocation != null && mCurLocation.getErrorCode() == 0;
+        mLocationClient.setLocationListener(location -> {
+            boolean isValid = location != null && location.getErrorCode() == 0;
             if (isValid) {
-                this.mCurLocation = mCurLocation;
+                this.mCurLocation = location;
             }
             showLoadingView(false);
             if (getActivity() == null) return;
@@ -295,7 +295,7 @@ public abstract class InspectMainFragment extends Fragment
                 return;
             }
             isFirstLocation = false;
-            moveMapCenter(mCurLocation);
+            moveMapCenter(location);
         });
         mLocationClient.startLocation();
         LhMapLocation lastLocation = mLocationClient.getLastLocation();
