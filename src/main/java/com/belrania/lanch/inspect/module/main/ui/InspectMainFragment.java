@@ -393,12 +393,12 @@ public abstract class InspectMainFragment extends Fragment
 
     private void getQuestionByLocation() {
         WgsLocation centerLocation = getMapView().getCenterLocation();
-        BigDecimal bigDecimal = new BigDecimal(centerLocation.getLatitude());
-        double maxLat = bigDecimal.setScale(5, BigDecimal.ROUND_HALF_DOWN).doubleValue() + 4.0 / 100000.0;
-        double minLat = bigDecimal.setScale(5, BigDecimal.ROUND_HALF_DOWN).doubleValue() - 5.0 / 100000.0;
-        BigDecimal bigDecimal1 = new BigDecimal(centerLocation.getLongitude());
-        double maxLng = bigDecimal1.setScale(5, BigDecimal.ROUND_HALF_DOWN).doubleValue() + 4.0 / 100000.0;
-        double minLng = bigDecimal1.setScale(5, BigDecimal.ROUND_HALF_DOWN).doubleValue() - 5.0 / 100000.0;
+        BigDecimal latitude = new BigDecimal(centerLocation.getLatitude());
+        double maxLat = latitude.setScale(5, BigDecimal.ROUND_HALF_DOWN).doubleValue() + 4.0 / 100000.0;
+        double minLat = latitude.setScale(5, BigDecimal.ROUND_HALF_DOWN).doubleValue() - 5.0 / 100000.0;
+        BigDecimal longitude = new BigDecimal(centerLocation.getLongitude());
+        double maxLng = longitude.setScale(5, BigDecimal.ROUND_HALF_DOWN).doubleValue() + 4.0 / 100000.0;
+        double minLng = longitude.setScale(5, BigDecimal.ROUND_HALF_DOWN).doubleValue() - 5.0 / 100000.0;
         MapScope mapScope = new MapScope(maxLat, minLat, maxLng, minLng, 0);
         mViewModel.getQuestionByLocation(mapScope, 0);
     }
@@ -432,11 +432,11 @@ public abstract class InspectMainFragment extends Fragment
     };
 
     private void initSensAnm() {
-        TranslateAnimation mQBTranslate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
+        TranslateAnimation translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, -0.5f);
-        mQBTranslate.setDuration(400);
+        translate.setDuration(400);
         mSensAnm = new AnimationSet(true);
-        mSensAnm.addAnimation(mQBTranslate);
+        mSensAnm.addAnimation(translate);
         mSensAnm.setInterpolator(new OvershootInterpolator());
     }
 
