@@ -73,7 +73,7 @@ public abstract class InspectMainActivity extends InspectBaseActivity implements
 
         // A null record means no inspection is running, so the graph starts at the main screen.
         // Otherwise the unfinished inspection is resumed without a countdown.
-        mViewModel.getInspectFinish().observe(this, inspectRecord -> {
+        mViewModel.getUnfinishedTrack().observe(this, inspectRecord -> {
             if (inspectRecord == null) {
                 navGraph.setStartDestination(R.id.mainFragment);
                 navController.setGraph(navGraph);

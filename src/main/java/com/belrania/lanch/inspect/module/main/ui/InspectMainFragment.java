@@ -176,7 +176,7 @@ public abstract class InspectMainFragment extends Fragment
         }
 
         checkedMap();
-        mViewModel.getInspectCount().observe(this, r -> {
+        mViewModel.getUnfinishedRecord().observe(this, r -> {
             if (r != null) {
                 if (r.getState() == InspectRecord.STATE_PAUSE) {
                     btnResumeInspect.setText(R.string.btn_paused_inspect);
@@ -470,7 +470,7 @@ public abstract class InspectMainFragment extends Fragment
 
     private void startInspect() {
         if (isClick()) {
-            mViewModel.getInspectFinish().observe(this, record -> {
+            mViewModel.getUnfinishedTrack().observe(this, record -> {
                 if (record == null) {
                     mSelectorRiverDialog = new SelectorRiverDialog();
                     mSelectorRiverDialog.setOnSelectorRiverListener(this);

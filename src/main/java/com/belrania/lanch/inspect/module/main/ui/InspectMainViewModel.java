@@ -99,20 +99,20 @@ public class InspectMainViewModel extends AndroidViewModel {
         return liveData;
     }
 
-    public MutableLiveData<InspectRecord> getInspectCount() {
-        MutableLiveData<InspectRecord> mCountLiveData = new MutableLiveData<>();
+    public MutableLiveData<InspectRecord> getUnfinishedRecord() {
+        MutableLiveData<InspectRecord> liveData = new MutableLiveData<>();
         Disposable disposable = Observable.create((ObservableOnSubscribe<InspectRecord>) emitter -> {
             emitter.onNext(DaoHelper.getInspectRecordDao().queryNotFinished(Share.getAccountManager().getGpsId()));
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(record -> mCountLiveData.postValue(record),
-                        throwable -> mCountLiveData.postValue(null));
+                .subscribe(record -> liveData.postValue(record),
+                        throwable -> liveData.postValue(null));
         mDisposables.add(disposable);
-        return mCountLiveData;
+        return liveData;
     }
 
-    public MutableLiveData<InspectRecord> getInspectFinish() {
+    public MutableLiveData<InspectRecord> getUnfinishedTrack() {
         MutableLiveData<InspectRecord> liveData = new MutableLiveData<>();
         Disposable disposable = Observable.create((ObservableOnSubscribe<InspectRecord>) emitter -> {
             emitter.onNext(DbRepository.queryTrackNotFinished(null));
