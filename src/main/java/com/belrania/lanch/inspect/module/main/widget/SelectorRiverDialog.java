@@ -95,7 +95,7 @@ public class SelectorRiverDialog extends DialogFragment {
         // Builds the result from the tapped river and the current user as its leader.
         recyclerView.setOnItemClickListener((adapter, position, id) -> {
             mAdapter.setSelectedPosition(position);
-            RiverLake riverLake = mAdapter.getSelectedPosition();
+            RiverLake riverLake = mAdapter.getSelectedRiver();
             AccountUser user = Share.getAccountManager().getCurrentUser();
             RiverHelper.RiverInfo riverInfo = new RiverHelper.RiverInfo();
             riverInfo.hzId = user.getGpsId();
@@ -187,7 +187,7 @@ public class SelectorRiverDialog extends DialogFragment {
         /**
          * Returns the selected river, or null when nothing valid is selected.
          */
-        public RiverLake getSelectedPosition() {
+        public RiverLake getSelectedRiver() {
             if (mSelectedPosition < 0 || mSelectedPosition >= getItemCount()) {
                 return null;
             }
