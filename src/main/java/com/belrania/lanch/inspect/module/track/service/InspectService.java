@@ -93,7 +93,7 @@ public class InspectService extends Service implements LifecycleOwner {
         mLifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
         mViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication()).create(ServiceViewModel.class);
         mHandler = new Handler();
-        mState = 0;
+        mState = InspectRecord.STATE_NONE;
         isTimerRun = false;
         registerApplicationObserver(true);
     }
@@ -117,7 +117,7 @@ public class InspectService extends Service implements LifecycleOwner {
         mLifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
         registerApplicationObserver(false);
         unbindRemoteService();
-        mState = 0;
+        mState = InspectRecord.STATE_NONE;
         isTimerRun = false;
         if (null != mHandler) {
             mHandler.removeCallbacksAndMessages(null);
@@ -187,7 +187,7 @@ public class InspectService extends Service implements LifecycleOwner {
         if (null != location && location.getErrorCode() == 0) {
             inspectLocation = mViewModel.transToTrackLocation(location);
             mCurLocation = inspectLocation;
-            if (mState == 1) {
+            if (mState == InspectRecord.STATE_START) {
                 int locationType = location.getLocationType();
                 int trustedLevel = location.getTrustedLevel();
                 // Only fixes with accuracy under 50, speed over 0.6, at least 8 satellites,
@@ -208,15 +208,15 @@ public class InspectService extends Service implements LifecycleOwner {
         }
         // States 2, 3 and 4 wait for the next fix (which may be null or failed) and then complete
         // resume, pause or finish with it.
-        if (mState == 2) {
+        if (mState == InspectRecord.STATE_RESUME) {
             resume(inspectLocation);
-        } else if (mState == 3) {
+        } else if (mState == InspectRecord.STATE_PAUSE) {
             if (firstLocation) {
                 stopLocation();
             } else {
                 pause(inspectLocation);
             }
-        } else if (mState == 4) {
+        } else if (mState == InspectRecord.STATE_FINISH) {
             finish(inspectLocation);
         }
         onUpdateData();
@@ -232,7 +232,7 @@ public class InspectService extends Service implements LifecycleOwner {
     private void unbindRemoteService() {
         // While running (state 1), unbinding is skipped so tracking continues. Location is stopped
         // only in other states.
-        if (mState != 1) {
+        if (mState != InspectRecord.STATE_START) {
             stopLocation();
             if (isConnected) {
                 isConnected = false;
@@ -295,7 +295,7 @@ public class InspectService extends Service implements LifecycleOwner {
         // but the timer and the UI update run in every case.
         liveData.observe(this, (state) -> {
             mState = state;
-            if (mState == 1) {
+            if (mState == InspectRecord.STATE_START) {
                 startLocation();
             }
             startTimer();
@@ -310,7 +310,7 @@ public class InspectService extends Service implements LifecycleOwner {
     }
 
     public void onResume() {
-        setState(2);
+        setState(InspectRecord.STATE_RESUME);
         startLocation();
     }
 
@@ -322,11 +322,11 @@ public class InspectService extends Service implements LifecycleOwner {
         LiveData<InspectLocation> liveData = mViewModel.resume(location);
         liveData.observe(this, (resumeLocation) -> {
             if (null == resumeLocation) {
-                setState(3);
+                setState(InspectRecord.STATE_PAUSE);
                 mResumeLiveData.postValue(null);
                 stopLocation();
             } else {
-                setState(1);
+                setState(InspectRecord.STATE_START);
                 startTimer();
                 mResumeLiveData.postValue(resumeLocation);
                 onUpdateData();
@@ -339,7 +339,7 @@ public class InspectService extends Service implements LifecycleOwner {
      * fix arrives.
      */
     public void onPause() {
-        setState(3);
+        setState(InspectRecord.STATE_PAUSE);
         InspectLocation location = mCurLocation;
         if (null == location) {
             startLocation();
@@ -356,7 +356,7 @@ public class InspectService extends Service implements LifecycleOwner {
         liveData.observe(this, (pauseLocation -> {
             if (null == pauseLocation) {
                 mPauseLiveData.postValue(null);
-                setState(1);
+                setState(InspectRecord.STATE_START);
             } else {
                 stopLocation();
                 mPauseLiveData.postValue(pauseLocation);
@@ -365,7 +365,7 @@ public class InspectService extends Service implements LifecycleOwner {
     }
 
     public void onFinish() {
-        setState(4);
+        setState(InspectRecord.STATE_FINISH);
         startLocation();
     }
 
@@ -439,7 +439,7 @@ public class InspectService extends Service implements LifecycleOwner {
     private final Runnable mTicker = new Runnable() {
         @Override
         public void run() {
-            if (mState == 1) {
+            if (mState == InspectRecord.STATE_START) {
                 isTimerRun = true;
                 onTimeChanged();
                 mHandler.postDelayed(mTicker, 1000);
@@ -583,7 +583,7 @@ public class InspectService extends Service implements LifecycleOwner {
         @Override
         public void stopService() {
             // Stopping is refused while the current record is running.
-            if (null == mInspectRecord || mInspectRecord.getState() != 1) {
+            if (null == mInspectRecord || mInspectRecord.getState() != InspectRecord.STATE_START) {
                 InspectService.stopService(getApplication());
             }
         }
