@@ -380,7 +380,7 @@ public class ServiceViewModel extends AndroidViewModel {
         this.mInspectRecord = record;
         // A new record starts in state 1 and gets a newly created id before anything that refers
         // to the id is built.
-        this.mInspectRecord.setState(1);
+        this.mInspectRecord.setState(InspectRecord.STATE_START);
         this.mInspectRecord.setId(InspectRecord.createId());
 
         AccountManager accountManager = Share.getAccountManager();
@@ -468,7 +468,7 @@ public class ServiceViewModel extends AndroidViewModel {
         this.mInspectRecord = record;
         this.mInspectRecord.setUpdate(1);
         // A record in state 3 gets no new part when it is continued.
-        if (this.mInspectRecord.getState() != 3) {
+        if (this.mInspectRecord.getState() != InspectRecord.STATE_PAUSE) {
             // 取得部分数据
             int size = parts.size();
             LocationPart currentPart = null;

@@ -170,7 +170,7 @@ public class InspectFragment extends Fragment {
         mTopBinding.tvGpsState.setText("正在获取当前位置...");
         mTopBinding.tvGpsState.setVisibility(View.VISIBLE);
         // State 3 is treated as paused when choosing which controller buttons to show.
-        showPauseUI(mInspectRecord.getState() == 3);
+        showPauseUI(mInspectRecord.getState() == InspectRecord.STATE_PAUSE);
     }
 
     @Override
