@@ -76,7 +76,7 @@ public class ServiceViewModel extends AndroidViewModel {
         }
 
         Flowable.just(inspectLocation).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                .map(record -> {
+                .map(location -> {
                     LocationPart part = null;
                     List<LocationPart> parts = mInspectRecord.getParts();
                     if (!ArrayUtil.isEmpty(parts)) {
@@ -86,17 +86,17 @@ public class ServiceViewModel extends AndroidViewModel {
                     // empty. If the last part was closed by pause, or there is no part yet,
                     // resuming starts a new part.
                     if (part == null || !TextUtils.isEmpty(part.getEndTime())) {
-                        part = createPart(record);
+                        part = createPart(location);
                     }
                     DaoHelper.getLocationPartDao().insertOrReplace(part);
                     // The resume point takes the part's start time, so for a reused part it
                     // carries that part's original start time and not the current time.
-                    record.setTime(part.getStartTime());
-                    record.setPartId(part.getId());
-                    DaoHelper.getInspectLocationDao().insertOrReplace(record);
+                    location.setTime(part.getStartTime());
+                    location.setPartId(part.getId());
+                    DaoHelper.getInspectLocationDao().insertOrReplace(location);
 
                     DaoHelper.getInspectRecordDao().insertOrReplace(mInspectRecord);
-                    return record;
+                    return location;
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(result::postValue, Throwable::printStackTrace);
 
         return result;
@@ -110,7 +110,7 @@ public class ServiceViewModel extends AndroidViewModel {
         }
 
         Flowable.just(inspectLocation).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                .map(record -> {
+                .map(location -> {
                     LocationPart part = null;
                     String currentDate = getCurrentDate();
                     List<LocationPart> parts = mInspectRecord.getParts();
@@ -121,24 +121,24 @@ public class ServiceViewModel extends AndroidViewModel {
                     // A pause with no part at all still creates a one-point part, so that a part
                     // record always holds the end information.
                     if (part == null) {
-                        part = createPart(record);
+                        part = createPart(location);
                         part.setStartTime(currentDate);
                     }
-                    record.setTime(currentDate);
-                    record.setPartId(part.getId());
+                    location.setTime(currentDate);
+                    location.setPartId(part.getId());
 
                     //部分相关
-                    part.setEndLocation(record);
-                    part.setEndLocationId(record.getId());
+                    part.setEndLocation(location);
+                    part.setEndLocationId(location.getId());
                     part.setEndTime(currentDate);
                     // 计算该段里程
                     part.setDistance(InspectUtils.getDistance(part.getLocations()));
 
                     // 保存位置 进度信息
-                    DaoHelper.getInspectLocationDao().insertOrReplace(record);
+                    DaoHelper.getInspectLocationDao().insertOrReplace(location);
                     DaoHelper.getLocationPartDao().insertOrReplace(part);
                     DaoHelper.getInspectRecordDao().insertOrReplace(mInspectRecord);
-                    return record;
+                    return location;
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(result::postValue, Throwable::printStackTrace);
         return result;
     }
@@ -151,7 +151,7 @@ public class ServiceViewModel extends AndroidViewModel {
         }
 
         Observable.just(inspectLocation).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                .map(record -> {
+                .map(location -> {
                     LocationPart part = null;
                     String currentDate = getCurrentDate();
                     // The record is reloaded from the database instead of using the cached one, so
@@ -164,14 +164,14 @@ public class ServiceViewModel extends AndroidViewModel {
                         part = parts.get(parts.size() - 1);
                     }
                     if (part == null) {
-                        part = createPart(record);
+                        part = createPart(location);
                         part.setStartTime(currentDate);
                     }
 
-                    record.setTime(currentDate);
-                    record.setPartId(part.getId());
+                    location.setTime(currentDate);
+                    location.setPartId(part.getId());
                     // 滞后回写点 结束信息
-                    DaoHelper.getInspectLocationDao().insertOrReplace(record);
+                    DaoHelper.getInspectLocationDao().insertOrReplace(location);
 
                     // A part already closed by pause keeps its original end time and end location.
                     // Only a part that is still open is closed here.
@@ -179,8 +179,8 @@ public class ServiceViewModel extends AndroidViewModel {
                         part.setEndTime(currentDate);
                     }
                     if (TextUtils.isEmpty(part.getEndLocationId())) {
-                        part.setEndLocation(record);
-                        part.setEndLocationId(record.getId());
+                        part.setEndLocation(location);
+                        part.setEndLocationId(location.getId());
                     }
                     // 部分写入数据
                     DaoHelper.getLocationPartDao().insertOrReplace(part);
@@ -199,8 +199,8 @@ public class ServiceViewModel extends AndroidViewModel {
                     inspectRecord.setDistance(recordTotalDistance);
                     // 结束信息
                     inspectRecord.setFinish(true);
-                    inspectRecord.setEndLocationId(record.getId());
-                    inspectRecord.setEndLocation(record);
+                    inspectRecord.setEndLocationId(location.getId());
+                    inspectRecord.setEndLocation(location);
                     inspectRecord.setEndTime(currentDate);
                     DaoHelper.getInspectRecordDao().insertOrReplace(inspectRecord);
                     return inspectRecord;
@@ -266,13 +266,13 @@ public class ServiceViewModel extends AndroidViewModel {
     public MutableLiveData<InspectLocation> saveLocation(final InspectLocation inspectLocation) {
         MutableLiveData<InspectLocation> result = new MutableLiveData<>();
         Flowable.just(inspectLocation).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread())
-                .map(record -> {
+                .map(location -> {
                     String time = getCurrentDate();
                     // Every saved point marks the record as changed.
                     mInspectRecord.setUpdate(1);
                     // 轨迹起点
                     if (TextUtils.isEmpty(mInspectRecord.getStartLocationId())) {
-                        mInspectRecord.setStartLocation(record);
+                        mInspectRecord.setStartLocation(location);
                     }
                     LocationPart part = null;
                     List<LocationPart> parts = mInspectRecord.getParts();
@@ -288,20 +288,20 @@ public class ServiceViewModel extends AndroidViewModel {
                     }
                     // 如果是部分起点，同时设置部分起始位置信息
                     if (part.getStartLocationId() == null) {
-                        part.setStartLocation(record);
-                        part.setStartLocationId(record.getId());
+                        part.setStartLocation(location);
+                        part.setStartLocationId(location.getId());
                     }
 
                     // Each point is stamped with the save time and linked to the current last
                     // part.
-                    record.setTime(time);
-                    record.setPartId(part.getId());
+                    location.setTime(time);
+                    location.setPartId(part.getId());
 
                     // 写入本地
                     DaoHelper.getLocationPartDao().insertOrReplace(part);
-                    DaoHelper.getInspectLocationDao().insertOrReplace(record);
+                    DaoHelper.getInspectLocationDao().insertOrReplace(location);
                     DaoHelper.getInspectRecordDao().insertOrReplace(mInspectRecord);
-                    return record;
+                    return location;
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(result::postValue, Throwable::printStackTrace);
         return result;
     }
