@@ -24,7 +24,7 @@ public class CountdownDialog extends DialogFragment {
     private Handler mHandler = new Handler();
     private OnCountdownListener mOnCountdownListener;
     private FragmentCountdownBinding mBinding;
-    private long mCountdownInterval;
+    private long mStartTime;
     private boolean mCountDownFinish = false;
 
     /**
@@ -37,12 +37,12 @@ public class CountdownDialog extends DialogFragment {
         public void run() {
             // Zero marks "not started"; the start time is kept across pause and resume, so time
             // spent paused still counts.
-            if (mCountdownInterval == 0L) {
-                mCountdownInterval = System.currentTimeMillis();
+            if (mStartTime == 0L) {
+                mStartTime = System.currentTimeMillis();
             }
-            long m = System.currentTimeMillis() - mCountdownInterval;
-            if (m <= COUNTDOWN_MILLIS_FUTURE) {
-                CountdownDialog.this.onTick(m);
+            long elapsed = System.currentTimeMillis() - mStartTime;
+            if (elapsed <= COUNTDOWN_MILLIS_FUTURE) {
+                CountdownDialog.this.onTick(elapsed);
                 mHandler.postDelayed(this, 1000);
             } else {
                 mCountDownFinish = true;
@@ -138,9 +138,9 @@ public class CountdownDialog extends DialogFragment {
      * The parameter holds elapsed time, not remaining time. For example, 2300 ms gives second 2,
      * which shows "one". Values of 4000 ms and above show no new image.
      */
-    private void onTick(long millisUntilFinished) {
-        final long second = millisUntilFinished / 1000;
-        Log.i("CountdownDialog", "onTick " + millisUntilFinished + " " + second);
+    private void onTick(long elapsedMillis) {
+        final long second = elapsedMillis / 1000;
+        Log.i("CountdownDialog", "onTick " + elapsedMillis + " " + second);
         if (second == 0) {
             mBinding.ivCountdown.setImageResource(R.drawable.ic_inspect_countdown_three);
         } else if (second == 1) {
