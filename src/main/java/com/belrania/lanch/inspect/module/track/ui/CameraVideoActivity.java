@@ -16,7 +16,7 @@ public class CameraVideoActivity extends AppCompatActivity {
     }
 
     public static MediaResult obtainResult(Intent data) {
-        return data == null ? null : (MediaResult) data.getParcelableExtra(Intent.EXTRA_RETURN_RESULT);
+        return data == null ? null : data.getParcelableExtra(Intent.EXTRA_RETURN_RESULT);
     }
 
     @Override
