@@ -319,7 +319,7 @@ public abstract class CreateIssueBaseFragment extends Fragment implements View.O
             return;
         }
         switch (requestCode) {
-            case 3:
+            case CreateIssueBaseActivity.REQUEST_BROWSER_CODE:
                 if (data != null) {
                     updatePhotosAndVideos(data);
                 }
@@ -449,7 +449,7 @@ public abstract class CreateIssueBaseFragment extends Fragment implements View.O
                 .setData(mediaData)
                 .setPosition(position)
                 .setShowDelete(true)
-                .forResult(3);
+                .forResult(CreateIssueBaseActivity.REQUEST_BROWSER_CODE);
     }
 
     private void loadData() {
