@@ -840,7 +840,7 @@ public abstract class CreateIssueBaseFragment extends Fragment implements View.O
             // In this path nothing is saved here; the result of the hand-over target selection is
             // handled outside this method.
             DTExternalAPI.selectHandoverTarget(getActivity(),
-                    4,
+                    CreateIssueBaseActivity.REQUEST_SELECT_HANDOVER_CODE,
                     mData.getRiverId(),
                     mData.getHzId()
             );
