@@ -50,7 +50,7 @@ public class CreateIssueFragment extends CreateIssueBaseFragment implements View
         // Cruisers report the issue straight away; other users get a handover button plus a save
         // menu item.
         btnFinish.setText(InspectHelper.isCruiser() ? R.string.inspect_report_issue : R.string.inspect_btn_handover);
-        btnFinish.setOnClickListener((view1) -> {
+        btnFinish.setOnClickListener((v) -> {
             if (!InspectHelper.isCruiser()) {
                 onSubmitAndHandover();
             } else {
