@@ -1063,8 +1063,8 @@ public abstract class CreateIssueBaseFragment extends Fragment implements View.O
         }
     };
 
-    public void showGalleryDialog(List<RecorderPhoto> photos, List<RecorderVideo> videos, int index) {
-        GalleryDialog.show(getChildFragmentManager(), mData.getId(), photos, videos, index).setOnGalleryListener(mOnGalleryListener);
+    public void showGalleryDialog(List<RecorderPhoto> photos, List<RecorderVideo> videos, int maxCount) {
+        GalleryDialog.show(getChildFragmentManager(), mData.getId(), photos, videos, maxCount).setOnGalleryListener(mOnGalleryListener);
     }
 
 }
