@@ -569,7 +569,7 @@ public class IssueRepository {
                 });
     }
 
-    public Flowable<HttpResponse<Object>> submitIssueQZJB(RecorderLocation recorderLocation, String phoneUser, String userPhone) {
+    public Flowable<HttpResponse<Object>> submitIssueQZJB(RecorderLocation recorderLocation, String userName, String userPhone) {
         return Flowable.just(recorderLocation)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -592,7 +592,7 @@ public class IssueRepository {
                     map.put("lat", recorderLocation.getLatitude());
                     map.put("riverID", recorderLocation.getRiverId());//河道id
                     map.put("riverName", recorderLocation.getRiverName());//河道名
-                    map.put("userName", phoneUser);//巡河员信息
+                    map.put("userName", userName);//巡河员信息
                     map.put("userPhone", userPhone);
                     // This expects at least one type. An empty or null list throws inside map, and
                     // the Flowable then fails.

@@ -254,11 +254,11 @@ public class CreateIssueViewModel extends AndroidViewModel
      * This path saves nothing locally. An error code of 0 counts as success, and the original
      * record is returned in both success and error results.
      */
-    public MutableLiveData<SaveResource> submitIssueQZJB(RecorderLocation data, String typeCode, String deviceName) {
+    public MutableLiveData<SaveResource> submitIssueQZJB(RecorderLocation data, String userName, String userPhone) {
         final SingleLiveEvent<SaveResource> liveData = new SingleLiveEvent<>();
         mSaveLiveData = liveData;
 
-        Disposable disposable = mIssueRepository.submitIssueQZJB(data, typeCode, deviceName)
+        Disposable disposable = mIssueRepository.submitIssueQZJB(data, userName, userPhone)
                 .doOnError(new Consumer<Throwable>()
                 {
                     @Override
