@@ -81,7 +81,7 @@ public class IssueRepository {
                 })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.newThread())
-                .flatMap(aBoolean -> {
+                .flatMap(any -> {
                     List<RecorderLocation> recorderLocations = DbRepository.queryNeedUpdateIssues();
                     if (!ArrayUtil.isEmpty(recorderLocations)) {
                         List<Observable<UpdateInspectRepository.UpdateResource<RecorderLocation>>> observables = new ArrayList<>();
@@ -113,7 +113,7 @@ public class IssueRepository {
      */
     public Observable<UpdateInspectRepository.UpdateResource<RecorderLocation>> saveIssue(String id) {
         return Observable.just(id)
-                .concatMap(aBoolean -> {
+                .concatMap(issueId -> {
                     // Only the first matching record is used. When nothing needs updating, the
                     // result is an error resource and no exception is raised.
                     List<RecorderLocation> recorderLocations = DbRepository.queryNeedUpdateIssues(id);
@@ -149,7 +149,7 @@ public class IssueRepository {
     //问题导入后交办
     public Observable<UpdateInspectRepository.UpdateResource<RecorderLocation>> handoverIssue(String id, IssueHandoverParam param) {
         return Observable.just(id)
-                .concatMap(aBoolean -> {
+                .concatMap(issueId -> {
                     List<RecorderLocation> recorderLocations = DbRepository.queryNeedUpdateIssues(id);
                     if (!ArrayUtil.isEmpty(recorderLocations)) {
                         RecorderLocation recorderLocation = recorderLocations.get(0);
@@ -166,7 +166,7 @@ public class IssueRepository {
                         // Handover needs the remoteId that importIssue sets on the shared
                         // recorderLocation, so import has to finish first.
                         return importIssue(recorderLocation)
-                                .concatMap(locationUpdateResource1 -> handoverIssue(recorderLocation, param));
+                                .concatMap(importResource -> handoverIssue(recorderLocation, param));
                     } else {
                         return error("没有数据");
                     }
@@ -177,7 +177,7 @@ public class IssueRepository {
     //个性化问题交办
     public Observable<UpdateInspectRepository.UpdateResource<RecorderLocation>> handoverYNSTIssue(String id, String param) {
         return Observable.just(id)
-                .concatMap(aBoolean -> {
+                .concatMap(issueId -> {
                     List<RecorderLocation> recorderLocations = DbRepository.queryNeedUpdateIssues(id);
                     if (!ArrayUtil.isEmpty(recorderLocations)) {
                         RecorderLocation recorderLocation = recorderLocations.get(0);
@@ -189,7 +189,7 @@ public class IssueRepository {
                         }
 
                         return importIssue(recorderLocation)
-                                .concatMap(locationUpdateResource1 -> handoverYNSTIssue(recorderLocation, param));
+                                .concatMap(importResource -> handoverYNSTIssue(recorderLocation, param));
                     } else {
                         return error("没有数据");
                     }
@@ -573,7 +573,7 @@ public class IssueRepository {
         return Flowable.just(recorderLocation)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .map(recorderLocation1 -> {
+                .map(location -> {
                     //1、上传文件
                     Map<String, Object> map = new HashMap<>();
                     // Upload failure ends in an error response. The flatMap below passes it on
