@@ -219,8 +219,8 @@ public class ExportDataAdapter extends ListAdapter<Parcelable, ExportDataAdapter
             CharSequence date = formatDate("yyyy-MM-dd", data);
             if (position > 0) {
                 Parcelable previous = adapter.getItem(position - 1);
-                CharSequence formatDate1 = formatDate("yyyy-MM-dd", previous);
-                if (TextUtils.equals(date, formatDate1)) {
+                CharSequence previousDate = formatDate("yyyy-MM-dd", previous);
+                if (TextUtils.equals(date, previousDate)) {
                     tvDateSort.setVisibility(View.GONE);
                     // Text is cleared as well because the holder is recycled and may still hold
                     // another row's date.
