@@ -135,9 +135,9 @@ public class ChoiceIssueTypeSpinner {
     }
 
     public void setSelectedView(View view, View.OnClickListener listener){
-        view.setOnClickListener(view1 ->{
+        view.setOnClickListener(v ->{
             if (listener != null){
-                listener.onClick(view1);
+                listener.onClick(v);
             }
             show();
             updateCompleted();
