@@ -241,8 +241,7 @@ public final class InspectUtils {
      */
     public static boolean isDebug(Context pContext) {
         // Reads the installed application's debuggable flag, not a build constant.
-        boolean isDebug = (0 != (pContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
-        return isDebug;
+        return 0 != (pContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE);
     }
 
     public void showIgnoreBatteryDialog(Context context){
@@ -308,7 +307,6 @@ public final class InspectUtils {
             return "";
         }
 
-        File f = new File(path);
-        return f.getName();
+        return new File(path).getName();
     }
 }
