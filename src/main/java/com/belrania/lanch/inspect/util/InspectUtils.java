@@ -79,7 +79,7 @@ public final class InspectUtils {
      */
     public static long getTotalDuration(InspectRecord record){
         long ms ;
-        int temp = 0;
+        int total = 0;
         if(record != null && !ArrayUtil.isEmpty(record.getParts())){
             for(LocationPart part : record.getParts()){
                 long startTime = DateUtils.parseServer(part.getStartTime());
@@ -88,10 +88,10 @@ public final class InspectUtils {
                     ms = endTime - startTime;
                     // The running total is an int, so it wraps once the sum passes about 24.8 days
                     // of milliseconds.
-                    temp = (int) (temp + ms);
+                    total = (int) (total + ms);
                 }
             }
-            ms = temp;
+            ms = total;
         }else{
             ms = 0;
         }
