@@ -369,9 +369,9 @@ public class ChoiceIssueTypeYnstView extends SelectorSpinnerView implements Life
         progressBar.setVisibility(View.VISIBLE);
         // The region code depends only on the account type, and the project id is sent along with
         // it.
-        String city = Share.getAccountManager().isDonHu() ? "420100000000000" : "530000000000000";
+        String adcd = Share.getAccountManager().isDonHu() ? "420100000000000" : "530000000000000";
         String projectId = Share.getAccountManager().getProjectId();
-        mDisposable = HttpApiHelper.getApiService().getIssueTypes(city, projectId)
+        mDisposable = HttpApiHelper.getApiService().getIssueTypes(adcd, projectId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxDisposable<HttpResponse<List<IllegalProblem>>>() {
@@ -382,7 +382,7 @@ public class ChoiceIssueTypeYnstView extends SelectorSpinnerView implements Life
                     }
 
                     @Override
-                    public void onFailure(String message, int exception) {
+                    public void onFailure(String message, int errorCode) {
                         progressBar.setVisibility(View.GONE);
                     }
                 });
