@@ -20,7 +20,6 @@ import com.belrania.lanch.inspect.module.export.adapter.ExportDataAdapter;
 import com.belrania.lanch.inspect.repository.ExportRepository;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
@@ -145,7 +144,7 @@ public class ExportDataActivity extends InspectBaseActivity {
             Intent intent = new Intent();
             intent.putParcelableArrayListExtra(ImportInspectData.EXTRA_RESULT_IMPORT_DATA, checked);
             setResult(RESULT_OK, intent);
-            ImportDataObservable.getInstance().setData((List<Parcelable>) checked);
+            ImportDataObservable.getInstance().setData(checked);
             finish();
             return true;
         }
