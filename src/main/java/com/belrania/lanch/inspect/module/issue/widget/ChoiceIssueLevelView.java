@@ -68,7 +68,7 @@ public class ChoiceIssueLevelView extends LinearLayout
     public IssueLevel getSelected()
     {
         // The cast is valid because the adapter holds only IssueLevel values.
-        return (IssueLevel) listView.getSelected();
+        return listView.getSelected();
     }
 
     public void setSelectedEnable(boolean enable)

@@ -62,7 +62,7 @@ public class ChoiceIssueTypeView extends SelectedListView
     @Override
     public IllegalProblem getSelected()
     {
-        return (IllegalProblem) super.getSelected();
+        return super.getSelected();
     }
 
     private void loadData()
