@@ -44,7 +44,7 @@ public class ChoiceIssueLevelView extends LinearLayout
 
         setOrientation(LinearLayout.VERTICAL);
 
-        // The resource class is R.id_2, not R.id; the view must exist in that layout or later
+        // The view must exist in that layout or later
         // calls throw.
         listView = findViewById(R.id.rv_choice_level);
 
