@@ -114,12 +114,12 @@ public class EventMangerPresenter extends BasePresenter {
      * onLoadMoreError and onError, so a failed next page does not replace the whole list with an
      * error state.
      */
-    public void getTodoList(String startTime, String endTime, int type, int stepNum, final IEmListListener listListener, final boolean loadmore) {
+    public void getTodoList(String eventType, String source, int pageNum, int pageSize, final IEmListListener listListener, final boolean loadmore) {
         // The GPS id is read from the account when the call is made, not stored. A change of
         // account affects only later requests.
         String gpsId = Share.getAccountManager().getGpsId();
 
-        model.getTodoList(startTime, endTime, type, stepNum, gpsId).subscribeOn(Schedulers.single())
+        model.getTodoList(eventType, source, pageNum, pageSize, gpsId).subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<EmListEntity>(mCompositeDisposable) {
             @Override
             public void onNext(EmListEntity listEntity) {
@@ -161,10 +161,10 @@ public class EventMangerPresenter extends BasePresenter {
     }
 
     /**
-     * Unlike getTodoList, this call sends the ids of all the user's account units and a page
-     * number and index as well as the time range.
+     * Unlike getTodoList, this call sends the ids of all the user's account units as well as the
+     * river and year.
      */
-    public void getHistoryList(String startTime, String endTime, String pageNum, String type, int stepNum, int pageIndex, boolean loadmore, final IEmListListener listListener) {
+    public void getHistoryList(String riverId, String year, String type, String source, int pageNum, int pageSize, boolean loadmore, final IEmListListener listListener) {
         String gpsId = Share.getAccountManager().getGpsId();
         // Unit ids are joined with commas in list order, with no trailing comma. For example,
         // units with ids 3, 7 and 12 give "3,7,12". A null or empty unit list gives an empty
@@ -182,8 +182,8 @@ public class EventMangerPresenter extends BasePresenter {
 
 
         // The argument order differs from this method's own parameters: gpsId comes first and the
-        // time range comes last.
-        model.getHistoryList(gpsId, unitBuilder.toString(), pageNum, type, stepNum, pageIndex, startTime, endTime)
+        // river and year come last.
+        model.getHistoryList(gpsId, unitBuilder.toString(), type, source, pageNum, pageSize, riverId, year)
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<EmListEntity>(mCompositeDisposable) {
             @Override
@@ -228,11 +228,11 @@ public class EventMangerPresenter extends BasePresenter {
      * Scoped by the account's area code instead of its unit ids. The rest of the flow matches
      * getHistoryList.
      */
-    public void getRepostList(String startTime, String endTime, String pageNum, String type, int stepNum, int pageIndex, boolean loadmore, final IEmListListener listListener) {
+    public void getRepostList(String riverId, String year, String type, String source, int pageNum, int pageSize, boolean loadmore, final IEmListListener listListener) {
         String gpsId = Share.getAccountManager().getGpsId();
         String adcd = Share.getAccountManager().getAdCode();
 
-        model.getRepostList(gpsId, adcd, pageNum, type, stepNum, pageIndex, startTime, endTime)
+        model.getRepostList(gpsId, adcd, type, source, pageNum, pageSize, riverId, year)
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<EmListEntity>(mCompositeDisposable) {
             @Override
