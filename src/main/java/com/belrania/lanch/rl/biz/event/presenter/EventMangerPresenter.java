@@ -418,7 +418,7 @@ public class EventMangerPresenter extends BasePresenter {
     /**
      * The sender's name, unit and role are taken from the current account, not from the caller.
      */
-    public void sendEvent(String eventId, String userId, String type, String content, JsonArray filesMap, final IEmSendEventListener listListener) {
+    public void sendEvent(String eventId, String riverId, String riverName, String content, JsonArray toUsers, final IEmSendEventListener listListener) {
         String gpsId = Share.getAccountManager().getGpsId();
         // getCurrentUser() is dereferenced directly, so there must be a logged-in user before this
         // is called.
@@ -438,7 +438,7 @@ public class EventMangerPresenter extends BasePresenter {
 
         String roleCode = Share.getAccountManager().getRoleCode();
 
-        model.sendEvent(eventId, userId, type, gpsId, name, unitId, unitName, roleCode, filesMap, content).subscribeOn(Schedulers.single())
+        model.sendEvent(eventId, riverId, riverName, gpsId, name, unitId, unitName, roleCode, toUsers, content).subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseBizInfo>(mCompositeDisposable) {
             @Override
             public void onNext(BaseBizInfo s) {
