@@ -475,10 +475,10 @@ public class EventMangerPresenter extends BasePresenter {
     /**
      * Like finishEvent(eventId, listener), both kinds of failure go to onToastError.
      */
-    public void decideEvent(String eventId, String fileMap, final IEmDetailListener listListener) {
+    public void decideEvent(String eventId, String reasonIds, final IEmDetailListener listListener) {
 
 
-        model.decideEvent(eventId, fileMap).subscribeOn(Schedulers.single())
+        model.decideEvent(eventId, reasonIds).subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseBizInfo>(mCompositeDisposable) {
             @Override
             public void onNext(BaseBizInfo s) {
