@@ -584,10 +584,10 @@ public class EventMangerPresenter extends BasePresenter {
     }
 
     /**
-     * The area code comes from the caller here, not from the account.
+     * The time range comes from the caller here, not from the account.
      */
-    public void getChatHistory(String eventId, String userId, String adCode, final IEmChatHistoryListener listener) {
-        model.getChatHistory(eventId, userId, adCode).subscribeOn(Schedulers.single())
+    public void getChatHistory(String businessId, String startTm, String endTm, final IEmChatHistoryListener listener) {
+        model.getChatHistory(businessId, startTm, endTm).subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<EmChatEntity>(mCompositeDisposable) {
             @Override
             public void onNext(EmChatEntity chatEntity) {
