@@ -654,11 +654,11 @@ public class EventMangerPresenter extends BasePresenter {
      * Paged list. pageNo and pageSize go to the server as given, and loadmore only selects the
      * error callback and is echoed back in getListSucc.
      */
-    public void getEventListForYnst(String gpsId, int eventType, String
-            eventStatus, int pageNo, int pageSize, String queryType, String queryContent, final IEmListListener listListener, final boolean loadmore,
-                                    boolean isTaskHandle, boolean isMyEvent, String startdate, String enddate) {
-        model.getEventListForYnst(gpsId, eventType, eventStatus, pageNo, pageSize,
-                queryType, queryContent, isTaskHandle, isMyEvent, startdate, enddate).subscribeOn(Schedulers.single())
+    public void getEventListForYnst(String problemCode, int listType, String
+            source, int pageNo, int pageSize, String riverId, String year, final IEmListListener listListener, final boolean loadmore,
+                                    boolean isAll, boolean xcy, String adcd, String key) {
+        model.getEventListForYnst(problemCode, listType, source, pageNo, pageSize,
+                riverId, year, isAll, xcy, adcd, key).subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<EmListEntity>(mCompositeDisposable) {
             @Override
             public void onNext(EmListEntity listEntity) {
