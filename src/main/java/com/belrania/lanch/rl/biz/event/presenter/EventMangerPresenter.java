@@ -710,8 +710,8 @@ public class EventMangerPresenter extends BasePresenter {
      * isReceiveTask is passed through to the model and only affects the request. The result always
      * goes to getDetailSuccYNS.
      */
-    public void getEventDetailForYnst(String eventId, String gpsId, boolean isReceiveTask, final IEmDetailListener listener) {
-        model.getEventDetailForYnst(eventId, gpsId, isReceiveTask).subscribeOn(Schedulers.single())
+    public void getEventDetailForYnst(String eventId, String unitId, boolean isReceiveTask, final IEmDetailListener listener) {
+        model.getEventDetailForYnst(eventId, unitId, isReceiveTask).subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<EmDetailEntityYNS>(mCompositeDisposable) {
             @Override
             public void onNext(EmDetailEntityYNS detailEntity) {
