@@ -781,8 +781,8 @@ public class EventMangerPresenter extends BasePresenter {
      * The full result is passed to onJudgeDone on success, so the listener can read the response
      * fields.
      */
-    public void judgeEvent(String eventId, String gpsId, final IEventJudgeListener listener) {
-        model.judgeEvent(eventId, gpsId).subscribeOn(Schedulers.single())
+    public void judgeEvent(String eventId, String invalidReason, final IEventJudgeListener listener) {
+        model.judgeEvent(eventId, invalidReason).subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseBizInfo>(mCompositeDisposable) {
             @Override
             public void onNext(BaseBizInfo resultInfo) {
