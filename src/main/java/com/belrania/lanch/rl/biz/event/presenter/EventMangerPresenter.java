@@ -814,10 +814,10 @@ public class EventMangerPresenter extends BasePresenter {
     }
 
     /**
-     * Target lookup keyed by area code and role code, both supplied by the caller.
+     * Target lookup keyed by area code and search keyword, both supplied by the caller.
      */
-    public void getSendTarget(String adcd, String roleCode, final IEventSendTargetGetListener listener) {
-        model.getSendTarget(adcd,roleCode).subscribeOn(Schedulers.single())
+    public void getSendTarget(String adcd, String keyWord, final IEventSendTargetGetListener listener) {
+        model.getSendTarget(adcd,keyWord).subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<EventSendTargetInfo>(mCompositeDisposable) {
             @Override
             public void onNext(EventSendTargetInfo targetInfo) {

@@ -111,7 +111,7 @@ public class EventSendTargetSelectorActivity extends BaseActivity implements Eve
         String adcd = getIntent().getStringExtra("param_adcd");
         // No createInstance overload sets "param_key", so this stays null unless another caller
         // builds the intent itself.
-        String stcd = getIntent().getStringExtra("param_key");
+        String keyWord = getIntent().getStringExtra("param_key");
 
         String title = getIntent().getStringExtra("param_title");
         if (!TextUtils.isEmpty(title)) {
@@ -125,7 +125,7 @@ public class EventSendTargetSelectorActivity extends BaseActivity implements Eve
         // The request is posted 200 ms after onCreate and runs on the main thread, so its
         // callbacks may arrive while the search box or menu is already in use.
         targetListView.postDelayed(() ->
-                presenter.getSendTarget(adcd, stcd, new IEventSendTargetGetListener() {
+                presenter.getSendTarget(adcd, keyWord, new IEventSendTargetGetListener() {
                     @Override
                     public void onTargetGet(EventSendTargetInfo result) {
                         activity.loadedSuccess();
