@@ -402,7 +402,7 @@ public class EmModel extends BaseEmModel {
      *
      * @return
      */
-    public Observable<EventDefualtTargetInfo> getDefaultSendTarget(String eventId, String gpsID, String roleCode, String adcd, String riverId) {
+    public Observable<EventDefualtTargetInfo> getDefaultSendTarget(String eventId, String gpsID, String roleCode, String unitId, String riverId) {
         Map<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(eventId))
             params.put("eventId", eventId);
@@ -410,9 +410,9 @@ public class EmModel extends BaseEmModel {
             params.put("gpsID", gpsID);
         if (!TextUtils.isEmpty(roleCode))
             params.put("roleCode", roleCode);
-        // The adcd argument is sent under the key unitID.
-        if (!TextUtils.isEmpty(adcd))
-            params.put("unitID", adcd);
+        // The unitId argument is sent under the key unitID.
+        if (!TextUtils.isEmpty(unitId))
+            params.put("unitID", unitId);
         if (!TextUtils.isEmpty(riverId))
             params.put("riverID", riverId);
         BizLogger.debug(TAG, "getDefaultSendTarget baseUrl = " + baseUrl +

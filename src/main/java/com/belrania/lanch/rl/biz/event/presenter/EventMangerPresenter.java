@@ -851,8 +851,8 @@ public class EventMangerPresenter extends BasePresenter {
     /**
      * All five lookup values come from the caller, and none are read from the account here.
      */
-    public void getDefaultSendTarget(String adcd, String loginName, String roleCode, String type, String parentName, final IEventDefaultTargetGetListener listener) {
-        model.getDefaultSendTarget(adcd, loginName, roleCode, type, parentName ).subscribeOn(Schedulers.single())
+    public void getDefaultSendTarget(String eventId, String gpsId, String roleCode, String unitId, String riverId, final IEventDefaultTargetGetListener listener) {
+        model.getDefaultSendTarget(eventId, gpsId, roleCode, unitId, riverId ).subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<EventDefualtTargetInfo>(mCompositeDisposable) {
             @Override
             public void onNext(EventDefualtTargetInfo defualtTargetInfo) {
