@@ -344,8 +344,7 @@ public class EventDetailActivityForYNS extends BaseActivity implements View.OnCl
                 btnMore.setOnClickListener((view) -> {
                     //显示菜单
                     menuPopWindow = new CustomPopupMenu(this, (item) -> {
-                        String id1 = item.getId();
-                        switch (id1) {
+                        switch (item.getId()) {
                             case MENU_ID_COMMUNICATION:
                                 gotoCommunicationPage();
                                 break;
