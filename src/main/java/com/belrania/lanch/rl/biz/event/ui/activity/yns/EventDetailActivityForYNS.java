@@ -531,11 +531,11 @@ public class EventDetailActivityForYNS extends BaseActivity implements View.OnCl
         String EventID = mEntityInfo.getData().getEventID();
         String gpsId = BizUtils.getStrGpsId();
         String roleCode = Share.getAccountManager().getRoleCode();
-        AccountUnit unit1 = BizUtils.getFirstUnit();
+        AccountUnit firstUnit = BizUtils.getFirstUnit();
         AssignParam param = new AssignParam();
         param.setId(EventID);
         param.setRoleCode(roleCode);
-        param.setUnitId(unit1 == null ? null : String.valueOf(unit1.getId()));
+        param.setUnitId(firstUnit == null ? null : String.valueOf(firstUnit.getId()));
         // The handover screen returns its result under this request code, which onActivityResult
         // matches.
         param.setReqCode(REQ_CODE_HANDOVER);
