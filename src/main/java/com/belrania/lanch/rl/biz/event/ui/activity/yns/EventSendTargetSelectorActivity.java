@@ -272,11 +272,11 @@ public class EventSendTargetSelectorActivity extends BaseActivity implements Eve
         // order as the section headers.
         menuItems = new ArrayList<>();
         if (!ArrayUtil.isListEmpty(data)) {
-            for (EventSendTargetInfo.Data data1 : data) {
+            for (EventSendTargetInfo.Data section : data) {
                 // The group type is turned into a string and used both as the section head id and
                 // as the menu groupId that filterByMenu receives.
-                String gid = String.valueOf(data1.getType());
-                String gName = data1.getName();
+                String gid = String.valueOf(section.getType());
+                String gName = section.getName();
                 AdaptedOneLevelItemInfo<EventSendTargetInfo.EventGroupItem> parentItem =
                         new AdaptedOneLevelItemInfo<>(gid, gName);
                 parentItem.setSectionHead(true);
@@ -285,8 +285,8 @@ public class EventSendTargetSelectorActivity extends BaseActivity implements Eve
                 menuItems.add(new PeopleGroupMenu.GroupMenuItem(gid, gName));
 
                 // 显示类型：0-展示分组，1、2-展示分组下的人员
-                int showType = data1.getShowType();
-                List<EventSendTargetInfo.EventGroupItem> groupList = data1.getData();
+                int showType = section.getShowType();
+                List<EventSendTargetInfo.EventGroupItem> groupList = section.getData();
                 // With showType 0 each group becomes a row and its origin data is the
                 // EventGroupItem. With showType 1 or 2 each ChiefObject becomes a row. Any other
                 // showType adds only the section head.
