@@ -85,8 +85,8 @@ public class EmAllListAdapter extends RecyclerView.Adapter<EmAllListAdapter.EmLi
             holder.event_type.setText(mEmResData.getEventNo());
             holder.time.setText(mEmResData.getCreateDate());
 
-            List<EmListEntity.Data.DatasBean.RiversBean> bMEmRiverses = mEmResData.getRivers();
-            if(bMEmRiverses!= null && mEmResData.getRivers().size() > 0){
+            List<EmListEntity.Data.DatasBean.RiversBean> rivers = mEmResData.getRivers();
+            if(rivers!= null && mEmResData.getRivers().size() > 0){
                 StringBuilder sb = new StringBuilder();
                 // Joins river group names with commas, e.g. two rivers A and B give "A,B"; a null
                 // group name is appended as "null".

@@ -84,8 +84,8 @@ public class EmHistoryListAdapter extends RecyclerView.Adapter<EmHistoryListAdap
             holder.event_type.setText(mEmResData.getEventNo());
             holder.time.setText(mEmResData.getCreateDate());
 
-            List<EmListEntity.Data.DatasBean.RiversBean> bMEmRiverses = mEmResData.getRivers();
-            if(bMEmRiverses!= null && mEmResData.getRivers().size() > 0){
+            List<EmListEntity.Data.DatasBean.RiversBean> rivers = mEmResData.getRivers();
+            if(rivers!= null && mEmResData.getRivers().size() > 0){
                 StringBuilder sb = new StringBuilder();
                 // Joins river group names with commas, e.g. rivers A and B give "A,B".
                 for (int i = 0; i < mEmResData.getRivers().size() ; i++) {
