@@ -131,10 +131,10 @@ public class EmAllListAdapter extends RecyclerView.Adapter<EmAllListAdapter.EmLi
                 if (Share.getAccountManager().isYnsT() || Share.getAccountManager().isUnified()) {
                     EmUtil.setStatusViewStyle(mContext.getResources(), mEmResData.getStatus(), mEmResData.getDetailStatus(), holder.status, true);
                 } else {
-                    int result = mEmResData.getStatus();
+                    int status = mEmResData.getStatus();
                     // Status codes -1 through 2 map to status strings 0 through 3; any other code
                     // leaves the text and style from a recycled row unchanged.
-                    switch (result) {
+                    switch (status) {
                         case -1:
                             EmUtil.setText(mContext, holder.status, R.string.event_status_0);
                             EmUtil.setTextColor(mContext, holder.status, R.color.color_ff0000);
