@@ -246,13 +246,13 @@ public class EmModel extends BaseEmModel {
     /**
      * 发送事件催办
      *
-     * @param eventId
+     * @param remindJson
      * @return Observable<BaseBizInfo>
      */
-    public Observable<BaseBizInfo> remindIssue(String eventId) {
-        RequestBody requestBody = createRequestBody(eventId);
+    public Observable<BaseBizInfo> remindIssue(String remindJson) {
+        RequestBody requestBody = createRequestBody(remindJson);
         BizLogger.debug(TAG, "remindIssue baseUrl = " + baseUrl +
-                " params " + eventId);
+                " params " + remindJson);
         return getServerProxy().remindIssue(requestBody);
     }
 
