@@ -257,18 +257,18 @@ public class EventMenuWrapper extends FrameLayout {
             }
         });
         mMenuIdMaps.put(R.id.menu_river_parent, riverMenu);
-        List<RecordMenu.RecordMenuItem> demoData = new ArrayList<>();
+        List<RecordMenu.RecordMenuItem> menuItems = new ArrayList<>();
         if (riverLakeParam != null) {
             RecordMenu.RecordMenuItem item = new RecordMenu.RecordMenuItem(riverLakeParam.getId(), riverLakeParam.getName());
             item.setSourceObj(riverLakeParam);
-            demoData.add(item);
+            menuItems.add(item);
         } else {
             RiverInformation riverInfo = Share.getAccountManager().getRiverInformation();
             if (riverInfo != null) {
                 String defaultText = "河湖";
                 RecordMenu.RecordMenuItem defaultItem = new RecordMenu.RecordMenuItem("", defaultText);
                 defaultItem.setSourceObj(null);
-                demoData.add(defaultItem);
+                menuItems.add(defaultItem);
                 // ROLE_HZB lists all rivers, taken from the children of each top-level entry when
                 // getRiverLakeTree() is 1. Every other role lists only getMyRivers().
                 if (Share.getAccountManager().getRoleCode().equals("ROLE_HZB")) {
@@ -279,7 +279,7 @@ public class EventMenuWrapper extends FrameLayout {
                             for (RiverLake child : childList) {
                                 RecordMenu.RecordMenuItem riverMenuItem = new RecordMenu.RecordMenuItem(child.getId(), child.getName());
                                 riverMenuItem.setSourceObj(child);
-                                demoData.add(riverMenuItem);
+                                menuItems.add(riverMenuItem);
                             }
                         }
 
@@ -287,7 +287,7 @@ public class EventMenuWrapper extends FrameLayout {
                         for (RiverLake river : mRivers) {
                             RecordMenu.RecordMenuItem riverMenuItem = new RecordMenu.RecordMenuItem(river.getId(), river.getName());
                             riverMenuItem.setSourceObj(river);
-                            demoData.add(riverMenuItem);
+                            menuItems.add(riverMenuItem);
                         }
                     }
 
@@ -297,12 +297,12 @@ public class EventMenuWrapper extends FrameLayout {
                     for (RiverLake resource : riverResources) {
                         RecordMenu.RecordMenuItem riverMenuItem = new RecordMenu.RecordMenuItem(resource.getId(), resource.getName());
                         riverMenuItem.setSourceObj(resource);
-                        demoData.add(riverMenuItem);
+                        menuItems.add(riverMenuItem);
                     }
                 }
             }
         }
-        riverMenu.setMenuItems(demoData);
+        riverMenu.setMenuItems(menuItems);
 
         RecordMenu.RecordMenuItem defaultRiver = riverMenu.getDefaultItem();
         // defaultRiver is null only when there is no riverLakeParam and the account has no river
@@ -358,19 +358,19 @@ public class EventMenuWrapper extends FrameLayout {
             }
         });
         mMenuIdMaps.put(R.id.menu_ad_parent, adMenu);
-        List<RecordMenu.RecordMenuItem> demoData = new ArrayList<>();
+        List<RecordMenu.RecordMenuItem> menuItems = new ArrayList<>();
         // The "区域" placeholder with an empty id is added only when there is at least one region.
         // With no regions the menu has no items, getDefaultItem returns null, and currentAd keeps
         // its previous value.
         if (!ArrayUtil.isListEmpty(adcdList)) {
             RecordMenu.RecordMenuItem def = new RecordMenu.RecordMenuItem("", "区域");
-            demoData.add(def);
+            menuItems.add(def);
 
             for (EmAdcdEntity.DataBean data : adcdList) {
-                demoData.add(new RecordMenu.RecordMenuItem(data.getAdcd(), data.getAdcdName()));
+                menuItems.add(new RecordMenu.RecordMenuItem(data.getAdcd(), data.getAdcdName()));
             }
         }
-        adMenu.setMenuItems(demoData);
+        adMenu.setMenuItems(menuItems);
 
         RecordMenu.RecordMenuItem defaultAd = adMenu.getDefaultItem();
         if (defaultAd != null) {
@@ -419,7 +419,7 @@ public class EventMenuWrapper extends FrameLayout {
             }
         });
         mMenuIdMaps.put(R.id.menu_time_parent, timeMenu);
-        List<RecordMenu.RecordMenuItem> demoData = new ArrayList<>();
+        List<RecordMenu.RecordMenuItem> menuItems = new ArrayList<>();
         Calendar mCalendar = Calendar.getInstance();
         mCalendar.setTimeInMillis(System.currentTimeMillis());
         int curYear = mCalendar.get(Calendar.YEAR);
@@ -427,9 +427,9 @@ public class EventMenuWrapper extends FrameLayout {
         // therefore the default, with no "all" entry. For example, in 2020 the list is 2020, 2019,
         // 2018, 2017.
         for (int i = curYear; i >= 2017; i--) {
-            demoData.add(new RecordMenu.RecordMenuItem(String.valueOf(i), i + "年"));
+            menuItems.add(new RecordMenu.RecordMenuItem(String.valueOf(i), i + "年"));
         }
-        timeMenu.setMenuItems(demoData);
+        timeMenu.setMenuItems(menuItems);
 
         RecordMenu.RecordMenuItem defaultTime = timeMenu.getDefaultItem();
         if (defaultTime != null) {
@@ -474,11 +474,11 @@ public class EventMenuWrapper extends FrameLayout {
             }
         });
         mMenuIdMaps.put(R.id.menu_source_parent, sourceMenu);
-        List<RecordMenu.RecordMenuItem> demoData = new ArrayList<>();
+        List<RecordMenu.RecordMenuItem> menuItems = new ArrayList<>();
         String defaultText = "来源";
         RecordMenu.RecordMenuItem defaultItem = new RecordMenu.RecordMenuItem("", defaultText);
         defaultItem.setSourceObj(null);
-        demoData.add(defaultItem);
+        menuItems.add(defaultItem);
 
         // Each source's id is String.valueOf of its item value, and its label is the item remark.
         // The leading "来源" item with an empty id always exists, so the default item is never null
@@ -487,10 +487,10 @@ public class EventMenuWrapper extends FrameLayout {
             for (EmMapEntity.MapItem data : sourceData) {
                 RecordMenu.RecordMenuItem item = new RecordMenu.RecordMenuItem(String.valueOf(data.getItemValue()), data.getItemRemark());
                 item.setSourceObj(data);
-                demoData.add(item);
+                menuItems.add(item);
             }
         }
-        sourceMenu.setMenuItems(demoData);
+        sourceMenu.setMenuItems(menuItems);
 
         RecordMenu.RecordMenuItem defaultSource = sourceMenu.getDefaultItem();
         if (defaultSource != null) {
@@ -540,11 +540,11 @@ public class EventMenuWrapper extends FrameLayout {
             }
         });
         mMenuIdMaps.put(R.id.menu_type_parent, problemMenu);
-        List<RecordMenu.RecordMenuItem> demoData = new ArrayList<>();
+        List<RecordMenu.RecordMenuItem> menuItems = new ArrayList<>();
         String defaultText = "类型";
         RecordMenu.RecordMenuItem defaultItem = new RecordMenu.RecordMenuItem("", defaultText);
         defaultItem.setSourceObj(null);
-        demoData.add(defaultItem);
+        menuItems.add(defaultItem);
 
         // getCurrentRole() is called without a null check, so this menu requires a current role
         // whenever showType is true.
@@ -553,10 +553,10 @@ public class EventMenuWrapper extends FrameLayout {
             for (IllegalProblem data : problems) {
                 RecordMenu.RecordMenuItem item = new RecordMenu.RecordMenuItem(data.getClassName(), data.getName());
                 item.setSourceObj(data);
-                demoData.add(item);
+                menuItems.add(item);
             }
         }
-        problemMenu.setMenuItems(demoData);
+        problemMenu.setMenuItems(menuItems);
 
         RecordMenu.RecordMenuItem defaultProblem = problemMenu.getDefaultItem();
         if (defaultProblem != null) {
