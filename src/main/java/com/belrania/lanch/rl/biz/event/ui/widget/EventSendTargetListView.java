@@ -299,8 +299,7 @@ public class EventSendTargetListView extends RecyclerView {
         @SuppressLint("NotifyDataSetChanged")
         @Override
         public void onClick(View v) {
-            Object tag = v.getTag();
-            AdaptedOneLevelItemInfo<EventSendTargetInfo.EventGroupItem> targetInfo = (AdaptedOneLevelItemInfo<EventSendTargetInfo.EventGroupItem>) tag;
+            AdaptedOneLevelItemInfo<EventSendTargetInfo.EventGroupItem> targetInfo = (AdaptedOneLevelItemInfo<EventSendTargetInfo.EventGroupItem>) v.getTag();
 
             boolean preSelected = targetInfo.isSelected();
 
