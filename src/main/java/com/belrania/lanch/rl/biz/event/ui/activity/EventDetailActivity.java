@@ -527,7 +527,7 @@ public class EventDetailActivity extends BaseActivity implements IEmDetailListen
      * reused, later refreshes do not change which items appear. Clicks are matched by label text,
      * not by position.
      */
-    public void showMenu(View burry) {
+    public void showMenu(View anchor) {
         if (menuPop == null) {
             List<String> menuItems = new ArrayList<>();
             if (mData.getStatus() == 1 && mData.getHandle().getFrom() != null && mData.getHandle().getFrom().size() > 0) {
@@ -544,9 +544,9 @@ public class EventDetailActivity extends BaseActivity implements IEmDetailListen
                     finishEvent();
                 }
             });
-            menuPop.show(burry, 0 - DensityUtils.dp2px(mContext, 80), 20);
+            menuPop.show(anchor, 0 - DensityUtils.dp2px(mContext, 80), 20);
         } else {
-            menuPop.show(burry, 0 - DensityUtils.dp2px(mContext, 80), 20);
+            menuPop.show(anchor, 0 - DensityUtils.dp2px(mContext, 80), 20);
         }
     }
 
