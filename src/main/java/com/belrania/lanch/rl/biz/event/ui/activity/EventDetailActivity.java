@@ -669,8 +669,8 @@ public class EventDetailActivity extends BaseActivity implements IEmDetailListen
         Date systm = data.getSystm();
         String deptNm = data.getGpsnmUnitnm();
         for (int i = 0; i < reminderInfos.size(); i++) {
-            ReminderInfo.Data data1 = reminderInfos.get(i);
-            sb.append(data1.getRelName());
+            ReminderInfo.Data reminder = reminderInfos.get(i);
+            sb.append(reminder.getRelName());
             if (i < reminderInfos.size() - 1) {
                 sb.append(",");
             }
