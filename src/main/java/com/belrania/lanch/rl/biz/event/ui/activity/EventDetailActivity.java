@@ -468,12 +468,12 @@ public class EventDetailActivity extends BaseActivity implements IEmDetailListen
             // Each image cell's height is taken as one third of the screen width, less six
             // margin_15 gaps, plus 20dp. With a 1080px screen and margin_15 = 45px, that is (1080
             // - 270) / 3 + 20dp = 270px + 20dp per row.
-            int itemWidth = (Utils.getScreenWidth(mContext)
+            int rowHeight = (Utils.getScreenWidth(mContext)
                     - mContext.getResources().getDimensionPixelSize(R.dimen.margin_15) * 6) / 3 + Utils.dp2px(mContext, 20);
             // Row count is a ceiling of itemCount / 3 for the 3-column grid: 7 images give 2 + 1 =
             // 3 rows, while 6 images give exactly 2 rows.
             int lineCount = imageAdapter.getData().size() % 3 == 0 ? itemCount / 3 : itemCount / 3 + 1;
-            int height = lineCount * itemWidth;
+            int height = lineCount * rowHeight;
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageGridView.getLayoutParams();
             params.height = height;
             imageGridView.setLayoutParams(params);
