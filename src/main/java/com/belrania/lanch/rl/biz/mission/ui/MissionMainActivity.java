@@ -694,32 +694,32 @@ public class MissionMainActivity extends BaseActivity implements View.OnClickLis
         /**
          *  本级河湖的item
          */
-        List<RiversMenu.RiverMenuItem> items1 = new ArrayList<>();
+        List<RiversMenu.RiverMenuItem> ownRiverItems = new ArrayList<>();
         final String adcd = Share.getAccountManager().getAdCode();
         if (rivers != null && rivers.size() > 0) {
             for (RiverInfo info : rivers) {
-                items1.add(new RiversMenu.RiverMenuItem(String.valueOf(info.getGroupid()), info.getName()));
+                ownRiverItems.add(new RiversMenu.RiverMenuItem(String.valueOf(info.getGroupid()), info.getName()));
             }
         }
         if (Share.getAccountManager().isDonHu()) {
-            items1.add(0, new RiversMenu.RiverMenuItem("QBHH" + adcd, "东湖"));
+            ownRiverItems.add(0, new RiversMenu.RiverMenuItem("QBHH" + adcd, "东湖"));
             // The label of the default item is set per case. Here it is "河湖", on page 1 "本级全部河湖",
             // and on page 0 "全部河湖".
             RiversMenu.getDefaultItem(getApplicationContext()).riverName = "河湖";
-            riverMenuList.addAll(items1);
+            riverMenuList.addAll(ownRiverItems);
             return riverMenuList;
         }
 
         //当前页面是"我的交办"
         if (pageIndex == 1) {
             RiversMenu.getDefaultItem(getApplicationContext()).riverName = "本级全部河湖";
-            riverMenuList.addAll(items1);
+            riverMenuList.addAll(ownRiverItems);
         } else if (pageIndex == 0) {//当前页面是"我的待办"
 
             RiversMenu.getDefaultItem(getApplicationContext()).riverName = "全部河湖";
             String superiorAdcd = MissionUtil.getSuperiorAdcd();
             List<RiverInfo> superiorRiver = MissionUtil.getSuperiorRivers();
-            final List<RiversMenu.RiverMenuItem> items2 = new ArrayList<>();
+            final List<RiversMenu.RiverMenuItem> superiorRiverItems = new ArrayList<>();
             // The superior section header is added only when superior rivers exist. The own
             // section header is always added on page 0.
             if (superiorRiver != null && superiorRiver.size() > 0) {
@@ -730,22 +730,22 @@ public class MissionMainActivity extends BaseActivity implements View.OnClickLis
                 // Section entries carry a "QBHH"+adcd id that stands for all rivers of that area,
                 // not a single river group id.
                 item.isSection = true;
-                items2.add(item);
+                superiorRiverItems.add(item);
                 for (RiverInfo info : superiorRiver) {
-                    items2.add(new RiversMenu.RiverMenuItem(String.valueOf(info.getGroupid()), info.getName()));
+                    superiorRiverItems.add(new RiversMenu.RiverMenuItem(String.valueOf(info.getGroupid()), info.getName()));
                 }
             }
-            riverMenuList.addAll(items2);
+            riverMenuList.addAll(superiorRiverItems);
             /**
              * 本级单位所有河湖adcd
              */
             RiversMenu.RiverMenuItem itemSelf = new RiversMenu.RiverMenuItem("QBHH" + adcd, "本级全部河湖");
             itemSelf.isSection = true;
-            items1.add(0, itemSelf);
+            ownRiverItems.add(0, itemSelf);
             /**
              * 本级单位具体河湖名
              */
-            riverMenuList.addAll(items1);
+            riverMenuList.addAll(ownRiverItems);
         }
         return riverMenuList;
     }
