@@ -420,13 +420,13 @@ public class MissionMainActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onMissionItemClicked(String missionId, boolean missionType, String workGroupId, int workPercent) {
+    public void onMissionItemClicked(String missionId, boolean fromMe, String workGroupId, int workPercent) {
         BizLogger.debug(TAG, "onMissionItemClicked " + missionId + " workGroupId " + workGroupId + " percent " + workPercent);
 
         /**
          * 目标任务列表item点击事件，打开任务详情页
          */
-        DTExternalAPI.showMissionDetailPage(this, new MissionParam(missionId, workGroupId, workPercent, missionType));
+        DTExternalAPI.showMissionDetailPage(this, new MissionParam(missionId, workGroupId, workPercent, fromMe));
     }
 
     /**

@@ -244,9 +244,9 @@ public class MissionListView extends RecyclerView implements View.OnClickListene
     public interface MissionItemClickListener {
 
         /**
-         * myTask carries the view's isFromMe flag, and progress carries the task's prgpercent.
+         * fromMe carries the view's isFromMe flag, and progress carries the task's prgpercent.
          */
-        void onMissionItemClicked(String ttid, boolean myTask, String workgroupid, int progress);
+        void onMissionItemClicked(String ttid, boolean fromMe, String workgroupid, int progress);
     }
 
 }
