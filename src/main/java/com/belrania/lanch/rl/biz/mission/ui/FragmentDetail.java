@@ -298,7 +298,7 @@ public class FragmentDetail extends BaseMissionFragment implements IMissionDetai
         percentView.setText(stateText);
     }
 
-    private DepWeight getCachedDepNameById(int depId) {
+    private DepWeight getCachedDepById(int depId) {
         for (DepWeight depWeight : cachedDepInfos) {
             if (depWeight.depId == depId) {
                 return depWeight;
@@ -319,7 +319,7 @@ public class FragmentDetail extends BaseMissionFragment implements IMissionDetai
             for (MissionProgressDetailInfo info : infos) {
                 int percent = info.getPrgpercent();
                 int depId = info.getId().getGroupid();
-                DepWeight cachedObj = getCachedDepNameById(depId);
+                DepWeight cachedObj = getCachedDepById(depId);
                 String dep = null;
                 // When remark differs from groupid, the name is taken from the cached target list.
                 // Otherwise the history row's own groupnm is used.
