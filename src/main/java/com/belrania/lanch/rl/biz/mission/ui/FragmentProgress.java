@@ -227,19 +227,19 @@ public class FragmentProgress extends BaseMissionFragment implements IMissionDet
 
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-            MissionProgressDetailInfo i = data.get(position);
+            MissionProgressDetailInfo report = data.get(position);
             
-            holder.depView.setText(i.getGroupnm());
-            holder.userView.setText(i.getGpsnm());
+            holder.depView.setText(report.getGroupnm());
+            holder.userView.setText(report.getGpsnm());
             // Shows the percentage as text, e.g. 40 becomes "40%", and sets the same value on the
             // circular progress view.
-            holder.progressView.setText(i.getPrgpercent() + "%");
+            holder.progressView.setText(report.getPrgpercent() + "%");
 
-            holder.progressImageView.setPercent(i.getPrgpercent());
-            holder.descView.setText(i.getPrgdesc());
-            holder.timeView.setText(i.getSystm());
+            holder.progressImageView.setPercent(report.getPrgpercent());
+            holder.descView.setText(report.getPrgdesc());
+            holder.timeView.setText(report.getSystm());
 
-            String fileid = i.getFilesattid();
+            String fileid = report.getFilesattid();
             
             // Views are reused, so both branches set visibility. Without this, a row with no
             // attachment could show the previous row's attachment button.
