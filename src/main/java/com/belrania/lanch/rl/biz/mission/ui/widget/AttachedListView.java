@@ -219,9 +219,9 @@ public class AttachedListView extends RecyclerView {
                         }
 
                         @Override
-                        public void onFileDownloaded(String s) {
-                            BizLogger.debug(TAG, "onFileDownloaded " + s);
-                            OpenFileUtils.getInstance().openFile(getContext(), s);
+                        public void onFileDownloaded(String filePath) {
+                            BizLogger.debug(TAG, "onFileDownloaded " + filePath);
+                            OpenFileUtils.getInstance().openFile(getContext(), filePath);
                             progressDialog.dismissDialog();
                         }
 
@@ -255,11 +255,11 @@ public class AttachedListView extends RecyclerView {
                         }
 
                         @Override
-                        public void onFileDownloaded(String s1) {
-                            BizLogger.debug(TAG, "onFileDownloaded " + s1);
+                        public void onFileDownloaded(String filePath) {
+                            BizLogger.debug(TAG, "onFileDownloaded " + filePath);
                             progressDialog.dismissDialog();
                             CustomAlertDialog dialog = new CustomAlertDialog(getContext(), "下载成功", false, null);
-                            dialog.setMessage("文件路径 : " + s1);
+                            dialog.setMessage("文件路径 : " + filePath);
                             dialog.show();
                         }
 
