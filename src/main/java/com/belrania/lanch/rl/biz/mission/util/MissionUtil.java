@@ -89,26 +89,26 @@ public class MissionUtil {
         String selfAdcd = "";
         String superAdcd = "";
         selfAdcd = Share.getAccountManager().getAdCode();
-        int i1 = selfAdcd.indexOf("000");
-        if(i1 == -1){
+        int zerosIndex = selfAdcd.indexOf("000");
+        if(zerosIndex == -1){
             //镇级单位
             superAdcd = selfAdcd.substring(0,12)+"000";
-        }else if(i1 != -1 && i1<=2){
+        }else if(zerosIndex != -1 && zerosIndex<=2){
             //全国用户
             superAdcd = "000000000000000";
-        }else if(i1 >2 && i1<=4){
+        }else if(zerosIndex >2 && zerosIndex<=4){
             //省级用户
             superAdcd = selfAdcd.substring(0,2)+"0000000000000";
-        }else if(i1 >4 && i1<=6){
+        }else if(zerosIndex >4 && zerosIndex<=6){
             //市级用户
             superAdcd = selfAdcd.substring(0,4)+"00000000000";
-        }else if(i1 >6 && i1<=9){
+        }else if(zerosIndex >6 && zerosIndex<=9){
             //区级用户
             superAdcd = selfAdcd.substring(0,6)+"000000000";
-        }else if(i1 >9 && i1<=12){
+        }else if(zerosIndex >9 && zerosIndex<=12){
             //乡镇用户
             superAdcd = selfAdcd.substring(0,9)+"000000";
-        }else if(i1 >12){
+        }else if(zerosIndex >12){
             //不符合标准的情况下默认 上级就到用户所在的乡镇
             superAdcd = selfAdcd.substring(0,12)+"000";
         }
