@@ -317,11 +317,11 @@ public class DirByRiverFragment extends BaseFragment {
                     data.add(item);
 
                     for (UserInfo person : persons) {
-                        ListViewRivers.RiverPeopleAdaptedItem item1 = new ListViewRivers.RiverPeopleAdaptedItem();
-                        item1.setRiverInfo(selectedRiver);
-                        item1.setUserInfo(person);
+                        ListViewRivers.RiverPeopleAdaptedItem personItem = new ListViewRivers.RiverPeopleAdaptedItem();
+                        personItem.setRiverInfo(selectedRiver);
+                        personItem.setUserInfo(person);
                         person.setRiverId(selectedRiver.getId());
-                        data.add(item1);
+                        data.add(personItem);
                     }
                 }
             }
