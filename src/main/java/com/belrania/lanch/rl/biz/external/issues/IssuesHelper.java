@@ -500,10 +500,10 @@ public class IssuesHelper extends BaseHelper {
      * Turns epoch millis back into local time, for example 20160403085021 becomes
      * "2016-04-03T08:50:21". No zone or offset is included.
      */
-    private static String getStringTime(long cc_time) {
+    private static String getStringTime(long timeMillis) {
         String retStrFormatNowDate = null;
 
-        Date date = new Date(cc_time);
+        Date date = new Date(timeMillis);
         SimpleDateFormat sdFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         retStrFormatNowDate = sdFormatter.format(date);
         return retStrFormatNowDate;
