@@ -501,12 +501,9 @@ public class IssuesHelper extends BaseHelper {
      * "2016-04-03T08:50:21". No zone or offset is included.
      */
     private static String getStringTime(long timeMillis) {
-        String retStrFormatNowDate = null;
-
         Date date = new Date(timeMillis);
         SimpleDateFormat sdFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        retStrFormatNowDate = sdFormatter.format(date);
-        return retStrFormatNowDate;
+        return sdFormatter.format(date);
     }
 
     /**
