@@ -134,8 +134,7 @@ public class TypesMenu {
         @Override
         public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View v = inflater.inflate(R.layout.layout_mission_menu_type_item, parent,false);
-            MyViewHolder vh = new MyViewHolder(v);
-            return vh;
+            return new MyViewHolder(v);
         }
 
         @Override
