@@ -226,8 +226,7 @@ public class RiversMenu {
             RiverMenuItem item = data.get(position);
             holder.parent.setTag(item);
             holder.nameView.setText(item.riverName);
-            boolean b = item.selected;
-            if (!b) {
+            if (!item.selected) {
                 holder.nameView.setTextColor(BizUtils.getColorFromStyle(mContext,R.attr.attr_rl_color_text_normal));
             } else {
                 holder.nameView.setTextColor(BizUtils.getColorFromStyle(mContext,R.attr.attr_rl_color_thumb_main));
