@@ -138,18 +138,18 @@ public class RegionRiverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       // hidden.
       if (river.getLeaders().size() > 0) {
         riverType.lvHz.setVisibility(View.VISIBLE);
-        RlRcLeader river1 = river.getLeaders().get(0);
+        RlRcLeader firstLeader = river.getLeaders().get(0);
         // The role label is drawn selected only when the role code is exactly "ROLE_HZ".
-        if(TextUtils.equals(river1.getRoleCode(),"ROLE_HZ")){
+        if(TextUtils.equals(firstLeader.getRoleCode(),"ROLE_HZ")){
           riverType.tvRole.setSelected(true);
         }else{
           riverType.tvRole.setSelected(false);
         }
 
-        riverType.tvName.setText(Html.fromHtml(river1.getName().replace(key,s)));
-        riverType.tvRole.setText(river1.getRoleName());
-        TextUtils.isEmpty(river1.getPosition());
-        riverType.tvPosition.setText(Html.fromHtml(river1.getPosition().replace(key,s)));
+        riverType.tvName.setText(Html.fromHtml(firstLeader.getName().replace(key,s)));
+        riverType.tvRole.setText(firstLeader.getRoleName());
+        TextUtils.isEmpty(firstLeader.getPosition());
+        riverType.tvPosition.setText(Html.fromHtml(firstLeader.getPosition().replace(key,s)));
       } else {
         riverType.lvHz.setVisibility(View.GONE);
       }
