@@ -121,7 +121,7 @@ public class RegionRiverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     int flag = data.getType() % 10;
     if (flag == 0) {
       // 有关列表一般信息
-      RiverViewHolder riverType = (RiverViewHolder) holder;
+      RiverViewHolder riverHolder = (RiverViewHolder) holder;
       RlRcRiver river = (RlRcRiver) data;
       if (type > 5) {
         return;
@@ -133,25 +133,25 @@ public class RegionRiverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       }
       //包着颜色
       String s = "<font color='#FF0000'>"+ key+"</font>";
-      riverType.tvRiver.setText(Html.fromHtml(river.getRiverName().replace(key,s) ));
+      riverHolder.tvRiver.setText(Html.fromHtml(river.getRiverName().replace(key,s) ));
       // Only the first leader of the river is shown. With no leaders the whole leader block is
       // hidden.
       if (river.getLeaders().size() > 0) {
-        riverType.lvHz.setVisibility(View.VISIBLE);
+        riverHolder.lvHz.setVisibility(View.VISIBLE);
         RlRcLeader firstLeader = river.getLeaders().get(0);
         // The role label is drawn selected only when the role code is exactly "ROLE_HZ".
         if(TextUtils.equals(firstLeader.getRoleCode(),"ROLE_HZ")){
-          riverType.tvRole.setSelected(true);
+          riverHolder.tvRole.setSelected(true);
         }else{
-          riverType.tvRole.setSelected(false);
+          riverHolder.tvRole.setSelected(false);
         }
 
-        riverType.tvName.setText(Html.fromHtml(firstLeader.getName().replace(key,s)));
-        riverType.tvRole.setText(firstLeader.getRoleName());
+        riverHolder.tvName.setText(Html.fromHtml(firstLeader.getName().replace(key,s)));
+        riverHolder.tvRole.setText(firstLeader.getRoleName());
         TextUtils.isEmpty(firstLeader.getPosition());
-        riverType.tvPosition.setText(Html.fromHtml(firstLeader.getPosition().replace(key,s)));
+        riverHolder.tvPosition.setText(Html.fromHtml(firstLeader.getPosition().replace(key,s)));
       } else {
-        riverType.lvHz.setVisibility(View.GONE);
+        riverHolder.lvHz.setVisibility(View.GONE);
       }
 
       // A river at level n reads n-1 ancestors through getParentRegion(), so every ancestor up to
@@ -162,98 +162,98 @@ public class RegionRiverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       switch (type) {
         case 1:
           if (river.getParentRegion().getChildren().size() > 0 && river.getParentRegion().isExpand()) {
-            riverType.vSplitLevel0.setVisibility(View.VISIBLE);
+            riverHolder.vSplitLevel0.setVisibility(View.VISIBLE);
           } else {
-            riverType.vSplitLevel0.setVisibility(View.GONE);
+            riverHolder.vSplitLevel0.setVisibility(View.GONE);
           }
           break;
         case 2:
           if (river.getParentRegion().getChildren().size() > 0 && river.getParentRegion().isExpand()) {
-            riverType.vSplitLevel0.setVisibility(View.VISIBLE);
+            riverHolder.vSplitLevel0.setVisibility(View.VISIBLE);
           } else {
-            riverType.vSplitLevel0.setVisibility(View.GONE);
+            riverHolder.vSplitLevel0.setVisibility(View.GONE);
           }
 
           if (river.getParentRegion().isLast()) {
-            riverType.vSplitLevel1.setVisibility(View.GONE);
+            riverHolder.vSplitLevel1.setVisibility(View.GONE);
           } else {
-            riverType.vSplitLevel1.setVisibility(View.VISIBLE);
+            riverHolder.vSplitLevel1.setVisibility(View.VISIBLE);
           }
           break;
         case 3:
           if (river.getParentRegion().getChildren().size() > 0 && river.getParentRegion().isExpand()) {
-            riverType.vSplitLevel0.setVisibility(View.VISIBLE);
+            riverHolder.vSplitLevel0.setVisibility(View.VISIBLE);
           } else {
-            riverType.vSplitLevel0.setVisibility(View.GONE);
+            riverHolder.vSplitLevel0.setVisibility(View.GONE);
           }
 
           if (river.getParentRegion().isLast()) {
-            riverType.vSplitLevel1.setVisibility(View.GONE);
+            riverHolder.vSplitLevel1.setVisibility(View.GONE);
           } else {
-            riverType.vSplitLevel1.setVisibility(View.VISIBLE);
+            riverHolder.vSplitLevel1.setVisibility(View.VISIBLE);
           }
 
           if (river.getParentRegion().getParentRegion().isLast()) {
-            riverType.vSplitLevel2.setVisibility(View.GONE);
+            riverHolder.vSplitLevel2.setVisibility(View.GONE);
           } else {
-            riverType.vSplitLevel2.setVisibility(View.VISIBLE);
+            riverHolder.vSplitLevel2.setVisibility(View.VISIBLE);
           }
 
           break;
         case 4:
           if (river.getParentRegion().getChildren().size() > 0 && river.getParentRegion().isExpand()) {
-            riverType.vSplitLevel0.setVisibility(View.VISIBLE);
+            riverHolder.vSplitLevel0.setVisibility(View.VISIBLE);
           } else {
-            riverType.vSplitLevel0.setVisibility(View.GONE);
+            riverHolder.vSplitLevel0.setVisibility(View.GONE);
           }
 
           if (river.getParentRegion().isLast()) {
-            riverType.vSplitLevel1.setVisibility(View.GONE);
+            riverHolder.vSplitLevel1.setVisibility(View.GONE);
           } else {
-            riverType.vSplitLevel1.setVisibility(View.VISIBLE);
+            riverHolder.vSplitLevel1.setVisibility(View.VISIBLE);
           }
 
           if (river.getParentRegion().getParentRegion().isLast()) {
-            riverType.vSplitLevel2.setVisibility(View.GONE);
+            riverHolder.vSplitLevel2.setVisibility(View.GONE);
           } else {
-            riverType.vSplitLevel2.setVisibility(View.VISIBLE);
+            riverHolder.vSplitLevel2.setVisibility(View.VISIBLE);
           }
 
           if (river.getParentRegion().getParentRegion().getParentRegion().isLast()) {
-            riverType.vSplitLevel3.setVisibility(View.GONE);
+            riverHolder.vSplitLevel3.setVisibility(View.GONE);
           } else {
-            riverType.vSplitLevel3.setVisibility(View.VISIBLE);
+            riverHolder.vSplitLevel3.setVisibility(View.VISIBLE);
           }
           break;
         case 5:
           if (river.getParentRegion().getChildren().size() > 0 && river.getParentRegion().isExpand()) {
-            riverType.vSplitLevel0.setVisibility(View.VISIBLE);
+            riverHolder.vSplitLevel0.setVisibility(View.VISIBLE);
           } else {
-            riverType.vSplitLevel0.setVisibility(View.GONE);
+            riverHolder.vSplitLevel0.setVisibility(View.GONE);
           }
 
           if (river.getParentRegion().isLast()) {
-            riverType.vSplitLevel1.setVisibility(View.GONE);
+            riverHolder.vSplitLevel1.setVisibility(View.GONE);
           } else {
-            riverType.vSplitLevel1.setVisibility(View.VISIBLE);
+            riverHolder.vSplitLevel1.setVisibility(View.VISIBLE);
           }
 
           if (river.getParentRegion().getParentRegion().isLast()) {
-            riverType.vSplitLevel2.setVisibility(View.GONE);
+            riverHolder.vSplitLevel2.setVisibility(View.GONE);
           } else {
-            riverType.vSplitLevel2.setVisibility(View.VISIBLE);
+            riverHolder.vSplitLevel2.setVisibility(View.VISIBLE);
           }
 
           if (river.getParentRegion().getParentRegion().getParentRegion().isLast()) {
-            riverType.vSplitLevel3.setVisibility(View.GONE);
+            riverHolder.vSplitLevel3.setVisibility(View.GONE);
           } else {
-            riverType.vSplitLevel3.setVisibility(View.VISIBLE);
+            riverHolder.vSplitLevel3.setVisibility(View.VISIBLE);
           }
 
           if (river.getParentRegion().getParentRegion().getParentRegion().getParentRegion().isLast()) {
-            riverType.vSplitLevel4.setVisibility(View.GONE);
+            riverHolder.vSplitLevel4.setVisibility(View.GONE);
           } else {
-            riverType.vSplitLevel4.setVisibility(View.VISIBLE);
+            riverHolder.vSplitLevel4.setVisibility(View.VISIBLE);
           }
           break;
       }
