@@ -35,13 +35,13 @@ public class RegionRiverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   private Context context;
   private LayoutInflater inflater;
   private OnItemClickListener listener;
-  private String flagString;
+  private String searchContent;
   /**
    * Stores the search term used to highlight matches and rebinds every row, so all visible rows
    * pick up the new highlight.
    */
   public void dataChanged(String searchContent){
-    flagString = searchContent;
+    this.searchContent = searchContent;
     notifyDataSetChanged();
 
   }
@@ -127,7 +127,7 @@ public class RegionRiverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return;
       }
       // A null search term is treated as an empty key so that replace() gets a non-null argument.
-      String key = flagString;
+      String key = searchContent;
       if(key ==null){
         key = "";
       }
