@@ -363,12 +363,12 @@ public class HomeStatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             for (PatrolStatContent statContent : patrolStatistics.getContents()) {
                 // Label for the done part, written as "done/planned", where planned is done plus
                 // waiting. For example, 7 done and 3 waiting give "7/10".
-                String intive = String.valueOf(statContent.getInspected()) + "/" + String.valueOf(statContent.getInspected() + statContent.getWait());
+                String inspectedOfTotal = String.valueOf(statContent.getInspected()) + "/" + String.valueOf(statContent.getInspected() + statContent.getWait());
                 String name = statContent.getAdName();
 
                 List<VerHistogramValue> values = new ArrayList<>();
                 values.add(new VerHistogramValue(statContent.getInspected(),
-                        intive,
+                        inspectedOfTotal,
                         "已巡查",
                         Color.parseColor("#49BDC5")));
                 // The waiting part takes the boolean overload. Here the label comes before the
