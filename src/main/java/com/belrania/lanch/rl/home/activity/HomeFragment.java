@@ -470,11 +470,11 @@ public class HomeFragment extends BaseLifecycleFragment<HomeViewMode> implements
     }
 
     @Override
-    public void onNineLakeToDetail(String key, String adCode, List<NewLakeDetail> data, int type) {
+    public void onNineLakeToDetail(String title, String riverName, List<NewLakeDetail> data, int color) {
         // Does nothing when there are no details. The cast to ArrayList assumes the list passed in
         // is an ArrayList.
         if (data != null && data.size() > 0) {
-            NineLakeDetailActivity.startDetail(getActivity(), adCode, key, type, (ArrayList<NewLakeDetail>) data);
+            NineLakeDetailActivity.startDetail(getActivity(), riverName, title, color, (ArrayList<NewLakeDetail>) data);
 
         }
     }
