@@ -167,7 +167,7 @@ public class EvenStatActivity extends BaseLifecycleActivity<HomeViewMode> {
             // formatter shows as 75%.
             float edP = contnet.getDealed() * 1.0f / total;
             this.tvEd.setText(String.valueOf(contnet.getDealed()));
-            this.tvPer.setText(numberFormat.format((double) edP));
+            this.tvPer.setText(numberFormat.format(edP));
             float ingP = contnet.getDealing() * 1.0f / total;
             this.tvIng.setText(String.valueOf(contnet.getDealing()));
             float waitP = contnet.getUnDeal() * 1.0f / total;
