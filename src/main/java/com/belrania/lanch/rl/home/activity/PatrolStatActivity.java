@@ -100,7 +100,7 @@ public class PatrolStatActivity extends BaseLifecycleActivity<HomeViewMode> {
         for (PatrolStatContent content : contents) {
             HistogramItem item = new HistogramItem(content.getTotal(), content.getAdName(),
                     Color.parseColor("#553176B2"), new int[]{Color.parseColor("#1EA1FE"), Color.parseColor("#1E46FE")},
-                    Color.parseColor("#8B9FD4"), -1, Color.parseColor("#1EA1FE"));
+                    Color.parseColor("#8B9FD4"), Color.WHITE, Color.parseColor("#1EA1FE"));
             data.add(item);
         }
 
