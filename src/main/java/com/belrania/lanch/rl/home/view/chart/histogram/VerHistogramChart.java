@@ -393,14 +393,14 @@ public class VerHistogramChart extends RelativeLayout {
                 // Values above 1000 are shown in thousands with a "k" suffix, for example 2500
                 // becomes "2.5k". The nf fraction settings here do not affect numberFormat.
                 if (floatValue > 1000) {
-                    int initItem = (int) floatValue;
-                    int rightNum = initItem % 1000;
+                    int intValue = (int) floatValue;
+                    int rightNum = intValue % 1000;
                     if (rightNum > 0) {
                         nf.setMaximumFractionDigits(1);
-                        value = numberFormat.format(initItem / 1000f) + "k";
+                        value = numberFormat.format(intValue / 1000f) + "k";
                     } else {
                         nf.setMaximumFractionDigits(0);
-                        value = numberFormat.format(initItem / 1000f) + "k";
+                        value = numberFormat.format(intValue / 1000f) + "k";
                     }
                 } else {
                     nf.setMaximumFractionDigits(0);
