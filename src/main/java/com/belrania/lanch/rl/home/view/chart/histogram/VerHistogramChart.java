@@ -467,7 +467,7 @@ public class VerHistogramChart extends RelativeLayout {
             // bar, so a tap anywhere in the row selects it.
             RectF bounds = new RectF(contentStartX, centerGraphDrawY - outHeight / 2, contentStartX + width, centerGraphDrawY + outHeight / 2);
             itemBounds.add(bounds);
-            boolean isTask = verHistogramItem.getValues().size() > 1;
+            boolean isStacked = verHistogramItem.getValues().size() > 1;
             for (int j = 0; j < verHistogramItem.getValues().size(); j++) {
                 VerHistogramValue value = verHistogramItem.getValues().get(j);
                 float width1 = contentStartX;
@@ -490,7 +490,7 @@ public class VerHistogramChart extends RelativeLayout {
                 cnPaint.setShader(linearGradient);
                 // A single-value row is drawn as a rounded bar with a gradient. Stacked rows use
                 // flat rectangles without the gradient.
-                if (!isTask) {
+                if (!isStacked) {
                     canvas.drawRoundRect(rectF, rectF.width() / 2, rectF.width() / 2, cnPaint);
                     cnPaint.setShader(null);
                 } else {
