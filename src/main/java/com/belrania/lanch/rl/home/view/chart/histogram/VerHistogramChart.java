@@ -470,18 +470,18 @@ public class VerHistogramChart extends RelativeLayout {
             boolean isStacked = verHistogramItem.getValues().size() > 1;
             for (int j = 0; j < verHistogramItem.getValues().size(); j++) {
                 VerHistogramValue value = verHistogramItem.getValues().get(j);
-                float width1 = contentStartX;
+                float segmentRight = contentStartX;
                 // A zero total leaves every segment with no width, which avoids dividing by zero.
                 // Segments are laid end to end from contentStartX.
                 if (verHistogramItem.getTotal() > 0 || verHistogramItem.getTotal() < 0) {
                     // Each segment's share of the bar equals its share of the total. For a 75 px
                     // bar with total 50, a value of 20 gets 30 px.
-                    width1 = (float) (contentStartX + totalValue * (value.getValue() / verHistogramItem.getTotal()));
+                    segmentRight = (float) (contentStartX + totalValue * (value.getValue() / verHistogramItem.getTotal()));
                 }
 
 
                 //绘制区间
-                RectF rectF = new RectF(contentStartX, centerGraphDrawY - data.getChartWidth() / 2, width1, centerGraphDrawY + data.getChartWidth() / 2);
+                RectF rectF = new RectF(contentStartX, centerGraphDrawY - data.getChartWidth() / 2, segmentRight, centerGraphDrawY + data.getChartWidth() / 2);
                 cnPaint.setColor(value.getColor());
                 int startColor = getBrighterColor(value.getColor());
                 int endColor = value.getColor();
@@ -519,7 +519,7 @@ public class VerHistogramChart extends RelativeLayout {
                         rightWidth += 15;
                     }
                 }
-                contentStartX = width1;
+                contentStartX = segmentRight;
             }
 
 
