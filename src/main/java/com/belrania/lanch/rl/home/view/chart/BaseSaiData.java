@@ -20,31 +20,31 @@ public class BaseSaiData {
      */
     private int width;
     private List<BaseSaiItem> items;
-    private int color_2;
+    private int color;
     private double max;
 
-    public BaseSaiData(int color_2, List<BaseSaiItem> items) {
-        this(5, color_2, items);
+    public BaseSaiData(int color, List<BaseSaiItem> items) {
+        this(5, color, items);
         // The delegated constructor has already run cal(). The repeat recomputes the same width
         // and max.
         cal();
     }
 
-    public BaseSaiData(int lines, int color_2, List<BaseSaiItem> items) {
-        this(lines, 0, color_2, items);
+    public BaseSaiData(int lines, int color, List<BaseSaiItem> items) {
+        this(lines, 0, color, items);
         cal();
     }
 
-    public BaseSaiData(int lines, int width, int color_2, List<BaseSaiItem> items) {
+    public BaseSaiData(int lines, int width, int color, List<BaseSaiItem> items) {
         this.lines = lines;
         this.width = width;
         this.items = items;
-        this.color_2 = color_2;
+        this.color = color;
         cal();
     }
 
-    public void setColor(int color_2) {
-        this.color_2 = color_2;
+    public void setColor(int color) {
+        this.color = color;
     }
 
     private void cal() {
@@ -84,7 +84,7 @@ public class BaseSaiData {
     }
 
     public int getColor() {
-        return color_2;
+        return color;
     }
 
     public static BaseSaiData demo() {
