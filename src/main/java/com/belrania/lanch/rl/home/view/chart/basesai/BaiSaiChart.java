@@ -172,7 +172,7 @@ public class BaiSaiChart extends RelativeLayout {
         }
 
         Path backPath = new Path();
-        Path backPath1 = new Path();
+        Path curvePath = new Path();
 
         float left = contentRect.left;
         float bottom = contentRect.bottom;
@@ -196,15 +196,15 @@ public class BaiSaiChart extends RelativeLayout {
                 cp2.x = c;
 
 
-                // backPath is the filled area and begins at the bottom-left corner. backPath1 is
+                // backPath is the filled area and begins at the bottom-left corner. curvePath is
                 // only the outline curve.
                 if (i == 0) {
-                    backPath1.moveTo(start.x, start.y);
+                    curvePath.moveTo(start.x, start.y);
                     backPath.moveTo(left, bottom);
                     backPath.lineTo(start.x, start.y);
                 }
 
-                backPath1.cubicTo(cp1.x, cp1.y, cp2.x, cp2.y, end.x, end.y);
+                curvePath.cubicTo(cp1.x, cp1.y, cp2.x, cp2.y, end.x, end.y);
                 backPath.cubicTo(cp1.x, cp1.y, cp2.x, cp2.y, end.x, end.y);
 
 
@@ -231,7 +231,7 @@ public class BaiSaiChart extends RelativeLayout {
 
         cnLinePaint.setColor(getDarkerColor(data.getColor()));
 
-        canvas.drawPath(backPath1, cnLinePaint);
+        canvas.drawPath(curvePath, cnLinePaint);
 
         //绘制文字和圆点
         for (int i = 0; i < data.getItems().size(); i++) {
