@@ -124,7 +124,7 @@ public class TaskStatActivity extends BaseLifecycleActivity<HomeViewMode> {
                     Color.parseColor("#553176B2"),
                     new int[]{Color.parseColor("#1EA1FE"), Color.parseColor("#1E46FE")},
                     Color.parseColor("#8B9FD4"),
-                    -1,
+                    Color.WHITE,
                     Color.parseColor("#1EA1FE")));
         }
         // The 10 and 5 go to HistogramData as given; the 70 dp is converted to pixels for the
