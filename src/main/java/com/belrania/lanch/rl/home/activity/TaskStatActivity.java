@@ -195,8 +195,8 @@ public class TaskStatActivity extends BaseLifecycleActivity<HomeViewMode> {
 
             tvArea.setText(lake.getName());
             tvYear.setText(String.valueOf(currentYear));
-            float per = lake.getTotal() * 1.0f;
-            float ed = lake.getDoneTask() * 1.0f / per;
+            float total = lake.getTotal() * 1.0f;
+            float ed = lake.getDoneTask() * 1.0f / total;
             tvEd.setText(String.valueOf(lake.getDoneTask()));
             tvPer.setText(format.format(ed));
             float ing = lake.getDoingTask() * 1.0f;
@@ -211,9 +211,9 @@ public class TaskStatActivity extends BaseLifecycleActivity<HomeViewMode> {
             // shares are measured against.
             list.add(new PercentageHistogramItem(1, "任务数", Color.parseColor("#4988FD")));
             list.add(new PercentageHistogramItem(ed, "已整改", Color.parseColor("#0AD3E1")));
-            list.add(new PercentageHistogramItem(ing / per, "整改中", Color.parseColor("#0C88E7")));
-            list.add(new PercentageHistogramItem(endLong / per, "已整改并长期坚持", Color.parseColor("#0C88E7")));
-            list.add(new PercentageHistogramItem(wait / per, "未整改", Color.parseColor("#DAE2EE")));
+            list.add(new PercentageHistogramItem(ing / total, "整改中", Color.parseColor("#0C88E7")));
+            list.add(new PercentageHistogramItem(endLong / total, "已整改并长期坚持", Color.parseColor("#0C88E7")));
+            list.add(new PercentageHistogramItem(wait / total, "未整改", Color.parseColor("#DAE2EE")));
             PercentageHistogramData histogramData = new PercentageHistogramData("", list);
             histogramData.setChartWidth(DisplayHelper.dp2px(getApplicationContext(), 10));
             cvAreaChart.setData(histogramData);
