@@ -68,12 +68,12 @@ public class MenuAdapter extends BaseAdapter {
      * Order here is display order, and each tag gives the row id for that position.
      */
     private static List<HomeFunction> createFunction() {
-        List<HomeFunction> history = new ArrayList<>();
-        history.add(new HomeFunction(R.mipmap.icon_m_home_menu_scane, "扫码登录", 0));
-        history.add(new HomeFunction(R.mipmap.icon_m_home_menu_role, "角色及账户管理", 1));
-        history.add(new HomeFunction(R.mipmap.icon_m_home_menu_share, "分享此应用", 2));
-        history.add(new HomeFunction(R.mipmap.icon_m_home_menu_setting, "设置", 3));
-        return history;
+        List<HomeFunction> functionList = new ArrayList<>();
+        functionList.add(new HomeFunction(R.mipmap.icon_m_home_menu_scane, "扫码登录", 0));
+        functionList.add(new HomeFunction(R.mipmap.icon_m_home_menu_role, "角色及账户管理", 1));
+        functionList.add(new HomeFunction(R.mipmap.icon_m_home_menu_share, "分享此应用", 2));
+        functionList.add(new HomeFunction(R.mipmap.icon_m_home_menu_setting, "设置", 3));
+        return functionList;
     }
 
     static {
