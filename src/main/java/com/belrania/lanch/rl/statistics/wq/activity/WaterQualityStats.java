@@ -81,12 +81,11 @@ public class WaterQualityStats {
             v = Integer.parseInt(year);
         } catch (Exception ignored) {
         }
-        int finalV = v;
-        int finalV1 = finalV - 1;
+        int beforeYear = v - 1;
         // For year "2023" this column shows 2022 and tvLastYear below shows 2021.
-        tvBeforeYear.setText(String.format("%d", finalV - 1));
-        int finalV2 = finalV1 - 1;
-        tvLastYear.setText(String.format("%d", finalV2));
+        tvBeforeYear.setText(String.format("%d", v - 1));
+        int lastYear = beforeYear - 1;
+        tvLastYear.setText(String.format("%d", lastYear));
         tvCurrentYear.setText(year);
     }
 }
