@@ -118,23 +118,23 @@ public class WaterQualityAdapter extends RecyclerView.Adapter {
 
                 // The statistics list is indexed by month and needs an entry for every cell that
                 // is shown, up to twelve, each a String.
-                String v1 = item.getStatistics().get(h.views.indexOf(v));
+                String monthValue = item.getStatistics().get(h.views.indexOf(v));
 
                 // ">Ⅴ" is shown as "Ⅴ" with the extra marker visible. "Ⅴ" and "-" are shown as-is.
                 // All three are drawn in the selected state.
-                if (v1.contentEquals(">Ⅴ") || v1.contentEquals("Ⅴ") || v1.contentEquals("-")) {
+                if (monthValue.contentEquals(">Ⅴ") || monthValue.contentEquals("Ⅴ") || monthValue.contentEquals("-")) {
                     v.tvDl.setVisibility(View.GONE);
                     v.tvState.setEnabled(true);
-                    if (v1.contentEquals(">Ⅴ")) {
+                    if (monthValue.contentEquals(">Ⅴ")) {
                         v.tvState.setText("Ⅴ");
                         v.tvBad.setVisibility(View.VISIBLE);
                         v.tvState.setSelected(true);
                     } else {
-                        v.tvState.setText(v1);
+                        v.tvState.setText(monthValue);
                         v.tvBad.setVisibility(View.GONE);
                         v.tvState.setSelected(true);
                     }
-                } else if (v1.contentEquals("断流")) {
+                } else if (monthValue.contentEquals("断流")) {
                     v.tvDl.setVisibility(View.VISIBLE);
                     v.tvBad.setVisibility(View.GONE);
                     v.tvState.setText("");
@@ -143,7 +143,7 @@ public class WaterQualityAdapter extends RecyclerView.Adapter {
                 } else {
                     v.tvState.setEnabled(true);
                     v.tvDl.setVisibility(View.GONE);
-                    v.tvState.setText(v1);
+                    v.tvState.setText(monthValue);
                     v.tvBad.setVisibility(View.GONE);
                     v.tvState.setSelected(false);
                 }
