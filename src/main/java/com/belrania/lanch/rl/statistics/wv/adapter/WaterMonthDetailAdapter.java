@@ -120,8 +120,8 @@ public class WaterMonthDetailAdapter extends RecyclerView.Adapter<WaterMonthDeta
         if(Constants.WATER_QUALITY_LEVEL.containsKey(value)){
             String level = Constants.WATER_QUALITY_LEVEL.get(value);
             // The mapped label ">Ⅴ" is shown as "劣Ⅴ".
-            String highr = level.contentEquals(">Ⅴ") ? "劣Ⅴ" : level;
-            return  highr + "类水质";
+            String levelLabel = level.contentEquals(">Ⅴ") ? "劣Ⅴ" : level;
+            return  levelLabel + "类水质";
         }
         else if(value.contentEquals("断流") || value.contentEquals("-")) {
             return  value;

@@ -125,8 +125,8 @@ public class WaterQualityDetailAdapter extends RecyclerView.Adapter<WaterQuality
 
         if(Constants.WATER_QUALITY_LEVEL.containsKey(value)){
             String level = Constants.WATER_QUALITY_LEVEL.get(value);
-            String highr = level.contentEquals(">Ⅴ") ? "劣Ⅴ" : level;
-            return  highr + "类水质";
+            String levelLabel = level.contentEquals(">Ⅴ") ? "劣Ⅴ" : level;
+            return  levelLabel + "类水质";
         }
         else if(value.contentEquals("断流") || value.contentEquals("-")) {
             return  value;
