@@ -82,12 +82,12 @@ public class WaterQualityDetailAdapter extends RecyclerView.Adapter<WaterQuality
         double currentPersent = level.getCurrent() / currentAll;
         currentPersent = currentAll == 0.0 ? 0.0 : currentPersent;
 
-        DecimalFormat dfor = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00");
         NumberFormat formatter = NumberFormat.getPercentInstance();
         formatter.setMaximumFractionDigits(2);
         // The text reads as value(percent), e.g. 12.5 out of 50 becomes "12.50(25%)".
-        String before = dfor.format(level.getBefore()) + "(" + formatter.format(beforePersent) + ")";
-        String current = dfor.format(level.getCurrent()) + "(" + formatter.format(currentPersent) + ")";
+        String before = decimalFormat.format(level.getBefore()) + "(" + formatter.format(beforePersent) + ")";
+        String current = decimalFormat.format(level.getCurrent()) + "(" + formatter.format(currentPersent) + ")";
 
         holder.tvBefore.setText(before);
         holder.tvCurrent.setText(current);
