@@ -128,10 +128,10 @@ public class MissionFromMeFragment extends BaseLifecycleFragment<MissionStatisti
         // HZ and LLY roles query only their first own river, as a single quoted id such as 'R1'.
         // If they have no rivers, mRiverId stays "".
         if (Share.getAccountManager().isRoleHz() || Share.getAccountManager().isRoleLly()) {
-            List<RiverLake> p = Share.getAccountManager().getRiverInformation().getMyRivers();
-            if (!ArrayUtil.isListEmpty(p)) {
-                mRiverId = "'" + p.get(0).getId() + "'";
-                mRiverName = p.get(0).getName();
+            List<RiverLake> rivers = Share.getAccountManager().getRiverInformation().getMyRivers();
+            if (!ArrayUtil.isListEmpty(rivers)) {
+                mRiverId = "'" + rivers.get(0).getId() + "'";
+                mRiverName = rivers.get(0).getName();
             }
         } else {
             StringBuilder ad = new StringBuilder();
@@ -141,24 +141,24 @@ public class MissionFromMeFragment extends BaseLifecycleFragment<MissionStatisti
             RiverInformation riverInformation = Share.getAccountManager().getRiverInformation();
             if (Share.getAccountManager().getRoleCode().equals("ROLE_HZB")) {
                 //河长办统计所有河流或者所有河湖
-                List<RiverLake> p = riverInformation.getAllRivers();
+                List<RiverLake> rivers = riverInformation.getAllRivers();
                 // When riverLakeTree is 1, only the second-level children are sent, not the
                 // top-level entries. getChildren must be non-null for each entry.
                 if (riverInformation.getRiverLakeTree() == 1) {
-                    for (RiverLake one : p) {
+                    for (RiverLake one : rivers) {
                         List<RiverLake> children = one.getChildren();
                         for (RiverLake two : children) {
                             ad.append("'").append(two.getId()).append("',");
                         }
                     }
                 } else {
-                    for (RiverLake one : p) {
+                    for (RiverLake one : rivers) {
                         ad.append("'").append(one.getId()).append("',");
                     }
                 }
             } else {
-                List<RiverLake> p = riverInformation.getMyRivers();
-                for (RiverLake one : p) {
+                List<RiverLake> rivers = riverInformation.getMyRivers();
+                for (RiverLake one : rivers) {
                     ad.append("'").append(one.getId()).append("',");
                 }
             }
