@@ -134,10 +134,10 @@ public class MissionFromMeFragment extends BaseLifecycleFragment<MissionStatisti
                 mRiverName = rivers.get(0).getName();
             }
         } else {
-            StringBuilder ad = new StringBuilder();
+            StringBuilder riversBuilder = new StringBuilder();
             // The region entry "QBHH"+adcd always comes first, so the list is never empty and the
             // trailing-comma trim below always runs. Example result: 'QBHHx','R1','R2'.
-            ad.append("'").append("QBHH" + mAdcd).append("',");
+            riversBuilder.append("'").append("QBHH" + mAdcd).append("',");
             RiverInformation riverInformation = Share.getAccountManager().getRiverInformation();
             if (Share.getAccountManager().getRoleCode().equals("ROLE_HZB")) {
                 //河长办统计所有河流或者所有河湖
@@ -148,21 +148,21 @@ public class MissionFromMeFragment extends BaseLifecycleFragment<MissionStatisti
                     for (RiverLake one : rivers) {
                         List<RiverLake> children = one.getChildren();
                         for (RiverLake two : children) {
-                            ad.append("'").append(two.getId()).append("',");
+                            riversBuilder.append("'").append(two.getId()).append("',");
                         }
                     }
                 } else {
                     for (RiverLake one : rivers) {
-                        ad.append("'").append(one.getId()).append("',");
+                        riversBuilder.append("'").append(one.getId()).append("',");
                     }
                 }
             } else {
                 List<RiverLake> rivers = riverInformation.getMyRivers();
                 for (RiverLake one : rivers) {
-                    ad.append("'").append(one.getId()).append("',");
+                    riversBuilder.append("'").append(one.getId()).append("',");
                 }
             }
-            mRiverId = ad.toString();
+            mRiverId = riversBuilder.toString();
             // Every appended id ends with ",", so dropping the last character leaves a list with
             // no trailing comma.
             if (!TextUtils.isEmpty(mRiverId)) {
