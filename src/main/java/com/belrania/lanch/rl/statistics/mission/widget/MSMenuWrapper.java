@@ -590,9 +590,9 @@ public class MSMenuWrapper extends FrameLayout {
         private List<RecordMenuItem> allItems;
         private RecordMenuItem defaultItem;
 
-        public RecordMenu(Context context, FrameLayout parent, RecordMenuSelectListener listener2) {
+        public RecordMenu(Context context, FrameLayout parent, RecordMenuSelectListener listener) {
             this.mParentView = parent;
-            this.listener = listener2;
+            this.listener = listener;
             this.mContext = context;
             mSlideView = SlideMenuView.create(context, SlideMenuView.Position.Top);
             mMenuAdapter = new MenuAdapter(context, parent);
