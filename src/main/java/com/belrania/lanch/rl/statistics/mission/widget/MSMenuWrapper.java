@@ -814,11 +814,11 @@ public class MSMenuWrapper extends FrameLayout {
                 holder.dividerView.setLayoutParams(params);
 
                 holder.parent.setOnClickListener(v -> {
-                    RecordMenuItem item1 = (RecordMenuItem) v.getTag();
+                    RecordMenuItem tappedItem = (RecordMenuItem) v.getTag();
                     if (listener != null) {
                         // The listener runs before dismiss, so the label and state are updated
                         // before the dismiss callback resets the arrow.
-                        listener.onMenuItemSelected(item1);
+                        listener.onMenuItemSelected(tappedItem);
                     }
                     dismiss();
                 });
