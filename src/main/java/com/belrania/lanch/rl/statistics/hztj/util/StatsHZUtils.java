@@ -31,13 +31,13 @@ public final class StatsHZUtils {
     }
 
     /**
-     * Underline is shown only when isEmptyNum returns true, which is for a non-empty value other
+     * Underline is shown only when isValidNum returns true, which is for a non-empty value other
      * than "-" and "0".
      */
     public static void setNumber(TextView view, String number) {
         view.setText(number);
         // 设置显示下划线
-        setShowUnderline(view, isEmptyNum(number));
+        setShowUnderline(view, isValidNum(number));
     }
 
     public static void setVillageNum(TextView view, String villageText, String number) {
@@ -83,7 +83,7 @@ public final class StatsHZUtils {
      */
     public static boolean isStatsHzClick(StatsHZNumResult hzNum, int level) {
         String num = getLevelNum(hzNum, level);
-        // Same test as isEmptyNum; a level outside 2..6 yields "-" and so is never clickable.
+        // Same test as isValidNum; a level outside 2..6 yields "-" and so is never clickable.
         return !TextUtils.isEmpty(num) && !"-".equals(num) && !"0".equals(num);
     }
 
@@ -92,7 +92,7 @@ public final class StatsHZUtils {
      *
      * @return 是否有效
      */
-    public static boolean isEmptyNum(String num) {
+    public static boolean isValidNum(String num) {
         // Returns true when the value is valid, i.e. not empty, "-" or "0".
         return !TextUtils.isEmpty(num) && !"-".equals(num) && !"0".equals(num);
     }
