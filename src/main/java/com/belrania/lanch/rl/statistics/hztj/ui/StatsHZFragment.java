@@ -139,10 +139,10 @@ public class StatsHZFragment extends LonHLifecycleFragment<StatsDetailViewModel>
         // does not redraw the list. Before any data has arrived a tab change is ignored.
         tabGroup.setOnSelectedListener(tab -> {
             if (mData != null) {
-                // The tab's view id is passed as the "level". The adapter and StatsHZUtils key
-                // their totals and units by these tab ids.
-                int level = tab.getId();
-                mAdapter.setData(mData, level);
+                // The tab's view id is passed on. The adapter and StatsHZUtils key their totals
+                // and units by these tab ids.
+                int tabId = tab.getId();
+                mAdapter.setData(mData, tabId);
             }
         });
     }
