@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class StatsDistrictHeaderAdapter extends BaseRecyclerAdapter<Integer, StatsDistrictHeaderAdapter.VH> {
     private StatsDistrict mData;
-    private int mType;
+    private int mTabId;
 
     public StatsDistrictHeaderAdapter(Context context, List<? extends Integer> values) {
         super(context, values);
@@ -33,7 +33,7 @@ public class StatsDistrictHeaderAdapter extends BaseRecyclerAdapter<Integer, Sta
      */
     public void setData(StatsDistrict data, int viewId) {
         this.mData = data;
-        this.mType = viewId;
+        this.mTabId = viewId;
         setData(mData.getLevels());
     }
 
@@ -49,15 +49,15 @@ public class StatsDistrictHeaderAdapter extends BaseRecyclerAdapter<Integer, Sta
 
         Map<Integer, String> map = mData.getLeveNmMap();
         holder.tvLabel.setText(map == null ? null : map.get(level));
-        StatsDistrictTotal total = StatsHZUtils.getTotal(mData, mType);
-        String unit = StatsHZUtils.getUnit(mType);
+        StatsDistrictTotal total = StatsHZUtils.getTotal(mData, mTabId);
+        String unit = StatsHZUtils.getUnit(mTabId);
 
         // The map value is cast to CharSequence, so a value of another type stored in the map
         // throws ClassCastException.
         holder.tvValue.setText(total == null ? null : (CharSequence) total.getMap().get(level));
         holder.tvUnit.setText(unit);
         // Only level 6 on the third tab has no arrow; every other cell shows one.
-        if (mType == R.id.tab3 && level == 6) {
+        if (mTabId == R.id.tab3 && level == 6) {
             holder.ivArrow.setVisibility(View.INVISIBLE);
         } else {
             holder.ivArrow.setVisibility(View.VISIBLE);
