@@ -22,10 +22,10 @@ import java.util.List;
 public class StatsDistrictAdapter extends BaseRecyclerAdapter<StatsDistrictItem, StatsDistrictAdapter.VH> {
     private String mAdcd;
     /**
-     * -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so name cells size to their text until
-     * setNameWidth gives a fixed width to line the columns up.
+     * Starts as WRAP_CONTENT, so name cells size to their text until setNameWidth gives a fixed
+     * width to line the columns up.
      */
-    private int mNameWidth = -2;
+    private int mNameWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     public StatsDistrictAdapter(Context context, List<? extends StatsDistrictItem> values) {
         super(context, values);
