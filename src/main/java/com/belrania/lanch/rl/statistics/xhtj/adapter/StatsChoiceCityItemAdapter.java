@@ -89,8 +89,7 @@ public class StatsChoiceCityItemAdapter extends BaseRecyclerAdapter<City, StatsC
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflate(R.layout.list_stats_choice_city_item, parent);
-        VH vh = new VH(itemView);
-        return vh;
+        return new VH(itemView);
     }
 
     @Override
