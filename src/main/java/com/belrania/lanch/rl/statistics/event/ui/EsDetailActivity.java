@@ -291,12 +291,12 @@ public class EsDetailActivity extends BaseLifecycleNavigationActivity<EventStati
             // Item height is one third of the screen width minus six margin_15 gaps, plus 20dp for
             // extra vertical space per row.
             int itemWidth = (Utils.getScreenWidth(mContext) - mContext.getResources().getDimensionPixelSize(R.dimen.margin_15) * 6) / 3 + Utils.dp2px(mContext, 20);
-            int dotSize = count / 3;
+            int rowCount = count / 3;
             if(imageAdapter.getData().size() % 3 != 0){
-                dotSize++;
+                rowCount++;
 
             }
-            int length = dotSize * itemWidth;
+            int length = rowCount * itemWidth;
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageGridView.getLayoutParams();
             layoutParams.height = length;
             imageGridView.setLayoutParams(layoutParams);
