@@ -797,10 +797,10 @@ public class ESMenuWrapper extends FrameLayout {
              */
             private int setListViewCount(int size) {
                 int singleHeight = mContext.getResources().getDimensionPixelSize(R.dimen.menu_item_height);
-                FrameLayout.LayoutParams img_layout = (FrameLayout.LayoutParams) mHolder.itemListView.getLayoutParams();
-                img_layout.height = size * singleHeight;
-                mHolder.itemListView.setLayoutParams(img_layout);
-                return img_layout.height;
+                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mHolder.itemListView.getLayoutParams();
+                lp.height = size * singleHeight;
+                mHolder.itemListView.setLayoutParams(lp);
+                return lp.height;
             }
 
             @Override
