@@ -311,8 +311,8 @@ public class ESMenuWrapper extends FrameLayout {
                 }
 
             }else {
-                List<RiverLake> riverMenu = riverInformation.getMyRivers();
-                for (RiverLake river : riverMenu) {
+                List<RiverLake> myRivers = riverInformation.getMyRivers();
+                for (RiverLake river : myRivers) {
                     RecordMenu.RecordMenuItem menuItem = new RecordMenu.RecordMenuItem(Integer.parseInt(river.getId()), river.getName());
                     menuItem.setSourceObj(river);
                     riverMenuItems.add(menuItem);
