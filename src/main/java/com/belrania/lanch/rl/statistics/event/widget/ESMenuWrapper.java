@@ -612,24 +612,24 @@ public class ESMenuWrapper extends FrameLayout {
     private void closeOtherMenu(int except) {
         int[] array = {R.id.menu_river_parent, R.id.menu_adcd_parent, R.id.menu_unit_parent,
                 R.id.menu_member_unit_parent, R.id.menu_type_parent};
-        for (int clickTodo : array) {
-            if (except != clickTodo) {
-                if (clickTodo == R.id.menu_type_parent) {
+        for (int menuParentId : array) {
+            if (except != menuParentId) {
+                if (menuParentId == R.id.menu_type_parent) {
                     if (typeMenu != null) {
                         typeMenu.dismiss();
                     }
                 }
-                if (clickTodo == R.id.menu_unit_parent) {
+                if (menuParentId == R.id.menu_unit_parent) {
                     if (unitMenu != null) {
                         unitMenu.dismiss();
                     }
                 }
-                if (clickTodo == R.id.menu_member_unit_parent) {
+                if (menuParentId == R.id.menu_member_unit_parent) {
                     if (unitMemberMenu != null) {
                         unitMemberMenu.dismiss();
                     }
                 }
-                if (clickTodo == R.id.menu_river_parent) {
+                if (menuParentId == R.id.menu_river_parent) {
                     if (riverMenu != null) {
                         riverMenu.dismiss();
                     }
