@@ -197,17 +197,17 @@ public class DetailActivity extends BaseLifecycleNavigationActivity<CoreViewMode
      * rounding. For example, 102.7525 becomes 102°45′9″. A negative input gives negative parts in
      * each field.
      */
-    private String degreesToDms(double ddd) {
-        int ddd2 = (int) ddd;//读出整数部分
-        String text = String.valueOf(ddd2) + "°";
+    private String degreesToDms(double decimalDegrees) {
+        int degrees = (int) decimalDegrees;//读出整数部分
+        String text = String.valueOf(degrees) + "°";
 
-        double mmm1 = (ddd - ddd2) * 60;//小数部分乘以60，得到实际的分
-        int mmm = (int) mmm1;
-        text = text.concat(String.valueOf(mmm)+"′");
+        double exactMinutes = (decimalDegrees - degrees) * 60;//小数部分乘以60，得到实际的分
+        int minutes = (int) exactMinutes;
+        text = text.concat(String.valueOf(minutes)+"′");
 
-        double ss1 = (mmm1 - mmm) * 60;//分的小数部分再乘以60，得到秒
-        int ss = (int) ss1;
-        text=text.concat(String.valueOf(ss)+"″");
+        double exactSeconds = (exactMinutes - minutes) * 60;//分的小数部分再乘以60，得到秒
+        int seconds = (int) exactSeconds;
+        text=text.concat(String.valueOf(seconds)+"″");
         return text;
     }
 
