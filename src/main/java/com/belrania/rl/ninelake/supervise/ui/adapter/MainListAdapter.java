@@ -15,6 +15,7 @@ import com.belrania.rl.ninelake.R;
 import com.belrania.rl.ninelake.supervise.entity.StcData;
 import com.belrania.rl.ninelake.supervise.entity.SupervisionItemEntity;
 import com.belrania.rl.ninelake.supervise.ui.widgets.PercentBar;
+import com.belrania.rl.ninelake.supervise.util.Constant;
 import com.belrania.rl.ninelake.supervise.util.StateEnum;
 
 import java.util.ArrayList;
@@ -181,7 +182,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String followdt = item.getFollowdt();
         //tteffecttype为5且followdt为空时，显示“长期保持”
         if(
-                item.getTteffecttype() == 5 && TextUtils.isEmpty(followdt)
+                item.getTteffecttype() == Constant.STATE_INSIST && TextUtils.isEmpty(followdt)
         ){
             followdt = "长期保持";
         }
@@ -216,17 +217,17 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         //按状态设置背景，其他状态不设置
         int backgroundRes = 0;
         switch (state){
-            case 1:
-            case 2: backgroundRes = R.drawable.bg_supervision_state_not;
+            case Constant.STATE_NOT_DELIVER:
+            case Constant.STATE_NOT: backgroundRes = R.drawable.bg_supervision_state_not;
                 break;
 
-            case 3: backgroundRes = R.drawable.bg_supervision_state_ing;
+            case Constant.STATE_ING: backgroundRes = R.drawable.bg_supervision_state_ing;
                 break;
 
-            case 4: backgroundRes = R.drawable.bg_supervision_state_done;
+            case Constant.STATE_DONE: backgroundRes = R.drawable.bg_supervision_state_done;
                 break;
 
-            case 5: backgroundRes = R.drawable.bg_supervision_state_inist;
+            case Constant.STATE_INSIST: backgroundRes = R.drawable.bg_supervision_state_inist;
                 break;
         }
 
