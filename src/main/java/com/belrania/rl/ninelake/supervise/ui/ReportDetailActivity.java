@@ -21,6 +21,7 @@ import com.belrania.rl.ninelake.supervise.entity.ReportItemEntity;
 import com.belrania.rl.ninelake.supervise.lifecycle.SuperviseViewMode;
 import com.belrania.rl.ninelake.supervise.ui.adapter.ReportHistoryAdapter;
 import com.belrania.rl.ninelake.supervise.ui.widgets.ApprovalListWindow;
+import com.belrania.rl.ninelake.supervise.util.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,15 +103,15 @@ public class ReportDetailActivity extends BaseLifecycleNavigationActivity<Superv
         // Negative flags -3..-1 mean rejected and 2..4 approved; every other value, including 0, 1
         // and anything unlisted, falls to not yet reviewed.
         switch (approvalflag) {
-            case -3:
-            case -2:
-            case -1:
+            case Constant.APPROVEL_STATE_REJECT_3:
+            case Constant.APPROVEL_STATE_REJECT_2:
+            case Constant.APPROVEL_STATE_REJECT_1:
                 bgRes = R.drawable.bg_approval_reject_1;
                 stateStr = "已驳回";
                 break;
-            case 2:
-            case 3:
-            case 4:
+            case Constant.APPROVEL_STATE_OK_1:
+            case Constant.APPROVEL_STATE_OK_2:
+            case Constant.APPROVEL_STATE_OK_3:
                 bgRes = R.drawable.bg_approval_ok_1;
                 stateStr = "已审核";
                 break;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrania.rl.ninelake.R;
 import com.belrania.rl.ninelake.supervise.entity.ApprovalItemEntity;
+import com.belrania.rl.ninelake.supervise.util.Constant;
 
 import java.util.List;
 
@@ -64,11 +65,11 @@ public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapte
      * which also clears a recycled row's icon.
      */
     private void updateApprovalStatus(ImageView ivApprovalStatus, int flag){
-        if(flag == -3 || flag == -2 || flag == -1){
+        if(flag == Constant.APPROVEL_STATE_REJECT_3 || flag == Constant.APPROVEL_STATE_REJECT_2 || flag == Constant.APPROVEL_STATE_REJECT_1){
             //已驳回
             ivApprovalStatus.setVisibility(View.VISIBLE);
             ivApprovalStatus.setImageResource(R.drawable.ic_approval_reject);
-        }else if(flag == 2 || flag == 3 || flag ==4){
+        }else if(flag == Constant.APPROVEL_STATE_OK_1 || flag == Constant.APPROVEL_STATE_OK_2 || flag ==Constant.APPROVEL_STATE_OK_3){
             //已通过
             ivApprovalStatus.setVisibility(View.VISIBLE);
             ivApprovalStatus.setImageResource(R.drawable.ic_approval_ok);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrania.rl.ninelake.R;
 import com.belrania.rl.ninelake.supervise.entity.ReportItemEntity;
+import com.belrania.rl.ninelake.supervise.util.Constant;
 import com.belrania.rl.ninelake.supervise.util.StateEnum;
 
 import java.util.List;
@@ -87,11 +88,11 @@ public class ReportHistoryAdapter extends RecyclerView.Adapter<ReportHistoryAdap
         int textColor;
         int backgroundRes;
         String text;
-        if(state == -3 || state == -2 || state ==-1){
+        if(state == Constant.APPROVEL_STATE_REJECT_3 || state == Constant.APPROVEL_STATE_REJECT_2 || state ==Constant.APPROVEL_STATE_REJECT_1){
             textColor = Color.parseColor("#FFA400");
             backgroundRes = R.drawable.bg_approval_reject;
             text = "已驳回";
-        }else if(state == 2 || state ==3 || state ==4){
+        }else if(state == Constant.APPROVEL_STATE_OK_1 || state ==Constant.APPROVEL_STATE_OK_2 || state ==Constant.APPROVEL_STATE_OK_3){
             textColor = Color.parseColor("#15BE69");
             backgroundRes = R.drawable.bg_approval_ok;
             text = "已审核";
