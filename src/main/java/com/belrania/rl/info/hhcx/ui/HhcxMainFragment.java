@@ -79,15 +79,15 @@ public class HhcxMainFragment extends LonHLifecycleFragment<HhcxViewModel> {
                 // and this call. The tap is then ignored.
                 if (viewHolder != null) {
                     switch (viewHolder.getItemViewType()) {
-                        case 1:
+                        case HhcxAdapter.TYPE_IMAGE_LIST_VIEW:
                             // The whole image row is handed over, because the tapped picture is
                             // found later from the event coordinates.
                             onImageClick((RecyclerView) viewHolder.itemView, event);
                             break;
-                        case 2:
+                        case HhcxAdapter.TYPE_VIDEO_VIEW:
                             onVideoClick((HhcxDetail.HhcxBean) item);
                             break;
-                        case 3:
+                        case HhcxAdapter.TYPE_FILE_VIEW:
                             onFileClick((HhcxDetail.HhcxBean) item);
                             break;
                     }
