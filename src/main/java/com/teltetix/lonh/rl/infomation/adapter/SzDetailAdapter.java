@@ -158,7 +158,6 @@ public class SzDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Entries beyond the size of levels leave their cells in the reset state above, without
             // a click listener. Only a cell that has an entry gets its click listener set here.
             for (int i = 0; i < levels.size(); i++) {
-                final int index = i;
                 final SzInfoEntity entity = levels.get(i);
                 String level;
                 String remark;
@@ -328,27 +327,26 @@ public class SzDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Only entries with a remark get the notice marker and a click handler. The month
                 // passed is the 1-based row number as text, e.g. position 3 gives "4".
                 if (!TextUtils.isEmpty(remark)) {
-                    final String noticeText = remark;
                     if (i == 0) {
                         holder.notice_1.setVisibility(View.VISIBLE);
                         //添加点击事件
                         holder.level_1_layout.setOnClickListener(view -> {
                             if (clickInfoListener != null) {
-                                clickInfoListener.click(entity, String.valueOf(position + 1), noticeText);
+                                clickInfoListener.click(entity, String.valueOf(position + 1), remark);
                             }
                         });
                     } else if (i == 1) {
                         holder.notice_2.setVisibility(View.VISIBLE);
                         holder.level_2_layout.setOnClickListener(view -> {
                             if (clickInfoListener != null) {
-                                clickInfoListener.click(entity, String.valueOf(position + 1), noticeText);
+                                clickInfoListener.click(entity, String.valueOf(position + 1), remark);
                             }
                         });
                     } else {
                         holder.notice_3.setVisibility(View.VISIBLE);
                         holder.level_3_layout.setOnClickListener(view -> {
                             if (clickInfoListener != null) {
-                                clickInfoListener.click(entity, String.valueOf(position + 1), noticeText);
+                                clickInfoListener.click(entity, String.valueOf(position + 1), remark);
                             }
                         });
                     }
