@@ -147,15 +147,14 @@ public class SzjcRiverFragment extends BaseInfomationFragment {
     }
 
     private void getJianceData(SzInfoEntity entity, String month, String valueDate) {
-        String monthStr = month;
         String currentYear = entity.getYearstr();
         String time = "";
         // Months are zero-padded to two digits, so month "3" of 2023 becomes "2023-03-01
         // 00:00:00.000"; the time always points at the first day of the month.
-        if (monthStr.length() < 2) {
-            time = currentYear + "-0" +  monthStr + "-01 00:00:00.000";
+        if (month.length() < 2) {
+            time = currentYear + "-0" +  month + "-01 00:00:00.000";
         } else {
-            time =currentYear + "-" +  monthStr + "-01 00:00:00.000";
+            time =currentYear + "-" +  month + "-01 00:00:00.000";
         }
         Map<String, String> map = new HashMap<>();
         map.put("time", time);
