@@ -221,8 +221,7 @@ public class DetailActivity extends BaseLifecycleNavigationActivity<CoreViewMode
         BigDecimal bigDecimal = new BigDecimal(numCoordinate);
         String intCoordinate = Integer.toString((int) dPointNum);
         BigDecimal intBigDecimal = new BigDecimal(intCoordinate);
-        float toBigDecimal = bigDecimal.subtract(intBigDecimal).floatValue();
-        return toBigDecimal;
+        return bigDecimal.subtract(intBigDecimal).floatValue();
     }
     /**
      * Runs before the data exists, so it uses only the raw point's latitude and longitude to
