@@ -74,8 +74,7 @@ public class MenuWrapper extends LinearLayout {
      */
     public SupervisionTypeItem getTypeItem(int position) {
         if (!ArrayUtil.isListEmpty(typeMenus)) {
-            SupervisionTypeItem typeItem = (SupervisionTypeItem) typeMenus.get(position).getSourceObj();
-            return typeItem;
+            return (SupervisionTypeItem) typeMenus.get(position).getSourceObj();
         }
         return null;
     }
