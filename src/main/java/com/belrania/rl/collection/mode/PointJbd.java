@@ -40,22 +40,22 @@ public class PointJbd extends PointInformation {
         recorder.setSpecTypeCode(this.getSpecTypeCode());
         recorder.setSpecParentType(this.getSpecParentType());
 
-        SpecialAttribute sa2 = new SpecialAttribute();
-        sa2.setType("text");
-        sa2.setNotNull(false);
-        sa2.setTitle("界标点名称");
-        sa2.setField(new SpecialField("name", this.name));
-        recorder.getAttributes().add(sa2);
+        SpecialAttribute nameAttr = new SpecialAttribute();
+        nameAttr.setType("text");
+        nameAttr.setNotNull(false);
+        nameAttr.setTitle("界标点名称");
+        nameAttr.setField(new SpecialField("name", this.name));
+        recorder.getAttributes().add(nameAttr);
 
-        SpecialAttribute sa3 = new SpecialAttribute();
-        sa3.setType("area");
-        sa3.setNotNull(true);
-        sa3.setTitle("所属保护区");
-        sa3.setField(new SpecialField("areaName", this.areaName));
+        SpecialAttribute areaNameAttr = new SpecialAttribute();
+        areaNameAttr.setType("area");
+        areaNameAttr.setNotNull(true);
+        areaNameAttr.setTitle("所属保护区");
+        areaNameAttr.setField(new SpecialField("areaName", this.areaName));
         // areaName and areaCode are kept together in one attribute: the display name goes in the
         // field and the code in the ext field.
-        sa3.setExtField(new SpecialField("areaCode", this.areaCode));
-        recorder.getAttributes().add(sa3);
+        areaNameAttr.setExtField(new SpecialField("areaCode", this.areaCode));
+        recorder.getAttributes().add(areaNameAttr);
 
         return recorder;
     }

@@ -30,13 +30,13 @@ public class PointKzZhZhzNc extends PointInformation {
         recorder.setSpecTypeCode(this.getSpecTypeCode());
         recorder.setSpecParentType(this.getSpecParentType());
 
-        SpecialAttribute sa2 = new SpecialAttribute();
-        sa2.setType("village");
-        sa2.setNotNull(true);
-        sa2.setTitle("开展水环境综合整治农村");
-        sa2.setField(new SpecialField("villageName", this.villageName));
-        sa2.setExtField(new SpecialField("villageId", this.villageId));
-        recorder.getAttributes().add(sa2);
+        SpecialAttribute villageNameAttr = new SpecialAttribute();
+        villageNameAttr.setType("village");
+        villageNameAttr.setNotNull(true);
+        villageNameAttr.setTitle("开展水环境综合整治农村");
+        villageNameAttr.setField(new SpecialField("villageName", this.villageName));
+        villageNameAttr.setExtField(new SpecialField("villageId", this.villageId));
+        recorder.getAttributes().add(villageNameAttr);
 
         return recorder;
     }

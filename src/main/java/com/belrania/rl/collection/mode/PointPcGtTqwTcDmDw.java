@@ -29,14 +29,14 @@ public class PointPcGtTqwTcDmDw extends PointInformation {
         recorder.setSpecTypeCode(this.getSpecTypeCode());
         recorder.setSpecParentType(this.getSpecParentType());
 
-        SpecialAttribute sa2 = new SpecialAttribute();
-        sa2.setType("river");
+        SpecialAttribute riverNameAttr = new SpecialAttribute();
+        riverNameAttr.setType("river");
         // The river is optional, which matches checkDataRight accepting any value.
-        sa2.setNotNull(false);
-        sa2.setTitle("河湖库渠名称");
-        sa2.setField(new SpecialField("riverName", this.riverName));
-        sa2.setExtField(new SpecialField("riverId", this.riverId));
-        recorder.getAttributes().add(sa2);
+        riverNameAttr.setNotNull(false);
+        riverNameAttr.setTitle("河湖库渠名称");
+        riverNameAttr.setField(new SpecialField("riverName", this.riverName));
+        riverNameAttr.setExtField(new SpecialField("riverId", this.riverId));
+        recorder.getAttributes().add(riverNameAttr);
 
         return recorder;
     }

@@ -43,28 +43,28 @@ public class PointPcLzLcLdLjWt extends PointInformation {
         recorder.setSpecTypeCode(this.getSpecTypeCode());
         recorder.setSpecParentType(this.getSpecParentType());
 
-        SpecialAttribute sa2 = new SpecialAttribute();
-        sa2.setType("river");
-        sa2.setNotNull(true);
-        sa2.setTitle("所属河湖");
-        sa2.setField(new SpecialField("riverName", this.riverName));
-        sa2.setExtField(new SpecialField("riverId", this.riverId));
-        recorder.getAttributes().add(sa2);
+        SpecialAttribute riverNameAttr = new SpecialAttribute();
+        riverNameAttr.setType("river");
+        riverNameAttr.setNotNull(true);
+        riverNameAttr.setTitle("所属河湖");
+        riverNameAttr.setField(new SpecialField("riverName", this.riverName));
+        riverNameAttr.setExtField(new SpecialField("riverId", this.riverId));
+        recorder.getAttributes().add(riverNameAttr);
 
-        SpecialAttribute sa3 = new SpecialAttribute();
-        sa3.setType("problem");
-        sa3.setNotNull(true);
-        sa3.setTitle("请选择问题类型");
-        sa3.setField(new SpecialField("problemName", this.problemName));
-        sa3.setExtField(new SpecialField("problemId", this.problemId));
-        recorder.getAttributes().add(sa3);
+        SpecialAttribute problemNameAttr = new SpecialAttribute();
+        problemNameAttr.setType("problem");
+        problemNameAttr.setNotNull(true);
+        problemNameAttr.setTitle("请选择问题类型");
+        problemNameAttr.setField(new SpecialField("problemName", this.problemName));
+        problemNameAttr.setExtField(new SpecialField("problemId", this.problemId));
+        recorder.getAttributes().add(problemNameAttr);
 
-        SpecialAttribute sa4 = new SpecialAttribute();
-        sa4.setType("boolean");
-        sa4.setNotNull(true);
-        sa4.setTitle("是否销号");
-        sa4.setField(new SpecialField("legitimate", this.legitimate));
-        recorder.getAttributes().add(sa4);
+        SpecialAttribute legitimateAttr = new SpecialAttribute();
+        legitimateAttr.setType("boolean");
+        legitimateAttr.setNotNull(true);
+        legitimateAttr.setTitle("是否销号");
+        legitimateAttr.setField(new SpecialField("legitimate", this.legitimate));
+        recorder.getAttributes().add(legitimateAttr);
 
         return recorder;
     }

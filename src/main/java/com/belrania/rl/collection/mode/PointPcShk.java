@@ -26,12 +26,12 @@ public class PointPcShk extends PointInformation {
         recorder.setSpecTypeCode(this.getSpecTypeCode());
         recorder.setSpecParentType(this.getSpecParentType());
 
-        SpecialAttribute sa2 = new SpecialAttribute();
-        sa2.setType("text");
-        sa2.setNotNull(false);
-        sa2.setTitle("水库名称");
-        sa2.setField(new SpecialField("name", this.name));
-        recorder.getAttributes().add(sa2);
+        SpecialAttribute nameAttr = new SpecialAttribute();
+        nameAttr.setType("text");
+        nameAttr.setNotNull(false);
+        nameAttr.setTitle("水库名称");
+        nameAttr.setField(new SpecialField("name", this.name));
+        recorder.getAttributes().add(nameAttr);
 
         return recorder;
     }

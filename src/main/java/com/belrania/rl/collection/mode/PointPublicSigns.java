@@ -33,21 +33,21 @@ public class PointPublicSigns extends PointInformation {
         recorder.setSpecTypeCode(this.getSpecTypeCode());
         recorder.setSpecParentType(this.getSpecParentType());
 
-        SpecialAttribute sa2 = new SpecialAttribute();
-        sa2.setType("text");
-        sa2.setNotNull(false);
-        sa2.setTitle("公示牌名称");
-        sa2.setField(new SpecialField("name", this.name));
-        recorder.getAttributes().add(sa2);
+        SpecialAttribute nameAttr = new SpecialAttribute();
+        nameAttr.setType("text");
+        nameAttr.setNotNull(false);
+        nameAttr.setTitle("公示牌名称");
+        nameAttr.setField(new SpecialField("name", this.name));
+        recorder.getAttributes().add(nameAttr);
 
-        SpecialAttribute sa3 = new SpecialAttribute();
-        sa3.setType("river");
+        SpecialAttribute riverNameAttr = new SpecialAttribute();
+        riverNameAttr.setType("river");
         // Both attributes are optional, so checkDataRight always passes.
-        sa3.setNotNull(false);
-        sa3.setTitle("河湖库渠名称");
-        sa3.setField(new SpecialField("riverName", this.riverName));
-        sa3.setExtField(new SpecialField("riverId", this.riverId));
-        recorder.getAttributes().add(sa3);
+        riverNameAttr.setNotNull(false);
+        riverNameAttr.setTitle("河湖库渠名称");
+        riverNameAttr.setField(new SpecialField("riverName", this.riverName));
+        riverNameAttr.setExtField(new SpecialField("riverId", this.riverId));
+        recorder.getAttributes().add(riverNameAttr);
 
         return recorder;
     }

@@ -54,38 +54,38 @@ public class PointRhPwk extends PointInformation {
         recorder.setSpecTypeCode(this.getSpecTypeCode());
         recorder.setSpecParentType(this.getSpecParentType());
 
-        SpecialAttribute sa2 = new SpecialAttribute();
-        sa2.setType("text");
-        sa2.setNotNull(false);
-        sa2.setTitle("排污口名称");
-        sa2.setField(new SpecialField("name", this.name));
-        recorder.getAttributes().add(sa2);
+        SpecialAttribute nameAttr = new SpecialAttribute();
+        nameAttr.setType("text");
+        nameAttr.setNotNull(false);
+        nameAttr.setTitle("排污口名称");
+        nameAttr.setField(new SpecialField("name", this.name));
+        recorder.getAttributes().add(nameAttr);
 
-        SpecialAttribute sa3 = new SpecialAttribute();
-        sa3.setType("river");
-        sa3.setNotNull(false);
-        sa3.setTitle("河湖库渠名称");
-        sa3.setField(new SpecialField("riverName", this.riverName));
-        sa3.setExtField(new SpecialField("riverId", this.riverId));
-        recorder.getAttributes().add(sa3);
+        SpecialAttribute riverNameAttr = new SpecialAttribute();
+        riverNameAttr.setType("river");
+        riverNameAttr.setNotNull(false);
+        riverNameAttr.setTitle("河湖库渠名称");
+        riverNameAttr.setField(new SpecialField("riverName", this.riverName));
+        riverNameAttr.setExtField(new SpecialField("riverId", this.riverId));
+        recorder.getAttributes().add(riverNameAttr);
 
-        SpecialAttribute sa4 = new SpecialAttribute();
-        sa4.setType("boolean");
-        sa4.setNotNull(true);
-        sa4.setTitle("是否具有合法手续");
+        SpecialAttribute legitimateAttr = new SpecialAttribute();
+        legitimateAttr.setType("boolean");
+        legitimateAttr.setNotNull(true);
+        legitimateAttr.setTitle("是否具有合法手续");
         // setValueTo and setValueFrom link the two boolean attributes, so prohibit depends on
         // legitimate.
-        sa4.setValueTo("prohibit");
-        sa4.setField(new SpecialField("legitimate", this.legitimate));
-        recorder.getAttributes().add(sa4);
+        legitimateAttr.setValueTo("prohibit");
+        legitimateAttr.setField(new SpecialField("legitimate", this.legitimate));
+        recorder.getAttributes().add(legitimateAttr);
 
-        SpecialAttribute sa5 = new SpecialAttribute();
-        sa5.setType("boolean");
-        sa5.setNotNull(true);
-        sa5.setTitle("是否已取缔");
-        sa5.setValueFrom("legitimate");
-        sa5.setField(new SpecialField("prohibit", this.prohibit));
-        recorder.getAttributes().add(sa5);
+        SpecialAttribute prohibitAttr = new SpecialAttribute();
+        prohibitAttr.setType("boolean");
+        prohibitAttr.setNotNull(true);
+        prohibitAttr.setTitle("是否已取缔");
+        prohibitAttr.setValueFrom("legitimate");
+        prohibitAttr.setField(new SpecialField("prohibit", this.prohibit));
+        recorder.getAttributes().add(prohibitAttr);
 
         return recorder;
     }
