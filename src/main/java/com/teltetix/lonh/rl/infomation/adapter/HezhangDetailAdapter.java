@@ -96,25 +96,25 @@ public class HezhangDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         JsonObject json = mData.get(position).getAsJsonObject();
         if (holder instanceof HeaderHolder) {
-            HeaderHolder holder1 = (HeaderHolder) holder;
-            holder1.header.setText(json.get("name").getAsString());
+            HeaderHolder headerHolder = (HeaderHolder) holder;
+            headerHolder.header.setText(json.get("name").getAsString());
             // Reads "count", which only addHeader writes, so header rows built any other way throw
             // here.
             int count = json.get("count").getAsInt();
             if (count > 1) {
-                holder1.count.setVisibility(View.VISIBLE);
-                holder1.count.setText(count + "人");
+                headerHolder.count.setVisibility(View.VISIBLE);
+                headerHolder.count.setText(count + "人");
             } else {
-                holder1.count.setVisibility(View.GONE);
+                headerHolder.count.setVisibility(View.GONE);
             }
         } else if (holder instanceof InfoHolder) {
-            InfoHolder holder1 = (InfoHolder) holder;
+            InfoHolder infoHolder = (InfoHolder) holder;
             // getAsString throws if the value was added as null, because addProperty stores a JSON
             // null.
-            holder1.infoName.setText(json.get("name").getAsString());
-            holder1.infoValue.setText(json.get("value").getAsString());
+            infoHolder.infoName.setText(json.get("name").getAsString());
+            infoHolder.infoValue.setText(json.get("value").getAsString());
             boolean divider = json.get("divider").getAsBoolean();
-            holder1.divider.setVisibility(divider ? View.VISIBLE : View.GONE);
+            infoHolder.divider.setVisibility(divider ? View.VISIBLE : View.GONE);
         }
     }
 
