@@ -169,16 +169,16 @@ public class BaseInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         BaseInfoEntity entity = mData.get(position);
         if (holder instanceof HeaderHolder) {
-            HeaderHolder holder1 = (HeaderHolder) holder;
-            holder1.header.setText(entity.getName());
-            holder1.rightBtn.setVisibility(View.GONE);
+            HeaderHolder headerHolder = (HeaderHolder) holder;
+            headerHolder.header.setText(entity.getName());
+            headerHolder.rightBtn.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(entity.getData())) {
                 if (TextUtils.equals(entity.getName(), "河长信息")) {
-                    holder1.rightBtn.setText("详情");
-                    holder1.rightBtn.setVisibility(View.VISIBLE);
+                    headerHolder.rightBtn.setText("详情");
+                    headerHolder.rightBtn.setVisibility(View.VISIBLE);
                     // The click parses data as JSON and reads keys without checks; a missing key
                     // or non-object data throws on tap, not on bind.
-                    holder1.rightBtn.setOnClickListener(v -> {
+                    headerHolder.rightBtn.setOnClickListener(v -> {
                         JsonObject json = new JsonParser().parse(entity.getData()).getAsJsonObject();
                         // One account mode opens the directory screen from a RiverLake that is
                         // itself a JSON string under "river_lake"; otherwise "project_id" and
@@ -194,11 +194,11 @@ public class BaseInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
         } else if (holder instanceof InfoHolder) {
-            InfoHolder holder1 = (InfoHolder) holder;
-            holder1.infoName.setText(entity.getName() + ":");
-            holder1.infoValue.setText(entity.getValue());
+            InfoHolder infoHolder = (InfoHolder) holder;
+            infoHolder.infoName.setText(entity.getName() + ":");
+            infoHolder.infoValue.setText(entity.getValue());
         } else if (holder instanceof FileHolder) {
-            FileHolder holder1 = (FileHolder) holder;
+            FileHolder fileHolder = (FileHolder) holder;
             String fileType = "";
             if (!TextUtils.isEmpty(entity.getName())) {
                 // lastIndexOf keeps the dot, e.g. "report.v2.PDF" gives ".PDF"; the icon switch is
@@ -208,9 +208,9 @@ public class BaseInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     fileType = entity.getName().substring(type);
                 }
             }
-            holder1.fileIcon.setImageResource(getIconId(fileType));
-            holder1.fileName.setText(entity.getName());
-            holder1.itemView.setOnClickListener(v -> {
+            fileHolder.fileIcon.setImageResource(getIconId(fileType));
+            fileHolder.fileName.setText(entity.getName());
+            fileHolder.itemView.setOnClickListener(v -> {
                 // Drops a second tap in quick succession so one file is not opened or downloaded
                 // twice.
                 if (CalcUtils.isFastDoubleClick()) {
@@ -219,24 +219,24 @@ public class BaseInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 openFile(entity.getData(), entity.getName());
             });
         } else if (holder instanceof NewsHolder) {
-            NewsHolder holder1 = (NewsHolder) holder;
+            NewsHolder newsHolder = (NewsHolder) holder;
             // Parsed on every bind; the "thumbnailurl" and "articleid" keys must exist, or binding
             // throws. An empty thumbnail hides the image.
             JsonObject obj = new JsonParser().parse(entity.getData()).getAsJsonObject();
             String imgurl = obj.get("thumbnailurl").getAsString();
             if (TextUtils.isEmpty(imgurl)) {
-                holder1.newsImg.setVisibility(View.GONE);
+                newsHolder.newsImg.setVisibility(View.GONE);
             } else {
-                holder1.newsImg.setVisibility(View.VISIBLE);
+                newsHolder.newsImg.setVisibility(View.VISIBLE);
                 String url = BizUtils.getOssUrl(imgurl);
-                GlideLoader.loadOriginal(holder1.newsImg, url);
+                GlideLoader.loadOriginal(newsHolder.newsImg, url);
             }
-            holder1.title.setText(entity.getName());
-            holder1.summry.setText(entity.getValue());
+            newsHolder.title.setText(entity.getName());
+            newsHolder.summry.setText(entity.getValue());
             String id = obj.get("articleid").getAsString();
             // The id is captured at bind time, so the click opens the article shown, even after
             // the holder is recycled.
-            holder1.itemView.setOnClickListener(v -> {
+            newsHolder.itemView.setOnClickListener(v -> {
                 if (CalcUtils.isFastDoubleClick()) {
                     return;
                 }
