@@ -158,12 +158,12 @@ public class JbkgRiverFragment extends BaseInfomationFragment {
         if (data.getBase() != null && data.getBase().size() > 0) {
             mAdapter.addHeader("基本信息");
             for (JbkgInfoEntity.DataBean.BaseBean bean : data.getBase()) {
-                String text1 = bean.getName();
-                String text2 = bean.getValue();
+                String name = bean.getName();
+                String value = bean.getValue();
                 // The two management-unit fields are left out of the base list. The comparison is
                 // exact, so variants in spacing or wording still appear.
-                if (!text1.contentEquals("管理单位") && !text1.contentEquals("管理单位名称")) {
-                    mAdapter.addItem(2, text1, text2);
+                if (!name.contentEquals("管理单位") && !name.contentEquals("管理单位名称")) {
+                    mAdapter.addItem(2, name, value);
                 }
             }
         }
