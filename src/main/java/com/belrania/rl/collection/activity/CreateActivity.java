@@ -678,16 +678,16 @@ public class CreateActivity extends BaseLifecycleNavigationActivity<CoreViewMode
      * deleted.
      */
     private void updatePhotosAndVideos(Intent data) {
-        ArrayList<MediaData> data1 = MediaPreview.obtainResult(data);
-        int size = ArrayUtil.size(data1);
+        ArrayList<MediaData> keptMedia = MediaPreview.obtainResult(data);
+        int size = ArrayUtil.size(keptMedia);
         List<String> retPhotos = new ArrayList<>(size);
         List<String> retVideos = new ArrayList<>(1);
         if (size > 0) {
-            for (MediaData data2 : data1) {
-                if (data2.getMimeType() == MediaData.MimeType.IMAGE) {
-                    retPhotos.add(data2.getPath());
+            for (MediaData media : keptMedia) {
+                if (media.getMimeType() == MediaData.MimeType.IMAGE) {
+                    retPhotos.add(media.getPath());
                 } else {
-                    retVideos.add(data2.getPath());
+                    retVideos.add(media.getPath());
                 }
             }
         }
