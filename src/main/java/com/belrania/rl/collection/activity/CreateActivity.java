@@ -408,15 +408,15 @@ public class CreateActivity extends BaseLifecycleNavigationActivity<CoreViewMode
      * Converts decimal degrees to degrees, minutes and seconds, truncating at each step. For
      * example, 102.5125 gives 102°30′45″. For negative input every part comes out negative.
      */
-    public String dToT(double d){//十进制坐标转为分秒
+    public String degreesToDms(double d){//十进制坐标转为分秒
 
-        int wd = (int)d;
-        String str = String.valueOf(wd) + ('\u00B0');
-        d = d - wd;
+        int wholePart = (int)d;
+        String str = String.valueOf(wholePart) + ('\u00B0');
+        d = d - wholePart;
         d *= 60;
-        wd = (int)d;
-        str = str + String.valueOf(wd) + ('\u2032');
-        d = d - wd;
+        wholePart = (int)d;
+        str = str + String.valueOf(wholePart) + ('\u2032');
+        d = d - wholePart;
         d *= 60;
         str = str + String.valueOf((int)d) + ('\u2033');
 
@@ -439,7 +439,7 @@ public class CreateActivity extends BaseLifecycleNavigationActivity<CoreViewMode
 
     private void queryPoint(final WgsLocation location){
         specialRecorder.getLocation().setLocation(location);
-        String str = dToT(location.getLongitude()) + " , " + dToT(location.getLatitude());
+        String str = degreesToDms(location.getLongitude()) + " , " + degreesToDms(location.getLatitude());
         locationText.setValue(str);
         // The map center is WGS-84, but the AMap regeocoder expects GCJ-02, so the point is
         // converted first. The 400 is the search radius in metres.
