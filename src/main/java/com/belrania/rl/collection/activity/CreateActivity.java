@@ -429,11 +429,11 @@ public class CreateActivity extends BaseLifecycleNavigationActivity<CoreViewMode
     public double getdPoint(double d){//获取小数部分
 
         String strDouble = Double.toString(d);
-        BigDecimal b1 = new BigDecimal(strDouble);
+        BigDecimal bigDecimal = new BigDecimal(strDouble);
         int value=(int)(d);
         String strINT = Integer.toString(value);
-        BigDecimal b2 = new BigDecimal(strINT);
-        return b1.subtract(b2).floatValue();
+        BigDecimal intBigDecimal = new BigDecimal(strINT);
+        return bigDecimal.subtract(intBigDecimal).floatValue();
     }
 
 
@@ -473,11 +473,11 @@ public class CreateActivity extends BaseLifecycleNavigationActivity<CoreViewMode
 
     private void commit(){
 
-        String strEvaluate = evDescription.getText().toString();
-        if (Helper.isEmpty(strEvaluate)) {
-            strEvaluate = "";
+        String description = evDescription.getText().toString();
+        if (Helper.isEmpty(description)) {
+            description = "";
         }
-        specialRecorder.getLocation().setRemark(strEvaluate);
+        specialRecorder.getLocation().setRemark(description);
         String msg;
         switch (specialRecorder.getSpecTypeCode()){
             case "SA0201":
