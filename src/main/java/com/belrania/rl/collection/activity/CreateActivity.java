@@ -647,12 +647,12 @@ public class CreateActivity extends BaseLifecycleNavigationActivity<CoreViewMode
     /******************照片*******************************/
 
     @Override
-    public void onPhotoCamera(int using) {
+    public void onPhotoCamera(int remainCount) {
         GalleryDialog.show(getSupportFragmentManager(),
                 specialRecorder.getLocation().getId(),
                 specialRecorder.getLocation().getPhotos(),
                 specialRecorder.getLocation().getVideos(),
-                using).setOnGalleryListener(mOnGalleryListener);
+                remainCount).setOnGalleryListener(mOnGalleryListener);
     }
 
     @Override

@@ -189,7 +189,7 @@ public class DetailActivity extends BaseLifecycleNavigationActivity<CoreViewMode
     }
 
     @Override
-    public void onPhotoCamera(int position) {
+    public void onPhotoCamera(int remainCount) {
     }
 
     /**
