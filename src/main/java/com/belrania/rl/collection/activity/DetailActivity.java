@@ -466,12 +466,12 @@ public class DetailActivity extends BaseLifecycleNavigationActivity<CoreViewMode
                 } else if(function.getTag() == 1) {
                     new LhAlertDialog.Builder(DetailActivity.this)
                             .setMessage("数据删除后将无法恢复,是否需要删除？")
-                            .setPositiveButton("删除", (dialog1, which) -> {
-                                dialog1.dismiss();
+                            .setPositiveButton("删除", (dialog, which) -> {
+                                dialog.dismiss();
                                 KeyboardHelper.hideKeyboard(lvContainer);
                                 DetailActivity.this.delete();
                             })
-                            .setNegativeButton("取消", (dialog1, which) -> dialog1.dismiss())
+                            .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
                             .show();
                 }
             }
