@@ -222,10 +222,10 @@ public class CoreRepository extends LonHRepository {
                 if (jsonArray != null && jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jo = jsonArray.optJSONObject(i);
-                        String recorder = jo.optString("specTypeCode");
+                        String specTypeCode = jo.optString("specTypeCode");
                         // Any new specTypeCode needs a case here, or its records vanish from the
                         // list.
-                        switch (recorder) {
+                        switch (specTypeCode) {
                             case "SA0201":
                                 //闸站概况简表
                                 PointZhiLiGyJqq point0201 = gson.fromJson(jo.toString(), PointZhiLiGyJqq.class);
