@@ -351,7 +351,6 @@ public class CoreRepository extends LonHRepository {
         Map<String, Object> body = new HashMap<>(2);
         body.put("userId", userId);
         Gson gson = new Gson();
-        String type = gson.toJson(issues);
         body.put("data", gson.toJson(issues));
         Log.d("CORE_TEST",body.toString());
         HttpResponse response = null;
