@@ -313,8 +313,8 @@ public class InfoRepository extends LonHRepository {
                 }));
     }
 
-    public void waterQualityWithSite(String tag, String tableName, String siteId){
-        addDisposable(busApi.waterQualityWithSite(tableName, siteId).subscribeOn(Schedulers.io())
+    public void waterQualityWithSite(String tag, String siteId, String year){
+        addDisposable(busApi.waterQualityWithSite(siteId, year).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxDisposable<List<WaterQuality>>() {
                     @Override

@@ -60,8 +60,8 @@ public class InfoViewMode extends LonHViewMode<InfoRepository> {
         mRepository.waterQualitySites(tag, jgCode, tableName);
     }
 
-    public void waterQualityWithSite(String tag, String tableName, String siteId) {
-        mRepository.waterQualityWithSite(tag, tableName, siteId);
+    public void waterQualityWithSite(String tag, String siteId, String year) {
+        mRepository.waterQualityWithSite(tag, siteId, year);
     }
     public void waterQualityMonitorDetail(String tag, String y, String m, String tableName, String type){
         mRepository.waterQualityMonitorDetail(tag, y, m, tableName, type);
