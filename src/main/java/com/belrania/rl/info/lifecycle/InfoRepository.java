@@ -333,19 +333,19 @@ public class InfoRepository extends LonHRepository {
                 }));
     }
 
-    public void waterQualityMonitorDetail(String tag, String y, String m, String tableName, String type){
+    public void waterQualityMonitorDetail(String tag, String y, String m, String siteId, String remark){
         String wqTime = y + "-" + m + "-01 00:00:00.000";
-        addDisposable(busApi.waterQualityMonitorDetail(wqTime, tableName).subscribeOn(Schedulers.io())
+        addDisposable(busApi.waterQualityMonitorDetail(wqTime, siteId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxDisposable<List<WqMonitor>>() {
                     @Override
                     public void onSuccess(List<WqMonitor> monitors) {
                         if(monitors == null || monitors.size() <= 0){
-                            String noDataOk = String.format(ResourceHelper.stringFrom(RlApplication.getInstance().getApplicationContext(),R.string.string_info_wq_monitor_tip), y, m, type, "暂无数据");
+                            String noDataOk = String.format(ResourceHelper.stringFrom(RlApplication.getInstance().getApplicationContext(),R.string.string_info_wq_monitor_tip), y, m, remark, "暂无数据");
                             sendSuccess(tag, Html.fromHtml(noDataOk));
                         } else {
                             String wqData = convertWaterQualityMonitor(monitors);
-                            String dataOk = String.format(ResourceHelper.stringFrom(RlApplication.getInstance().getApplicationContext(),R.string.string_info_wq_monitor_tip), y, m, type, wqData);
+                            String dataOk = String.format(ResourceHelper.stringFrom(RlApplication.getInstance().getApplicationContext(),R.string.string_info_wq_monitor_tip), y, m, remark, wqData);
                             sendSuccess(tag, Html.fromHtml(dataOk));
                         }
                     }

@@ -63,8 +63,8 @@ public class InfoViewMode extends LonHViewMode<InfoRepository> {
     public void waterQualityWithSite(String tag, String siteId, String year) {
         mRepository.waterQualityWithSite(tag, siteId, year);
     }
-    public void waterQualityMonitorDetail(String tag, String y, String m, String tableName, String type){
-        mRepository.waterQualityMonitorDetail(tag, y, m, tableName, type);
+    public void waterQualityMonitorDetail(String tag, String y, String m, String siteId, String remark){
+        mRepository.waterQualityMonitorDetail(tag, y, m, siteId, remark);
     }
     public void monitorTreeFor(String tag){
 
