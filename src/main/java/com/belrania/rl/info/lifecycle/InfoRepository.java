@@ -293,8 +293,8 @@ public class InfoRepository extends LonHRepository {
                 }));
     }
 
-    public void waterQualitySites(String tag, String jgCode, String tableName){
-        addDisposable(busApi.waterQualitySites(tableName, "Station_SZ", jgCode).subscribeOn(Schedulers.io())
+    public void waterQualitySites(String tag, String jgCode, String adcd){
+        addDisposable(busApi.waterQualitySites(adcd, "Station_SZ", jgCode).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxDisposable<List<WqSite>>() {
                     @Override

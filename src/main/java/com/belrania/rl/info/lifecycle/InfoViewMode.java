@@ -56,8 +56,8 @@ public class InfoViewMode extends LonHViewMode<InfoRepository> {
         mRepository.riverPolicyForRiver(tag, hdmc);
     }
 
-    public void waterQualitySites(String tag, String jgCode, String tableName ){
-        mRepository.waterQualitySites(tag, jgCode, tableName);
+    public void waterQualitySites(String tag, String jgCode, String adcd ){
+        mRepository.waterQualitySites(tag, jgCode, adcd);
     }
 
     public void waterQualityWithSite(String tag, String siteId, String year) {
