@@ -141,11 +141,11 @@ public class InfoRepository extends LonHRepository {
         );
     }
 
-    public void basicProfileInfo(String tag, String riverCode, String isLake, String id, String start, String end){
+    public void basicProfileInfo(String tag, String bannerId, String riverId, String adcd, String pageIndex, String pageSize){
         String projectId = AccountManager.getInstance().getProjectId();
         if(AccountManager.getInstance().isYnsT()){
 
-            addDisposable(apiApi.getYnsTRiverBaseInfo(projectId, id, isLake, riverCode, start, end).subscribeOn(Schedulers.io())
+            addDisposable(apiApi.getYnsTRiverBaseInfo(projectId, adcd, riverId, bannerId, pageIndex, pageSize).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new RlDisposable<BasicProfile>() {
                         @Override
@@ -164,7 +164,7 @@ public class InfoRepository extends LonHRepository {
                         }
                     }));
         }else{
-            addDisposable(apiApi.getBaseInfo(projectId, id, isLake, riverCode, start, end).subscribeOn(Schedulers.io())
+            addDisposable(apiApi.getBaseInfo(projectId, adcd, riverId, bannerId, pageIndex, pageSize).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new RlDisposable<BasicProfile>() {
                         @Override

@@ -22,8 +22,8 @@ public class InfoViewMode extends LonHViewMode<InfoRepository> {
         mRepository.riverInfoByBannerId(tag, bannerId,  sortId, 1, 1000);
     }
 
-    public void basicProfileInfo(String tag, String riverCode, String isLake, String id){
-        mRepository.basicProfileInfo(tag, riverCode, isLake, id, "1", "1000");
+    public void basicProfileInfo(String tag, String bannerId, String riverId, String adcd){
+        mRepository.basicProfileInfo(tag, bannerId, riverId, adcd, "1", "1000");
     }
 
     /**
