@@ -122,13 +122,13 @@ public class NewsBannerActivity extends VideoActivity<InfoViewMode> implements N
     protected void observerSuccessData() {
         registerSuccess(TAG_NEWS, NewsBanner.class).observe(this, new Observer<NewsBanner>() {
             @Override
-            public void onChanged(NewsBanner moreNewsNews) {
+            public void onChanged(NewsBanner newsBanner) {
 
                 // Results are shown 150 ms late, after the same delay used at start.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        handData(moreNewsNews);
+                        handData(newsBanner);
                         // nviRight is null when the account is DonHu, because the river button is
                         // never added then.
                         if (nviRight != null) {
@@ -244,7 +244,7 @@ public class NewsBannerActivity extends VideoActivity<InfoViewMode> implements N
      * search. The server page size is taken as 20: a reply with 19 rows turns off load-more, and
      * so does a null reply.
      */
-    final void handData(NewsBanner consult) {
+    final void handData(NewsBanner newsBanner) {
 
         if (page == 1) {
             orgContents.clear();
@@ -254,13 +254,13 @@ public class NewsBannerActivity extends VideoActivity<InfoViewMode> implements N
         }
 
         // A null reply, null mode list or null contents all count as the end of the data.
-        if (consult == null || consult.getModeList() == null || consult.getModeList().getContents() == null) {
+        if (newsBanner == null || newsBanner.getModeList() == null || newsBanner.getModeList().getContents() == null) {
             refreshLayout.setNoMoreData(true);
         } else {
-            if (consult.getModeList().getContents().size() < 20) {
+            if (newsBanner.getModeList().getContents().size() < 20) {
                 refreshLayout.setNoMoreData(true);
             }
-            orgContents.addAll(consult.getModeList().getContents());
+            orgContents.addAll(newsBanner.getModeList().getContents());
         }
 
         // The list is filtered again, so a search typed before the reply arrived still applies.
