@@ -126,9 +126,9 @@ public class HhcxMainFragment extends LonHLifecycleFragment<HhcxViewModel> {
         // used in observerErrorData. An empty result is shown as a failure with an empty message,
         // so the status view never shows an empty list as a success.
         registerSuccess("TAG_HHCX_DETAIL", HhcxDetail.class)
-                .observe(getViewLifecycleOwner(), mDetail -> {
-                    HhcxMainFragment.this.mDetail = mDetail;
-                    HhcxMainFragment.this.mAdapter.setData(mDetail);
+                .observe(getViewLifecycleOwner(), detail -> {
+                    HhcxMainFragment.this.mDetail = detail;
+                    HhcxMainFragment.this.mAdapter.setData(detail);
 
                     if (mAdapter.getItemCount() > 0) {
                         loadedSuccess();
