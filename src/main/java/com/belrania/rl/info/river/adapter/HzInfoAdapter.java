@@ -149,15 +149,15 @@ public class HzInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         int current = 0;
         for (int i = 0; i < contents.size(); i++) {
-            final int poi = adapterPosition - current;
-            if (poi == 0) {
+            final int groupOffset = adapterPosition - current;
+            if (groupOffset == 0) {
                 //为河湖标题
                 return contents.get(i);
             }
             current += 1;
-            final int count = adapterPosition - current;
-            if (count < contents.get(i).getHzDetails().size()) {
-                return contents.get(i).getHzDetails().get(count);
+            final int childIndex = adapterPosition - current;
+            if (childIndex < contents.get(i).getHzDetails().size()) {
+                return contents.get(i).getHzDetails().get(childIndex);
             }
             current += contents.get(i).getHzDetails().size();
         }
@@ -174,15 +174,15 @@ public class HzInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         int current = 0;
         for (int i = 0; i < contents.size(); i++) {
-            final int poi = adapterPosition - current;
-            if (poi == 0) {
+            final int groupOffset = adapterPosition - current;
+            if (groupOffset == 0) {
                 //为河湖标题
                 return false;
             }
             current += 1;
-            final int count = adapterPosition - current;
-            if (count < contents.get(i).getHzDetails().size()) {
-                if (count == 0) {
+            final int childIndex = adapterPosition - current;
+            if (childIndex < contents.get(i).getHzDetails().size()) {
+                if (childIndex == 0) {
                     return true;
                 } else {
                     return false;
