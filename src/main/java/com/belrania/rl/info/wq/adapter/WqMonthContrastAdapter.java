@@ -62,15 +62,15 @@ public class WqMonthContrastAdapter extends RecyclerView.Adapter<WqMonthContrast
 
         // Calendar.MONTH is zero-based, so January gives 0 and December gives 11.
         int month = Calendar.getInstance().get(Calendar.MONTH);
-        boolean currentYear = false;
+        boolean isCurrentYear = false;
         if (this.currentYear != null) {
             String year = String.format("%d", Calendar.getInstance().get(Calendar.YEAR));
-            currentYear = this.currentYear.contentEquals(year);
+            isCurrentYear = this.currentYear.contentEquals(year);
         }
         // The current-year cell is hidden only when the shown year equals this calendar year and
         // the item month is greater than that zero-based value. For example, in May (month index
         // 4), item months 5 to 12 are hidden.
-        if (!currentYear || item.getMonth() <= month) { //本年度当前月及之后不显示
+        if (!isCurrentYear || item.getMonth() <= month) { //本年度当前月及之后不显示
             holder.cvCurrent.setVisibility(View.VISIBLE);
             holder.cvCurrent.setState(item.getCurrent());
             if (Helper.isEmpty(item.getCurrentRemark())) {
