@@ -172,10 +172,10 @@ public class SuperviseRepository extends LonHRepository {
         List<AccountUnit> units = Share.getAccountManager().getUnits();
         StringBuilder unitId = new StringBuilder();
         if (!ArrayUtil.isEmpty(units)) {
-            int cir = units.size();
-            for (int i = 0; i < cir; i++) {
+            int unitCount = units.size();
+            for (int i = 0; i < unitCount; i++) {
                 unitId.append(units.get(i).getId());
-                if (i < (cir - 1)) {
+                if (i < (unitCount - 1)) {
                     unitId.append(",");
                 }
             }
