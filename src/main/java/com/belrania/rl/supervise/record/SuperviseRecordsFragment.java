@@ -246,15 +246,15 @@ public class SuperviseRecordsFragment extends LonHLifecycleFragment<ListViewMode
         // Casting assumes a year is always selected, which setupFilterYear sets to index 0. -1
         // here means all years.
         int year = (int) filterYear.getSelected();
-        String type = "";
+        String level = "";
         TypeResult.ItemData typeData = filterLevel.getSelected();
         if (typeData != null) {
-            type = typeData.getItemValue();
+            level = typeData.getItemValue();
         }
-        String id = "";
+        String supId = "";
         PersonData personData = filterName.getSelected();
         if (personData != null) {
-            id = personData.getId();
+            supId = personData.getId();
         }
         // Page 1 clears the list and shows loading; later pages append below the rows already
         // shown.
@@ -262,7 +262,7 @@ public class SuperviseRecordsFragment extends LonHLifecycleFragment<ListViewMode
             mAdapter.setData(null);
             startLoading();
         }
-        viewModel.getSuperviseList(Share.getAccountManager().getAdCode(), year, type, id, riverId ,mNextPage);
+        viewModel.getSuperviseList(Share.getAccountManager().getAdCode(), year, level, supId, riverId ,mNextPage);
     }
 
     /**

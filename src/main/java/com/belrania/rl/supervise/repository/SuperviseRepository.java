@@ -77,11 +77,11 @@ public class SuperviseRepository extends LonHRepository {
 
 
     /**
-     * Page size is fixed at 20; year is sent only when positive and level, type and river only
+     * Page size is fixed at 20; year is sent only when positive and level, supId and river only
      * when non-empty, which lets the server treat them as unfiltered.
      */
     @SuppressLint("CheckResult")
-    public void getSuperviseList(String adcd, int year, String level,String type,String river,int pageNum) {
+    public void getSuperviseList(String adcd, int year, String level,String supId,String river,int pageNum) {
         Map<String,Object> param = new HashMap<>();
         param.put("adcd",adcd);
         if (year > 0) {
@@ -90,8 +90,8 @@ public class SuperviseRepository extends LonHRepository {
         if (!TextUtils.isEmpty(level)){
             param.put("supLevel",level);
         }
-        if (!TextUtils.isEmpty(type)){
-            param.put("supId",type);
+        if (!TextUtils.isEmpty(supId)){
+            param.put("supId",supId);
         }
         if (!TextUtils.isEmpty(river)){
             param.put("riverID",river);

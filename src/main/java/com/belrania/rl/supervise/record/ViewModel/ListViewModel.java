@@ -25,8 +25,8 @@ public class ListViewModel extends LonHViewMode<SuperviseRepository> {
         mDetailLiveData = new MutableLiveData<>();
     }
 
-    public void getSuperviseList(String adCode, int year, String type, String id,String riverId, int page) {
-        mRepository.getSuperviseList(adCode, year, type, id,riverId, page);
+    public void getSuperviseList(String adCode, int year, String level, String supId,String riverId, int page) {
+        mRepository.getSuperviseList(adCode, year, level, supId,riverId, page);
     }
 
     public void getSuperviseTypes() {
