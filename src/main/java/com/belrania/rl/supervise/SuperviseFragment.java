@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.lh.features.LhCoordinate;
 import com.belrania.lanch.inspect.module.issue.ui.CreateIssueOption;
 import com.belrania.lanch.inspect.module.main.ui.InspectMainFragment;
+import com.belrania.rl.supervise.helper.SuperviseHelper;
 import com.belrania.rl.supervise.issue.CreateIssueActivity;
 import com.belrania.rl.supervise.issue.IssueListActivity;
 
@@ -60,7 +61,7 @@ public class SuperviseFragment extends InspectMainFragment {
         CreateIssueOption.from(this)
                 .setLatitude(lhCoordinate.getLatitude())
                 .setLongitude(lhCoordinate.getLongitude())
-                .forResult(1, CreateIssueActivity.class);
+                .forResult(SuperviseHelper.REQUEST_CREATE_ISSUE, CreateIssueActivity.class);
     }
 
 }
