@@ -203,9 +203,9 @@ public class BaseInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (!TextUtils.isEmpty(entity.getName())) {
                 // lastIndexOf keeps the dot, e.g. "report.v2.PDF" gives ".PDF"; the icon switch is
                 // case-sensitive, so that name falls back to the default icon.
-                int type = entity.getName().lastIndexOf(".");
-                if (type >= 0) {
-                    fileType = entity.getName().substring(type);
+                int dotIndex = entity.getName().lastIndexOf(".");
+                if (dotIndex >= 0) {
+                    fileType = entity.getName().substring(dotIndex);
                 }
             }
             fileHolder.fileIcon.setImageResource(getIconId(fileType));
@@ -368,9 +368,9 @@ public class BaseInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String fullUrl = BizUtils.getOssUrl(url);
         String fileType = "";
         if (!TextUtils.isEmpty(filename)) {
-            int type = filename.lastIndexOf(".");
-            if (type >= 0) {
-                fileType = filename.substring(type);
+            int dotIndex = filename.lastIndexOf(".");
+            if (dotIndex >= 0) {
+                fileType = filename.substring(dotIndex);
             }
         }
         if (OpenFileUtils.isPdfFile(fileType)) {
