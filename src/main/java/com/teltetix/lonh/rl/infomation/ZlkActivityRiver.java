@@ -210,11 +210,11 @@ public class ZlkActivityRiver extends BaseInfomationActivity {
             if(fragment instanceof ZlkItemRiverFragment){
                 ZlkItemRiverFragment zlkItemRiverFragment= (ZlkItemRiverFragment) fragment;
                 if (position==0){
-                    ZlkSortUtil.setSortType(1);
+                    ZlkSortUtil.setSortType(ZlkSortUtil.SORT_NAME);
                     zlkItemRiverFragment.sort(ZlkSortUtil.getSortType(),ZlkSortUtil.getSortDirection());
                 }
                 if (position==1){
-                    ZlkSortUtil.setSortType(2);
+                    ZlkSortUtil.setSortType(ZlkSortUtil.SORT_TIME);
                     zlkItemRiverFragment.sort(ZlkSortUtil.getSortType(),ZlkSortUtil.getSortDirection());
                 }
             }

@@ -75,11 +75,11 @@ public class ZlkDirRiverActivity extends BaseInfomationActivity {
             mPopup.dismiss();
                 ZlkItemRiverFragment zlkItemRiverFragment= (ZlkItemRiverFragment) this.fragment;
                 if (position==0){
-                    ZlkSortUtil.setSortType(1);
+                    ZlkSortUtil.setSortType(ZlkSortUtil.SORT_NAME);
                     zlkItemRiverFragment.sort(ZlkSortUtil.getSortType(),ZlkSortUtil.getSortDirection());
                 }
                 if (position==1){
-                    ZlkSortUtil.setSortType(2);
+                    ZlkSortUtil.setSortType(ZlkSortUtil.SORT_TIME);
                     zlkItemRiverFragment.sort(ZlkSortUtil.getSortType(),ZlkSortUtil.getSortDirection());
                 }
         });

@@ -42,7 +42,7 @@ public class ZlkFileListActivity extends BaseInfomationActivity {
         // Each tap toggles this screen's own direction between 0 and 1 (0 becomes 1, then back to
         // 0) and always sorts by name. This state is separate from ZlkSortUtil.
         if (item.getItemId() == R.id.sort_name) {
-            sortType = 1;
+            sortType = ZlkSortUtil.SORT_NAME;
             sortDirection = (sortDirection + 1) % 2;
             mAdapter.resort(sortType, sortDirection);
             return true;
