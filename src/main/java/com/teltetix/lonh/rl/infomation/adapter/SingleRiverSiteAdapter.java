@@ -63,10 +63,10 @@ public class SingleRiverSiteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Only the first header whose site matches gets the target; a site name with no header changes
      * nothing.
      */
-    public void setWateryearq(String site, String month) {
-        for (SzSiteListEntity site1 : mData) {
-            if (site1.getType() == TYPE_HEADER && TextUtils.equals(site1.getSite(), site)) {
-                site1.setWateryearq(month);
+    public void setWateryearq(String site, String wateryearq) {
+        for (SzSiteListEntity entity : mData) {
+            if (entity.getType() == TYPE_HEADER && TextUtils.equals(entity.getSite(), site)) {
+                entity.setWateryearq(wateryearq);
                 break;
             }
         }
