@@ -211,11 +211,11 @@ public class JbkgRiverFragment extends BaseInfomationFragment {
         if (newsList != null && newsList.size() > 0) {
             Gson gson = new Gson();
             for (JbkgInfoEntity.DataBean.NewsBean.DataListBean bean : newsList) {
-                // The article name is passed as the image argument and the summary as the URL
-                // argument. The full bean is also passed as JSON.
-                String imgUrl = bean.getArticlenm();
-                String url = bean.getArticlesummary();
-                mAdapter.addNews(imgUrl, url, gson.toJson(bean));
+                // The article name is passed as the title and the summary as the summary. The
+                // full bean is also passed as JSON.
+                String title = bean.getArticlenm();
+                String summary = bean.getArticlesummary();
+                mAdapter.addNews(title, summary, gson.toJson(bean));
             }
         }
         mList.setAdapter(mAdapter);
