@@ -49,7 +49,7 @@ public class ZlkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void resort(int type,int order){
         // Only sort keys 1 and 2 are accepted; any other key leaves the order as it is and skips
         // the refresh.
-        if (type != 1 && type != 2){
+        if (type != ZlkSortUtil.SORT_NAME && type != ZlkSortUtil.SORT_TIME){
             return;
         }
         // Sorts the shared list in place, so positions captured before this call point to other

@@ -39,7 +39,7 @@ public class ZlkFileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void resort(int type, int order) {
         // Only sort keys 1 and 2 are accepted; others return without touching the list.
-        if (type != 1 && type != 2) {
+        if (type != ZlkSortUtil.SORT_NAME && type != ZlkSortUtil.SORT_TIME) {
             return;
         }
 
