@@ -204,11 +204,11 @@ public class YhycGroupRiverFragment extends BaseInfomationFragment {
         for (YhycGroupInfo groupInfo : data) {
             if (groupInfo.getFgzdList() == null) {
             } else {
-                List<YhycGroupInfo.FgzdListBean> bean = groupInfo.getFgzdList();
-                if (bean != null && bean.size() > 0) {
+                List<YhycGroupInfo.FgzdListBean> fgzdList = groupInfo.getFgzdList();
+                if (fgzdList != null && fgzdList.size() > 0) {
                     String header = groupInfo.getName();
                     mAdapter.addHeader(header);
-                    for (YhycGroupInfo.FgzdListBean dicChildBean : bean) {
+                    for (YhycGroupInfo.FgzdListBean dicChildBean : fgzdList) {
                         String name = dicChildBean.getName();
                         String createTime = dicChildBean.getCreateTime();
                         mAdapter.addItem(name, createTime, dicChildBean.getFileList4App());

@@ -153,16 +153,16 @@ public class YhycRiverFragment extends BaseInfomationFragment {
     private void initData(List<YhycInfoEntity> data) {
         mAdapter = new YhycAdapter(getActivity());
         for (YhycInfoEntity infoEntity : data) {
-            List<YhycInfoEntity.FgzdsBean> bean = infoEntity.getFgzds();
-            if (bean == null) {
+            List<YhycInfoEntity.FgzdsBean> fgzds = infoEntity.getFgzds();
+            if (fgzds == null) {
             } else {
-                if (bean != null && bean.size() > 0) {
+                if (fgzds != null && fgzds.size() > 0) {
                     String header = infoEntity.getDicName();
                     mAdapter.addHeader(header);
-                    for (YhycInfoEntity.FgzdsBean groupInfo : bean) {
-                        String name = groupInfo.getName();
-                        String createTime = groupInfo.getCreateTime();
-                        mAdapter.addItem(name, createTime, groupInfo.getFileList4App());
+                    for (YhycInfoEntity.FgzdsBean fgzd : fgzds) {
+                        String name = fgzd.getName();
+                        String createTime = fgzd.getCreateTime();
+                        mAdapter.addItem(name, createTime, fgzd.getFileList4App());
                     }
                 }
             }
