@@ -137,8 +137,8 @@ public class SzjcRiverFragment extends BaseInfomationFragment {
 
     private void onApplyData() {
 
-        // The callback gets a record, a month string and a remark; the remark is passed on as the
-        // valueDate shown in the dialog.
+        // The callback gets a record, a month string and a remark; the remark is passed on and
+        // shown in the dialog.
         mAdapter =  new SzDetailAdapter(getActivity(), (siteEntity, month, remark) -> {
             getJianceData(siteEntity, month, remark);
         });
@@ -146,7 +146,7 @@ public class SzjcRiverFragment extends BaseInfomationFragment {
         getData();
     }
 
-    private void getJianceData(SzInfoEntity entity, String month, String valueDate) {
+    private void getJianceData(SzInfoEntity entity, String month, String remark) {
         String currentYear = entity.getYearstr();
         String time = "";
         // Months are zero-padded to two digits, so month "3" of 2023 becomes "2023-03-01
@@ -178,7 +178,7 @@ public class SzjcRiverFragment extends BaseInfomationFragment {
                                    sb.append(";");
                                }
                            }
-                           new SzNoticeDialog(getActivity()).builder(currentYear, month, valueDate, sb.toString()).show();
+                           new SzNoticeDialog(getActivity()).builder(currentYear, month, remark, sb.toString()).show();
                     }
 
                     // A failed detail request shows nothing; the dialog only opens on success.
