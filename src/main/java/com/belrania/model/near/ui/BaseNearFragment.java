@@ -191,13 +191,13 @@ public abstract class BaseNearFragment<T extends NearViewModel> extends LonHLife
         // Builds a small rectangle around the touched point, sized by 10, for the river lookup.
         RectF rc = mapView.map().getRectF(location, 10);
         List<WgsLocation> locationList = new ArrayList<>();
-        WgsLocation location1 = new WgsLocation(rc.top, rc.left);
-        locationList.add(location1);
+        WgsLocation firstCorner = new WgsLocation(rc.top, rc.left);
+        locationList.add(firstCorner);
         locationList.add(new WgsLocation(rc.top, rc.right));
         locationList.add(new WgsLocation(rc.bottom, rc.right));
         locationList.add(new WgsLocation(rc.bottom, rc.left));
         // The first corner is repeated at the end, so the five points form a closed ring.
-        locationList.add(location1);
+        locationList.add(firstCorner);
         viewModel.getNearRiver(TAG_GET_NEAR_RIVER, Share.getAccountManager().getAdCode(), locationList);
     }
 
