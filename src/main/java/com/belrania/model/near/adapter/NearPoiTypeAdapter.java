@@ -113,16 +113,16 @@ public class NearPoiTypeAdapter extends RecyclerView.Adapter<NearPoiTypeAdapter.
         }
         SpannableStringBuilder builder = new SpannableStringBuilder();
         SpannableString spannableString = new SpannableString(String.valueOf(count));
-        int key = Spannable.SPAN_EXCLUSIVE_EXCLUSIVE;
+        int spanFlags = Spannable.SPAN_EXCLUSIVE_EXCLUSIVE;
         spannableString.setSpan(new AbsoluteSizeSpan(16, true),
-                0, spannableString.length(), key);
+                0, spannableString.length(), spanFlags);
         builder.append(spannableString);
         // The range after the count is empty here, so this 14dp span covers no text unless more is
         // appended after the count.
         builder.setSpan(new AbsoluteSizeSpan(14, true),
-                spannableString.length(), builder.length(), key);
+                spannableString.length(), builder.length(), spanFlags);
         builder.setSpan(new ForegroundColorSpan(getColor(level)),
-                0, builder.length(), key);
+                0, builder.length(), spanFlags);
         return builder;
     }
 
