@@ -12,20 +12,20 @@ import java.util.Map;
  */
 public class EntryKeyConstant {
 
-    public static final String KEY_1 = "wain";    //取水口信息
-    public static final String KEY_2 = "wenv";    //饮用水水源地
-    public static final String KEY_3 = "pdo";     //排水口信息
-    public static final String KEY_4 = "watfun";  //水功能区水质目标
-    public static final String KEY_5 = "port";    //港口码头
-    public static final String KEY_6 = "partzone";//水生态保护区
-    public static final String KEY_7 = "impspot"; //风景名胜区
-    public static final String KEY_8 = "resbud";  //拦河建筑物
-    public static final String KEY_9 = "hyst";  //水库
-    public static final String KEY_10 = "bunnear";  //临河建筑物
-    public static final String KEY_11 = "dikebase";  //堤防
-    public static final String KEY_12 = "waga";  //水闸
-    public static final String KEY_13 = "pust";  //泵站
-    public static final String KEY_14 = "lkbud";  //临湖建筑
+    public static final String KEY_WAIN = "wain";    //取水口信息
+    public static final String KEY_WENV = "wenv";    //饮用水水源地
+    public static final String KEY_PDO = "pdo";     //排水口信息
+    public static final String KEY_WATFUN = "watfun";  //水功能区水质目标
+    public static final String KEY_PORT = "port";    //港口码头
+    public static final String KEY_PARTZONE = "partzone";//水生态保护区
+    public static final String KEY_IMPSPOT = "impspot"; //风景名胜区
+    public static final String KEY_RESBUD = "resbud";  //拦河建筑物
+    public static final String KEY_HYST = "hyst";  //水库
+    public static final String KEY_BUNNEAR = "bunnear";  //临河建筑物
+    public static final String KEY_DIKEBASE = "dikebase";  //堤防
+    public static final String KEY_WAGA = "waga";  //水闸
+    public static final String KEY_PUST = "pust";  //泵站
+    public static final String KEY_LKBUD = "lkbud";  //临湖建筑
 
 
 
@@ -36,20 +36,20 @@ public class EntryKeyConstant {
     public static Map<String, Pair<String, Integer>> sEntryMaps = new HashMap<>();
     static {
         // Pair.first is the label shown and Pair.second is the drawable resource id.
-        sEntryMaps.put(KEY_1, new Pair<>("取水口", R.drawable.ic_yhyd_icon_wain));
-        sEntryMaps.put(KEY_2, new Pair<>("饮用水", R.drawable.ic_yhyd_icon_wenv));
-        sEntryMaps.put(KEY_3, new Pair<>("排水口", R.drawable.ic_yhyd_icon_pdo));
-        sEntryMaps.put(KEY_4, new Pair<>("水功能区", R.drawable.ic_yhyd_icon_watfun));
-        sEntryMaps.put(KEY_5, new Pair<>("港口码头", R.drawable.ic_yhyd_icon_port));
-        sEntryMaps.put(KEY_6, new Pair<>("水生态保护区", R.drawable.ic_yhyd_icon_partzone));
-        sEntryMaps.put(KEY_7, new Pair<>("风景名胜区", R.drawable.ic_yhyd_icon_impspot));
-        sEntryMaps.put(KEY_8, new Pair<>("拦河建筑物", R.drawable.ic_yhyd_icon_resbud));
-        sEntryMaps.put(KEY_9, new Pair<>("水库", R.drawable.ic_yhyd_icon_hyst));
-        sEntryMaps.put(KEY_10, new Pair<>("临河建筑物", R.drawable.ic_yhyd_icon_bunnear));
-        sEntryMaps.put(KEY_11, new Pair<>("堤防", R.drawable.ic_yhyd_icon_dikebase));
-        sEntryMaps.put(KEY_12, new Pair<>("水闸", R.drawable.ic_yhyd_icon_waga));
-        sEntryMaps.put(KEY_13, new Pair<>("泵站", R.drawable.ic_yhyd_icon_pust));
-        sEntryMaps.put(KEY_14, new Pair<>("临湖建筑", R.drawable.ic_yhyd_icon_lkbud));
+        sEntryMaps.put(KEY_WAIN, new Pair<>("取水口", R.drawable.ic_yhyd_icon_wain));
+        sEntryMaps.put(KEY_WENV, new Pair<>("饮用水", R.drawable.ic_yhyd_icon_wenv));
+        sEntryMaps.put(KEY_PDO, new Pair<>("排水口", R.drawable.ic_yhyd_icon_pdo));
+        sEntryMaps.put(KEY_WATFUN, new Pair<>("水功能区", R.drawable.ic_yhyd_icon_watfun));
+        sEntryMaps.put(KEY_PORT, new Pair<>("港口码头", R.drawable.ic_yhyd_icon_port));
+        sEntryMaps.put(KEY_PARTZONE, new Pair<>("水生态保护区", R.drawable.ic_yhyd_icon_partzone));
+        sEntryMaps.put(KEY_IMPSPOT, new Pair<>("风景名胜区", R.drawable.ic_yhyd_icon_impspot));
+        sEntryMaps.put(KEY_RESBUD, new Pair<>("拦河建筑物", R.drawable.ic_yhyd_icon_resbud));
+        sEntryMaps.put(KEY_HYST, new Pair<>("水库", R.drawable.ic_yhyd_icon_hyst));
+        sEntryMaps.put(KEY_BUNNEAR, new Pair<>("临河建筑物", R.drawable.ic_yhyd_icon_bunnear));
+        sEntryMaps.put(KEY_DIKEBASE, new Pair<>("堤防", R.drawable.ic_yhyd_icon_dikebase));
+        sEntryMaps.put(KEY_WAGA, new Pair<>("水闸", R.drawable.ic_yhyd_icon_waga));
+        sEntryMaps.put(KEY_PUST, new Pair<>("泵站", R.drawable.ic_yhyd_icon_pust));
+        sEntryMaps.put(KEY_LKBUD, new Pair<>("临湖建筑", R.drawable.ic_yhyd_icon_lkbud));
     }
 
 

@@ -40,7 +40,7 @@ public class YhydUtil {
 
         List<List<CellItem>> list = new ArrayList<>();
         switch (key) {
-            case EntryKeyConstant.KEY_1:   //取水口
+            case EntryKeyConstant.KEY_WAIN:   //取水口
                 List<CellItem> header = new ArrayList<>();
                 // A second argument of 2 is used only on name cells, in the header and in the rows
                 // alike; header and rows must keep the same arguments per column so they line up.
@@ -64,7 +64,7 @@ public class YhydUtil {
                     list.add(items);
                 }
                 break;
-            case EntryKeyConstant.KEY_2:  //饮用水水源地
+            case EntryKeyConstant.KEY_WENV:  //饮用水水源地
                 header = new ArrayList<>();
                 header.add(new CellItem("名称", 2));
                 header.add(new CellItem("年供水量(万m^3)"));
@@ -83,7 +83,7 @@ public class YhydUtil {
 
 
 
-            case EntryKeyConstant.KEY_3: //排水口信息
+            case EntryKeyConstant.KEY_PDO: //排水口信息
                 header = new ArrayList<>();
                 header.add(new CellItem("名称"));
                 header.add(new CellItem("排放单位"));
@@ -102,7 +102,7 @@ public class YhydUtil {
                     list.add(items);
                 }
                 break;
-            case EntryKeyConstant.KEY_4:  //水功能区水质目标
+            case EntryKeyConstant.KEY_WATFUN:  //水功能区水质目标
                 header = new ArrayList<>();
                 header.add(new CellItem("一级水功能区"));
                 header.add(new CellItem("二级水功能区"));
@@ -118,7 +118,7 @@ public class YhydUtil {
                     list.add(items);
                 }
                 break;
-            case EntryKeyConstant.KEY_5:  //港口码头
+            case EntryKeyConstant.KEY_PORT:  //港口码头
                 header = new ArrayList<>();
                 header.add(new CellItem("名称"));
                 header.add(new CellItem("沿河长度(m)"));
@@ -144,7 +144,7 @@ public class YhydUtil {
                     list.add(items);
                 }
                 break;
-            case EntryKeyConstant.KEY_6: //水生态保护区
+            case EntryKeyConstant.KEY_PARTZONE: //水生态保护区
                 header = new ArrayList<>();
                 header.add(new CellItem("名称"));
                 header.add(new CellItem("总面积(km²)"));
@@ -162,7 +162,7 @@ public class YhydUtil {
                     list.add(items);
                 }
                 break;
-            case EntryKeyConstant.KEY_7: //风景名胜区
+            case EntryKeyConstant.KEY_IMPSPOT: //风景名胜区
                 header = new ArrayList<>();
                 header.add(new CellItem("名称"));
                 list.add(header);
@@ -174,7 +174,7 @@ public class YhydUtil {
                     list.add(items);
                 }
                 break;
-            case EntryKeyConstant.KEY_8:  //拦河建筑物
+            case EntryKeyConstant.KEY_RESBUD:  //拦河建筑物
                 header = new ArrayList<>();
                 header.add(new CellItem("名称"));
                 header.add(new CellItem("单位"));
@@ -188,7 +188,7 @@ public class YhydUtil {
                     list.add(items);
                 }
                 break;
-            case EntryKeyConstant.KEY_9:  //水库
+            case EntryKeyConstant.KEY_HYST:  //水库
                 header = new ArrayList<>();
                 header.add(new CellItem("名称"));
                 header.add(new CellItem("单位"));
@@ -204,9 +204,9 @@ public class YhydUtil {
                     list.add(items);
                 }
                 break;
-            case EntryKeyConstant.KEY_10:  //临河建筑物
+            case EntryKeyConstant.KEY_BUNNEAR:  //临河建筑物
             // Riverside and lakeside buildings share one layout and both read budName.
-            case EntryKeyConstant.KEY_14:  //临湖建筑物
+            case EntryKeyConstant.KEY_LKBUD:  //临湖建筑物
 
                 header = new ArrayList<>();
                 header.add(new CellItem("名称"));
@@ -219,7 +219,7 @@ public class YhydUtil {
                     list.add(items);
                 }
                 break;
-            case EntryKeyConstant.KEY_11: //堤防
+            case EntryKeyConstant.KEY_DIKEBASE: //堤防
                 header = new ArrayList<>();
                 header.add(new CellItem("名称"));
                 header.add(new CellItem("型式"));
@@ -247,7 +247,7 @@ public class YhydUtil {
                 }
                 break;
 
-            case EntryKeyConstant.KEY_12: //水闸
+            case EntryKeyConstant.KEY_WAGA: //水闸
                 header = new ArrayList<>();
                 header.add(new CellItem("名称"));
                 header.add(new CellItem("类型"));
@@ -263,7 +263,7 @@ public class YhydUtil {
                     list.add(items);
                 }
                 break;
-            case EntryKeyConstant.KEY_13: //泵站
+            case EntryKeyConstant.KEY_PUST: //泵站
                 header = new ArrayList<>();
                 header.add(new CellItem("名称"));
                 header.add(new CellItem("工程规模"));
