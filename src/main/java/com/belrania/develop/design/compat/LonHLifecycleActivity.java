@@ -42,8 +42,8 @@ public abstract class LonHLifecycleActivity<T extends LonHViewMode> extends LonH
         observerErrorData();
     }
 
-    protected <T extends ViewModel> T providerViewMode(AppCompatActivity fragment, Class T) {
-        return (T) ViewModelProviders.of(fragment).get(T);
+    protected <T extends ViewModel> T providerViewMode(AppCompatActivity activity, Class T) {
+        return (T) ViewModelProviders.of(activity).get(T);
     }
 
     @Override

@@ -41,8 +41,8 @@ public abstract class LonHLifecycleNavigationActivity<T extends LonHViewMode> ex
         observerErrorData();
     }
 
-    protected <T extends ViewModel> T providerViewMode(AppCompatActivity fragment, Class T) {
-        return (T) ViewModelProviders.of(fragment).get(T);
+    protected <T extends ViewModel> T providerViewMode(AppCompatActivity activity, Class T) {
+        return (T) ViewModelProviders.of(activity).get(T);
     }
 
     @Override
