@@ -30,7 +30,7 @@ public abstract class LonHLifecycleFragment<T extends LonHViewMode> extends LonH
         // The ViewModel and observers are set up after the controller, inside onCreateView, so the
         // view already exists.
         super.initController();
-        Class types = (Class) THelper.getInstance(this, 0);
+        Class types = THelper.getInstance(this, 0);
         // ViewModelProviders scopes this to the fragment, so it survives configuration changes
         // while the fragment stays.
         viewModel = (T) providerViewMode(this, types);

@@ -31,7 +31,7 @@ public abstract class LonHLifecycleNavigationActivity<T extends LonHViewMode> ex
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The ViewModel class comes from the subclass's first generic type argument.
-        Class types = (Class) THelper.getInstance(this, 0);
+        Class types = THelper.getInstance(this, 0);
         viewModel = providerViewMode(this, types);
         // The key is set before the observers register, so both share the same channel.
         viewModel.setEventKey(eventKey);
