@@ -31,8 +31,8 @@ public abstract class LonHLifecycleActivity<T extends LonHViewMode> extends LonH
         super.onCreate(savedInstanceState);
         // The ViewModel class is read from the first generic type argument of the concrete
         // subclass.
-        Class types = THelper.getInstance(this, 0);
-        viewModel = providerViewMode(this, types);
+        Class viewModelClass = THelper.getInstance(this, 0);
+        viewModel = providerViewMode(this, viewModelClass);
         // The ViewModel must receive the key before observers subscribe, so both use the same
         // channel.
         viewModel.setEventKey(eventKey);

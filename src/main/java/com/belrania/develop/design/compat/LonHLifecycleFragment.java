@@ -30,10 +30,10 @@ public abstract class LonHLifecycleFragment<T extends LonHViewMode> extends LonH
         // The ViewModel and observers are set up after the controller, inside onCreateView, so the
         // view already exists.
         super.initController();
-        Class types = THelper.getInstance(this, 0);
+        Class viewModelClass = THelper.getInstance(this, 0);
         // ViewModelProviders scopes this to the fragment, so it survives configuration changes
         // while the fragment stays.
-        viewModel = (T) providerViewMode(this, types);
+        viewModel = (T) providerViewMode(this, viewModelClass);
         viewModel.setEventKey(eventKey);
         //请求成功回调
         observerSuccessData();

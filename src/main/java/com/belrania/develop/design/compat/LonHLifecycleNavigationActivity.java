@@ -31,8 +31,8 @@ public abstract class LonHLifecycleNavigationActivity<T extends LonHViewMode> ex
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The ViewModel class comes from the subclass's first generic type argument.
-        Class types = THelper.getInstance(this, 0);
-        viewModel = providerViewMode(this, types);
+        Class viewModelClass = THelper.getInstance(this, 0);
+        viewModel = providerViewMode(this, viewModelClass);
         // The key is set before the observers register, so both share the same channel.
         viewModel.setEventKey(eventKey);
         //请求成功回调
