@@ -14,7 +14,7 @@ public class LonHViewMode<T extends LonHRepository> extends AndroidViewModel {
         super(app);
         // The repository type is resolved from generic argument 0, so subclasses must declare a
         // concrete LonHRepository type.
-        mRepository = (T) THelper.getNewInstance(this, 0);
+        mRepository = THelper.getNewInstance(this, 0);
     }
 
     public void setEventKey(String eventKey) {
