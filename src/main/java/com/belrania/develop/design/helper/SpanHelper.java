@@ -11,12 +11,12 @@ public class SpanHelper {
     /**
      * isLeft picks which side gets the icon and margin; the other side gets neither.
      */
-    public static CharSequence generateSideIconText(boolean isLeft, int margin, CharSequence text, Drawable rightImage) {
-        return generateSideIconText(isLeft, margin, text, rightImage, 0);
+    public static CharSequence generateSideIconText(boolean isLeft, int margin, CharSequence text, Drawable icon) {
+        return generateSideIconText(isLeft, margin, text, icon, 0);
     }
 
-    public static CharSequence generateSideIconText(boolean isLeft, int margin, CharSequence text, Drawable rightImage, int imageMarginTop) {
-        return generateHorIconText(text, isLeft ? margin : 0, isLeft ? rightImage : null, !isLeft ? margin : 0, !isLeft ? rightImage : null, imageMarginTop);
+    public static CharSequence generateSideIconText(boolean isLeft, int margin, CharSequence text, Drawable icon, int imageMarginTop) {
+        return generateHorIconText(text, isLeft ? margin : 0, isLeft ? icon : null, !isLeft ? margin : 0, !isLeft ? icon : null, imageMarginTop);
     }
 
     public static CharSequence generateHorIconText(CharSequence text, int leftIconMargin, Drawable leftIcon, int rightIconMargin, Drawable rightIcon) {
