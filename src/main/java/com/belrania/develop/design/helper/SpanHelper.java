@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 
+import com.belrania.develop.design.widget.span.AlignMiddleImageSpan;
 import com.belrania.develop.design.widget.span.MarginImageSpan;
 
 public class SpanHelper {
@@ -34,7 +35,7 @@ public class SpanHelper {
             // The placeholder text is replaced on screen by the image span covering it.
             spannableStringBuilder.append("[icon]");
             int end = spannableStringBuilder.length();
-            MarginImageSpan span = new MarginImageSpan(leftIcon, -100, 0
+            MarginImageSpan span = new MarginImageSpan(leftIcon, AlignMiddleImageSpan.ALIGN_MIDDLE, 0
                     , leftIconMargin, imageMarginTop);
             // Stops the span from changing the line's font metrics, so the icon does not alter
             // line height.
@@ -51,7 +52,7 @@ public class SpanHelper {
             int start = spannableStringBuilder.length();
             spannableStringBuilder.append("[icon]");
             int end = spannableStringBuilder.length();
-            MarginImageSpan span = new MarginImageSpan(rightIcon, -100, rightIconMargin, 0
+            MarginImageSpan span = new MarginImageSpan(rightIcon, AlignMiddleImageSpan.ALIGN_MIDDLE, rightIconMargin, 0
                     , imageMarginTop);
             span.setAvoidSuperChangeFontMetrics(true);
             spannableStringBuilder.setSpan(span, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
