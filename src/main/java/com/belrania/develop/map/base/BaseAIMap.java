@@ -140,5 +140,5 @@ public abstract class BaseAIMap {
 
     public abstract void drawRange(RangeOptions options);
 
-    public abstract void drawAllLine(List<List<LhCoordinate>> points, boolean isPlaneCoordinate);
+    public abstract void drawAllLine(List<List<LhCoordinate>> points, boolean dotted);
 }

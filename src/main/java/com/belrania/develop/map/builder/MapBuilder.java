@@ -312,9 +312,9 @@ public class MapBuilder implements LifecycleObserver {
 		}
 	}
 
-	public void drawAllLine(List<List<LhCoordinate>> coordinates, boolean offset) {
+	public void drawAllLine(List<List<LhCoordinate>> coordinates, boolean dotted) {
 		if (mMapView != null)
-			mMapView.drawAllLine(coordinates, offset);
+			mMapView.drawAllLine(coordinates, dotted);
 	}
 
 	public void setEysDistance(double distance) {

@@ -594,7 +594,7 @@ public abstract class LhMap extends BaseAIMap {
     }
 
     @Override
-    public void drawAllLine(List<List<LhCoordinate>> points, boolean solidLine) {
+    public void drawAllLine(List<List<LhCoordinate>> points, boolean dotted) {
         if (mLhEarth == null) {
             return;
         }
@@ -604,7 +604,7 @@ public abstract class LhMap extends BaseAIMap {
             mLhEarth.getLayers().add(mTrackLayer);
         }
         mTrackLayer.removeAllFeatures();
-        // Each list is drawn as a solid line. With solidLine true and more than one list, a dashed
+        // Each list is drawn as a solid line. With dotted true and more than one list, a dashed
         // segment links the end of the previous list of two or more points to the start of the
         // next one.
         int size = points == null ? 0 : points.size();
@@ -613,7 +613,7 @@ public abstract class LhMap extends BaseAIMap {
             for (List<LhCoordinate> coordinates : points) {
                 // 实线
                 drawSolidLine(coordinates, mTrackLayer);
-                if (solidLine) {
+                if (dotted) {
                     // 虚线
                     int s = coordinates == null ? 0 : coordinates.size();
                     if (s > 1) {
