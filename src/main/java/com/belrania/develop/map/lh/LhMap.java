@@ -860,8 +860,7 @@ public abstract class LhMap extends BaseAIMap {
 
     @Override
     public WgsLocation toPoint(Point point) {
-        WgsLocation wgsLocation = wgs84FromCoordinate(mLhEarth.computeLhCoordinateFromXY(point.x, point.y));
-        return wgsLocation;
+        return wgs84FromCoordinate(mLhEarth.computeLhCoordinateFromXY(point.x, point.y));
     }
 
     /**
