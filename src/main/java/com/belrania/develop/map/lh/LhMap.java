@@ -717,26 +717,26 @@ public abstract class LhMap extends BaseAIMap {
             }
             MapDotPoint drawingBegin = section.getBegin();
             LhCoordinate drawingBeginCoordinate = coordinateFromWgs84(drawingBegin);
-            LhPointPlacemark mark1 = new LhPointPlacemark(mLhEarth, drawingBeginCoordinate);
-            mark1.setLabelText(drawingBegin.getTitle());
+            LhPointPlacemark beginMark = new LhPointPlacemark(mLhEarth, drawingBeginCoordinate);
+            beginMark.setLabelText(drawingBegin.getTitle());
             if (drawingBegin.getIcon() != null) {
-                mark1.setImagePath(drawingBegin.getIcon());
+                beginMark.setImagePath(drawingBegin.getIcon());
             }
-            layer.addFeature(mark1);
-            mDrawingBegin = new WeakReference<>(mark1);
+            layer.addFeature(beginMark);
+            mDrawingBegin = new WeakReference<>(beginMark);
 
             if (mDrawingEnd != null && mDrawingEnd.get() != null) {
                 layer.removeFeature(mDrawingEnd.get());
             }
             MapDotPoint drawingEnd = section.getEnd();
             LhCoordinate drawingEndCoordinate = coordinateFromWgs84(drawingEnd);
-            LhPointPlacemark mark2 = new LhPointPlacemark(mLhEarth, drawingEndCoordinate);
-            mark2.setLabelText("");
+            LhPointPlacemark endMark = new LhPointPlacemark(mLhEarth, drawingEndCoordinate);
+            endMark.setLabelText("");
             if (drawingEnd.getIcon() != null) {
-                mark2.setImagePath(drawingEnd.getIcon());
+                endMark.setImagePath(drawingEnd.getIcon());
             }
-            layer.addFeature(mark2);
-            mDrawingEnd = new WeakReference<>(mark2);
+            layer.addFeature(endMark);
+            mDrawingEnd = new WeakReference<>(endMark);
         } else {
             // 已完成的轨迹段
             List<LhCoordinate> points = new ArrayList<>();
