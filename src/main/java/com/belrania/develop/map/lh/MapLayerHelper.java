@@ -82,10 +82,10 @@ public class MapLayerHelper {
 			lhLayer.setHide(false);
 
 			lhLayers.add(lhLayer);
-			LhLayer lhLayer1 = new TiandituRoadsLayer(mEarthView);
-			lhLayer1.setHide(false);
+			LhLayer roadLayer = new TiandituRoadsLayer(mEarthView);
+			roadLayer.setHide(false);
 
-			lhLayers.add(lhLayer1);
+			lhLayers.add(roadLayer);
 			mLayers.put("lh_map_satellite_tdt", lhLayers);
 		}
 		setLayers(mEarthView, lhLayers);
@@ -100,9 +100,9 @@ public class MapLayerHelper {
 			lhLayer.setHide(false);
 
 			lhLayers.add(lhLayer);
-			LhLayer lhLayer1 = new TiandituVectorRoadLayer(mEarthView);
-			lhLayer1.setHide(false);
-			lhLayers.add(lhLayer1);
+			LhLayer roadLayer = new TiandituVectorRoadLayer(mEarthView);
+			roadLayer.setHide(false);
+			lhLayers.add(roadLayer);
 			mLayers.put("lh_map_tdt", lhLayers);
 		}
 		setLayers(mEarthView, lhLayers);
