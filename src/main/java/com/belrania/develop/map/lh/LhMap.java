@@ -24,6 +24,7 @@ import com.lh.layers.LhClusterLayer;
 import com.lh.layers.LhLayer;
 import com.lh.layers.LhWMSTiledImageLayer;
 import com.belrania.develop.map.base.BaseAIMap;
+import com.belrania.develop.map.base.MapConstant;
 import com.belrania.develop.map.base.MapParams;
 import com.belrania.develop.map.mode.CircleOptions;
 import com.belrania.develop.map.mode.GcjLocation;
@@ -244,7 +245,7 @@ public abstract class LhMap extends BaseAIMap {
             // Level 0 draws every point with its own data. Any other level draws only the first
             // point as the group's marker, with the group's icon overriding the point's, and
             // attaches the whole group's data to it.
-            if (group.getLevel() == 0) {
+            if (group.getLevel() == MapConstant.MAP_LEVEL_POINT) {
                 for (MapDotPoint point : group.getPoints()) {
                     List<Object> objects = new ArrayList<>(1);
                     objects.add(point.getData());

@@ -1,5 +1,7 @@
 package com.belrania.develop.map.mode;
 
+import com.belrania.develop.map.base.MapConstant;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +56,7 @@ public class MapDotGroup {
             return true;
         }else{
             switch (level) {
-                case 1:
+                case MapConstant.MAP_LEVEL_TOWNSHIP:
                     //乡镇级
                     boolean isTownShip = this.province.contentEquals(province)
                             && this.city.contentEquals(city)
@@ -66,7 +68,7 @@ public class MapDotGroup {
                         return false;
                     }
                     break;
-                case 2:
+                case MapConstant.MAP_LEVEL_REGION:
                     //区级
                     boolean isRegion = this.province.contentEquals(province)
                             && this.city.contentEquals(city)
@@ -77,7 +79,7 @@ public class MapDotGroup {
                         return false;
                     }
                     break;
-                case 3:
+                case MapConstant.MAP_LEVEL_CITY:
                     //市级
                     boolean isCity = this.province.contentEquals(province)
                             && this.city.contentEquals(city);
@@ -87,7 +89,7 @@ public class MapDotGroup {
                         return false;
                     }
                     break;
-                case 4:
+                case MapConstant.MAP_LEVEL_PROVINCE:
                     //省级
                     boolean isSheng = this.province.contentEquals(province);
                     if (isSheng) {
