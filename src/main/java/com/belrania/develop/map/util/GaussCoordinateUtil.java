@@ -99,9 +99,7 @@ public class GaussCoordinateUtil {
         // north. The offset is a flat-plane move within the projected zone.
         double  x1 = ruslt[0]+Math.cos(angle) * lineLeghth;
         double  y1 =  ruslt[1]+lineLeghth *Math.sin(angle);
-        double[] newResult = GaussToBL(x1,y1);
-
-        return newResult;
+        return GaussToBL(x1,y1);
     }
 
 
