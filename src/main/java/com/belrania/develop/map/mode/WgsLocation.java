@@ -87,11 +87,11 @@ public class WgsLocation extends MapLocation implements Parcelable {
         MapLocation transform = transform(gcjLocation);
         // Inverts the offset by one step: the offset applied at the GCJ point is taken as the
         // offset to undo, so wgs = 2*gcj - transform(gcj). Error is small but not zero.
-        double p = (gcjLocation.getLongitude() * 2) - transform.getLongitude();
-        double y = (gcjLocation.getLatitude() * 2) - transform.getLatitude();
+        double lon = (gcjLocation.getLongitude() * 2) - transform.getLongitude();
+        double lat = (gcjLocation.getLatitude() * 2) - transform.getLatitude();
 
         // Bearing and speed are not carried over; only altitude is kept.
-        return new WgsLocation(y, p, gcjLocation.getAltitude());
+        return new WgsLocation(lat, lon, gcjLocation.getAltitude());
     }
 
     /**
