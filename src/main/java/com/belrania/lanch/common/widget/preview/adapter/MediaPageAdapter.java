@@ -80,15 +80,14 @@ public class MediaPageAdapter extends FragmentStatePagerAdapter {
         MediaData data = mData.get(position);
         // Fragments are cached by position, so two items with equal hashes never share one
         // fragment.
-        int key = position;
-        Fragment fragment = mFragments.get(key);
+        Fragment fragment = mFragments.get(position);
         if (fragment == null) {
             if (data.getMimeType() == MediaData.MimeType.VIDEO) {
                 fragment = createVideoPlayerUI(data);
             } else {
                 fragment = createPhotoPreviewUI(data);
             }
-            mFragments.append(key, fragment);
+            mFragments.append(position, fragment);
         }
         // Cached fragments are given the current item each time.
         if (fragment instanceof PhotoPreviewFragment) {
