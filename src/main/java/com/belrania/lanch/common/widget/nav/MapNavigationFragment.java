@@ -205,10 +205,9 @@ public class MapNavigationFragment extends BottomSheetDialogFragment implements 
     }
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter<?, RecyclerView.ViewHolder> adapter, int itemPosition, int position) {
-        // itemPosition is the adapter index used to look up the package; the second position
-        // argument is not used.
-        PackageInfo packageInfo = (PackageInfo) adapter.getItem(itemPosition);
+    public void onItemClick(BaseRecyclerAdapter<?, RecyclerView.ViewHolder> adapter, int position, int viewType) {
+        // position is the adapter index used to look up the package; viewType is not used.
+        PackageInfo packageInfo = (PackageInfo) adapter.getItem(position);
         String pkName = packageInfo.packageName;
         navigation(pkName);
     }
