@@ -208,8 +208,7 @@ public class MapNavigationFragment extends BottomSheetDialogFragment implements 
     public void onItemClick(BaseRecyclerAdapter<?, RecyclerView.ViewHolder> adapter, int position, int viewType) {
         // position is the adapter index used to look up the package; viewType is not used.
         PackageInfo packageInfo = (PackageInfo) adapter.getItem(position);
-        String pkName = packageInfo.packageName;
-        navigation(pkName);
+        navigation(packageInfo.packageName);
     }
 
     private static class VH extends BaseViewHolder {
