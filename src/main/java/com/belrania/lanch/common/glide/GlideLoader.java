@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -60,8 +59,7 @@ public class GlideLoader {
             else view.setImageDrawable(null);
             return;
         }
-        RequestBuilder<?> builder = Glide.with(view).load(model).apply(options);
-        builder.into(view);
+        Glide.with(view).load(model).apply(options).into(view);
     }
 
     private static int radius(ImageView view) {
