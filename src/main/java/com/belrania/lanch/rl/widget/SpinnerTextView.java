@@ -255,7 +255,7 @@ public class SpinnerTextView extends AppCompatCheckedTextView {
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display defaultDisplay = manager.getDefaultDisplay();
         // From API 17 the real size includes system bars, while getSize excludes them.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Point point = new Point();
             defaultDisplay.getRealSize(point);
             return point.y;
