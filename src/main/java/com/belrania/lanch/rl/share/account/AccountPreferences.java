@@ -40,8 +40,8 @@ class AccountPreferences extends LonHSharePreferences {
 		// Before init every method here does nothing: writes are dropped and reads return null.
 		if (instance != null) {
 			Gson gson = new Gson();
-			String serverUserJson = gson.toJson(currentAccount);
-			instance.put(KEY_CURRENT_ACCOUNT, serverUserJson);
+			String accountJson = gson.toJson(currentAccount);
+			instance.put(KEY_CURRENT_ACCOUNT, accountJson);
 		}
 	}
 
@@ -60,10 +60,10 @@ class AccountPreferences extends LonHSharePreferences {
 	 */
 	public static Account getCurrentAccount() {
 		if (instance != null) {
-			String serverUserJson = instance.getString(KEY_CURRENT_ACCOUNT, "");
-			if (!Helper.isEmpty(serverUserJson)) {
+			String accountJson = instance.getString(KEY_CURRENT_ACCOUNT, "");
+			if (!Helper.isEmpty(accountJson)) {
 				Gson gson = new Gson();
-				Account user = gson.fromJson(serverUserJson, Account.class);
+				Account user = gson.fromJson(accountJson, Account.class);
 				return user;
 			}
 		}
@@ -75,19 +75,19 @@ class AccountPreferences extends LonHSharePreferences {
 	public static void setRiverLake(RiverInformation riverInformation,String gpsId){
 		if (instance != null) {
 			Gson gson = new Gson();
-			String serverUserJson = gson.toJson(riverInformation);
+			String riverJson = gson.toJson(riverInformation);
 			// The gpsId itself is the key, so river entries for each user sit in the same file as
 			// the account key.
-			instance.put(gpsId, serverUserJson);
+			instance.put(gpsId, riverJson);
 		}
 	}
 	public static RiverInformation getRiverLake(String gpsId){
 		if (instance != null) {
 			// A missing or empty entry returns null.
-			String serverUserJson = instance.getString(gpsId, "");
-			if (!Helper.isEmpty(serverUserJson)) {
+			String riverJson = instance.getString(gpsId, "");
+			if (!Helper.isEmpty(riverJson)) {
 				Gson gson = new Gson();
-				RiverInformation riverInformation = gson.fromJson(serverUserJson, RiverInformation.class);
+				RiverInformation riverInformation = gson.fromJson(riverJson, RiverInformation.class);
 				return riverInformation;
 			}
 		}
