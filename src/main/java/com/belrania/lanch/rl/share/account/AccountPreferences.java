@@ -63,8 +63,7 @@ class AccountPreferences extends LonHSharePreferences {
 			String accountJson = instance.getString(KEY_CURRENT_ACCOUNT, "");
 			if (!Helper.isEmpty(accountJson)) {
 				Gson gson = new Gson();
-				Account user = gson.fromJson(accountJson, Account.class);
-				return user;
+				return gson.fromJson(accountJson, Account.class);
 			}
 		}
 		return null;
@@ -87,8 +86,7 @@ class AccountPreferences extends LonHSharePreferences {
 			String riverJson = instance.getString(gpsId, "");
 			if (!Helper.isEmpty(riverJson)) {
 				Gson gson = new Gson();
-				RiverInformation riverInformation = gson.fromJson(riverJson, RiverInformation.class);
-				return riverInformation;
+				return gson.fromJson(riverJson, RiverInformation.class);
 			}
 		}
 		return null;
