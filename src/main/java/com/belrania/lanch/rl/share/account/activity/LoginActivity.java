@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
@@ -218,7 +219,7 @@ public class LoginActivity extends BaseLifecycleNavigationActivity<AccountViewMo
                 tvLongType.setText("验证码登录");
                 tvLoginDescription.setText(R.string.description_login_phone_ynst);
                 tvChange.setText(R.string.change_login_account_ynst);
-                etLoginAccount.setInputType(3);
+                etLoginAccount.setInputType(InputType.TYPE_CLASS_PHONE);
                 etLoginAccount.setHint(R.string.hint_login_phone_ynst);
                 etLoginAccount.setText(AppHelper.phoneAccount());
 
@@ -231,7 +232,7 @@ public class LoginActivity extends BaseLifecycleNavigationActivity<AccountViewMo
                 tvLongType.setText("密码登录");
                 tvLoginDescription.setText(R.string.description_login_account_ynst);
                 tvChange.setText(R.string.change_login_phone_ynst);
-                etLoginAccount.setInputType(3);
+                etLoginAccount.setInputType(InputType.TYPE_CLASS_PHONE);
                 etLoginAccount.setHint(R.string.hint_login_account_ynst);
                 etLoginAccount.setText(AppHelper.userAccount());
 
@@ -242,7 +243,7 @@ public class LoginActivity extends BaseLifecycleNavigationActivity<AccountViewMo
             tvLongType.setText("手机号码登录");
             tvLoginDescription.setText(R.string.description_login_phone);
             tvChange.setText(R.string.change_login_account);
-            etLoginAccount.setInputType(3);
+            etLoginAccount.setInputType(InputType.TYPE_CLASS_PHONE);
             etLoginAccount.setHint(R.string.hint_login_phone);
             etLoginAccount.setText(AppHelper.phoneAccount());
 
@@ -255,7 +256,7 @@ public class LoginActivity extends BaseLifecycleNavigationActivity<AccountViewMo
             tvChange.setText(R.string.change_login_phone);
             // Input type 1 is plain text, for account names, unlike the phone-style type 3 used
             // elsewhere.
-            etLoginAccount.setInputType(1);
+            etLoginAccount.setInputType(InputType.TYPE_CLASS_TEXT);
             etLoginAccount.setHint(R.string.hint_login_account);
             etLoginAccount.setText(AppHelper.userAccount());
 
