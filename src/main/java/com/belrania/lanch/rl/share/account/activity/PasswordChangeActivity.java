@@ -110,7 +110,7 @@ public class PasswordChangeActivity extends BaseLifecycleNavigationActivity<Acco
     AppCompatEditText etVerPassword;
     TextView tvFinish;
 
-    private void changeLoginButton(boolean can){
+    private void changeFinishButton(boolean can){
         tvFinish.setEnabled(can);
     }
 
@@ -160,11 +160,11 @@ public class PasswordChangeActivity extends BaseLifecycleNavigationActivity<Acco
             // "abc" and "abc". Both watchers repeat this check, so editing either field updates
             // it.
             if (Helper.isEmpty(password) || Helper.isEmpty(passwordVer)) {
-                changeLoginButton(false);
+                changeFinishButton(false);
             } else if (password.contentEquals(passwordVer)) {
-                changeLoginButton(true);
+                changeFinishButton(true);
             } else {
-                changeLoginButton(false);
+                changeFinishButton(false);
             }
 
         }
@@ -185,12 +185,12 @@ public class PasswordChangeActivity extends BaseLifecycleNavigationActivity<Acco
         public void afterTextChanged(Editable s) {
             passwordVer = etVerPassword.getText().toString();
             if (Helper.isEmpty(password) || Helper.isEmpty(passwordVer)) {
-                changeLoginButton(false);
+                changeFinishButton(false);
             } else if (password.contentEquals(passwordVer)) {
-                changeLoginButton(true);
+                changeFinishButton(true);
             } else {
 
-                changeLoginButton(false);
+                changeFinishButton(false);
             }
         }
     };

@@ -137,7 +137,7 @@ public class PasswordVerifyActivity extends BaseLifecycleNavigationActivity<Acco
         public void afterTextChanged(Editable s) {
             // Keeps the password field and the Next button state in step with the text.
             PasswordVerifyActivity.this.password = etPassword.getText().toString();
-            changeLoginButton(!Helper.isEmpty(PasswordVerifyActivity.this.password));
+            changeNextButton(!Helper.isEmpty(PasswordVerifyActivity.this.password));
         }
     };
 
@@ -158,7 +158,7 @@ public class PasswordVerifyActivity extends BaseLifecycleNavigationActivity<Acco
     /**
      * 切换登录按钮状态
      */
-    private void changeLoginButton(boolean enable) {
+    private void changeNextButton(boolean enable) {
         tvNext.setEnabled(enable);
     }
 
