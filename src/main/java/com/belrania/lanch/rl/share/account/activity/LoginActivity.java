@@ -35,7 +35,7 @@ public class LoginActivity extends BaseLifecycleNavigationActivity<AccountViewMo
         return new Intent(context,LoginActivity.class);
     }
 
-    private TextView tvLongType;
+    private TextView tvLoginType;
     private TextView tvLoginDescription;
     private AppCompatEditText etLoginAccount;
     private TextView tvNext;
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseLifecycleNavigationActivity<AccountViewMo
     };
 
     private void initView(){
-        tvLongType = findViewById(R.id.tv_login_name);
+        tvLoginType = findViewById(R.id.tv_login_name);
         tvLoginDescription = findViewById(R.id.tv_login_description);
         etLoginAccount = findViewById(R.id.et_login_account);
         tvNext = findViewById(R.id.tv_login);
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseLifecycleNavigationActivity<AccountViewMo
         // also takes phone-style input.
         if (AccountManager.getInstance().isYnsT()) {
             if (AppHelper.isPhoneLogin()) {//验证码
-                tvLongType.setText("验证码登录");
+                tvLoginType.setText("验证码登录");
                 tvLoginDescription.setText(R.string.description_login_phone_ynst);
                 tvChange.setText(R.string.change_login_account_ynst);
                 etLoginAccount.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -229,7 +229,7 @@ public class LoginActivity extends BaseLifecycleNavigationActivity<AccountViewMo
                     etLoginAccount.setSelection(AppHelper.phoneAccount().length());
             } else {//密码
 
-                tvLongType.setText("密码登录");
+                tvLoginType.setText("密码登录");
                 tvLoginDescription.setText(R.string.description_login_account_ynst);
                 tvChange.setText(R.string.change_login_phone_ynst);
                 etLoginAccount.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -240,7 +240,7 @@ public class LoginActivity extends BaseLifecycleNavigationActivity<AccountViewMo
                     etLoginAccount.setSelection(AppHelper.userAccount().length());
             }
         } else if (AppHelper.isPhoneLogin()) {
-            tvLongType.setText("手机号码登录");
+            tvLoginType.setText("手机号码登录");
             tvLoginDescription.setText(R.string.description_login_phone);
             tvChange.setText(R.string.change_login_account);
             etLoginAccount.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -251,7 +251,7 @@ public class LoginActivity extends BaseLifecycleNavigationActivity<AccountViewMo
                 etLoginAccount.setSelection(AppHelper.phoneAccount().length());
         } else {
 
-            tvLongType.setText("账号登录");
+            tvLoginType.setText("账号登录");
             tvLoginDescription.setText(R.string.description_login_account);
             tvChange.setText(R.string.change_login_phone);
             // Input type 1 is plain text, for account names, unlike the phone-style type 3 used
