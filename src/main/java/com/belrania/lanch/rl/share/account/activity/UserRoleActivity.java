@@ -63,9 +63,9 @@ public class UserRoleActivity extends BaseNavigationActivity implements UserRole
     }
 
     @Override
-    public void onChildItemClick(String roleValue, String roleName) {
+    public void onChildItemClick(String gpsId, String roleId) {
         // Picking a role switches the account to it and goes straight to the main screen.
-        Share.getAccountManager().changeRole(roleValue, roleName);
+        Share.getAccountManager().changeRole(gpsId, roleId);
         RlApplication.getInstance().toMain();
     }
 

@@ -33,7 +33,7 @@ public class UserRoleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public interface OnItemClickListener {
 
-        void onChildItemClick(String hdbaseid, String roleid);
+        void onChildItemClick(String gpsId, String roleId);
     }
 
     public UserRoleListAdapter(Context context) {
