@@ -180,8 +180,8 @@ public class UserRoleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 if (users.get(i).getRoles().size() >= 0) {
                     // Zero-based index of the role within its user: slot count+1 maps to 0.
-                    int tag = pos - count - 1;
-                    if (tag == users.get(i).getRoles().size() - 1) {
+                    int roleIndex = pos - count - 1;
+                    if (roleIndex == users.get(i).getRoles().size() - 1) {
                         flag = true;
                     }
                 }
@@ -206,8 +206,8 @@ public class UserRoleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else if (pos > count && pos <= count + users.get(i).getRoles().size()) {
                 // Same slot-to-index mapping as in isGroupLastWithPosition; returns null for
                 // header rows.
-                int tag = pos - count - 1;
-                accountRole = users.get(i).getRoles().get(tag);
+                int roleIndex = pos - count - 1;
+                accountRole = users.get(i).getRoles().get(roleIndex);
                 break;
             } else {
                 count += users.get(i).getRoles().size();
@@ -226,10 +226,10 @@ public class UserRoleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // section headers are not clickable
                 break;
             } else if (pos > count && pos <= count + users.get(i).getRoles().size()) {
-                int tag = pos - count - 1;
+                int roleIndex = pos - count - 1;
                 if (mItemClickLister != null) {
                     // Reports the owning user's GPS id together with the clicked role's id.
-                    mItemClickLister.onChildItemClick(users.get(i).getGpsId(), users.get(i).getRoles().get(tag).getRoleID());
+                    mItemClickLister.onChildItemClick(users.get(i).getGpsId(), users.get(i).getRoles().get(roleIndex).getRoleID());
                 }
                 break;
             } else {
