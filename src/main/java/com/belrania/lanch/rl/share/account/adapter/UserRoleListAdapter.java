@@ -251,14 +251,14 @@ public class UserRoleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     class RoleViewHolder extends RecyclerView.ViewHolder {
 
         TextView tvContent;
-        TextView tvTime;
+        TextView tvCheck;
         View     viewSplit;
         View     viewBottomSplit;
 
         public RoleViewHolder(@NonNull View itemView) {
             super(itemView);
             tvContent = itemView.findViewById(R.id.tv_content);
-            tvTime = itemView.findViewById(R.id.tv_check);
+            tvCheck = itemView.findViewById(R.id.tv_check);
             viewSplit = itemView.findViewById(R.id.view_split);
             viewBottomSplit = itemView.findViewById(R.id.view_bottom_split);
             itemView.setOnClickListener(new View.OnClickListener() {
