@@ -48,27 +48,27 @@ public class AccountViewMode extends LonHViewMode<AccountRepository> {
         mRepository.validToken();
     }
 
-    public void getRiverLakes(String rtuId,String unitCode){
-        mRepository.getRiverLakes(rtuId,unitCode);
+    public void getRiverLakes(String gpsId,String unitCode){
+        mRepository.getRiverLakes(gpsId,unitCode);
     }
 
-    public void getNextRiverLakes(String rtuId,String adcd,String unitCode,String query){
-        mRepository.getNextRiverLakes(rtuId,adcd,unitCode,query);
+    public void getNextRiverLakes(String gpsId,String adcd,String unitCode,String query){
+        mRepository.getNextRiverLakes(gpsId,adcd,unitCode,query);
     }
 
     /**
      * The arguments are passed on positionally, so the first one is used as the account and the
      * second as the old password.
      */
-    public void validOldPassword(String oldPwd,String nowPwd){
-        mRepository.validToOldPassword(oldPwd,nowPwd);
+    public void validOldPassword(String gpsId,String oldPwd){
+        mRepository.validToOldPassword(gpsId,oldPwd);
     }
 
     /**
      * Also positional: the repository reads these as account, old password and new password.
      */
-    public void changePassword(String oldPwd,String newPwd,String cnfPwd){
-        mRepository.changePassword(oldPwd,newPwd,cnfPwd);
+    public void changePassword(String gpsId,String oldPwd,String newPwd){
+        mRepository.changePassword(gpsId,oldPwd,newPwd);
     }
 
     public void checkUpdateVersion(){
