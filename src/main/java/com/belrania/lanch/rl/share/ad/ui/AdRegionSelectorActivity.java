@@ -183,7 +183,7 @@ public class AdRegionSelectorActivity extends BaseLifecycleNavigationActivity<Ad
                 }
 
                 @Override
-                public void onFailure(String responseThrowable, int code) {
+                public void onFailure(String message, int code) {
                     loadedFailure(null);
                 }
             });
