@@ -36,7 +36,7 @@ public class AdRegionViewMode extends LonHViewMode<AdRegionRepository> {
                     }
 
                     @Override
-                    public void onFailure(String responseThrowable, int code) {
+                    public void onFailure(String message, int code) {
                         // Failure posts null, so observers must treat null as a failed load.
                         mAdRegionsLiveData.postValue(null);
                     }
