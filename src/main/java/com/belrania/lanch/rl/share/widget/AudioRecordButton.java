@@ -591,11 +591,11 @@ public class AudioRecordButton extends LinearLayout implements View.OnClickListe
                         listener.onAudioRecordEnded();
                     }
                     snapFlag = true;
-                    int arg1 = msg.arg1;
+                    int recordedSeconds = msg.arg1;
                     // Recordings shorter than MIN_RECORD_DURATION whole seconds are deleted. The
                     // "too short" text stays up for 1000 ms before the dialog closes. Longer ones
                     // are reported to the listener with their path and duration.
-                    if (arg1 < MIN_RECORD_DURATION) {
+                    if (recordedSeconds < MIN_RECORD_DURATION) {
                         volumeDialog.alertTimeShort();
                         myVoiceRecorder.deleteRecorderFile();
                         postDelayed(new Runnable() {
@@ -607,7 +607,7 @@ public class AudioRecordButton extends LinearLayout implements View.OnClickListe
                     } else {
                         volumeDialog.dismiss();
                         if (listener != null) {
-                            listener.onAudioFileCreated(new AudioFileInfo(myVoiceRecorder.fileFullName, arg1));
+                            listener.onAudioFileCreated(new AudioFileInfo(myVoiceRecorder.fileFullName, recordedSeconds));
                         }
                     }
                     break;
