@@ -229,10 +229,10 @@ public class RiverLakeFragment extends LonHLifecycleFragment<AccountViewMode> {
         }
     }
 
-    private void loadData(String adCode, String roleCode) {
+    private void loadData(String adCode, String search) {
         startLoading();
         AccountManager accountManager = Share.getAccountManager();
-        viewModel.getNextRiverLakes(accountManager.getGpsId(), adCode, accountManager.getRoleCode(), roleCode);
+        viewModel.getNextRiverLakes(accountManager.getGpsId(), adCode, accountManager.getRoleCode(), search);
     }
 
     /**
