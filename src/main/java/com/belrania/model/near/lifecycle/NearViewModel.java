@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.belrania.develop.design.lifecycle.LonHViewMode;
+import com.belrania.develop.map.base.MapConstant;
 import com.belrania.develop.map.mode.MapDotGroup;
 import com.belrania.develop.map.mode.MapDotPoint;
 import com.belrania.develop.map.mode.WgsLocation;
@@ -138,7 +139,7 @@ public class NearViewModel extends LonHViewMode<NearRepository> {
                             }
 
                             // One clustered group per table, named after the table key.
-                            MapDotGroup group = new MapDotGroup(0);
+                            MapDotGroup group = new MapDotGroup(MapConstant.MAP_LEVEL_POINT);
                             group.setCluster(true);
                             group.setLayerName(table);
                             dotGroups.add(group);

@@ -20,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.belrania.develop.map.builder.MapBuilder;
 import com.belrania.develop.map.mode.GcjLocation;
+import com.belrania.develop.map.base.MapConstant;
 import com.belrania.develop.map.mode.MapDotGroup;
 import com.belrania.develop.map.mode.MapDotPoint;
 import com.belrania.develop.map.mode.WgsLocation;
@@ -108,7 +109,7 @@ public class PoiDetailActivity extends BaseLifecycleNavigationActivity<NearViewM
             dots.add(point);
             List<MapDotGroup> dotGroups = new ArrayList<>();
             // There is one group with id 0 holding the single marker, which also centres the map.
-            MapDotGroup group = new MapDotGroup(0);
+            MapDotGroup group = new MapDotGroup(MapConstant.MAP_LEVEL_POINT);
             dotGroups.add(group);
             MapDotPoint firstPoint = dots.get(0);
             for (MapDotPoint dot : dots) {

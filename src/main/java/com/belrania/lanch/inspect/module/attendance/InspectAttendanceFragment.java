@@ -26,6 +26,7 @@ import com.belrania.develop.map.base.OnMapListener;
 import com.belrania.develop.map.location.LhMapLocation;
 import com.belrania.develop.map.location.LhMapLocationClient;
 import com.belrania.develop.map.location.LhMapLocationClientOption;
+import com.belrania.develop.map.base.MapConstant;
 import com.belrania.develop.map.mode.MapDotGroup;
 import com.belrania.develop.map.mode.MapDotPoint;
 import com.belrania.develop.map.mode.MapScope;
@@ -538,7 +539,7 @@ public class InspectAttendanceFragment extends LonHLifecycleFragment<AttendanceV
         }
         List<MapDotGroup> dotGroups = new ArrayList<>();
         // All river points go into one clustered group on layer "pk".
-        MapDotGroup group = new MapDotGroup(0);
+        MapDotGroup group = new MapDotGroup(MapConstant.MAP_LEVEL_POINT);
         group.setCluster(true);
         group.setLayerName("pk");
         dotGroups.add(group);

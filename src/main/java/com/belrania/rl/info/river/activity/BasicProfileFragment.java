@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrania.develop.design.helper.ToastHelper;
 import com.belrania.develop.design.web.BrowserActivity;
 import com.belrania.develop.map.builder.MapBuilder;
+import com.belrania.develop.map.base.MapConstant;
 import com.belrania.develop.map.mode.MapDotGroup;
 import com.belrania.develop.map.mode.MapDotPoint;
 import com.belrania.develop.map.mode.WgsLocation;
@@ -157,7 +158,7 @@ public class BasicProfileFragment extends BaseLifecycleFragment<InfoViewMode> im
 
                 List<MapDotGroup> points = new ArrayList<MapDotGroup>();
                 // There is a single marker group with id 0 that holds just the one point.
-                points.add(new MapDotGroup(0));
+                points.add(new MapDotGroup(MapConstant.MAP_LEVEL_POINT));
 
                 MapDotPoint center = res.get(0);
 

@@ -11,6 +11,7 @@ import com.belrania.develop.map.location.LhMapLocation;
 import com.belrania.develop.map.location.LhMapLocationClient;
 import com.belrania.develop.map.location.LhMapLocationClientOption;
 import com.belrania.develop.map.mode.GcjLocation;
+import com.belrania.develop.map.base.MapConstant;
 import com.belrania.develop.map.mode.MapDotGroup;
 import com.belrania.develop.map.mode.MapDotPoint;
 import com.belrania.develop.map.mode.WgsLocation;
@@ -133,7 +134,7 @@ public class LocationInfoActivity extends ImBaseActivity {
         if (mMapBuilder != null) {
             MapDotPoint mapPoint = new MapDotPoint(latitude, longitude);
             mapPoint.setIconId(R.drawable.icon_enter_sens);
-            MapDotGroup mapDotGroup = new MapDotGroup(0);
+            MapDotGroup mapDotGroup = new MapDotGroup(MapConstant.MAP_LEVEL_POINT);
             mapDotGroup.addPoints(mapPoint);
             List<MapDotGroup> mapDotGroupList = new ArrayList<>(1);
             mapDotGroupList.add(mapDotGroup);

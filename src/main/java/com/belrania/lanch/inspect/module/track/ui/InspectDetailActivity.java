@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.belrania.develop.map.base.OnMapListener;
 import com.belrania.develop.map.builder.MapBuilder;
+import com.belrania.develop.map.base.MapConstant;
 import com.belrania.develop.map.mode.MapDotGroup;
 import com.belrania.develop.map.mode.MapDotPoint;
 import com.belrania.develop.map.mode.WgsLocation;
@@ -159,7 +160,7 @@ public class InspectDetailActivity extends InspectBaseActivity {
     private void drawPoints() {
         List<MapDotGroup> groups = new ArrayList<>();
         // This group stays empty but is still passed to addMarker as the last entry.
-        MapDotGroup group = new MapDotGroup(0);
+        MapDotGroup group = new MapDotGroup(MapConstant.MAP_LEVEL_POINT);
         if (mRecordDetail.getStartLocation() != null) {
             groups.add(getPoint(mRecordDetail.getStartLocation(), R.drawable.ic_inspect_map_start_location, "开始位置"));
         }
@@ -182,7 +183,7 @@ public class InspectDetailActivity extends InspectBaseActivity {
             // contains offers the point to each existing group in turn. A new group is made only
             // when no group accepts it, so nearby points merge according to MapDotGroup.addPoints.
             if (!contains(groups, point)) {
-                MapDotGroup group = new MapDotGroup(0);
+                MapDotGroup group = new MapDotGroup(MapConstant.MAP_LEVEL_POINT);
                 group.addPoints(point);
                 groups.add(group);
             }
@@ -205,7 +206,7 @@ public class InspectDetailActivity extends InspectBaseActivity {
     }
 
     public static MapDotGroup getPoint(final InspectLocation location, final int iconId, String remark) {
-        MapDotGroup group = new MapDotGroup(0);
+        MapDotGroup group = new MapDotGroup(MapConstant.MAP_LEVEL_POINT);
         MapDotPoint<String> point = new MapDotPoint<>();
         point.setData(location.getId());
         point.setLatitude(location.getLatitude());

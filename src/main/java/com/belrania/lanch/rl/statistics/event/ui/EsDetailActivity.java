@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrania.develop.design.helper.ToastHelper;
 import com.belrania.develop.map.builder.MapBuilder;
+import com.belrania.develop.map.base.MapConstant;
 import com.belrania.develop.map.mode.MapDotGroup;
 import com.belrania.develop.map.mode.MapDotPoint;
 import com.belrania.develop.map.mode.WgsLocation;
@@ -336,7 +337,7 @@ public class EsDetailActivity extends BaseLifecycleNavigationActivity<EventStati
         MapDotPoint selectedPoint = dots.get(0);
 
         List<MapDotGroup> mapDotGroups = new ArrayList<>();
-        MapDotGroup group = new MapDotGroup(0);
+        MapDotGroup group = new MapDotGroup(MapConstant.MAP_LEVEL_POINT);
         mapDotGroups.add(group);
         for (MapDotPoint point : dots) {
             group.addPoints(point);

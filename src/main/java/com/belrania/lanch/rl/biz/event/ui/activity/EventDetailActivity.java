@@ -22,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.belrania.develop.design.helper.ToastHelper;
 import com.belrania.develop.map.builder.MapBuilder;
+import com.belrania.develop.map.base.MapConstant;
 import com.belrania.develop.map.mode.MapDotGroup;
 import com.belrania.develop.map.mode.MapDotPoint;
 import com.belrania.develop.map.mode.WgsLocation;
@@ -609,7 +610,7 @@ public class EventDetailActivity extends BaseActivity implements IEmDetailListen
             return;
         }
         List<MapDotGroup> groups = new ArrayList<>();
-        groups.add(new MapDotGroup(0));
+        groups.add(new MapDotGroup(MapConstant.MAP_LEVEL_POINT));
         // The first point becomes the map center. Callers must pass a non-empty list, and the
         // early return above handles empty or null input.
         MapDotPoint center = points.get(0);

@@ -12,6 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrania.develop.map.builder.MapBuilder;
+import com.belrania.develop.map.base.MapConstant;
 import com.belrania.develop.map.mode.MapDotGroup;
 import com.belrania.develop.map.mode.MapDotPoint;
 import com.belrania.develop.map.mode.MapTrack;
@@ -177,7 +178,7 @@ public abstract class RecordsBaseFragment extends BaseFragment {
 
     protected void showMapTrackInfo(MapTrack track, MapDotPoint startLoc, MapDotPoint endLoc) {
         if (mapBuilder != null) {
-            MapDotGroup group = new MapDotGroup(0);
+            MapDotGroup group = new MapDotGroup(MapConstant.MAP_LEVEL_POINT);
             if (endLoc != null) {
                 endLoc.setIconId(R.drawable.ic_track_end_location);
                 group.addPoints(endLoc);
@@ -233,7 +234,7 @@ public abstract class RecordsBaseFragment extends BaseFragment {
     protected void showMapDots(List<MapDotPoint> pointsData) {
         if (mapBuilder != null && pointsData != null && pointsData.size() > 0) {
             List<MapDotGroup> groupList = new ArrayList<>();
-            MapDotGroup group = new MapDotGroup(0);
+            MapDotGroup group = new MapDotGroup(MapConstant.MAP_LEVEL_POINT);
             groupList.add(group);
             MapDotPoint firstPoint = pointsData.get(0);
             for (MapDotPoint point : pointsData) {

@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.internal.LinkedTreeMap;
 import com.belrania.develop.design.lifecycle.LonHViewMode;
+import com.belrania.develop.map.base.MapConstant;
 import com.belrania.develop.map.mode.MapDotGroup;
 import com.belrania.develop.map.mode.MapDotPoint;
 import com.belrania.develop.map.mode.WgsLocation;
@@ -101,7 +102,7 @@ public class NearbyViewModel extends LonHViewMode<NearbyRepository> {
                 int color = NearbyInfo.getFontColor(name);
                 // A key without an icon gets no group, and its items are skipped.
                 if (icon <= 0) continue;
-                MapDotGroup group = new MapDotGroup(0);
+                MapDotGroup group = new MapDotGroup(MapConstant.MAP_LEVEL_POINT);
                 group.setCluster(true);
                 group.setLayerName(name);
                 groups.add(group);

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.belrania.develop.map.builder.MapBuilder;
+import com.belrania.develop.map.base.MapConstant;
 import com.belrania.develop.map.mode.MapDotGroup;
 import com.belrania.develop.map.mode.MapDotPoint;
 import com.belrania.develop.map.mode.WgsLocation;
@@ -834,7 +835,7 @@ public class EventDetailActivityForYNS extends BaseActivity implements View.OnCl
         if (mapBuilder != null && mapDotPoints != null && mapDotPoints.size() > 0) {
             // 添加标注点
             List<MapDotGroup> mapDotGroups = new ArrayList<>();
-            MapDotGroup dotGroup = new MapDotGroup(0);
+            MapDotGroup dotGroup = new MapDotGroup(MapConstant.MAP_LEVEL_POINT);
             mapDotGroups.add(dotGroup);
             MapDotPoint firstDotPoint = mapDotPoints.get(0);
 
