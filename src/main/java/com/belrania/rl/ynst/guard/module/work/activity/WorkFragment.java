@@ -66,7 +66,7 @@ public class WorkFragment extends BaseLifecycleFragment<AccountViewMode> impleme
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if(adapter.getItemViewType(position) == 0)
+                if(adapter.getItemViewType(position) == WorkGroupAdapter.WORK_SECTION)
                     return 2;
                 else
                     return 1;
