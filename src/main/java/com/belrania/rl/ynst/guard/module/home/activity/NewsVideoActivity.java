@@ -38,9 +38,9 @@ public class NewsVideoActivity extends BaseNavigationActivity {
         videoBean = getIntent().getParcelableExtra(BEAN);
         setTitle(videoBean.getTitle());
         String url = videoBean.getThumb();
-        ImageView um = videoView.getControlPanel().findViewById(R.id.iv_thumb);
+        ImageView thumb = videoView.getControlPanel().findViewById(R.id.iv_thumb);
         if (!Helper.isEmpty(url)) {
-            GlideLoader.loadRound(um, url, -1);
+            GlideLoader.loadRound(thumb, url, -1);
         }
         videoView.setUp(videoBean.getUrl());
         videoView.start();
