@@ -174,13 +174,13 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<NewsContentList
         public boolean compare(VideoView videoView) {
             try {
 
-                Object object = MediaPlayerController.instance().getCurrentData();
-                if (object == null || videoView == null) return false;
-                Object obj2 = videoView.getData();
-                if(obj2 == null)return false;
+                Object mediaPlayerControllerData = MediaPlayerController.instance().getCurrentData();
+                if (mediaPlayerControllerData == null || videoView == null) return false;
+                Object videoViewData = videoView.getData();
+                if(videoViewData == null)return false;
 
-                if (object instanceof VideoBean && obj2 instanceof VideoBean) {
-                    return ((VideoBean) object).getPosition() == ((VideoBean) obj2).getPosition();
+                if (mediaPlayerControllerData instanceof VideoBean && videoViewData instanceof VideoBean) {
+                    return ((VideoBean) mediaPlayerControllerData).getPosition() == ((VideoBean) videoViewData).getPosition();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
