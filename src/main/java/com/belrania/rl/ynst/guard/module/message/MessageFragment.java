@@ -48,9 +48,9 @@ public class MessageFragment extends BaseFragment implements IAccountUpdate {
             unreadCount -> updateTotalUnreadCount(unreadCount);
 
     public static MessageFragment newInstance(Bundle bundle) {
-        MessageFragment froup = new MessageFragment();
-        froup.setArguments(bundle);
-        return froup;
+        MessageFragment fragment = new MessageFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
