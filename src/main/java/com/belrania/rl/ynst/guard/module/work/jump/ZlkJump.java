@@ -11,11 +11,11 @@ public class ZlkJump extends WorkJump{
 
     @Override
     public void jump(Context context, FunctionModule module) {
-        Intent vsViewIntent = new Intent(context, ZlkActivityRiver.class);
-        vsViewIntent.putExtra("project_id",  Share.getAccountManager().getProjectId());
-        vsViewIntent.putExtra("adcd", Share.getAccountManager().getAdCode());
-        vsViewIntent.putExtra("title", module.getName());
-        vsViewIntent.putExtra("flag", module.getRiverFlag());
-        context.startActivity(vsViewIntent);
+        Intent zlkIntent = new Intent(context, ZlkActivityRiver.class);
+        zlkIntent.putExtra("project_id",  Share.getAccountManager().getProjectId());
+        zlkIntent.putExtra("adcd", Share.getAccountManager().getAdCode());
+        zlkIntent.putExtra("title", module.getName());
+        zlkIntent.putExtra("flag", module.getRiverFlag());
+        context.startActivity(zlkIntent);
     }
 }
