@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class NearbyFragment extends LonHLifecycleFragment<NearbyViewModel> {
 
-    private static final String TAK_BEAR = "near";
+    private static final String TAG_NEAR = "near";
     private static final String KEY_LOCATION = "location";
     private NearbyPageAdapter mAdapter;
     private TextView tvEmpty;
@@ -226,7 +226,7 @@ public class NearbyFragment extends LonHLifecycleFragment<NearbyViewModel> {
         }
         showEmpty(null);
         // The location must be non-null here; both callers guarantee it.
-        viewModel.findNearby(TAK_BEAR,mLocation.getLongitude(), mLocation.getLatitude(), mCurDistance);
+        viewModel.findNearby(TAG_NEAR,mLocation.getLongitude(), mLocation.getLatitude(), mCurDistance);
     }
 
     private MapBuilder getMap() {

@@ -123,7 +123,7 @@ public class NearbyRepository extends LonHRepository {
      * Builds eight points at radius around (x, y), clockwise from bearing 315. The first point is
      * repeated at the end to close the ring.
      */
-    public void findNearby(String plateNum, double x, double y, double radius) {
+    public void findNearby(String tag, double x, double y, double radius) {
         List<WgsLocation> location = new ArrayList<>(8);
         // 西北
         WgsLocation loc = GaussCoordinateUtil.getLonAndLat(x, y, 315, radius);

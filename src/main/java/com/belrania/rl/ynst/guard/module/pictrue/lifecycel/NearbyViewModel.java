@@ -42,8 +42,8 @@ public class NearbyViewModel extends LonHViewMode<NearbyRepository> {
         super(application);
     }
 
-    public void findNearby(String plateNum, double x, double y, double radius){
-        mRepository.findNearby(plateNum, x, y, radius);
+    public void findNearby(String tag, double x, double y, double radius){
+        mRepository.findNearby(tag, x, y, radius);
     }
 
     /**
