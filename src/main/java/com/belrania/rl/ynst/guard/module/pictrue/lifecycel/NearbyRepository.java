@@ -59,10 +59,10 @@ public class NearbyRepository extends LonHRepository {
             if (i > 0) {
                 builder.append(",");
             }
-            WgsLocation lat = location.get(i);
-            builder.append(lat.getLongitude());
+            WgsLocation point = location.get(i);
+            builder.append(point.getLongitude());
             builder.append(" ");
-            builder.append(lat.getLatitude());
+            builder.append(point.getLatitude());
         }
         String geom = builder.toString();
         // Disposing the earlier request means only the most recent query reports back.
