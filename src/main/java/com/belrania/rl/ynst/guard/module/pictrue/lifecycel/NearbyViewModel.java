@@ -186,15 +186,15 @@ public class NearbyViewModel extends LonHViewMode<NearbyRepository> {
         return 0;
     }
 
-    private MapDotPoint toPoint(NearbyRiverLake temp) {
-        Map<String, String> map = temp.getGroup() == null || temp.getGroup().isEmpty() ? temp.getVector() : temp.getGroup();
+    private MapDotPoint toPoint(NearbyRiverLake riverLake) {
+        Map<String, String> map = riverLake.getGroup() == null || riverLake.getGroup().isEmpty() ? riverLake.getVector() : riverLake.getGroup();
         return toPoint(map);
     }
 
-    private MapDotPoint toPoint(Map<String, String> temp) {
+    private MapDotPoint toPoint(Map<String, String> attributes) {
         // Reads "lgtd"/"lttd" first and falls back to the "wfrscs" keys when those are empty.
-        double lo = parseDouble(temp.get("lgtd"), temp.get("wfrscslgtd"));
-        double la = parseDouble(temp.get("lttd"), temp.get("wfrscslttd"));
+        double lo = parseDouble(attributes.get("lgtd"), attributes.get("wfrscslgtd"));
+        double la = parseDouble(attributes.get("lttd"), attributes.get("wfrscslttd"));
         MapDotPoint point = new MapDotPoint();
         point.setLatitude(la);
         point.setLongitude(lo);
