@@ -106,8 +106,7 @@ public class NearbyViewModel extends LonHViewMode<NearbyRepository> {
                 group.setCluster(true);
                 group.setLayerName(name);
                 groups.add(group);
-                ArrayList<Object> data1 = entry.getValue();
-                for (Object object : data1) {
+                for (Object object : entry.getValue()) {
                     String text = null;
                     MapDotPoint point = null;
                     // Generic entries arrive as Gson's LinkedTreeMap. Each one is tagged with its
