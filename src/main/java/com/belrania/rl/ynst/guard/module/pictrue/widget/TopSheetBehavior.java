@@ -92,18 +92,18 @@ public class TopSheetBehavior<V extends View> extends CoordinatorLayout.Behavior
 
     @Override
     public boolean onStartNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child, @NonNull View directTargetChild, @NonNull View target, int axes, int type) {
-        // Type 0 is a touch scroll; it starts a new gesture, so the recorded velocity is cleared.
-        if (type == 0) {
+        // A touch scroll starts a new gesture, so the recorded velocity is cleared.
+        if (type == ViewCompat.TYPE_TOUCH) {
             this.mVelocityY = 0.0f;
         }
-        // Axis value 2 is the vertical nested-scroll axis; horizontal-only scrolls are ignored.
-        return (axes & 2) != 0;
+        // Horizontal-only scrolls are ignored.
+        return (axes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0;
     }
 
     @Override
     public void onNestedPreScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child, @NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
-        // Type 1 is non-touch (fling) nested scrolling; only direct touch scrolls move the sheet.
-        if (type == 1) {
+        // Non-touch (fling) nested scrolling is skipped; only direct touch scrolls move the sheet.
+        if (type == ViewCompat.TYPE_NON_TOUCH) {
             return;
         }
         // The sheet moves only once the inner list can no longer scroll further in direction 1.
@@ -159,9 +159,8 @@ public class TopSheetBehavior<V extends View> extends CoordinatorLayout.Behavior
             this.velocityTracker = VelocityTracker.obtain();
         }
         this.velocityTracker.addMovement(event);
-        // Action 0 is ACTION_DOWN; the pointer is tracked only when it starts inside the scrolling
-        // child.
-        if (action == 0) {
+        // The pointer is tracked only when it starts inside the scrolling child.
+        if (action == MotionEvent.ACTION_DOWN) {
             int initialX = (int) event.getX();
             this.initialY = (int) event.getY();
             WeakReference<View> weakReference = this.nestedScrollingChildRef;
@@ -176,9 +175,9 @@ public class TopSheetBehavior<V extends View> extends CoordinatorLayout.Behavior
         }
         WeakReference<View> weakReference2 = this.nestedScrollingChildRef;
         View scroll2 = weakReference2 != null ? weakReference2.get() : null;
-        // Action 2 is ACTION_MOVE. The move is intercepted only when it lies outside the scrolling
-        // child and has travelled past the touch slop from the down position.
-        return (action != 2 || scroll2 == null || parent.isPointInChildBounds(scroll2, (int) event.getX(), (int) event.getY()) || this.viewDragHelper == null || Math.abs(this.initialY - event.getY()) <= ((double) this.viewDragHelper.getTouchSlop())) ? false : true;
+        // A move is intercepted only when it lies outside the scrolling child and has travelled
+        // past the touch slop from the down position.
+        return (action != MotionEvent.ACTION_MOVE || scroll2 == null || parent.isPointInChildBounds(scroll2, (int) event.getX(), (int) event.getY()) || this.viewDragHelper == null || Math.abs(this.initialY - event.getY()) <= ((double) this.viewDragHelper.getTouchSlop())) ? false : true;
     }
 
     @Override
