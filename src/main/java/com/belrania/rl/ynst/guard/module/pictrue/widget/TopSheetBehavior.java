@@ -110,8 +110,7 @@ public class TopSheetBehavior<V extends View> extends CoordinatorLayout.Behavior
         if (child.getHeight() < this.mPeekHeight || target.canScrollVertically(1)) {
             return;
         }
-        WeakReference<View> weakReference = this.nestedScrollingChildRef;
-        View scrollingChild = weakReference != null ? weakReference.get() : null;
+        View scrollingChild = this.nestedScrollingChildRef != null ? this.nestedScrollingChildRef.get() : null;
         if (target != scrollingChild) {
             return;
         }
@@ -133,13 +132,11 @@ public class TopSheetBehavior<V extends View> extends CoordinatorLayout.Behavior
 
     @Override
     public boolean onNestedPreFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child, @NonNull View target, float velocityX, float velocityY) {
-        WeakReference<View> weakReference = this.nestedScrollingChildRef;
-        if (weakReference != null) {
+        if (this.nestedScrollingChildRef != null) {
             // Sign is flipped so a negative value means collapse, matching the rule in
             // startSettlingAnimation.
-            float f = -velocityY;
-            this.mVelocityY = f;
-            if (target == weakReference.get() && super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY)) {
+            this.mVelocityY = -velocityY;
+            if (target == this.nestedScrollingChildRef.get() && super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY)) {
                 return true;
             }
         }
@@ -163,18 +160,15 @@ public class TopSheetBehavior<V extends View> extends CoordinatorLayout.Behavior
         if (action == MotionEvent.ACTION_DOWN) {
             int initialX = (int) event.getX();
             this.initialY = (int) event.getY();
-            WeakReference<View> weakReference = this.nestedScrollingChildRef;
-            View scroll = weakReference != null ? weakReference.get() : null;
+            View scroll = this.nestedScrollingChildRef != null ? this.nestedScrollingChildRef.get() : null;
             if (scroll != null && parent.isPointInChildBounds(scroll, initialX, this.initialY)) {
                 this.activePointerId = event.getPointerId(event.getActionIndex());
             }
         }
-        ViewDragHelper viewDragHelper = this.viewDragHelper;
-        if (viewDragHelper != null && viewDragHelper.shouldInterceptTouchEvent(event)) {
+        if (this.viewDragHelper != null && this.viewDragHelper.shouldInterceptTouchEvent(event)) {
             return true;
         }
-        WeakReference<View> weakReference2 = this.nestedScrollingChildRef;
-        View scroll2 = weakReference2 != null ? weakReference2.get() : null;
+        View scroll2 = this.nestedScrollingChildRef != null ? this.nestedScrollingChildRef.get() : null;
         // A move is intercepted only when it lies outside the scrolling child and has travelled
         // past the touch slop from the down position.
         return (action != MotionEvent.ACTION_MOVE || scroll2 == null || parent.isPointInChildBounds(scroll2, (int) event.getX(), (int) event.getY()) || this.viewDragHelper == null || Math.abs(this.initialY - event.getY()) <= ((double) this.viewDragHelper.getTouchSlop())) ? false : true;
@@ -182,9 +176,8 @@ public class TopSheetBehavior<V extends View> extends CoordinatorLayout.Behavior
 
     @Override
     public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
-        ViewDragHelper viewDragHelper = this.viewDragHelper;
-        if (viewDragHelper != null) {
-            viewDragHelper.processTouchEvent(event);
+        if (this.viewDragHelper != null) {
+            this.viewDragHelper.processTouchEvent(event);
         }
         // Always consumes touches, even before a drag helper exists.
         return true;
@@ -216,12 +209,11 @@ public class TopSheetBehavior<V extends View> extends CoordinatorLayout.Behavior
     }
 
     private float getYVelocity() {
-        VelocityTracker velocityTracker = this.velocityTracker;
-        if (velocityTracker == null) {
+        if (this.velocityTracker == null) {
             return 0.0f;
         }
         // 1000 sets units to pixels per second, capped at the system maximum fling velocity.
-        velocityTracker.computeCurrentVelocity(1000, this.maximumVelocity);
+        this.velocityTracker.computeCurrentVelocity(1000, this.maximumVelocity);
         return this.velocityTracker.getYVelocity(this.activePointerId);
     }
 
@@ -276,7 +268,6 @@ public class TopSheetBehavior<V extends View> extends CoordinatorLayout.Behavior
 
         @Override
         public int clampViewPositionVertical(View child, int top, int dy) {
-            int min;
             // A sheet shorter than its peek height does not move.
             if (child.getHeight() < TopSheetBehavior.this.mPeekHeight) {
                 return child.getTop();
@@ -286,8 +277,7 @@ public class TopSheetBehavior<V extends View> extends CoordinatorLayout.Behavior
                 return maxOffset;
             }
             // Clamped to at most 0 so the sheet never moves below the top edge.
-            min = Math.min(top, 0);
-            return min;
+            return Math.min(top, 0);
         }
 
         @Override
