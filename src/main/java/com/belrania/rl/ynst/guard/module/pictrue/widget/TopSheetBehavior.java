@@ -168,10 +168,10 @@ public class TopSheetBehavior<V extends View> extends CoordinatorLayout.Behavior
         if (this.viewDragHelper != null && this.viewDragHelper.shouldInterceptTouchEvent(event)) {
             return true;
         }
-        View scroll2 = this.nestedScrollingChildRef != null ? this.nestedScrollingChildRef.get() : null;
+        View scrollingChild = this.nestedScrollingChildRef != null ? this.nestedScrollingChildRef.get() : null;
         // A move is intercepted only when it lies outside the scrolling child and has travelled
         // past the touch slop from the down position.
-        return (action != MotionEvent.ACTION_MOVE || scroll2 == null || parent.isPointInChildBounds(scroll2, (int) event.getX(), (int) event.getY()) || this.viewDragHelper == null || Math.abs(this.initialY - event.getY()) <= ((double) this.viewDragHelper.getTouchSlop())) ? false : true;
+        return (action != MotionEvent.ACTION_MOVE || scrollingChild == null || parent.isPointInChildBounds(scrollingChild, (int) event.getX(), (int) event.getY()) || this.viewDragHelper == null || Math.abs(this.initialY - event.getY()) <= ((double) this.viewDragHelper.getTouchSlop())) ? false : true;
     }
 
     @Override
