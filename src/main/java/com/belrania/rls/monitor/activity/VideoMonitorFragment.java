@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class VideoMonitorFragment extends BaseFragment implements OnWindowDetachedListener {
     private static final String KEY_RIVER = "river";
@@ -56,11 +55,8 @@ public class VideoMonitorFragment extends BaseFragment implements OnWindowDetach
         // entries whose key equals its name are shown, and a name with no key leaves the list
         // empty.
         if (riverLake == null) {
-            Set<Map.Entry<String, List<VideoMonitorData>>> entries = monitMap.entrySet();
-            for (Map.Entry<String, List<VideoMonitorData>> listEntry : entries) {
-                String name = listEntry.getKey();
-                List<VideoMonitorData> list = listEntry.getValue();
-                monitors.addAll(list);
+            for (Map.Entry<String, List<VideoMonitorData>> listEntry : monitMap.entrySet()) {
+                monitors.addAll(listEntry.getValue());
             }
         } else {
             if (monitMap.containsKey(riverLake.getName())) {
