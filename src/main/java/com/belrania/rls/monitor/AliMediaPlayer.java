@@ -230,15 +230,15 @@ public class AliMediaPlayer extends LonHMediaPlayer implements MediaPlayer.Media
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int what, String message) {
         MediaPlayerController.instance().updateState(
                 MediaPlayerController.PlayerState.ERROR);
     }
 
     @Override
-    public void onInfo(int i, int i1) {
+    public void onInfo(int what, int extra) {
         // 3: 视频开始渲染
-        if (i == 3) {
+        if (what == 3) {
             if (MediaPlayerController.instance().getPlayerState() ==
                     MediaPlayerController.PlayerState.PREPARING) {
                 MediaPlayerController.instance().updateState(
@@ -246,7 +246,7 @@ public class AliMediaPlayer extends LonHMediaPlayer implements MediaPlayer.Media
             }
         } else {
             if (null != MediaPlayerController.instance().getCurrentControlPanel()) {
-                MediaPlayerController.instance().getCurrentControlPanel().onInfo(i, i1);
+                MediaPlayerController.instance().getCurrentControlPanel().onInfo(what, extra);
             }
         }
     }
