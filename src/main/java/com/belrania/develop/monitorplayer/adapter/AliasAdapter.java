@@ -167,16 +167,16 @@ public class AliasAdapter extends RecyclerView.Adapter<AliasAdapter.ViewHolder> 
                 filterResults.values = mAdapter.mSourceList;
                 return filterResults;
             }
-            List<DeviceModel.Data> fakeList = mAdapter.mSourceList;
-            List<DeviceModel.Data> realList = new ArrayList<>();
-            for (DeviceModel.Data data : fakeList) {
+            List<DeviceModel.Data> sourceList = mAdapter.mSourceList;
+            List<DeviceModel.Data> filterList = new ArrayList<>();
+            for (DeviceModel.Data data : sourceList) {
                 // Matching is a case-sensitive substring test on the owner. Null entries are
                 // skipped, but a null owner would throw here.
                 if (data != null && data.getOwner().contains(constraint)) {
-                    realList.add(data);
+                    filterList.add(data);
                 }
             }
-            filterResults.values = realList;
+            filterResults.values = filterList;
             return filterResults;
         }
 
