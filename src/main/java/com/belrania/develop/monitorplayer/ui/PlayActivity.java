@@ -734,25 +734,26 @@ public class PlayActivity extends BaseFullScreenActivity implements View.OnClick
         }
 
         @Override
-        public void onSelectWinIndexChange(int index1, int index2){
-            Log.d(TAG, "onSelectWinIndexChange:" + index1 + ":" + index2);
+        public void onSelectWinIndexChange(int curWinIndex, int preWinIndex){
+            Log.d(TAG, "onSelectWinIndexChange:" + curWinIndex + ":" + preWinIndex);
 
-            // While nothing is talking, audio follows the selection. It is closed on index2 and
-            // marked to reopen, then opened on index1 if that window is playing and was marked.
+            // While nothing is talking, audio follows the selection. It is closed on preWinIndex
+            // and marked to reopen, then opened on curWinIndex if that window is playing and was
+            // marked.
             if(!mPlayManager.hasTalking())
             {
                 // 开启状态切换到另一个窗口播放
-                if(mPlayManager.isOpenAudio(index2))
+                if(mPlayManager.isOpenAudio(preWinIndex))
                 {
-                    mPlayManager.closeAudio(index2);
-                    mPlayManager.setNeedOpenAudio(index2, true);
+                    mPlayManager.closeAudio(preWinIndex);
+                    mPlayManager.setNeedOpenAudio(preWinIndex, true);
                 }
 
                 // 如果目标窗口在播放，并且之前是需要开启状态，则立即开启
-                if(mPlayManager.isPlaying(index1)
-                        && mPlayManager.isNeedOpenAudio(index1))
+                if(mPlayManager.isPlaying(curWinIndex)
+                        && mPlayManager.isNeedOpenAudio(curWinIndex))
                 {
-                    mPlayManager.openAudio(index1);
+                    mPlayManager.openAudio(curWinIndex);
                 }
 
             }
