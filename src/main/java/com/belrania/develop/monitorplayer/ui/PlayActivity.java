@@ -860,12 +860,12 @@ public class PlayActivity extends BaseFullScreenActivity implements View.OnClick
             // The scan makes the new image visible to gallery apps.
             MediaScannerConnection.scanFile(this, new String[]{filepath}, null, null);
 
-            File file1 = new File(filepath);
+            File picture = new File(filepath);
 
             if (null != SaveCoverUtil.getInstance()){
                 // The dialog is dismissed and ACTION_SET_COVER is broadcast only once the save
                 // listener reports back.
-                SaveCoverUtil.getInstance().getSaveCoverListener().save(file1, mDevice, status -> {
+                SaveCoverUtil.getInstance().getSaveCoverListener().save(picture, mDevice, status -> {
                     toast(status);
                     LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(MonitorActivity.ACTION_SET_COVER));
                     dissmissProgressDialog();
