@@ -325,9 +325,9 @@ public class PlayActivity extends BaseFullScreenActivity implements View.OnClick
                 // queried. Day bounds come in milliseconds and are sent as seconds. Any other date
                 // only refreshes the month's day mask.
                 if (mCalendar.getTime().equals(intiCalendar.getTime())){
-                    long mTime1 = TimeDataHelper.getStartTimeByDay(mCalendar)/1000;
-                    long mTime2 = TimeDataHelper.getEndTimeByDay(mCalendar)/1000;
-                    queryRecord(mTime1, mTime2);
+                    long startTime = TimeDataHelper.getStartTimeByDay(mCalendar)/1000;
+                    long endTime = TimeDataHelper.getEndTimeByDay(mCalendar)/1000;
+                    queryRecord(startTime, endTime);
                 }else {
                     getRecordMask(mCalendar.getTime());
                 }
