@@ -978,15 +978,15 @@ public class PlayActivity extends BaseFullScreenActivity implements View.OnClick
             // records. For example, "0,1,1" gives days 2 and 3 as true and the rest false. The
             // array has 31 slots, so the result must hold at most 31 entries.
             if (!TextUtils.isEmpty(result)) {
-                String[] temp = result.split(",");
-                boolean[] booleen = new boolean[31];
-                for (int i = 0; i < temp.length; i++) {
-                    booleen[i] = temp[i].equals("1");
+                String[] flags = result.split(",");
+                boolean[] mask = new boolean[31];
+                for (int i = 0; i < flags.length; i++) {
+                    mask[i] = flags[i].equals("1");
                 }
-                Log.d("Tag", "get mark: " + Arrays.toString(booleen));
+                Log.d("Tag", "get mark: " + Arrays.toString(mask));
                 Message msg = new Message();
                 msg.what = 1;
-                msg.obj = booleen;
+                msg.obj = mask;
                 mPlayRecordHandler.sendMessage(msg);
             }else {
                 // If the very first mask query returns nothing, the screen switches straight to
