@@ -518,7 +518,7 @@ public class PlayActivity extends BaseFullScreenActivity implements View.OnClick
         int streamType = ChannelInfo.ChannelStreamType.getValue(channel.getStreamType());
         // The stream type is capped at 2, so a third-stream channel (3) requests the assist
         // stream.
-        param.setStreamType(streamType>2?2:streamType);
+        param.setStreamType(streamType>Stream_Assist_Type?Stream_Assist_Type:streamType);
         param.setMediaType(3);//3 表示实况
         param.setCheckPermission(true);
         param.setStartChannleIndex(-1);     //通道号传-1
