@@ -319,17 +319,17 @@ public class PlayActivity extends BaseFullScreenActivity implements View.OnClick
             }
 
             @Override
-            public void onDateUpdated(Calendar mCalendar, Calendar intiCalendar)
+            public void onDateUpdated(Calendar minDate, Calendar maxDate)
             {
-                // When the chosen date equals the initial calendar time, that day's records are
-                // queried. Day bounds come in milliseconds and are sent as seconds. Any other date
-                // only refreshes the month's day mask.
-                if (mCalendar.getTime().equals(intiCalendar.getTime())){
-                    long startTime = TimeDataHelper.getStartTimeByDay(mCalendar)/1000;
-                    long endTime = TimeDataHelper.getEndTimeByDay(mCalendar)/1000;
+                // When both bounds are the same time (a single picked day), that day's records
+                // are queried. Day bounds come in milliseconds and are sent as seconds. Any other
+                // range only refreshes the month's day mask.
+                if (minDate.getTime().equals(maxDate.getTime())){
+                    long startTime = TimeDataHelper.getStartTimeByDay(minDate)/1000;
+                    long endTime = TimeDataHelper.getEndTimeByDay(minDate)/1000;
                     queryRecord(startTime, endTime);
                 }else {
-                    getRecordMask(mCalendar.getTime());
+                    getRecordMask(minDate.getTime());
                 }
             }
         });
