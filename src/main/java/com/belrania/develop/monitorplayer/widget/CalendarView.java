@@ -817,8 +817,7 @@ public class CalendarView extends LinearLayout {
 
         public int getSelectedDayInMonth() {
             if (selectedDateView != null) {
-                int d = (int) selectedDateView.getTag();
-                return d;
+                return (int) selectedDateView.getTag();
             }
             return 0;
         }
@@ -1142,8 +1141,7 @@ public class CalendarView extends LinearLayout {
             @Override
             public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 MonthItemView itemView = new MonthItemView(context);
-                MyViewHolder holder = new MyViewHolder(itemView);
-                return holder;
+                return new MyViewHolder(itemView);
             }
 
             @Override
