@@ -1099,16 +1099,16 @@ public class CalendarView extends LinearLayout {
         }
 
         private void addVerticalDivider(Context context) {
-            int ww = Utils.dp2px(context, 10);
+            int width = Utils.dp2px(context, 10);
             LinearLayout.LayoutParams params =
-                    new LinearLayout.LayoutParams(ww, LayoutParams.MATCH_PARENT);
+                    new LinearLayout.LayoutParams(width, LayoutParams.MATCH_PARENT);
             addView(new ViewVerticalDivider(context), params);
         }
 
         private void addYearLabel(Context context) {
-            int ww = Utils.dp2px(context, 80);
+            int width = Utils.dp2px(context, 80);
             LinearLayout.LayoutParams params =
-                    new LinearLayout.LayoutParams(ww, LayoutParams.MATCH_PARENT);
+                    new LinearLayout.LayoutParams(width, LayoutParams.MATCH_PARENT);
             mYearView = new TextView(context);
             mYearView.setTextSize(TypedValue.COMPLEX_UNIT_SP, SIZE_TEXT);
             mYearView.setGravity(Gravity.CENTER);
