@@ -1017,10 +1017,10 @@ public class CalendarView extends LinearLayout {
                     int tH = textY - textH;
                     //多选日期圆形角标
                     float r = tH * 0.15f;
-                    float cx2 = viewW / 2;
-                    float cy3 = tH / 2;
+                    float cx = viewW / 2;
+                    float cy = tH / 2;
                     cornerMarkPaint.setColor(Color.parseColor(COLOR_ORANGE));
-                    canvas.drawCircle(cx2, cy3, r, cornerMarkPaint);
+                    canvas.drawCircle(cx, cy, r, cornerMarkPaint);
                 }
             }
         }
