@@ -1450,12 +1450,12 @@ public class CalendarView extends LinearLayout {
             addView(yearView, params);
 
             //设置为正方形
-            int tSize = Utils.dp2px(context, 50);
+            int triangleSize = Utils.dp2px(context, 50);
 
             leftTriangleView = new TriangleView(context, TriangleView.DIRECTION_LEFT);
             leftViewId = generateViewId();
             leftTriangleView.setId(leftViewId);
-            LayoutParams params1 = new LayoutParams(tSize, LayoutParams.MATCH_PARENT);
+            LayoutParams params1 = new LayoutParams(triangleSize, LayoutParams.MATCH_PARENT);
             params1.addRule(LEFT_OF, yearViewId);
             addView(leftTriangleView, params1);
             if (year <= yearMin) {
@@ -1467,7 +1467,7 @@ public class CalendarView extends LinearLayout {
             rightTriangleView = new TriangleView(context, TriangleView.DIRECTION_RIGHT);
             rightViewId = generateViewId();
             rightTriangleView.setId(rightViewId);
-            LayoutParams params2 = new LayoutParams(tSize, LayoutParams.MATCH_PARENT);
+            LayoutParams params2 = new LayoutParams(triangleSize, LayoutParams.MATCH_PARENT);
             params2.addRule(RIGHT_OF, yearViewId);
             addView(rightTriangleView, params2);
             if (year < yearMax) {
