@@ -179,10 +179,10 @@ public class LhSurfaceArrow extends LhObjectImpl implements LhFeature{
      */
     public void setInteriorColor(int color)
     {
-        int ncolor = this.interiorColor;
+        int nOldColor = this.interiorColor;
         this.interiorColor = color;
         this.changeLayerProperty();
-        propertyChange(new PropertyChangeEvent(this,"InteriorColor",ncolor,color));
+        propertyChange(new PropertyChangeEvent(this,"InteriorColor",nOldColor,color));
     }
 
     /**
@@ -200,10 +200,10 @@ public class LhSurfaceArrow extends LhObjectImpl implements LhFeature{
      */
     public void setOutLineColor(int color)
     {
-        int ncolor = this.outLineColor;
+        int nOldColor = this.outLineColor;
         this.outLineColor = color;
         this.changeLayerProperty();
-        propertyChange(new PropertyChangeEvent(this,"OutLineColor",ncolor,color));
+        propertyChange(new PropertyChangeEvent(this,"OutLineColor",nOldColor,color));
     }
 
     /**

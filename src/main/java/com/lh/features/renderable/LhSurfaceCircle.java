@@ -222,10 +222,10 @@ public class LhSurfaceCircle extends LhObjectImpl implements LhFeature{
      */
     public void setInteriorColor(int color)
     {
-        int ncolor = this.interiorColor;
+        int nOldColor = this.interiorColor;
         this.interiorColor = color;
         this.changeLayerProperty();
-        propertyChange(new PropertyChangeEvent(this,"InteriorColor",ncolor,color));
+        propertyChange(new PropertyChangeEvent(this,"InteriorColor",nOldColor,color));
     }
 
     /**
@@ -243,10 +243,10 @@ public class LhSurfaceCircle extends LhObjectImpl implements LhFeature{
      */
     public void setOutLineColor(int color)
     {
-        int ncolor = this.outLineColor;
+        int nOldColor = this.outLineColor;
         this.outLineColor = color;
         this.changeLayerProperty();
-        propertyChange(new PropertyChangeEvent(this,"OutLineColor",ncolor,color));
+        propertyChange(new PropertyChangeEvent(this,"OutLineColor",nOldColor,color));
     }
 
     /**
