@@ -116,8 +116,7 @@ public class LhCoordUtil {
     public static LhCoordinate bd09_To_Wgs84(LhCoordinate coordinate) {
         // Goes through GCJ-02, so the approximation error of gcj_To_Wgs84 carries over.
         LhCoordinate gcj02 = bd09_To_Gcj(coordinate);
-        LhCoordinate gps84 = gcj_To_Wgs84(gcj02);
-        return gps84;
+        return gcj_To_Wgs84(gcj02);
     }
 
     /**
