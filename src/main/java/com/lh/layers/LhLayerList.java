@@ -283,9 +283,7 @@ public class LhLayerList extends CopyOnWriteArrayList<LhLayer> implements LhObje
      * Copies only references; the layers themselves are shared with the live list.
      */
     private LhLayerList makeShallowCopy(LhLayerList lhLayers) {
-        LhLayerList lst = new LhLayerList(lhLayers);
-
-        return lst;
+        return new LhLayerList(lhLayers);
     }
 
     public Object getValue(String key){
