@@ -43,8 +43,7 @@ public class LhTiledImageLayer extends LhLayer {
     public LhTiledImageLayer(InputStream source, String name) {
         setName(name);
         Document doc = load(source);
-        String str = XmlToString(doc);
-        setSource(str);
+        setSource(XmlToString(doc));
         setHide(true);
     }
 
@@ -53,8 +52,7 @@ public class LhTiledImageLayer extends LhLayer {
     public LhTiledImageLayer(File file, String name) {
         setName(name);
         Document doc = load(file);
-        String str = XmlToString(doc);
-        setSource(str);
+        setSource(XmlToString(doc));
         setHide(true);
     }
 
