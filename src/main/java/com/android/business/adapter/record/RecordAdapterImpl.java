@@ -60,47 +60,47 @@ public class RecordAdapterImpl implements RecordAdapterInterface {
                 source = 1;
                 break;
         }
-        int rt = 1;
+        int recordType = 1;
         switch (eventType) {
             case All:
-                rt = 0;
+                recordType = 0;
                 break;
             case Manual:
-                rt = 1;
+                recordType = 1;
                 break;
             case Alarm:
-                rt = 2;
+                recordType = 2;
                 break;
             case Motion_Detect:
-                rt = 3;
+                recordType = 3;
                 break;
             case Video_Lost:
-                rt = 4;
+                recordType = 4;
                 break;
             case Video_Shelter:
-                rt = 5;
+                recordType = 5;
                 break;
             case Timer:
-                rt = 6;
+                recordType = 6;
                 break;
             case All_Day:
-                rt = 7;
+                recordType = 7;
                 break;
         }
-        int ss = 1;
+        int streamTypeCode = 1;
         switch (streamType) {
             case All_Type:
-                ss = 0;
+                streamTypeCode = 0;
                 break;
             case Main_Type:
-                ss = 1;
+                streamTypeCode = 1;
                 break;
             case Assist_Type:
-                ss = 2;
+                streamTypeCode = 2;
                 break;
         }
         QueryRecordResp rsp = RecordNativeManager.queryRecord(cameraId,
-                source, rt, startTime, endTime, ss, dataIndex);
+                source, recordType, startTime, endTime, streamTypeCode, dataIndex);
         // Any nonzero native result becomes a BusinessException that carries the raw code as well
         // as the converted one.
         if (rsp.result != 0) {
@@ -232,34 +232,34 @@ public class RecordAdapterImpl implements RecordAdapterInterface {
                 source = 1;
                 break;
         }
-        int rt = 1;
+        int recordType = 1;
         switch (eventType) {
             case All:
-                rt = 0;
+                recordType = 0;
                 break;
             case Manual:
-                rt = 1;
+                recordType = 1;
                 break;
             case Alarm:
-                rt = 2;
+                recordType = 2;
                 break;
             case Motion_Detect:
-                rt = 3;
+                recordType = 3;
                 break;
             case Video_Lost:
-                rt = 4;
+                recordType = 4;
                 break;
             case Video_Shelter:
-                rt = 5;
+                recordType = 5;
                 break;
             case Timer:
-                rt = 6;
+                recordType = 6;
                 break;
             case All_Day:
-                rt = 7;
+                recordType = 7;
                 break;
         }
-        QueryRecordDateResp rsp = RecordNativeManager.QueryRecordDate(cameraId, source, rt, time);
+        QueryRecordDateResp rsp = RecordNativeManager.QueryRecordDate(cameraId, source, recordType, time);
         if(rsp.result != 0){
             throw new BusinessException(ErrorCodeConvertor.convert(rsp.result),rsp.result);
         }
