@@ -46,8 +46,8 @@ public class DeviceTreeUnitNodes {
         long rights = 0;
         if (rightsIn != null) {
             BigInteger bi = new BigInteger(rightsIn, 2);
-            long rights2 = bi.longValue();
-            rights |= (rights2 & 0x4000);
+            long deviceRights = bi.longValue();
+            rights |= (deviceRights & 0x4000);
         }
         List<ChannelInfo> list = new ArrayList<ChannelInfo>();
         // Other unit types return an empty list, not null.
@@ -85,11 +85,11 @@ public class DeviceTreeUnitNodes {
                         ChannelType channelType = ChannelType.Camera;
                         if (type == 3) {
                             channelType = ChannelType.AlarmIn;
-                            long rights3 = channelInfo.getRights();
+                            long channelRights = channelInfo.getRights();
                             // Alarm inputs have the two lowest rights bits cleared, e.g. rights
                             // 0x4003 become 0x4000.
-                            rights3 &= 0xFFFFFFFFFFFFFFFCl;
-                            channelInfo.setRights(rights3);
+                            channelRights &= 0xFFFFFFFFFFFFFFFCl;
+                            channelInfo.setRights(channelRights);
                         } else if (type == 4) {
                             channelType = ChannelType.AlarmOut;
                         } else if (type == 7) {
