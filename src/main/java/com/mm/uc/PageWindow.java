@@ -550,11 +550,11 @@ public class PageWindow extends RelativeLayout {
 	};
 
 	boolean isMoving(MotionEvent ev) {
-		float x1 = ev.getRawX() - mDownX;
-		float y1 = ev.getRawY() - mDownY;
+		float dx = ev.getRawX() - mDownX;
+		float dy = ev.getRawY() - mDownY;
 		// Squared distance, so movement counts only once the finger travels more than 10 pixels
 		// from the down point.
-		if (x1 * x1 + y1 * y1 > 100) {
+		if (dx * dx + dy * dy > 100) {
 			return true;
 		}
 		return false;
