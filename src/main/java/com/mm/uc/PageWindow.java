@@ -397,13 +397,13 @@ public class PageWindow extends RelativeLayout {
 			return;
 		} else {
 			int SplitNum = mParent.getPageHandle().getSplitNumber();
-			int size2 = mParent.getPageHandle().getTotalPageNumber();
+			int pageCount = mParent.getPageHandle().getTotalPageNumber();
 			// Iterates split count times page count, but the bound check keeps it within the
 			// array.
-			for (int size = 0; size < SplitNum * size2; size++) {
-				if (size < mCellWindow.length) {
-					mCellWindow[size].hidePlayRander();
-					mCellWindow[size].hideCellWindow();
+			for (int index = 0; index < SplitNum * pageCount; index++) {
+				if (index < mCellWindow.length) {
+					mCellWindow[index].hidePlayRander();
+					mCellWindow[index].hideCellWindow();
 				}
 			}
 		}
