@@ -514,11 +514,11 @@ public class PageWindow extends RelativeLayout {
 					int index = msg.arg1;
 					onWindowUserClick(win, index, true);
 				} else {
-					Message msg1 = new Message();
-					msg1.what = clickMSG_ID;
-					msg1.obj = msg.obj;
-					msg1.arg1 = msg.arg1;
-					mClickHandler.sendMessageDelayed(msg1, 100);
+					Message repost = new Message();
+					repost.what = clickMSG_ID;
+					repost.obj = msg.obj;
+					repost.arg1 = msg.arg1;
+					mClickHandler.sendMessageDelayed(repost, 100);
 				}
 			}
 		}
