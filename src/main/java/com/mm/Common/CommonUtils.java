@@ -157,10 +157,9 @@ public class CommonUtils {
 		if (resName == null || context == null) {
 			return 0;
 		}
-		String strId = resName;
 		// With a null type, resName must be fully qualified, as in "pkg:type/name"; 0 means not
 		// found.
-		int id = context.getResources().getIdentifier(strId, null, context.getPackageName());
+		int id = context.getResources().getIdentifier(resName, null, context.getPackageName());
 		if (id == 0) {
 			return 0;
 		}
