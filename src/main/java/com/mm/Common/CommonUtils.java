@@ -208,9 +208,9 @@ public class CommonUtils {
 	public static int[] getResourseIdArrayByName(String packageName, String className, String name) {
 		int[] ids = null;
 		try {
-			Class class1 = Class.forName(packageName + ".R");
+			Class rClass = Class.forName(packageName + ".R");
 			// 获得R类的所有内部类
-			Class[] classes = class1.getClasses();
+			Class[] classes = rClass.getClasses();
 			Class desireClass = null;
 			// 循环遍历所有的内部类
 			for (int i = 0; i < classes.length; i++) {
@@ -243,9 +243,9 @@ public class CommonUtils {
 	public static int getResourseIdByName(String packageName, String className, String name) {
 		int id = 0;
 		try {
-			Class class1 = Class.forName(packageName + ".R");
+			Class rClass = Class.forName(packageName + ".R");
 			// 获得R类的所有内部类
-			Class[] classes = class1.getClasses();
+			Class[] classes = rClass.getClasses();
 			Class desireClass = null;
 			// 循环遍历所有的内部类
 			for (int i = 0; i < classes.length; i++) {
