@@ -76,8 +76,8 @@ public class CellWindowZoomDeal {
                 float newscale = zoomEnddis/zoomStartdis;
                 // Scale relative to the last reported one, so the listener can multiply the steps
                 // together. Start 100, then 150, then 200 gives steps 1.5 and then 1.333.
-                float todo = newscale/currentScale;
-                mListener.onDoingZoom(todo);
+                float stepScale = newscale/currentScale;
+                mListener.onDoingZoom(stepScale);
                 currentScale = newscale;
                 return true;
             }
