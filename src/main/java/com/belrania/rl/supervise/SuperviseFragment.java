@@ -30,7 +30,7 @@ public class SuperviseFragment extends InspectMainFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         toolbar.inflateMenu(R.menu.menu_inspect_main);
         // Back arrow acts like the system back button of the hosting activity.
         toolbar.setNavigationOnClickListener(v -> getActivity().onBackPressed());

@@ -51,8 +51,8 @@ public abstract class LonHNavigationActivity extends LonHActivity {
 
     @Override
     protected final void onCreateContentLayout() {
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
-        contentView = (ViewGroup) findViewById(R.id.design_lay_content);
+        appBarLayout = findViewById(R.id.appbar_layout);
+        contentView = findViewById(R.id.design_lay_content);
         if (useElevation() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             appBarLayout.setTargetElevation(0f);
         }
@@ -65,7 +65,7 @@ public abstract class LonHNavigationActivity extends LonHActivity {
     }
 
     private void initToolBar() {
-        toolbar = (Toolbar) findViewById(R.id.design_toolbar);
+        toolbar = findViewById(R.id.design_toolbar);
         setSupportActionBar(toolbar);
         if (useLeftBack()) {
             // The back icon comes from the theme attribute; the TypedArray is recycled before use

@@ -21,7 +21,7 @@ public class LoadingControllerView extends ControllerView {
     protected void onAttached() {
         super.onAttached();
         if (imageView == null) {
-            imageView = (ImageView) getView().findViewById(R.id.img_loading);
+            imageView = getView().findViewById(R.id.img_loading);
         }
         // Consumes taps so they do not reach views underneath, while clickTo stays null.
         getView().setOnClickListener(new View.OnClickListener() {

@@ -32,7 +32,7 @@ public class UIController {
             Activity activity = (Activity) object;
             // For an Activity, the first child of android.R.id.content is taken as the original
             // view.
-            viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
+            viewGroup = activity.findViewById(android.R.id.content);
             original = viewGroup != null ? viewGroup.getChildAt(0) : null;
             context = activity;
         } else if (object instanceof View) {

@@ -89,11 +89,11 @@ public class CameraFragment extends Fragment
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {//UI相关的的处理放在这里,事件响应，如按钮点击，回调监听
-    mCameraPreview = (AutoFitTextureView) view.findViewById(R.id.texture);
-    mButtonVideo = (VideoRecorderButton) view.findViewById(R.id.video);
+    mCameraPreview = view.findViewById(R.id.texture);
+    mButtonVideo = view.findViewById(R.id.video);
 
-    previewVideo = (AutoFitTextureView) view.findViewById(R.id.preview_video);
-    previewPicture = (ImageView) view.findViewById(R.id.preview_picture);
+    previewVideo = view.findViewById(R.id.preview_video);
+    previewPicture = view.findViewById(R.id.preview_picture);
 
     btnSwitchCamera = view.findViewById(R.id.switch_camera);
     btnCancel = view.findViewById(R.id.cancel);

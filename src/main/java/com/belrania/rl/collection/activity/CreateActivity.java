@@ -222,8 +222,8 @@ public class CreateActivity extends BaseLifecycleNavigationActivity<CoreViewMode
         btnAudioRecorder.setAudioRecorderListener(mRecorderListener);
         btnAudioPlayer.setAudioSourceInfo(null, mAudioDeleteListener);
 
-        tvTip = (TextView) findViewById(R.id.tv_remark_tip);
-        evDescription = (EditText) findViewById(R.id.edit_description);
+        tvTip = findViewById(R.id.tv_remark_tip);
+        evDescription = findViewById(R.id.edit_description);
         evDescription.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

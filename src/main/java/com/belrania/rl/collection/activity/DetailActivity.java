@@ -232,9 +232,9 @@ public class DetailActivity extends BaseLifecycleNavigationActivity<CoreViewMode
         setTitle(information.getSpecTypeName());
 
         cvMap = findViewById(R.id.cv_map);
-        lvContainer = (LinearLayout)findViewById(R.id.lv_container);
+        lvContainer = findViewById(R.id.lv_container);
         rvPhotos = findViewById(R.id.rv_photos);
-        btnAudioPlayer = (AudioPlayerButton) findViewById(R.id.vv_play);
+        btnAudioPlayer = findViewById(R.id.vv_play);
         btnAudioPlayer.setEditable(false);
 
         //定位中心点

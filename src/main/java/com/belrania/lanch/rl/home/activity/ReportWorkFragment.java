@@ -25,7 +25,7 @@ public class ReportWorkFragment extends BaseFragment {
 
     @Override
     protected void initContentLayout(Bundle savedInstanceState) {
-        RecyclerView rvList = (RecyclerView) findViewById(R.id.rv_list);
+        RecyclerView rvList = findViewById(R.id.rv_list);
     }
 
     @Override

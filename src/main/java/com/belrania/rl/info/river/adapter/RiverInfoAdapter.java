@@ -86,10 +86,10 @@ public class RiverInfoAdapter extends RecyclerView.Adapter<RiverInfoAdapter.View
         View viewBottom;
         public ViewHolder(View itemView) {
             super(itemView);
-            ivArrow = (ImageView) itemView.findViewById(R.id.iv_arrow);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            ivThumb = (ImageView) itemView.findViewById(R.id.iv_thumb);
-            tvDescription = (TextView) itemView.findViewById(R.id.tv_description);
+            ivArrow = itemView.findViewById(R.id.iv_arrow);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            ivThumb = itemView.findViewById(R.id.iv_thumb);
+            tvDescription = itemView.findViewById(R.id.tv_description);
             viewBottom = itemView.findViewById(R.id.view_bottom);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -55,8 +55,8 @@ public class YHYCCellView extends ConstraintLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_info_yhyc_list_cell, this, true);
-        tvLabel = (TextView) findViewById(R.id.tv_label);
-        tvValue = (TextView) findViewById(R.id.tv_value);
+        tvLabel = findViewById(R.id.tv_label);
+        tvValue = findViewById(R.id.tv_value);
         divider = findViewById(R.id.divider);
     }
 

@@ -46,8 +46,8 @@ public class YHYCYearValueView extends ConstraintLayout {
      */
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_info_yhyc_list_cell, this, true);
-        tvLabel = (TextView) findViewById(R.id.tv_label);
-        tvValue = (TextView) findViewById(R.id.tv_value);
+        tvLabel = findViewById(R.id.tv_label);
+        tvValue = findViewById(R.id.tv_value);
     }
 
     public void setLabel(String label) {

@@ -63,7 +63,7 @@ public class YhydDetailActivity extends BaseLifecycleNavigationActivity<InfoView
         emptyView = findViewById(R.id.empty_view_container);
         listView = findViewById(R.id.rv_list);
         contentView = findViewById(R.id.content);
-        headerView = (LinearLayout) findViewById(R.id.table_head);
+        headerView = findViewById(R.id.table_head);
 
 
         // Without an entry item nothing is loaded and the screen stays in its initial state.

@@ -42,11 +42,11 @@ public class SzNoticeDialog {
 
     private void initViews(View view, String year, String month, String caijiRemark, String jianceRemark) {
 
-        TextView caijiDataTitle = (TextView) view.findViewById(R.id.caiji_data_title);
-        TextView caijiDataRemark = (TextView) view.findViewById(R.id.caiji_data_remark);
+        TextView caijiDataTitle = view.findViewById(R.id.caiji_data_title);
+        TextView caijiDataRemark = view.findViewById(R.id.caiji_data_remark);
 
         View jianceDataLabel = view.findViewById(R.id.jiance_data_label);
-        TextView jianceDataRemark = (TextView) view.findViewById(R.id.jiance_data_remark);
+        TextView jianceDataRemark = view.findViewById(R.id.jiance_data_remark);
 
         // Title is built as year + "年" + month + "月"..., e.g. "2019", "3" gives "2019年3月采集数据详细描述";
         // a null year shows as "null".

@@ -146,7 +146,7 @@ public class MessageListPanel implements LifecycleObserver {
     }
 
     private void initListView() {
-        recyclerView = (WrapperRecyclerView) mOption.rootView.findViewById(R.id.rv_messages);
+        recyclerView = mOption.rootView.findViewById(R.id.rv_messages);
         recyclerView.getItemAnimator().setChangeDuration(0);
         mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);

@@ -162,27 +162,27 @@ public abstract class CreateIssueBaseFragment extends Fragment implements View.O
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 
-        mScrollView = (NestedScrollView) view.findViewById(R.id.scroll_root);
-        mRoot = (LinearLayout) view.findViewById(R.id.lay_root);
-        mLayMap = (RelativeLayout) view.findViewById(R.id.lay_map);
-        mFraMap = (FrameLayout) view.findViewById(R.id.frm_map);
-        mTvTitle = (TextView) view.findViewById(R.id.tv_map_title);
-        mTvAddress = (TextView) view.findViewById(R.id.tv_map_address);
-        mEditTitle = (EditText) view.findViewById(R.id.edit_map_title);
-        mTvTitleChange = (TextView) view.findViewById(R.id.tv_title_change);
-        rvPhotos = (RecyclerView) view.findViewById(R.id.rv_photos);
-        mEditDiscript = (EditText) view.findViewById(R.id.edit_discription);
-        mTvDisTip = (TextView) view.findViewById(R.id.tv_discription_tip);
-        mFrmMenu = (FrameLayout) view.findViewById(R.id.fra_slidMenu);
-        btnAudioRecorder = (AudioRecordButton) view.findViewById(R.id.btn_audio_recorder);
-        btnAudioPlayer = (AudioPlayerButton) view.findViewById(R.id.btn_audio_player);
+        mScrollView = view.findViewById(R.id.scroll_root);
+        mRoot = view.findViewById(R.id.lay_root);
+        mLayMap = view.findViewById(R.id.lay_map);
+        mFraMap = view.findViewById(R.id.frm_map);
+        mTvTitle = view.findViewById(R.id.tv_map_title);
+        mTvAddress = view.findViewById(R.id.tv_map_address);
+        mEditTitle = view.findViewById(R.id.edit_map_title);
+        mTvTitleChange = view.findViewById(R.id.tv_title_change);
+        rvPhotos = view.findViewById(R.id.rv_photos);
+        mEditDiscript = view.findViewById(R.id.edit_discription);
+        mTvDisTip = view.findViewById(R.id.tv_discription_tip);
+        mFrmMenu = view.findViewById(R.id.fra_slidMenu);
+        btnAudioRecorder = view.findViewById(R.id.btn_audio_recorder);
+        btnAudioPlayer = view.findViewById(R.id.btn_audio_player);
         ivLocationCenter = view.findViewById(R.id.iv_location_center);
-        tvMapExtensionInfo = (TextView) view.findViewById(R.id.tv_map_extension_info);
+        tvMapExtensionInfo = view.findViewById(R.id.tv_map_extension_info);
         View btnLocation = view.findViewById(R.id.btn_location);
-        selectorRiver = (SelectorSpinnerView) view.findViewById(R.id.selector_river);
+        selectorRiver = view.findViewById(R.id.selector_river);
 
         mLayMap.setClickable(true);
         mRoot.setOnClickListener(this);

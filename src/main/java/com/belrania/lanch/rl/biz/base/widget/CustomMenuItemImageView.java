@@ -33,7 +33,7 @@ public class CustomMenuItemImageView extends ActionProvider {
         int height = getContext().getResources().getDimensionPixelSize(R.dimen.custom_menu_width);
         View actionView = LayoutInflater.from(mContext).inflate(R.layout.layout_custom_menu_imageview, null);
         actionView.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-        menuImageView = (ImageView) actionView.findViewById(R.id.iv_custom_menu);
+        menuImageView = actionView.findViewById(R.id.iv_custom_menu);
         actionView.setOnClickListener(onViewClickListener);
         // Applies an icon set before the view existed.
         if (icon != null) {

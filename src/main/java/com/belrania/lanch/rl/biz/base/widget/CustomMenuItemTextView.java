@@ -32,7 +32,7 @@ public class CustomMenuItemTextView extends ActionProvider {
         int height = getContext().getResources().getDimensionPixelSize(R.dimen.custom_menu_width);
         View actionView = LayoutInflater.from(mContext).inflate(R.layout.layout_custom_menu_textview, null);
         actionView.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-        menuTextView = (TextView) actionView.findViewById(R.id.tv_custom_menu);
+        menuTextView = actionView.findViewById(R.id.tv_custom_menu);
         actionView.setOnClickListener(onViewClickListener);
         // Applies text set before the view existed.
         if (text != null) {

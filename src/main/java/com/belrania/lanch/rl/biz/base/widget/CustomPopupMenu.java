@@ -61,7 +61,7 @@ public class CustomPopupMenu {
         yPadding = Utils.dp2px(context, 10);
         inflater = LayoutInflater.from(context);
         mRootView = inflater.inflate(R.layout.layout_popup_menu_wrapper, null);
-        mContentParent = (LinearLayout) mRootView.findViewById(R.id.custom_menu_root);
+        mContentParent = mRootView.findViewById(R.id.custom_menu_root);
         // Focusable, with a transparent background so that outside touches dismiss it.
         popWind = new PopupWindow(mRootView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         popWind.setBackgroundDrawable(new ColorDrawable(0));
@@ -165,7 +165,7 @@ public class CustomPopupMenu {
 
     private View addMenuItemView(CustomPopupMenuItem item) {
         View itemView = inflater.inflate(R.layout.layout_popup_menu_item, null);
-        TextView nameText = (TextView) itemView.findViewById(R.id.menu_item_name);
+        TextView nameText = itemView.findViewById(R.id.menu_item_name);
         nameText.setText(item.name);
         // Zero height with weight 1 shares the popup height equally among the items.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);

@@ -79,19 +79,19 @@ public class MultiChoiceDialog extends Dialog implements View.OnClickListener {
         this.setCanceledOnTouchOutside(true);
         // Back cannot cancel the dialog, though a touch outside still can.
         this.setCancelable(false);
-        TextView titleView = (TextView) this.findViewById(R.id.dialog_title);
+        TextView titleView = this.findViewById(R.id.dialog_title);
         titleView.setText(title);
         Window window = this.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        btnPositive = (Button) findViewById(R.id.dialog_btn_confirm);
+        btnPositive = findViewById(R.id.dialog_btn_confirm);
         btnPositive.setOnClickListener(this);
-        btnNegative = (Button) findViewById(R.id.dialog_btn_cancel);
+        btnNegative = findViewById(R.id.dialog_btn_cancel);
         btnNegative.setOnClickListener(this);
         btnNegative.setVisibility(View.VISIBLE);
-        listView = (RecyclerView) findViewById(R.id.choice_list);
+        listView = findViewById(R.id.choice_list);
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
         myAdapter = new MyAdapter();
         myAdapter.setData(mChoiceItems);

@@ -115,7 +115,7 @@ public class ContactsViewFragment extends RecordsBaseFragment
 
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
-        listView = (ContactsListView) rootView.findViewById(R.id.contacts_list_view);
+        listView = rootView.findViewById(R.id.contacts_list_view);
         emptyView = rootView.findViewById(R.id.empty_view_container);
 
         // A null node loads from the root, with nodeId null.
@@ -143,7 +143,7 @@ public class ContactsViewFragment extends RecordsBaseFragment
         if (needTitle)
             setTitle(mTitle);
 
-        searchView = (YPSearchView) findViewById(R.id.search_view);
+        searchView = findViewById(R.id.search_view);
         searchView.setVisibility(View.VISIBLE);
         searchView.setHintText(getString(R.string.hint_search_view));
         // Clearing the search text reloads the current node's list; any other text starts a

@@ -44,7 +44,7 @@ public class HzSelectorPopWindow extends PopupWindow implements View.OnClickList
         this.listener = listener;
         contentView = inflater.inflate(R.layout.layout_hz_selector_view, null);
         setContentView(contentView);
-        itemListView = (RecyclerView) contentView.findViewById(R.id.hz_list_view);
+        itemListView = contentView.findViewById(R.id.hz_list_view);
         adapter = new MyAdapter(inflater);
         itemListView.setLayoutManager(new LinearLayoutManager(context));
         itemListView.setAdapter(adapter);
@@ -144,7 +144,7 @@ public class HzSelectorPopWindow extends PopupWindow implements View.OnClickList
 
             public MyViewHolder(@NonNull View itemView) {
                 super(itemView);
-                nameView = (TextView) itemView.findViewById(R.id.item_name);
+                nameView = itemView.findViewById(R.id.item_name);
             }
         }
     }

@@ -50,7 +50,7 @@ public class IssueFilterPopupWindow extends PopupWindow implements View.OnClickL
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.layout_issue_filter_types, null);
         setContentView(contentView);
-        itemListView = (RecyclerView) contentView.findViewById(R.id.filter_item_list_view);
+        itemListView = contentView.findViewById(R.id.filter_item_list_view);
         adapter = new MyAdapter(context);
         itemListView.setLayoutManager(new LinearLayoutManager(context));
         itemListView.setAdapter(adapter);
@@ -222,9 +222,9 @@ public class IssueFilterPopupWindow extends PopupWindow implements View.OnClickL
 
             public MyViewHolder(@NonNull View itemView) {
                 super(itemView);
-                itemNameView = (TextView) itemView.findViewById(R.id.item_name);
+                itemNameView = itemView.findViewById(R.id.item_name);
                 itemViewParent = itemView.findViewById(R.id.filter_item_parent);
-                selectorView = (CheckBox) itemView.findViewById(R.id.selector_view_single);
+                selectorView = itemView.findViewById(R.id.selector_view_single);
             }
         }
     }

@@ -57,7 +57,7 @@ public class IssueTypeSelectorView extends FrameLayout implements View.OnClickLi
         addView(contentView);
 
         contentView.findViewById(R.id.selector_area).setOnClickListener(this);
-        typeNameView = (TextView) contentView.findViewById(R.id.type_name);
+        typeNameView = contentView.findViewById(R.id.type_name);
         selectorView = contentView.findViewById(R.id.icon_more_types);
     }
 

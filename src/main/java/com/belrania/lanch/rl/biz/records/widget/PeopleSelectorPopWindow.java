@@ -54,12 +54,12 @@ public class PeopleSelectorPopWindow extends PopupWindow implements View.OnClick
         this.listener = listener;
         contentView = inflater.inflate(R.layout.layout_people_selector_view, null);
         setContentView(contentView);
-        itemListView = (RecyclerView) contentView.findViewById(R.id.people_list_view);
+        itemListView = contentView.findViewById(R.id.people_list_view);
         adapter = new MyAdapter(inflater);
         itemListView.setLayoutManager(new LinearLayoutManager(context));
         itemListView.setAdapter(adapter);
 
-        btnOk = (TextView) contentView.findViewById(R.id.btn_ok);
+        btnOk = contentView.findViewById(R.id.btn_ok);
         btnOk.setOnClickListener(this);
 
         contentView.findViewById(R.id.btn_reset_all).setOnClickListener(this);
@@ -242,8 +242,8 @@ public class PeopleSelectorPopWindow extends PopupWindow implements View.OnClick
             public MyViewHolder(@NonNull View itemView) {
                 super(itemView);
                 rootView = itemView.findViewById(R.id.people_item_parent);
-                nameView = (TextView) itemView.findViewById(R.id.item_name);
-                selectView = (CheckBox) itemView.findViewById(R.id.selector_view_single);
+                nameView = itemView.findViewById(R.id.item_name);
+                selectView = itemView.findViewById(R.id.selector_view_single);
             }
         }
     }

@@ -124,7 +124,7 @@ public class WSRecordFragment extends WSBaseFragment implements
 
     private void showRecordDetailView() {
         updateStatusView();
-        LinearLayout itemsRootView = (LinearLayout) mRootView.findViewById(R.id.items_root);
+        LinearLayout itemsRootView = mRootView.findViewById(R.id.items_root);
         // The items are built only once. A reload (after the issue-update broadcast or after an
         // issue is created) finds views from the first build. In that case each builder looks up
         // its existing row and refills it instead of inflating a new one.
@@ -134,9 +134,9 @@ public class WSRecordFragment extends WSBaseFragment implements
     }
 
     private void addRecordItemViews(LinearLayout root, boolean isUpdate) {
-        LinearLayout section1Layout = (LinearLayout) root.findViewById(R.id.section1_layout);
-        LinearLayout section2Layout = (LinearLayout) root.findViewById(R.id.section2_layout);
-        LinearLayout section3Layout = (LinearLayout) root.findViewById(R.id.section3_layout);
+        LinearLayout section1Layout = root.findViewById(R.id.section1_layout);
+        LinearLayout section2Layout = root.findViewById(R.id.section2_layout);
+        LinearLayout section3Layout = root.findViewById(R.id.section3_layout);
         buildCountItemView(section1Layout, isUpdate);
 
         WSXcjlbExtraInfo extra = mRecordItem.getData().getWsXcjlbInfo();
@@ -187,7 +187,7 @@ public class WSRecordFragment extends WSBaseFragment implements
                 View view = addCategoryView(categoryItem, index);
                 root.addView(view, llParams);
                 WSProblemTypeListView itemListView =
-                        (WSProblemTypeListView) view.findViewById(R.id.ws_problem_type_list_view);
+                        view.findViewById(R.id.ws_problem_type_list_view);
                 // The category is kept as the list view's tag. The update branch reads it back to
                 // find the matching category in fresh data.
                 itemListView.setTag(categoryItem);
@@ -204,7 +204,7 @@ public class WSRecordFragment extends WSBaseFragment implements
             for (int i = 0; i < childCount; i++) {
                 View itemView = root.getChildAt(i);
                 WSProblemTypeListView itemListView =
-                        (WSProblemTypeListView) itemView.findViewById(R.id.ws_problem_type_list_view);
+                        itemView.findViewById(R.id.ws_problem_type_list_view);
                 WSXcjlbCategoryItem categoryItem =
                         (WSXcjlbCategoryItem) itemListView.getTag();
                 WSXcjlbCategoryItem item =
@@ -216,10 +216,10 @@ public class WSRecordFragment extends WSBaseFragment implements
 
     private View addCategoryView(WSXcjlbCategoryItem categoryItem, int index) {
         View view = mInflater.inflate(R.layout.ws_record_category_item_view, null);
-        TextView titleTv = (TextView) view.findViewById(R.id.category_title);
+        TextView titleTv = view.findViewById(R.id.category_title);
         titleTv.setText(categoryItem.getCategory());
 
-        TextView procedureTv = (TextView) view.findViewById(R.id.procedure_detail_tv);
+        TextView procedureTv = view.findViewById(R.id.procedure_detail_tv);
         procedureTv.setText(categoryItem.getRs());
 
         // The procedure tag is keyed by the category id, not its title. The REQ_PROCEDURE_EDIT result handler
@@ -251,8 +251,8 @@ public class WSRecordFragment extends WSBaseFragment implements
         } else {
             view = mInflater.inflate(R.layout.ws_record_time_item_view, null);
         }
-        TextView timeStartTv = (TextView) view.findViewById(R.id.view_time_start_tv);
-        TextView timeEndTv = (TextView) view.findViewById(R.id.view_time_end_tv);
+        TextView timeStartTv = view.findViewById(R.id.view_time_start_tv);
+        TextView timeEndTv = view.findViewById(R.id.view_time_end_tv);
         timeStartTv.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(start)) {
             timeStartTv.setText(BizUtils.dateForStrYMDHM(parseStringTime(start)));
@@ -313,12 +313,12 @@ public class WSRecordFragment extends WSBaseFragment implements
         // set whole count text into item detail text view
         int year = mWSExtraInfo.getNd();
         int count = mWSExtraInfo.getCs();
-        TextView itemDetailTv = (TextView) view.findViewById(R.id.detail_entity_value);
+        TextView itemDetailTv = view.findViewById(R.id.detail_entity_value);
         itemDetailTv.setText(getCountString(year, count));
 
         View editRoot = view.findViewById(R.id.edit_root);
-        TextView labelTv = (TextView) editRoot.findViewById(R.id.entity_label);
-        TextView contentTv = (TextView) editRoot.findViewById(R.id.entity_content);
+        TextView labelTv = editRoot.findViewById(R.id.entity_label);
+        TextView contentTv = editRoot.findViewById(R.id.entity_content);
         labelTv.setText("巡河次数");
         contentTv.setText(String.valueOf(count));
 
@@ -356,8 +356,8 @@ public class WSRecordFragment extends WSBaseFragment implements
         } else {
             view = mInflater.inflate(R.layout.ws_record_item_detail_entity_view, null);
         }
-        TextView labelTv = (TextView) view.findViewById(R.id.entity_label);
-        TextView contentTv = (TextView) view.findViewById(R.id.entity_content);
+        TextView labelTv = view.findViewById(R.id.entity_label);
+        TextView contentTv = view.findViewById(R.id.entity_content);
         labelTv.setText(keyName);
         contentTv.setText(content);
 
@@ -396,7 +396,7 @@ public class WSRecordFragment extends WSBaseFragment implements
      * the count and time rows swap their view/edit sub-layouts.
      */
     private void changeMode(boolean isEdit) {
-        ViewGroup itemsRoot = (ViewGroup) mRootView.findViewById(R.id.items_root);
+        ViewGroup itemsRoot = mRootView.findViewById(R.id.items_root);
         int sectionsCount = itemsRoot.getChildCount();
         for (int j = 0; j < sectionsCount; j++) {
             ViewGroup sectionLayout = (ViewGroup) itemsRoot.getChildAt(j);
@@ -406,13 +406,13 @@ public class WSRecordFragment extends WSBaseFragment implements
 
                 if (child.getId() == R.id.category_item_root) {
                     WSProblemTypeListView itemListView =
-                            (WSProblemTypeListView) child.findViewById(R.id.ws_problem_type_list_view);
+                            child.findViewById(R.id.ws_problem_type_list_view);
                     if (itemListView != null) {
                         itemListView.setEditMode(isEdit);
                     }
                     LinearLayout procedureRootLayout
-                            = (LinearLayout) child.findViewById(R.id.category_procedure_root);
-                    ImageView cpRootEditIv = (ImageView) procedureRootLayout.findViewById(R.id.edit_iv);
+                            = child.findViewById(R.id.category_procedure_root);
+                    ImageView cpRootEditIv = procedureRootLayout.findViewById(R.id.edit_iv);
                     cpRootEditIv.setVisibility(isEdit ? View.VISIBLE: View.GONE);
                     // The procedure row only becomes clickable once a mode change has run. onClick
                     // still ignores it unless mIsEdit is set.
@@ -431,7 +431,7 @@ public class WSRecordFragment extends WSBaseFragment implements
                         continue;
                     }
                 }
-                ImageView editIv = (ImageView) child.findViewById(R.id.edit_iv);
+                ImageView editIv = child.findViewById(R.id.edit_iv);
                 if (editIv != null) {
                     editIv.setVisibility(isEdit ? View.VISIBLE : View.GONE);
                 }
@@ -444,9 +444,9 @@ public class WSRecordFragment extends WSBaseFragment implements
 
     private void changeViewMargins(boolean isEdit) {
         LinearLayout.LayoutParams llParams;
-        ViewGroup itemsRoot = (ViewGroup) mRootView.findViewById(R.id.items_root);
+        ViewGroup itemsRoot = mRootView.findViewById(R.id.items_root);
         // section 1
-        ViewGroup sectionLayout = (ViewGroup) itemsRoot.findViewById(R.id.section1_layout);
+        ViewGroup sectionLayout = itemsRoot.findViewById(R.id.section1_layout);
         // set section layout background
         sectionLayout.setBackgroundResource(isEdit ? R.color.color_transparent : R.drawable.round_rect_white_bg);
         int childCount = sectionLayout.getChildCount();
@@ -470,7 +470,7 @@ public class WSRecordFragment extends WSBaseFragment implements
         }
 
         // section 2
-        ViewGroup section2Layout = (ViewGroup) itemsRoot.findViewById(R.id.section2_layout);
+        ViewGroup section2Layout = itemsRoot.findViewById(R.id.section2_layout);
         int childCount2 = section2Layout.getChildCount();
         for (int i = 0; i < childCount2; i++) {
             ViewGroup childView = (ViewGroup) section2Layout.getChildAt(i);
@@ -485,7 +485,7 @@ public class WSRecordFragment extends WSBaseFragment implements
                     isEdit ?
                             R.color.color_transparent :
                             R.drawable.round_rect_white_bg);
-            TextView tv = (TextView) childView.findViewById(R.id.category_title);
+            TextView tv = childView.findViewById(R.id.category_title);
             llParams = (LinearLayout.LayoutParams) tv.getLayoutParams();
             llParams.leftMargin = isEdit ? 0 : mItemViewMarginLeft;
             tv.setPadding(isEdit ? mItemViewMarginLeft : 0, 0, 0, 0);
@@ -497,7 +497,7 @@ public class WSRecordFragment extends WSBaseFragment implements
             View dividerView = childView.findViewById(R.id.category_title_divider);
             dividerView.setVisibility(isEdit ? View.GONE : View.VISIBLE);
             WSProblemTypeListView itemListView =
-                    (WSProblemTypeListView) childView.findViewById(R.id.ws_problem_type_list_view);
+                    childView.findViewById(R.id.ws_problem_type_list_view);
             itemListView.setEditMode(isEdit);
             // category root
             View categoryRoot = childView.findViewById(R.id.category_procedure_root);
@@ -509,7 +509,7 @@ public class WSRecordFragment extends WSBaseFragment implements
         }
 
         // section 3
-        ViewGroup section3Layout = (ViewGroup) itemsRoot.findViewById(R.id.section3_layout);
+        ViewGroup section3Layout = itemsRoot.findViewById(R.id.section3_layout);
         section3Layout.setBackgroundResource(isEdit ? R.color.color_transparent : R.drawable.round_rect_white_bg);
         int childCount3 = section3Layout.getChildCount();
         for (int i = 0; i < childCount3; i++) {
@@ -542,8 +542,8 @@ public class WSRecordFragment extends WSBaseFragment implements
         // times already changed through the pickers.
         String xcsdks = mWSExtraInfo.getXcsdks();
         String xcsdjs = mWSExtraInfo.getXcsdjs();
-        TextView xcsdksTv = (TextView) timeEditRoot.findViewById(R.id.edit_time_start_tv);
-        TextView xcsdjsTv = (TextView) timeEditRoot.findViewById(R.id.edit_time_end_tv);
+        TextView xcsdksTv = timeEditRoot.findViewById(R.id.edit_time_start_tv);
+        TextView xcsdjsTv = timeEditRoot.findViewById(R.id.edit_time_end_tv);
         if (xcsdks != null) {
             xcsdksTv.setText(BizUtils.dateForStrYMDHM(parseStringTime(xcsdks)));
         }
@@ -728,7 +728,7 @@ public class WSRecordFragment extends WSBaseFragment implements
             if (requestCode == REQ_PROCEDURE_EDIT) {
                 TagInfo tagInfo = data.getParcelableExtra("tag_info");
                 BizLogger.debug(TAG, "onActivityResult tagInfo " + tagInfo);
-                ViewGroup section2Layout = (ViewGroup) mRootView.findViewById(R.id.section2_layout);
+                ViewGroup section2Layout = mRootView.findViewById(R.id.section2_layout);
                 int childCount2 = section2Layout.getChildCount();
                 for (int i = 0; i < childCount2; i++) {
                     View childView = section2Layout.getChildAt(i);
@@ -737,7 +737,7 @@ public class WSRecordFragment extends WSBaseFragment implements
                     // The first matching procedure tag is updated in place, so a later mode change
                     // still sees the new value.
                     if (tagInfo.key.equals(itemTagInfo.key)) {
-                        TextView procedureTv = (TextView) childView.findViewById(R.id.procedure_detail_tv);
+                        TextView procedureTv = childView.findViewById(R.id.procedure_detail_tv);
                         procedureTv.setText(tagInfo.value);
                         itemTagInfo.value = tagInfo.value;
                         break;
@@ -761,12 +761,12 @@ public class WSRecordFragment extends WSBaseFragment implements
                 // saves the whole record with doEdit.
                 wsPresenter.updateWsXcjlbItem(typeItem);
 
-                ViewGroup section2Layout = (ViewGroup) mRootView.findViewById(R.id.section2_layout);
+                ViewGroup section2Layout = mRootView.findViewById(R.id.section2_layout);
                 int childCount2 = section2Layout.getChildCount();
                 for (int i = 0; i < childCount2; i++) {
                     View childView = section2Layout.getChildAt(i);
                     WSProblemTypeListView itemListView =
-                            (WSProblemTypeListView) childView.findViewById(R.id.ws_problem_type_list_view);
+                            childView.findViewById(R.id.ws_problem_type_list_view);
                     // Every category list receives the item. Each list decides whether it holds
                     // it.
                     itemListView.updateData(typeItem);
@@ -797,30 +797,30 @@ public class WSRecordFragment extends WSBaseFragment implements
     }
 
     private void updateTimeView(Date date, boolean isStartTime) {
-        ViewGroup groot = (ViewGroup) mRootView.findViewById(R.id.items_root);
-        ViewGroup gView = (ViewGroup) groot.findViewById(R.id.section1_layout);
+        ViewGroup groot = mRootView.findViewById(R.id.items_root);
+        ViewGroup gView = groot.findViewById(R.id.section1_layout);
         String value = BizUtils.dateForStrYMDHM(date);
         if (isStartTime) {
-            TextView timeTv = (TextView) gView.findViewById(R.id.view_time_start_tv);
-            TextView edTimeTv = (TextView) gView.findViewById(R.id.edit_time_start_tv);
+            TextView timeTv = gView.findViewById(R.id.view_time_start_tv);
+            TextView edTimeTv = gView.findViewById(R.id.edit_time_start_tv);
             timeTv.setText(value);
             edTimeTv.setText(value);
         } else {
-            TextView timeTv = (TextView) gView.findViewById(R.id.view_time_end_tv);
-            TextView edTimeTv = (TextView) gView.findViewById(R.id.edit_time_end_tv);
+            TextView timeTv = gView.findViewById(R.id.view_time_end_tv);
+            TextView edTimeTv = gView.findViewById(R.id.edit_time_end_tv);
             timeTv.setText(value);
             edTimeTv.setText(value);
         }
     }
 
     private void updateCountView() {
-        ViewGroup countRootView = (ViewGroup) mRootView.findViewById(R.id.item_count_parent);
-        TextView itemCountTv = (TextView) countRootView.findViewById(R.id.detail_entity_value);
+        ViewGroup countRootView = mRootView.findViewById(R.id.item_count_parent);
+        TextView itemCountTv = countRootView.findViewById(R.id.detail_entity_value);
         itemCountTv.setText(getCountString(mWSExtraInfo.getNd(), mWSExtraInfo.getCs()));
     }
 
     private void updateItemView(String key, String value) {
-        ViewGroup itemsRoot = (ViewGroup) mRootView.findViewById(R.id.items_root);
+        ViewGroup itemsRoot = mRootView.findViewById(R.id.items_root);
         int sectionsCount = itemsRoot.getChildCount();
         for (int j = 0; j < sectionsCount; j++) {
             ViewGroup sectionLayout = (ViewGroup) itemsRoot.getChildAt(j);
@@ -835,7 +835,7 @@ public class WSRecordFragment extends WSBaseFragment implements
                     TagInfo tagInfo = (TagInfo) tag;
                     if (key.equals(tagInfo.key)) {
                         tagInfo.value = value;
-                        TextView contentTv = (TextView) child.findViewById(R.id.entity_content);
+                        TextView contentTv = child.findViewById(R.id.entity_content);
                         if (contentTv != null) {
                             contentTv.setText(value);
                         }

@@ -524,7 +524,7 @@ public class RiverLakeActivity extends BaseLifecycleNavigationActivity<AccountVi
 
                 public MyViewHolder(@NonNull View itemView) {
                     super(itemView);
-                    nameView = (TextView) itemView.findViewById(R.id.item_name);
+                    nameView = itemView.findViewById(R.id.item_name);
                 }
             }
         }
@@ -534,7 +534,7 @@ public class RiverLakeActivity extends BaseLifecycleNavigationActivity<AccountVi
             this.listener = listener;
             contentView = inflater.inflate(R.layout.layout_hz_selector_view, null);
             setContentView(contentView);
-            itemListView = (RecyclerView) contentView.findViewById(R.id.hz_list_view);
+            itemListView = contentView.findViewById(R.id.hz_list_view);
             adapter = new MyAdapter(inflater);
             itemListView.setLayoutManager(new LinearLayoutManager(activity));
             itemListView.setAdapter(adapter);

@@ -113,7 +113,7 @@ public class RiverLakeFragment extends LonHLifecycleFragment<AccountViewMode> {
 
         mSearchView = view.findViewById(R.id.search_view);
         btnChooseAd = view.findViewById(R.id.bn_choose_ad);
-        tvShowAll = (TextView) findViewById(R.id.tv_show_all);
+        tvShowAll = findViewById(R.id.tv_show_all);
         recyclerView = view.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

@@ -98,13 +98,13 @@ public class ESMemberRiverFragment extends BaseLifecycleFragment<EventStatistics
     }
 
     protected void onFindView() {
-        menuWrapper = (ESMenuWrapper) findViewById(R.id.menu_wrapper);
+        menuWrapper = findViewById(R.id.menu_wrapper);
         menuWrapper.setFragmentManager(getFragmentManager());
         menuWrapper.setAdcdName(mAdcdName);
         // The menu broadcasts this action when its selection changes; onBindListener listens for
         // the same string, so the two must stay equal.
         menuWrapper.setNotifyAction("ACTION_RIVER_MENU_UPDATE");
-        mList = (RecyclerView) findViewById(R.id.recyclerView);
+        mList = findViewById(R.id.recyclerView);
         mList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new EsStatisticsListAdapter(getActivity(), getString(R.string.event_statistics_list_title_river));
         mAdapter.setOnItemListener(new EsStatisticsListAdapter.OnItemClickListener() {

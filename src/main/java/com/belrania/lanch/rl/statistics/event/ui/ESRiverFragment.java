@@ -92,13 +92,13 @@ public class ESRiverFragment extends BaseLifecycleFragment<EventStatisticsMode>{
     }
 
     protected void onFindView() {
-        menuWrapper = (ESMenuWrapper) findViewById(R.id.menu_wrapper);
+        menuWrapper = findViewById(R.id.menu_wrapper);
         menuWrapper.setFragmentManager(getFragmentManager());
         menuWrapper.setAdcdName(mAdcdName);
         // This must match the action the receiver filters on; ESMemberRiverFragment uses the same
         // string.
         menuWrapper.setNotifyAction("ACTION_RIVER_MENU_UPDATE");
-        mList = (RecyclerView) findViewById(R.id.recyclerView);
+        mList = findViewById(R.id.recyclerView);
         mList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new EsStatisticsListAdapter(getActivity(), getString(R.string.event_statistics_list_title_river));
         mAdapter.setOnItemListener(new EsStatisticsListAdapter.OnItemClickListener() {

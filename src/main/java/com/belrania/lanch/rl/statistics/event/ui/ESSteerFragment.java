@@ -93,13 +93,13 @@ public class ESSteerFragment extends BaseLifecycleFragment<EventStatisticsMode> 
     }
 
     protected void onFindView() {
-        menuWrapper = (ESMenuWrapper) findViewById(R.id.menu_wrapper);
+        menuWrapper = findViewById(R.id.menu_wrapper);
         menuWrapper.setFragmentManager(getFragmentManager());
         menuWrapper.setAdcdName(mAdcdName);
         // This action must match the receiver's filter. It is kept separate from the river action,
         // so river menus do not trigger this fragment.
         menuWrapper.setNotifyAction("ACTION_STEER_MENU_UPDATE");
-        mList = (RecyclerView) findViewById(R.id.recyclerView);
+        mList = findViewById(R.id.recyclerView);
         mList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new EsStatisticsListAdapter(getActivity(), getString(R.string.event_statistics_list_title_steer), sumType);
         mAdapter.setOnItemListener(new EsStatisticsListAdapter.OnItemClickListener() {

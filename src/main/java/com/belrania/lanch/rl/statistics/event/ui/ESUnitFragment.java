@@ -95,12 +95,12 @@ public class ESUnitFragment extends BaseLifecycleFragment<EventStatisticsMode> {
     }
 
     protected void onFindView() {
-        menuWrapper = (ESMenuWrapper) findViewById(R.id.menu_wrapper);
+        menuWrapper = findViewById(R.id.menu_wrapper);
         menuWrapper.setFragmentManager(getFragmentManager());
         menuWrapper.setAdcdName(mAdcdName);
         menuWrapper.setNotifyAction("ACTION_UNIT_MENU_UPDATE");
 
-        mList = (RecyclerView) findViewById(R.id.recyclerView);
+        mList = findViewById(R.id.recyclerView);
         mList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new EsStatisticsListAdapter(getActivity(), getString(R.string.event_statistics_list_title_unit));
         mAdapter.setOnItemListener(new EsStatisticsListAdapter.OnItemClickListener() {

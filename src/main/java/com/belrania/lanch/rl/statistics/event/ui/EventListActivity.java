@@ -75,7 +75,7 @@ public class EventListActivity extends BaseLifecycleNavigationActivity<EventStat
     protected void onFindView(){
         setTitle(title);
 
-        mList = (RecyclerView) findViewById(R.id.recyclerView);
+        mList = findViewById(R.id.recyclerView);
         mList.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new EventListAdapter(this);
         mAdapter.setOnItemListener((pos, item) -> {

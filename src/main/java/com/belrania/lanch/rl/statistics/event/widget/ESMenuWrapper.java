@@ -251,9 +251,9 @@ public class ESMenuWrapper extends FrameLayout {
             mRiverMenuParent.setVisibility(GONE);
             return;
         }
-        this.mRiverMenuTv = (TextView) findViewById(R.id.menu_river_btn);
-        this.mRiverMenuIv = (ImageView) findViewById(R.id.menu_river_indicator);
-        this.menuRiverArea = (FrameLayout) findViewById(R.id.menu_rivers_area);
+        this.mRiverMenuTv = findViewById(R.id.menu_river_btn);
+        this.mRiverMenuIv = findViewById(R.id.menu_river_indicator);
+        this.menuRiverArea = findViewById(R.id.menu_rivers_area);
         this.riverMenu = new RecordMenu(context, menuRiverArea, new RecordMenuSelectListener() {
             @Override
             public void onMenuItemSelected(RecordMenu.RecordMenuItem item) {
@@ -357,9 +357,9 @@ public class ESMenuWrapper extends FrameLayout {
             mUnitMenuParent.setVisibility(GONE);
             return;
         }
-        this.mUnitMenuTv = (TextView) findViewById(R.id.menu_unit_btn);
-        this.mUnitMenuIv = (ImageView) findViewById(R.id.menu_unit_indicator);
-        this.menuUnitArea = (FrameLayout) findViewById(R.id.menu_unit_area);
+        this.mUnitMenuTv = findViewById(R.id.menu_unit_btn);
+        this.mUnitMenuIv = findViewById(R.id.menu_unit_indicator);
+        this.menuUnitArea = findViewById(R.id.menu_unit_area);
         this.unitMenu = new RecordMenu(context, menuUnitArea, new RecordMenuSelectListener() {
             @Override
             public void onMenuItemSelected(RecordMenu.RecordMenuItem item) {
@@ -421,9 +421,9 @@ public class ESMenuWrapper extends FrameLayout {
             mMemberUnitMenuParent.setVisibility(GONE);
             return;
         }
-        this.mMemberUnitMenuTv = (TextView) findViewById(R.id.menu_member_unit_btn);
-        this.mMemberUnitMenuIv = (ImageView) findViewById(R.id.menu_member_unit_indicator);
-        this.menuMemberUnitArea = (FrameLayout) findViewById(R.id.menu_member_unit_area);
+        this.mMemberUnitMenuTv = findViewById(R.id.menu_member_unit_btn);
+        this.mMemberUnitMenuIv = findViewById(R.id.menu_member_unit_indicator);
+        this.menuMemberUnitArea = findViewById(R.id.menu_member_unit_area);
         this.unitMemberMenu = new RecordMenu(context, menuMemberUnitArea, new RecordMenuSelectListener() {
             @Override
             public void onMenuItemSelected(RecordMenu.RecordMenuItem item) {
@@ -483,9 +483,9 @@ public class ESMenuWrapper extends FrameLayout {
             mTypeMenuParent.setVisibility(GONE);
             return;
         }
-        this.mTypeMenuTv = (TextView) findViewById(R.id.menu_type_btn);
-        this.mTypeMenuIv = (ImageView) findViewById(R.id.menu_type_indicator);
-        this.menuTypeArea = (FrameLayout) findViewById(R.id.menu_type_area);
+        this.mTypeMenuTv = findViewById(R.id.menu_type_btn);
+        this.mTypeMenuIv = findViewById(R.id.menu_type_indicator);
+        this.menuTypeArea = findViewById(R.id.menu_type_area);
         this.typeMenu = new RecordMenu(context, menuTypeArea, new RecordMenuSelectListener() {
             @Override
             public void onMenuItemSelected(RecordMenu.RecordMenuItem item) {
@@ -549,7 +549,7 @@ public class ESMenuWrapper extends FrameLayout {
             mAdcdMenuParent.setVisibility(GONE);
             return;
         }
-        this.mAdcdMenuTv = (TextView) findViewById(R.id.menu_adcd_btn);
+        this.mAdcdMenuTv = findViewById(R.id.menu_adcd_btn);
         //首次加载 初始化
         if (!TextUtils.isEmpty(mAdcdName)) {
             this.mAdcdMenuTv.setText(mAdcdName);
@@ -831,7 +831,7 @@ public class ESMenuWrapper extends FrameLayout {
                 RecyclerView itemListView;
 
                 public ViewHolder(View contentView) {
-                    itemListView = (RecyclerView) contentView.findViewById(R.id.menu_item_list);
+                    itemListView = contentView.findViewById(R.id.menu_item_list);
                     itemListView.setLayoutManager(new LinearLayoutManager(mContext));
                     itemListView.setAdapter(dataAdapter);
                 }
@@ -915,7 +915,7 @@ public class ESMenuWrapper extends FrameLayout {
                 public MyViewHolder(View itemView) {
                     super(itemView);
                     this.parent = itemView;
-                    nameView = (TextView) itemView.findViewById(R.id.item_name);
+                    nameView = itemView.findViewById(R.id.item_name);
                     dividerView = itemView.findViewById(R.id.river_menu_item_divider);
                 }
 

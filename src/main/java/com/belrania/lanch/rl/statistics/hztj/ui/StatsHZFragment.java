@@ -85,8 +85,8 @@ public class StatsHZFragment extends LonHLifecycleFragment<StatsDetailViewModel>
 
     @Override
     protected void initContentLayout(Bundle savedInstanceState) {
-        groupTab = (Group) findViewById(R.id.group_tab);
-        rvList = (WrapperRecyclerView) findViewById(R.id.rv_list);
+        groupTab = findViewById(R.id.group_tab);
+        rvList = findViewById(R.id.rv_list);
 
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new StatsDistrictHeaderAdapter(getContext(), null);

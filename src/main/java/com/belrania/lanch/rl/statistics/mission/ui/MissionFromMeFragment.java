@@ -195,7 +195,7 @@ public class MissionFromMeFragment extends BaseLifecycleFragment<MissionStatisti
     }
 
     protected void onFindView() {
-        mList = (RecyclerView) findViewById(R.id.recyclerView);
+        mList = findViewById(R.id.recyclerView);
         mList.setLayoutManager(new LinearLayoutManager(getActivity()));
         String regionLevel;
         // The first suffix found, checked in this order, decides the level. A name containing both

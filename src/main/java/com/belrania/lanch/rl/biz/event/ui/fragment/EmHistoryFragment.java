@@ -70,10 +70,10 @@ public class EmHistoryFragment extends BaseFragment implements IEmListListener {
     }
 
     protected void onFindView() {
-        mList = (RecyclerView) findViewById(R.id.recyclerView);
+        mList = findViewById(R.id.recyclerView);
         mList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        menuWrapper = (EventMenuWrapper) findViewById(R.id.menu_wrapper);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        menuWrapper = findViewById(R.id.menu_wrapper);
         // These action strings must match the ones registered in onBindListener, or menu changes
         // will not trigger a reload.
         menuWrapper.setNotifyAction("ACTION_EVENT_HISTORY_MENU_UPDATE");

@@ -75,10 +75,10 @@ public class EmRepostFragment extends BaseFragment implements IEmListListener {
     }
 
     protected void onFindView() {
-        mList = (RecyclerView) findViewById(R.id.recyclerView);
+        mList = findViewById(R.id.recyclerView);
         mList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        menuWrapper = (EventMenuWrapper) findViewById(R.id.menu_wrapper);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        menuWrapper = findViewById(R.id.menu_wrapper);
         // These must match the actions in the filter below; a menu change posts one of them and
         // causes a reload.
         menuWrapper.setNotifyAction("ACTION_EVENT_REPOST_MENU_UPDATE");

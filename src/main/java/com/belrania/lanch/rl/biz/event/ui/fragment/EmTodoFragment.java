@@ -84,10 +84,10 @@ public class EmTodoFragment extends BaseFragment implements IEmListListener {
     private boolean isRefresh = false;
 
     protected void onFindView() {
-        mList = (RecyclerView) findViewById(R.id.recyclerView);
+        mList = findViewById(R.id.recyclerView);
         mList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        menuWrapper = (EventMenuWrapper) findViewById(R.id.menu_wrapper);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        menuWrapper = findViewById(R.id.menu_wrapper);
         // Only an update action is set here; no create action is set, and the filter below does
         // not listen for one.
         menuWrapper.setNotifyAction("ACTION_EVENT_TODO_MENU_UPDATE");

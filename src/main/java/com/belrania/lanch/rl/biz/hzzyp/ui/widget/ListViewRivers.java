@@ -431,7 +431,7 @@ public class ListViewRivers extends YPBaseListView {
       basinNameView = itemView.findViewById(R.id.basin_name);
       riverNameView = itemView.findViewById(R.id.river_name);
       selectorView = itemView.findViewById(R.id.selector_next_level);
-      selectorLabelView = (TextView) itemView.findViewById(R.id.selector_more_label);
+      selectorLabelView = itemView.findViewById(R.id.selector_more_label);
     }
   }
 

@@ -61,10 +61,10 @@ public class UserInfoPopWindow extends PopupWindow implements View.OnClickListen
         rootView = inflater.inflate(R.layout.layout_pop_user_info, null);
         setContentView(rootView);
         btnParentView = rootView.findViewById(R.id.user_info_op_parent);
-        contentView = (LinearLayout) rootView.findViewById(R.id.user_info_parent);
-        nameView = (TextView) rootView.findViewById(R.id.user_name_view);
-        btnPhone = (ImageButton) rootView.findViewById(R.id.btn_phone);
-        btnMessage = (TextView) rootView.findViewById(R.id.btn_send_message);
+        contentView = rootView.findViewById(R.id.user_info_parent);
+        nameView = rootView.findViewById(R.id.user_name_view);
+        btnPhone = rootView.findViewById(R.id.btn_phone);
+        btnMessage = rootView.findViewById(R.id.btn_send_message);
 
         // Phone values are tinted in this color so they read as tappable.
         phoneTextColor = activity.getResources().getColor(R.color.color_rl_4988FD);
@@ -298,8 +298,8 @@ public class UserInfoPopWindow extends PopupWindow implements View.OnClickListen
     // isPhoneText表示 是否为电话号码， 电话号码可点击拨打
     private void addItemView(ViewGroup parent, String itemLabel, String itemText, boolean isPhoneText) {
         View v = inflater.inflate(R.layout.layout_user_info_item, parent, false);
-        TextView labelView = (TextView) v.findViewById(R.id.item_label);
-        TextView textView = (TextView) v.findViewById(R.id.item_value);
+        TextView labelView = v.findViewById(R.id.item_label);
+        TextView textView = v.findViewById(R.id.item_value);
         // Only a phone row that has a value gets the tint and the click handlers. Both the row and
         // its text view carry the number as a tag, because phoneHandler reads the tag from
         // whichever view was clicked.

@@ -55,11 +55,11 @@ public class IssueProcessDetailFragment extends RecordsBaseFragment implements I
             // The three attachment and name containers are cleared first because the show methods
             // only append children; without this the previous entry's rows would stay above the
             // new ones.
-            LinearLayout attachsView = (LinearLayout) mProcessDetailParentView.findViewById(R.id.attach_parent_view);
+            LinearLayout attachsView = mProcessDetailParentView.findViewById(R.id.attach_parent_view);
             attachsView.removeAllViews();
-            attachsView = (LinearLayout) mHandoverDetailParentView.findViewById(R.id.handover_from_view);
+            attachsView = mHandoverDetailParentView.findViewById(R.id.handover_from_view);
             attachsView.removeAllViews();
-            attachsView = (LinearLayout) mHandoverDetailParentView.findViewById(R.id.handover_to_view);
+            attachsView = mHandoverDetailParentView.findViewById(R.id.handover_to_view);
             attachsView.removeAllViews();
 
             updateViews();

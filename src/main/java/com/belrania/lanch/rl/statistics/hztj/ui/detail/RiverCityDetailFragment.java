@@ -37,7 +37,7 @@ public class RiverCityDetailFragment extends DetailFragment<StatsDetailViewModel
     protected void initContentLayout(Bundle savedInstanceState) {
         View view = findViewById(R.id.header);
         header = new RiverCityDetailAdapter.ItemViewHolder(view, true);
-        rvList = (WrapperRecyclerView) findViewById(R.id.rv_list);
+        rvList = findViewById(R.id.rv_list);
 
         mAdapter = new RiverCityDetailAdapter(requireContext(), null);
         mAdapter.setOption(mOption);

@@ -30,7 +30,7 @@ public class RiverCountyDetailFragment extends DetailFragment<StatsDetailViewMod
 
     @Override
     protected void initContentLayout(Bundle savedInstanceState) {
-        rvList = (WrapperRecyclerView) findViewById(R.id.rv_list);
+        rvList = findViewById(R.id.rv_list);
 
         mAdapter = new RiverCountyDetailAdapter(requireContext(), null);
         // The option is set before any row holder exists, because each holder copies it into its

@@ -30,7 +30,7 @@ public class RiverTownshipDetailFragment extends DetailFragment<StatsDetailViewM
 
     @Override
     protected void initContentLayout(Bundle savedInstanceState) {
-        rvList = (WrapperRecyclerView) findViewById(R.id.rv_list);
+        rvList = findViewById(R.id.rv_list);
 
         mAdapter = new RiverTownshipDetailAdapter(requireContext(), null);
         mAdapter.setOption(mOption);

@@ -81,7 +81,7 @@ public class StatsCityDetailFragment extends DetailFragment<StatsDetailViewModel
     protected void initContentLayout(Bundle savedInstanceState) {
         View view = findViewById(R.id.header);
         header = new StatsCityDetailAdapter.ItemViewHolder(view);
-        rvList = (WrapperRecyclerView) findViewById(R.id.rv_list);
+        rvList = findViewById(R.id.rv_list);
 
         mAdapter = new StatsCityDetailAdapter(requireContext(), null);
         mAdapter.setOption(mOption);

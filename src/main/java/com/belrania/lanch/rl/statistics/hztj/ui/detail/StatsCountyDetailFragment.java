@@ -37,7 +37,7 @@ public class StatsCountyDetailFragment extends DetailFragment<StatsDetailViewMod
         // The header reuses the row view holder in header mode so its columns line up with the
         // list rows.
         header = new StatsCountyDetailAdapter.ItemViewHolder(view, true);
-        rvList = (WrapperRecyclerView) findViewById(R.id.rv_list);
+        rvList = findViewById(R.id.rv_list);
 
         mAdapter = new StatsCountyDetailAdapter(requireContext(), null);
         mAdapter.setOption(mOption);

@@ -38,7 +38,7 @@ public class StatsTownshipDetailFragment extends DetailFragment<StatsDetailViewM
 
     @Override
     protected void initContentLayout(Bundle savedInstanceState) {
-        rvList = (WrapperRecyclerView) findViewById(R.id.rv_list);
+        rvList = findViewById(R.id.rv_list);
         if (mOption.isChild) {
             mAdapter = new StatsTownshipDetailChildAdapter(requireContext(), null);
             View view = findViewById(R.id.header);

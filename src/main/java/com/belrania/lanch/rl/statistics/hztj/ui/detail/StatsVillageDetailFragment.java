@@ -37,7 +37,7 @@ public class StatsVillageDetailFragment extends DetailFragment<StatsDetailViewMo
 
     @Override
     protected void initContentLayout(Bundle savedInstanceState) {
-        rvList = (WrapperRecyclerView) findViewById(R.id.rv_list);
+        rvList = findViewById(R.id.rv_list);
         rvList.setLayoutManager(new LinearLayoutManager(requireContext()));
         if (mOption.isChild) {
             mAdapter = new StatsVillageDetailChildAdapter(getContext(), null);

@@ -62,12 +62,12 @@ public class HomeWarningListAdapter extends RecyclerView.Adapter<HomeWarningList
 
         public ViewHolder(View view) {
             super(view);
-            tvState = (TextView) view.findViewById(R.id.tv_wq_state);
-            tvBad = (TextView) view.findViewById(R.id.tv_wq_bad);
-            tvDl = (TextView) view.findViewById(R.id.tv_wq_dl);
-            tvRvName = (TextView) view.findViewById(R.id.tv_wq_river);
-            tvDate = (TextView) view.findViewById(R.id.tv_wq_time);
-            tvInfo = (TextView) view.findViewById(R.id.tv_wq_info);
+            tvState = view.findViewById(R.id.tv_wq_state);
+            tvBad = view.findViewById(R.id.tv_wq_bad);
+            tvDl = view.findViewById(R.id.tv_wq_dl);
+            tvRvName = view.findViewById(R.id.tv_wq_river);
+            tvDate = view.findViewById(R.id.tv_wq_time);
+            tvInfo = view.findViewById(R.id.tv_wq_info);
         }
 
         /**

@@ -61,9 +61,9 @@ public class NewsBannerAdapter extends IndicatorViewPager.IndicatorViewPagerAdap
             }
         });
 
-        ImageView imgView = (ImageView) convertView.findViewById(R.id.img_news_thumb);
+        ImageView imgView = convertView.findViewById(R.id.img_news_thumb);
 
-        ImageView imgPlayer = (ImageView) convertView.findViewById(R.id.img_news_player);
+        ImageView imgPlayer = convertView.findViewById(R.id.img_news_player);
 
         NewsContent newsContent = newsContents.get(position);
 

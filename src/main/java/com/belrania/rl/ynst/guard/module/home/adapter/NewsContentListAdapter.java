@@ -202,12 +202,12 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<NewsContentList
 
         public ViewHolder(View view) {
             super(view);
-            tvContent = (TextView) view.findViewById(R.id.tv_content);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
+            tvContent = view.findViewById(R.id.tv_content);
+            tvTime = view.findViewById(R.id.tv_time);
             viewSplit = view.findViewById(R.id.view_split);
             viewBottomSplit = view.findViewById(R.id.view_bottom_split);
             viewSpace = view.findViewById(R.id.view_space);
-            imgThumb = (ImageView) view.findViewById(R.id.img_news_thumb);
+            imgThumb = view.findViewById(R.id.img_news_thumb);
             videoView = view.findViewById(R.id.videoView);
             tvTop = view.findViewById(R.id.tv_set_top);
             // Only the video layout contains a VideoView; its presence decides whether the row

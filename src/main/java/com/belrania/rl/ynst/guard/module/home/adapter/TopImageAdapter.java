@@ -48,7 +48,7 @@ public class TopImageAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View view = inflater.inflate(R.layout.layout_home_top_news, container, false);
-        ImageView imgView = (ImageView) view.findViewById(R.id.img_news_thumb);
+        ImageView imgView = view.findViewById(R.id.img_news_thumb);
         NewsContent newsContent = newsContents.get(position);
         // As in the banner, the thumb URL is appended without a null check.
         String imgUrl = Share.getAccountManager().getFileHost() + "/lhcenter/api/v1/oss/" + newsContent.getThumbUrl();

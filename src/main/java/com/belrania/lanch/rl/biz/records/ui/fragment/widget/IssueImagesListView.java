@@ -127,8 +127,8 @@ public class IssueImagesListView extends RecyclerView {
 
             public MyViewHolder(View view) {
                 super(view);
-                imageView = (ImageView) view.findViewById(R.id.issue_image);
-                iconVideo = (ImageView) view.findViewById(R.id.video_player_icon);
+                imageView = view.findViewById(R.id.issue_image);
+                iconVideo = view.findViewById(R.id.video_player_icon);
             }
         }
     }

@@ -315,15 +315,15 @@ public class IssueListView extends RecyclerView {
             public MyViewHolder(View itemView) {
                 super(itemView);
                 this.itemView = itemView;
-                tvAddress = (TextView) itemView.findViewById(R.id.issue_address);
-                tvTime = (TextView) itemView.findViewById(R.id.issue_time);
-                tvType = (TextView) itemView.findViewById(R.id.issue_type);
+                tvAddress = itemView.findViewById(R.id.issue_address);
+                tvTime = itemView.findViewById(R.id.issue_time);
+                tvType = itemView.findViewById(R.id.issue_type);
 
-                tvSubmitStatus = (TextView) itemView.findViewById(R.id.issue_open_status);
-                tvEventStatus = (TextView) itemView.findViewById(R.id.issue_neaten_status);
-                ivEventStatus = (ImageView) itemView.findViewById(R.id.issue_event_status);
-                imagesListView = (IssueImagesListView) itemView.findViewById(R.id.issue_images);
-                tvHintNoRiver = (TextView) itemView.findViewById(R.id.hint_no_river);
+                tvSubmitStatus = itemView.findViewById(R.id.issue_open_status);
+                tvEventStatus = itemView.findViewById(R.id.issue_neaten_status);
+                ivEventStatus = itemView.findViewById(R.id.issue_event_status);
+                imagesListView = itemView.findViewById(R.id.issue_images);
+                tvHintNoRiver = itemView.findViewById(R.id.hint_no_river);
 
             }
         }

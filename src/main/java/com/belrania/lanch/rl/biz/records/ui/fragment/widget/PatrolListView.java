@@ -174,16 +174,16 @@ public class PatrolListView extends RecyclerView {
             public MyViewHolder(View itemView) {
                 super(itemView);
                 this.itemView = itemView;
-                icon = (ImageView) itemView.findViewById(R.id.item_icon);
-                startAddrView = (TextView) itemView.findViewById(R.id.item_tv1);
-                endAddrView = (TextView) itemView.findViewById(R.id.item_tv2);
+                icon = itemView.findViewById(R.id.item_icon);
+                startAddrView = itemView.findViewById(R.id.item_tv1);
+                endAddrView = itemView.findViewById(R.id.item_tv2);
 
-                issueOpenStatus = (TextView) itemView.findViewById(R.id.issue_open_status);
-                issueNeatenStatus = (TextView) itemView.findViewById(R.id.issue_neaten_status);
-                issueTime = (TextView) itemView.findViewById(R.id.issue_time);
-                detailView = (ImageView) itemView.findViewById(R.id.issue_detail_iv);
-                distanceView = (TextView) itemView.findViewById(R.id.tv_distance);
-                durationView = (TextView) itemView.findViewById(R.id.tv_duration);
+                issueOpenStatus = itemView.findViewById(R.id.issue_open_status);
+                issueNeatenStatus = itemView.findViewById(R.id.issue_neaten_status);
+                issueTime = itemView.findViewById(R.id.issue_time);
+                detailView = itemView.findViewById(R.id.issue_detail_iv);
+                distanceView = itemView.findViewById(R.id.tv_distance);
+                durationView = itemView.findViewById(R.id.tv_duration);
                 noRiverHintView = itemView.findViewById(R.id.hint_no_river);
                 noRiverHintDividerView = itemView.findViewById(R.id.hint_no_river_divider);
             }
