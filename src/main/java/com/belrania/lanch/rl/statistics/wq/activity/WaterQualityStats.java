@@ -83,7 +83,7 @@ public class WaterQualityStats {
         }
         int beforeYear = v - 1;
         // For year "2023" this column shows 2022 and tvLastYear below shows 2021.
-        tvBeforeYear.setText(String.format("%d", v - 1));
+        tvBeforeYear.setText(String.format("%d", beforeYear));
         int lastYear = beforeYear - 1;
         tvLastYear.setText(String.format("%d", lastYear));
         tvCurrentYear.setText(year);
