@@ -106,14 +106,14 @@ public class MissionDataModel extends BaseMissionModel {
 
     /**
      * 获取需要处理的任务列表
-     * @param pageNo 页码
+     * @param missionType 类型
      * @param unitCode 单位code
      * @param startYear 开始年份
      * @param endYear 结束年份
-     * @param type 类型
-     * @param key 查找关键字
+     * @param state 状态
+     * @param riverId 河道id
      */
-    public Observable<TargetMissionListInfo> getMissionsToMe2(int pageNo, String unitCode, String startYear, String endYear, int type, String key){
+    public Observable<TargetMissionListInfo> getMissionsToMe2(int missionType, String unitCode, String startYear, String endYear, int state, String riverId){
         // Field 4 carries the unit code in place of a page size, and this variant uses the APP
         // bean and method.
         Map<String, String> params = new HashMap<>();
@@ -122,14 +122,14 @@ public class MissionDataModel extends BaseMissionModel {
         params.put("method", "findDoWorkPageListByOrderAPP");
         params.put("1", "1");
         params.put("2", String.valueOf(Integer.MAX_VALUE));
-        params.put("3", String.valueOf(pageNo));
+        params.put("3", String.valueOf(missionType));
         params.put("4", unitCode);
-        params.put("5", String.valueOf(type));
+        params.put("5", String.valueOf(state));
         params.put("6", "");
-        if (TextUtils.isEmpty(key)){
+        if (TextUtils.isEmpty(riverId)){
             params.put("7", "");
         }else {
-            params.put("7", key);
+            params.put("7", riverId);
         }
         params.put("8", "");
         params.put("9", startYear + "-01-01 00:00:00");
@@ -143,30 +143,30 @@ public class MissionDataModel extends BaseMissionModel {
 
     /**
      * 获取任务列表
-     * @param pageNo 页码
-     * @param pageSize 页大小
+     * @param missionType 类型
+     * @param groupId 单位id
      * @param startYear 开始年份
      * @param endYear 结束年份
-     * @param type 类型
-     * @param key 查找关键字
+     * @param state 状态
+     * @param riverId 河道id
      */
-    public Observable<TargetMissionListInfo> getMissionsFromMe(int pageNo, int pageSize, String startYear, String endYear, int type, String key){
+    public Observable<TargetMissionListInfo> getMissionsFromMe(int missionType, int groupId, String startYear, String endYear, int state, String riverId){
         Map<String, String> params = new HashMap<>();
         params.put("prj", "lhHzzTtcManager");
         params.put("bean", "TtcManagerSS");
         params.put("method", "findTasktargetbSticListByOrder");
         params.put("1", "1");
         params.put("2", String.valueOf(Integer.MAX_VALUE));
-        params.put("3", String.valueOf(pageNo));
-        params.put("4", String.valueOf(pageSize));
+        params.put("3", String.valueOf(missionType));
+        params.put("4", String.valueOf(groupId));
         params.put("5", startYear + "-01-01 00:00:00");
         // The range end here is December 31st 23:59:59.
         params.put("6", endYear + "-12-31 23:59:59");
-        params.put("7", String.valueOf(type));
-        if (TextUtils.isEmpty(key)){
+        params.put("7", String.valueOf(state));
+        if (TextUtils.isEmpty(riverId)){
             params.put("8", "");
         }else {
-            params.put("8", key);
+            params.put("8", riverId);
         }
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
 

@@ -36,12 +36,12 @@ public class MissionListPresenter extends BasePresenter
     }
 
     /**
-     * All filter and paging arguments go straight to getMissionsToMe2; this method does not
+     * All filter arguments go straight to getMissionsToMe2; this method does not
      * validate them.
      */
-    public void getMissionsToMe(int missionType, String startTime, String endTime, String missionName, int limt, String page)
+    public void getMissionsToMe(int missionType, String gpsGroupId, String startYear, String endYear, int state, String riverId)
     {
-        dataModel.getMissionsToMe2(missionType, startTime, endTime, missionName, limt, page)
+        dataModel.getMissionsToMe2(missionType, gpsGroupId, startYear, endYear, state, riverId)
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<TargetMissionListInfo>(mCompositeDisposable)
@@ -80,10 +80,10 @@ public class MissionListPresenter extends BasePresenter
      * Both list calls report to the same onMissionListDataGet, so the listener cannot tell which
      * query a result came from.
      */
-    public void getMissionsFromMe(int missionType, int status, String start, String end, int limt, String keywrid)
+    public void getMissionsFromMe(int missionType, int groupId, String start, String end, int state, String riverId)
     {
         // The request runs on the single scheduler and is observed on the main thread.
-        dataModel.getMissionsFromMe(missionType, status, start, end, limt, keywrid)
+        dataModel.getMissionsFromMe(missionType, groupId, start, end, state, riverId)
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<TargetMissionListInfo>(mCompositeDisposable)
