@@ -37,6 +37,7 @@ import com.belrania.lanch.rl.biz.mission.ui.menu.TimeMenu;
 import com.belrania.lanch.rl.biz.mission.ui.menu.TypesMenu;
 import com.belrania.lanch.rl.biz.mission.ui.widget.MissionListView;
 import com.belrania.lanch.rl.biz.mission.ui.widget.MissionMainTabEntity;
+import com.belrania.lanch.rl.biz.mission.util.MissionConstants;
 import com.belrania.lanch.rl.biz.mission.util.MissionUtil;
 import com.belrania.lanch.rl.share.Share;
 import com.belrania.lanch.rl.share.account.mode.AccountUnit;
@@ -216,7 +217,7 @@ public class MissionMainActivity extends BaseActivity implements View.OnClickLis
 
                     // State 0 is the no-filter state, so the button shows the generic label
                     // instead of a state name.
-                    if (selectedStateItem.stateNo == 0) {
+                    if (selectedStateItem.stateNo == MissionConstants.MENU_STATE_ALL) {
                         menuStatesBtn.setText(R.string.menu_filter_state);
                     } else {
                         menuStatesBtn.setText(item.stateName);
@@ -227,7 +228,7 @@ public class MissionMainActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onStateMenuDismiss() {
-                updateMenuEntryLook(menuStatesBtn, menuStateIv, false, selectedStateItem.stateNo == 0);
+                updateMenuEntryLook(menuStatesBtn, menuStateIv, false, selectedStateItem.stateNo == MissionConstants.MENU_STATE_ALL);
             }
         });
 
@@ -352,7 +353,7 @@ public class MissionMainActivity extends BaseActivity implements View.OnClickLis
             closeOtherMenus(id);
             if (selectedStateItem != null) {
                 stateMenu.show(selectedStateItem.stateNo);
-                updateMenuEntryLook(menuStatesBtn, menuStateIv, true, selectedStateItem.stateNo == 0);
+                updateMenuEntryLook(menuStatesBtn, menuStateIv, true, selectedStateItem.stateNo == MissionConstants.MENU_STATE_ALL);
             }
         }
         //时间筛选点击

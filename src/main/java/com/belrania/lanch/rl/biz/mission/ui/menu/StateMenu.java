@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.belrania.lanch.rl.biz.R;
 import com.belrania.lanch.rl.biz.base.util.BizUtils;
 import com.belrania.lanch.rl.biz.base.widget.slide.SlideMenuView;
+import com.belrania.lanch.rl.biz.mission.util.MissionConstants;
 import com.belrania.lanch.rl.share.util.Utils;
 
 /**
@@ -79,7 +80,7 @@ public class StateMenu {
                 .setIsHiddenTopBar(false)
                 .setAdapter(mAdapter);
         // State 0 is the "all states" choice and matches the tag on tv_state_all.
-        sDefaultItem = new StateMenuItem(0,context.getResources().getString(R.string.menu_state_all));
+        sDefaultItem = new StateMenuItem(MissionConstants.MENU_STATE_ALL,context.getResources().getString(R.string.menu_state_all));
     }
 
     public boolean isShow() {
@@ -173,13 +174,13 @@ public class StateMenu {
             public ViewHolder(View view) {
                 Resources resources = view.getContext().getResources();
                 mTvAll = view.findViewById(R.id.tv_state_all);
-                mTvAll.setTag(new StateMenuItem(0,resources.getString(R.string.menu_state_all)));
+                mTvAll.setTag(new StateMenuItem(MissionConstants.MENU_STATE_ALL,resources.getString(R.string.menu_state_all)));
                 mTvStateIng = view.findViewById(R.id.tv_state_ing);
-                mTvStateIng.setTag(new StateMenuItem(2, resources.getString(R.string.menu_state_ing)));
+                mTvStateIng.setTag(new StateMenuItem(MissionConstants.MENU_STATE_ING, resources.getString(R.string.menu_state_ing)));
                 mTvStateDelay = view.findViewById(R.id.tv_state_delay);
-                mTvStateDelay.setTag(new StateMenuItem(3, resources.getString(R.string.menu_state_delay)));
+                mTvStateDelay.setTag(new StateMenuItem(MissionConstants.MENU_STATE_DELAY, resources.getString(R.string.menu_state_delay)));
                 mTvStateDone = view.findViewById(R.id.tv_state_done);
-                mTvStateDone.setTag(new StateMenuItem(1,resources.getString(R.string.menu_state_done)));
+                mTvStateDone.setTag(new StateMenuItem(MissionConstants.MENU_STATE_DONE,resources.getString(R.string.menu_state_done)));
 
                 mTvAll.setOnClickListener(onStateChangeListener);
                 mTvStateIng.setOnClickListener(onStateChangeListener);
