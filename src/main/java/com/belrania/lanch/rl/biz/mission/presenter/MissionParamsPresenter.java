@@ -101,9 +101,9 @@ public class MissionParamsPresenter extends BasePresenter
      * The mAlive check is skipped here, so the passed listener is called even after the presenter
      * stops being alive.
      */
-    public void getHzsList(int level,String type,final IMissionHzsListener listener)
+    public void getHzsList(int gpsId,String roleCode,final IMissionHzsListener listener)
     {
-        typesModel.getHzsList(level,type)
+        typesModel.getHzsList(gpsId,roleCode)
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<MissionHzsInfo>(mCompositeDisposable)
