@@ -210,16 +210,16 @@ public class MissionDataModel extends BaseMissionModel {
     /**
      * 获取附件列表
      * @param ttid 任务ID
-     * @param type 类型
+     * @param filesAttId 附件id
      */
-    public Observable<ArrayList<BaseAttachedInfo>> getAttachedList(String ttid, String type){
+    public Observable<ArrayList<BaseAttachedInfo>> getAttachedList(String ttid, String filesAttId){
         Map<String, String> params = new HashMap<>();
         params.put("prj", "lhHzzTtcManager");
         params.put("bean", "TtcManagerSS");
         params.put("method", "findWorkFileByOrder");
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         params.put("1", ttid);
-        params.put("2", type);
+        params.put("2", filesAttId);
 
         BizLogger.debug(TAG, "getAttachedList params " + params);
         return getServerProxy().getAttachedList(params);

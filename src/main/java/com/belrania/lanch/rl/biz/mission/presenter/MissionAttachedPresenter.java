@@ -50,11 +50,11 @@ public class MissionAttachedPresenter extends BasePresenter
     /**
      * Results go to the listener passed in, not to the one held by this presenter.
      */
-    public void getMissionAttachedData(String id,String type, final IMissionFileListener listener)
+    public void getMissionAttachedData(String id,String filesAttId, final IMissionFileListener listener)
     {
         // The request runs on the single shared scheduler and the result arrives on the main
         // thread, so the listener can update views.
-        dataModel.getAttachedList(id,type)
+        dataModel.getAttachedList(id,filesAttId)
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ArrayList<BaseAttachedInfo>>(mCompositeDisposable)
@@ -97,9 +97,9 @@ public class MissionAttachedPresenter extends BasePresenter
     /**
      * Same request as above, but results go to the listener given to the constructor.
      */
-    public void getMissionAttachedData(String id,String type)
+    public void getMissionAttachedData(String id,String filesAttId)
     {
-        dataModel.getAttachedList(id,type)
+        dataModel.getAttachedList(id,filesAttId)
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ArrayList<BaseAttachedInfo>>(mCompositeDisposable)
