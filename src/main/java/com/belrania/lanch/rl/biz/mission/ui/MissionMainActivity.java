@@ -374,7 +374,7 @@ public class MissionMainActivity extends BaseActivity implements View.OnClickLis
             // selectedTypeItem stays null until types arrive, so clicks before then do nothing.
             if (selectedTypeItem != null) {
                 typeMenu.show(selectedTypeItem.typeId);
-                updateMenuEntryLook(menuTypesBtn, menuTypeIv, true, selectedTypeItem.typeId == -1);
+                updateMenuEntryLook(menuTypesBtn, menuTypeIv, true, selectedTypeItem.typeId == TypesMenu.DEFAULT_TYPE_ID);
             }
         }
         //河湖筛选点击
@@ -457,7 +457,7 @@ public class MissionMainActivity extends BaseActivity implements View.OnClickLis
 
                         // Type id -1 is the no-filter value. It is also the value used by
                         // getCurrentMenuData before the menu exists.
-                        if (selectedTypeItem.typeId == -1) {
+                        if (selectedTypeItem.typeId == TypesMenu.DEFAULT_TYPE_ID) {
                             menuTypesBtn.setText(R.string.menu_filter_type);
                         } else {
                             menuTypesBtn.setText(selectedTypeItem.typeName);
@@ -467,7 +467,7 @@ public class MissionMainActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onTypeMenuDismiss() {
-                    updateMenuEntryLook(menuTypesBtn, menuTypeIv, false, selectedTypeItem.typeId == -1);
+                    updateMenuEntryLook(menuTypesBtn, menuTypeIv, false, selectedTypeItem.typeId == TypesMenu.DEFAULT_TYPE_ID);
                 }
             });
 
@@ -765,7 +765,7 @@ public class MissionMainActivity extends BaseActivity implements View.OnClickLis
         // unit must already be set or this throws.
         final MenuParamWrapper paramWrapper = new MenuParamWrapper();
         if (selectedTypeItem == null) {
-            paramWrapper.type = -1;
+            paramWrapper.type = TypesMenu.DEFAULT_TYPE_ID;
         } else {
             paramWrapper.type = selectedTypeItem.typeId;
         }

@@ -30,7 +30,7 @@ public class TypesMenu {
 
     private Context mContext;
 
-    private int currentKey = -1;
+    private int currentKey = DEFAULT_TYPE_ID;
 
     public static final int DEFAULT_TYPE_ID = -1;
 
