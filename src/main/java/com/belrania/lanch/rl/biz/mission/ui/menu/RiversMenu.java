@@ -120,11 +120,11 @@ public class RiversMenu {
         Context mContext;
         FrameLayout mParent;
         ViewHolder mHolder;
-        private TypeItemAdapter dataAdapter;
+        private RiverItemAdapter dataAdapter;
         public MenuAdapter(Context context, FrameLayout parent){
             this.mContext = context;
             this.mParent = parent;
-            this.dataAdapter = new TypeItemAdapter(context);
+            this.dataAdapter = new RiverItemAdapter(context);
         }
         public void setData(List<RiverMenuItem> data){
             this.dataAdapter.setData(data);
@@ -186,11 +186,11 @@ public class RiversMenu {
         mMenuAdapter.setData(items);
     }
 
-    class TypeItemAdapter extends RecyclerView.Adapter<TypeItemAdapter.MyViewHolder> {
+    class RiverItemAdapter extends RecyclerView.Adapter<RiverItemAdapter.MyViewHolder> {
         private List<RiverMenuItem> data;
         private LayoutInflater inflater;
 
-        public TypeItemAdapter(Context context) {
+        public RiverItemAdapter(Context context) {
             inflater = LayoutInflater.from(context);
         }
 
