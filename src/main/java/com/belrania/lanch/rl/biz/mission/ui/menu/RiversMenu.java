@@ -216,7 +216,7 @@ public class RiversMenu {
         }
 
         @Override
-        public MyViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View inflate = inflater.inflate(R.layout.layout_mission_menu_river_item, parent,false);
             return new MyViewHolder(inflate);
         }
