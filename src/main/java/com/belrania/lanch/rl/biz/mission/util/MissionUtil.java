@@ -131,26 +131,26 @@ public class MissionUtil {
     }
 
     /**
-     * A flag of 1 selects the delay background and text. state is a percentage, and 100 shows the
+     * A delayFlag of 1 selects the delay background and text. A percent of 100 shows the
      * completed text. bgId holds the drawable resource id as a decimal string.
      */
-    public static Map<String, String> getStateUI(int state, int flag) {
+    public static Map<String, String> getStateUI(int percent, int delayFlag) {
 
         int bgResId;
         String stateStr;
-        if(flag == 1){
+        if(delayFlag == 1){
             bgResId = R.drawable.round_rect_bg_delay;
-            if(state == 100){
+            if(percent == 100){
                 stateStr = "延期完成";
             } else {
-                stateStr = "延期进行 " + state + "%";
+                stateStr = "延期进行 " + percent + "%";
             }
         } else {
             bgResId = R.drawable.round_rect_bg_normal;
-            if(state == 100){
+            if(percent == 100){
                 stateStr = "已完成";
             } else {
-                stateStr = "正常进行 " + state + "%";
+                stateStr = "正常进行 " + percent + "%";
             }
         }
 
