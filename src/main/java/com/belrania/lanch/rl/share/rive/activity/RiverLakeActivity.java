@@ -137,13 +137,13 @@ public class RiverLakeActivity extends BaseLifecycleNavigationActivity<AccountVi
             else{
                 //不为空的情况下，显示出下级地表水河湖
                 allRiverLayout.hide(false);
-                boolean isFiatType = false;
+                boolean isTree = false;
                 //判断当前的返回的数据时扁平的结构还是树形的结构
                 if(riverInformation.getRiverLakeTree()==1){
-                    isFiatType = true;
+                    isTree = true;
                 }
 
-                allRiverLayout.setRiverLakes(riverInformation.getAllRivers(), isFiatType);
+                allRiverLayout.setRiverLakes(riverInformation.getAllRivers(), isTree);
                 isEmpty = false;
             }
         } else {
@@ -266,10 +266,10 @@ public class RiverLakeActivity extends BaseLifecycleNavigationActivity<AccountVi
             listView.setAdapter(mAdapter);
         }
 
-        void setRiverLakes(List<RiverLake> list,boolean isFlat) {
+        void setRiverLakes(List<RiverLake> list,boolean isTree) {
             riverLakes.clear();
             //这里应该判断类型是扁平的结构还是树形的结构
-            if(!isFlat){
+            if(!isTree){
                 RiverLake parent = new RiverLake();
                 if (list != null) {
                     parent.getChildren().addAll(list);
