@@ -84,8 +84,8 @@ public class RiverLakeActivity extends BaseLifecycleNavigationActivity<AccountVi
      * open at a time and the values are lost if the process is recreated. The context must be an
      * Activity, or the cast for the transition throws.
      */
-    public static void openRiverLake(Context context, String roleCode, String oldRiverId, int currentMode, OnRiverLakeCall onRiverLakeCall) {
-        riverFlag = roleCode;
+    public static void openRiverLake(Context context, String riverFlag, String oldRiverId, int currentMode, OnRiverLakeCall onRiverLakeCall) {
+        RiverLakeActivity.riverFlag = riverFlag;
         oldRiveId = oldRiverId;
         RiverLakeActivity.onRiverLakeCall = onRiverLakeCall;
         sCurrentMode = currentMode;
