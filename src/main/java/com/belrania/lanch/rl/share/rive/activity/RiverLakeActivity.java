@@ -99,9 +99,9 @@ public class RiverLakeActivity extends BaseLifecycleNavigationActivity<AccountVi
     protected void observerSuccessData() {
         // Data may arrive here after onCreate has already drawn cached information, in which case
         // both lists are redrawn with the new data.
-        registerSuccess("RIVER_LAKE", RiverInformation.class).observe(this, riverLake -> {
+        registerSuccess("RIVER_LAKE", RiverInformation.class).observe(this, information -> {
             loadedSuccess();
-            riverInformation = riverLake;
+            riverInformation = information;
             handleRiverLake(riverInformation);
         });
     }
