@@ -322,15 +322,15 @@ public class RiverLakeFragment extends LonHLifecycleFragment<AccountViewMode> {
     /**
      * 显示负责人选择
      */
-    private void showLeaderWindow(final List<RiverLake> genChildren) {
+    private void showLeaderWindow(final List<RiverLake> myRivers) {
         // The leader picker opens on its own only in mode 1, for LLY or LDBM roles, when the user
         // has exactly one river and that river has more than one leader.
         if (mCurrentMode == 1) {
             String currentRole = Share.getAccountManager().getCurrentRole().getRoleCode();
             if (("ROLE_LLY".equals(currentRole) || "ROLE_LDBM".equals(currentRole))) {
                 // 只有一条河道且有多个负责人时，弹出负责人选择
-                if (genChildren != null && genChildren.size() == 1) {
-                    RiverLake lake = genChildren.get(0);
+                if (myRivers != null && myRivers.size() == 1) {
+                    RiverLake lake = myRivers.get(0);
                     List<RiverLeader> leaders = lake.getRiverLeaders();
                     if (leaders != null && leaders.size() > 1) {
                         showPopupWindow(lake, leaders, false);
@@ -345,9 +345,9 @@ public class RiverLakeFragment extends LonHLifecycleFragment<AccountViewMode> {
      */
     protected void showPopupWindow(RiverLake lake, List<RiverLeader> leaders, final boolean isClick4Show) {
 
-        RiverLakeActivity.HzSelectorPopWindow popWin = new RiverLakeActivity.HzSelectorPopWindow(requireActivity(), riverItem -> {
-            if (riverItem != null) {
-                sendData(lake, riverItem);
+        RiverLakeActivity.HzSelectorPopWindow popWin = new RiverLakeActivity.HzSelectorPopWindow(requireActivity(), leader -> {
+            if (leader != null) {
+                sendData(lake, leader);
             }
         });
 
@@ -376,18 +376,18 @@ public class RiverLakeFragment extends LonHLifecycleFragment<AccountViewMode> {
                     leader.setName(accountManager.getCurrentUser().getName());
                     sendData(river, leader);
                 } else {
-                    List<RiverLeader> riverItems = river.getRiverLeaders();
-                    if (riverItems == null || riverItems.isEmpty()) {
+                    List<RiverLeader> leaders = river.getRiverLeaders();
+                    if (leaders == null || leaders.isEmpty()) {
                         sendData(river, null);
-                    } else if (riverItems.size() == 1) {
+                    } else if (leaders.size() == 1) {
                         // Returns a copy that holds only the GPS id and the name of the single
                         // leader.
-                        final RiverLeader riverItem = new RiverLeader();
-                        riverItem.setGpsId(riverItems.get(0).getGpsId());
-                        riverItem.setName(riverItems.get(0).getName());
-                        sendData(river, riverItem);
+                        final RiverLeader leader = new RiverLeader();
+                        leader.setGpsId(leaders.get(0).getGpsId());
+                        leader.setName(leaders.get(0).getName());
+                        sendData(river, leader);
                     } else {
-                        showPopupWindow(river, riverItems, true);
+                        showPopupWindow(river, leaders, true);
                     }
                 }
             } else {
