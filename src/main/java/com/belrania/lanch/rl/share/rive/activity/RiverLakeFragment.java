@@ -131,7 +131,7 @@ public class RiverLakeFragment extends LonHLifecycleFragment<AccountViewMode> {
         recyclerView.setAdapter(mAdapter);
 
         // 模式2：显示“全部”入口
-        if (2 == mCurrentMode) {
+        if (RiverLakeActivity.RIVER_AND_ALL == mCurrentMode) {
             tvShowAll.setVisibility(View.VISIBLE);
             tvShowAll.setOnClickListener(showAllView -> sendData(null, null));
         } else {
@@ -325,7 +325,7 @@ public class RiverLakeFragment extends LonHLifecycleFragment<AccountViewMode> {
     private void showLeaderWindow(final List<RiverLake> myRivers) {
         // The leader picker opens on its own only in mode 1, for LLY or LDBM roles, when the user
         // has exactly one river and that river has more than one leader.
-        if (mCurrentMode == 1) {
+        if (mCurrentMode == RiverLakeActivity.RIVER_AND_PEOPLE) {
             String currentRole = Share.getAccountManager().getCurrentRole().getRoleCode();
             if (("ROLE_LLY".equals(currentRole) || "ROLE_LDBM".equals(currentRole))) {
                 // 只有一条河道且有多个负责人时，弹出负责人选择
@@ -365,7 +365,7 @@ public class RiverLakeFragment extends LonHLifecycleFragment<AccountViewMode> {
         // In mode 0 the river always comes back with no leader. In other modes an HZ user returns
         // themselves as the leader. LLY or LDBM users get no leader, the single leader, or the
         // picker when there are several. Every other role gets no leader.
-        if (mCurrentMode != 0) {
+        if (mCurrentMode != RiverLakeActivity.RIVER_ONLY) {
             AccountManager accountManager = Share.getAccountManager();
             if (accountManager.isRoleHz() || accountManager.isRoleLly() || accountManager.isRoleLdbm()) {
 
