@@ -35,8 +35,7 @@ public class HelpContentAdapter extends RecyclerView.Adapter<HelpContentAdapter.
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View contentView = inflater.inflate(R.layout.layout_rl_share_setting_help_content, parent, false);
-        ViewHolder viewHolder = new ViewHolder(contentView);
-        return viewHolder;
+        return new ViewHolder(contentView);
     }
 
     @Override

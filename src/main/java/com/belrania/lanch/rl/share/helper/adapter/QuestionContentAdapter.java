@@ -40,8 +40,7 @@ public class QuestionContentAdapter extends RecyclerView.Adapter<QuestionContent
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View contentView = inflater.inflate(R.layout.layout_rl_share_question_content, parent, false);
-        ViewHolder viewHolder = new ViewHolder(contentView);
-        return viewHolder;
+        return new ViewHolder(contentView);
     }
 
     @Override

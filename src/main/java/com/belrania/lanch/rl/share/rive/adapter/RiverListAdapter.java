@@ -39,8 +39,7 @@ public class RiverListAdapter extends RecyclerView.Adapter<RiverListAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.layout_rl_share_river_content, parent, false);
-        RiverListAdapter.ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
