@@ -27,13 +27,13 @@ public class QuestionContentAdapter extends RecyclerView.Adapter<QuestionContent
     private List<QuestionContent> contents;
     private LayoutInflater inflater;
     private Context context;
-    private String replace;
+    private String appName;
     public QuestionContentAdapter(List<QuestionContent> contents, Context context) {
         this.contents = contents;
         inflater = LayoutInflater.from(context);
         this.context = context;
         // The app's display name, substituted into every answer text.
-        replace = Helper.getAppName(RlApplication.getInstance().getApplicationContext());
+        appName = Helper.getAppName(RlApplication.getInstance().getApplicationContext());
 
     }
 
@@ -54,9 +54,9 @@ public class QuestionContentAdapter extends RecyclerView.Adapter<QuestionContent
         }else {
             // Every occurrence of the generic term "河湖长制" is replaced with this app's name before
             // the HTML is parsed.
-            String replace1 = s.replace("河湖长制",replace);
+            String text = s.replace("河湖长制",appName);
             holder.tvContent.setVisibility(View.VISIBLE);
-            holder.tvContent.setText(Html.fromHtml(replace1));
+            holder.tvContent.setText(Html.fromHtml(text));
         }
 
         // Zero means the XML gave no icon for this app type, so the image view is hidden.
