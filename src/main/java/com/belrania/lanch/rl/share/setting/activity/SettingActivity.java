@@ -79,10 +79,10 @@ public class SettingActivity extends BaseNavigationActivity implements SettingCo
             case 3:
                 AboutActivity.startAbout(this);
                 break;
-            case 4:
+            case SettingAdapter.TYPE_VERSION:
                 VersionActivity.startVersionActivity(this);
                 break;
-            case 5:
+            case SettingAdapter.TYPE_CACHE:
                 Share.clearCache();
                 readList();
                 ToastHelper.showToast(this, "缓存已清除");
