@@ -25,7 +25,7 @@ public class Updater {
     private Updater() {
     }
 
-    public DownloadManager getDp(Context context) {
+    public DownloadManager getDownloadManager(Context context) {
         return (DownloadManager) context.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
     }
 
@@ -47,7 +47,7 @@ public class Updater {
         if (config.isCanMediaScanner()) {
             request.allowScanningByMediaScanner();
         }
-        long id = getDp(context).enqueue(request);
+        long id = getDownloadManager(context).enqueue(request);
         ApkInstall.setLocalDownloadId(id);
 
         if (receiver == null) {

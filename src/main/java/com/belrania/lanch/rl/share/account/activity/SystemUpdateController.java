@@ -128,7 +128,7 @@ public class SystemUpdateController extends Dialog {
         Updater.get().download(config);
 
         // Progress polling starts after the download is queued.
-        downloadManager = Updater.get().getDp(getContext());
+        downloadManager = Updater.get().getDownloadManager(getContext());
         startTimer();
     }
 
