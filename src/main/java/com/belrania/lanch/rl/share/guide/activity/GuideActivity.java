@@ -203,7 +203,7 @@ public class GuideActivity extends BaseActivity implements OnGuidMessage {
                 Log.d("KKKKKKKK", "当前位置：" + mCurrentPager + " 位置:" + position + "百分比:" + positionOffset + "偏移像素：" + positionOffsetPixels);
                 mIndicator.setPositionAndOffset(position, positionOffset);
                 //当状态为滑动时，处理背景的透明度
-                if (mCurrentState == 1) {
+                if (mCurrentState == ViewPager.SCROLL_STATE_DRAGGING) {
                     // Example: offset 0.4 gives leftOffset 102 and rightOffset 153, so the current
                     // image is at 153 and the next at 102.
                     int leftOffset = (int) (positionOffset * 255);
@@ -236,7 +236,7 @@ public class GuideActivity extends BaseActivity implements OnGuidMessage {
             @Override
             public void onPageScrollStateChanged(int state) {
                 mCurrentState = state;
-                if (state == 1) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     // Records the page the drag starts from so onPageScrolled can tell the
                     // direction.
                     mCurrentPager = mViewPager.getCurrentItem();
