@@ -205,8 +205,8 @@ public class YMDHPicker extends Dialog implements View.OnClickListener {
         }
 
         if (viewId == R.id.iv_next_year) {
-            int preYear = mCurrentTime.get(Calendar.YEAR) + 1;
-            mCurrentTime.set(Calendar.YEAR, preYear);
+            int nextYear = mCurrentTime.get(Calendar.YEAR) + 1;
+            mCurrentTime.set(Calendar.YEAR, nextYear);
             updateTimeValue();
             updateYearOpViewStyle();
         }
