@@ -140,10 +140,10 @@ public class YMDPicker extends Dialog implements View.OnClickListener {
     }
 
     private String timeToString() {
-        return dateForStrYMDHM(mCurrentTime.getTime());
+        return dateForStrYMD(mCurrentTime.getTime());
     }
 
-    private String dateForStrYMDHM(Date date) {
+    private String dateForStrYMD(Date date) {
         if (date == null) {
             return "";
         }
