@@ -155,9 +155,8 @@ public class AudioRecordButton extends LinearLayout implements View.OnClickListe
         mVoiceIconView = new ImageView(context);
         LayoutParams voiceIconViewLP = new LayoutParams(-2, -2);
         int imageW = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
-        int imageH = imageW;
         voiceIconViewLP.width = imageW;
-        voiceIconViewLP.height = imageH;
+        voiceIconViewLP.height = imageW;
         voiceIconViewLP.gravity = Gravity.CENTER_VERTICAL;
         voiceIconViewLP.rightMargin = 0;
         mVoiceIconView.setImageResource(R.mipmap.icon_voice_recorder);
