@@ -270,10 +270,10 @@ public class AudioRecordButton extends LinearLayout implements View.OnClickListe
                 break;
             case MotionEvent.ACTION_MOVE:
                 float offsetX = Math.abs(x - mLastMotionX);
-                float _offsetY = Math.abs(y - mLastMotionY);
+                float offsetY = Math.abs(y - mLastMotionY);
                 // Movement beyond the system touch slop on either axis claims the gesture for this
                 // view's own onTouchEvent.
-                if ((offsetX >= mTouchSlop) || (_offsetY >= mTouchSlop)) {
+                if ((offsetX >= mTouchSlop) || (offsetY >= mTouchSlop)) {
                     intercept = true;
                 }
                 if (intercept) {
