@@ -709,16 +709,16 @@ public class AudioRecordButton extends LinearLayout implements View.OnClickListe
             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             gradientDrawable.setCornerRadius(Utils.dp2px(context, 10));
             relativeLayout.setBackground(gradientDrawable);
-            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams volumeViewLP = new RelativeLayout.LayoutParams(-2, -2);
             Drawable volumeIndicator = context.getResources().getDrawable(R.mipmap.voice_volume_indicator);
             int volumeRightMargin = Utils.dp2px(context, 3);
             // The volume area is twice the icon's intrinsic width, leaving room for the bars to
             // the right of the icon.
-            layoutParams1.width = volumeIndicator.getIntrinsicWidth() * 2;
-            layoutParams1.height = volumeIndicator.getIntrinsicHeight();
-            layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
+            volumeViewLP.width = volumeIndicator.getIntrinsicWidth() * 2;
+            volumeViewLP.height = volumeIndicator.getIntrinsicHeight();
+            volumeViewLP.addRule(RelativeLayout.CENTER_IN_PARENT);
             volumeView = new RelativeLayout(context);
-            relativeLayout.addView(volumeView, layoutParams1);
+            relativeLayout.addView(volumeView, volumeViewLP);
             ImageView volumeIndicatorView = new ImageView(context);
             volumeIconID = View.generateViewId();
             volumeIndicatorView.setId(volumeIconID);
@@ -730,7 +730,7 @@ public class AudioRecordButton extends LinearLayout implements View.OnClickListe
             volumeBarParent.setOrientation(VERTICAL);
             // The bar column takes three fifths of the indicator icon's height and is
             // bottom-aligned beside it.
-            int volumeBarParentH = layoutParams1.height * 3 / 5;
+            int volumeBarParentH = volumeViewLP.height * 3 / 5;
             initVolumeBarViews(context, volumeBarParent, volumeBarParentH);
             RelativeLayout.LayoutParams volumeBarParentLP = new RelativeLayout.LayoutParams(dialogWidthAndHeight / 2, volumeBarParentH);
             volumeBarParentLP.addRule(RelativeLayout.ALIGN_BOTTOM, volumeIndicatorView.getId());
