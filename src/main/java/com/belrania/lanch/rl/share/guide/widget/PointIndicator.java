@@ -59,10 +59,7 @@ public class PointIndicator extends LinearLayout {
         int contentHeight = mRadius * 2 + mPadding * 2;// 内容的高度
 
         // The measure specs from the parent are ignored; the view always takes its content size.
-        int realWidth = contentWidth;// 实际的宽度
-        int realHeigth = contentHeight;// 实际的高度
-
-        setMeasuredDimension(realWidth, realHeigth);
+        setMeasuredDimension(contentWidth, contentHeight);
     }
 
     @Override
