@@ -77,15 +77,15 @@ public class PointIndicator extends LinearLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int left, top, radius, lead;
+        int cx, cy, radius, lead;
         radius = mRadius;
         lead = mPadding;
         for (int i = 0; i < mCount; i++) {
             // Centre x of dot i: radius + padding, then one slot per earlier dot; defaults give
             // 20, 50, 80.
-            left = radius + lead + radius * 2 * i + lead * i;
-            top = radius + lead;
-            canvas.drawCircle(left, top, radius, mPaint);
+            cx = radius + lead + radius * 2 * i + lead * i;
+            cy = radius + lead;
+            canvas.drawCircle(cx, cy, radius, mPaint);
         }
     }
 
