@@ -81,9 +81,9 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
         }
 
         final WindowManager.LayoutParams params = getWindow().getAttributes();
-        final WindowManager m = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        final WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        m.getDefaultDisplay().getMetrics(displayMetrics);
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         params.gravity = Gravity.CENTER;
         // Window width is the screen width minus a 50dp margin on each side, e.g. 1080px at
         // density 3 gives 1080 - 150*2 = 780px.
