@@ -46,16 +46,16 @@ public abstract class RecorderLocationDao implements BaseDao<RecorderLocation> {
      */
     private static final String CASE_ROLE_CODE = "CASE WHEN :roleCode='ROLE_XCY' THEN ROLE_CODE=:roleCode ELSE ROLE_CODE=ROLE_CODE END ";
 
-    public abstract List<RecorderLocation> querySearch(String id, String userId, String recorderType, boolean deleteNotExported);
+    public abstract List<RecorderLocation> querySearch(String key, String startDate, String endDate, boolean exportedState);
 
-    public abstract List<RecorderLocation> queryByTrackId(String amapTrackId);
+    public abstract List<RecorderLocation> queryByTrackId(String trackId);
 
-    public abstract List<RecorderLocation> queryByNotExported(String recorderId, String userId);
+    public abstract List<RecorderLocation> queryByNotExported(String id, String role);
 
-    public abstract List<RecorderLocation> queryIssuesList(String userId, String recorderType,
-                                                           double minLng, double maxLng, double maxLat, double minLat,
-                                                           String startTime, String endTime, int status);
+    public abstract List<RecorderLocation> queryIssuesList(String startTime, String endTime,
+                                                           double startLatitude, double endLatitude, double startLongitude, double endLongitude,
+                                                           String userId, String role, int actionType);
 
-    public abstract List<RecorderLocation> queryByIds(String userId, List<String> ids);
+    public abstract List<RecorderLocation> queryByIds(String role, List<String> ids);
 
 }
