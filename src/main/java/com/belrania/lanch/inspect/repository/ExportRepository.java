@@ -48,20 +48,20 @@ public class ExportRepository {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Maybe<List<Parcelable>> getRecordList(String search, long type, String date, long ID) {
+    public Maybe<List<Parcelable>> getRecordList(String search, long type, String date, long state) {
         return Maybe.create((MaybeEmitter<List<Parcelable>> emitter) -> {
             List<Parcelable> allrecordList = new ArrayList<>();
 
             // Type 0 means both kinds, 2 only issues and 1 only tracks; any other value yields an
             // empty list.
             if (type == 0 || type == 2) {
-                List<RecorderLocation> questions = getQuestionList(search, date, ID);
+                List<RecorderLocation> questions = getQuestionList(search, date, state);
                 if (!ArrayUtil.isEmpty(questions)) {
                     allrecordList.addAll(questions);
                 }
             }
             if (type == 0 || type == 1) {
-                List<InspectRecord> inspectRecords = getInspectRecordList(search, date, ID);
+                List<InspectRecord> inspectRecords = getInspectRecordList(search, date, state);
                 if (!ArrayUtil.isEmpty(inspectRecords)) {
                     allrecordList.addAll(inspectRecords);
                 }
@@ -75,11 +75,11 @@ public class ExportRepository {
     }
 
 
-    private List<InspectRecord> getInspectRecordList(String search, String date, long ID) {
+    private List<InspectRecord> getInspectRecordList(String search, String date, long state) {
         return null;
     }
 
-    private List<RecorderLocation> getQuestionList(String search, String date, long ID) {
+    private List<RecorderLocation> getQuestionList(String search, String date, long state) {
         /**
          *  处理时间条件
          */
@@ -99,8 +99,8 @@ public class ExportRepository {
             endTime = DateFormat.format("yyyyMMdd", calendar).toString();
         }
 
-        // An ID of 1 sets the DAO's boolean flag; any other value clears it.
-        return DaoHelper.getRecorderLocationDao().querySearch(search, startTime, endTime, ID == 1);
+        // A state of 1 sets the DAO's boolean flag; any other value clears it.
+        return DaoHelper.getRecorderLocationDao().querySearch(search, startTime, endTime, state == 1);
     }
 
 
