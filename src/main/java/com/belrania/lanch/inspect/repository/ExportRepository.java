@@ -107,7 +107,7 @@ public class ExportRepository {
     /**
      * <p>设置导入状态
      */
-    public static void setImportState(List<? extends Parcelable> unions, boolean canceled) {
+    public static void setImportState(List<? extends Parcelable> unions, boolean isSuccess) {
         // An empty or null list returns without scheduling anything.
         if (ArrayUtil.isEmpty(unions)) {
             return;
