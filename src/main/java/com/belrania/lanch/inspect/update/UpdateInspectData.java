@@ -51,7 +51,7 @@ public class UpdateInspectData {
 
     public static Observable<?> submitSync() {
         return bind()
-                .concatMap(binder -> binder.submitAllData())
+                .concatMap(binder -> binder.submitData())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -55,7 +55,7 @@ public class UpdateInspectDataService extends Service {
         }
 
         // 上传巡检数据
-        public Observable<?> submitAllData() {
+        public Observable<?> submitData() {
             return mRepository.submitData();
         }
     }
