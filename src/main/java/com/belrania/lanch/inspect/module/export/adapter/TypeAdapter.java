@@ -43,9 +43,8 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.VH> {
 
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
-        // The list holds QuestionType entries; the variable name does not reflect a photo.
-        QuestionType photo = getItem(position);
-        holder.tvTypeName.setText(photo.getValue());
+        QuestionType type = getItem(position);
+        holder.tvTypeName.setText(type.getValue());
     }
 
     @Override
