@@ -404,20 +404,20 @@ public class SlideMenuView extends RelativeLayout {
         mAdapter.onSliderHidden();
     }
 
-    private void startHorScroll(int fromX, int toX, int duration) {
+    private void startHorScroll(int fromX, int dx, int duration) {
         mIsMoving = true;
-        // Scroller.startScroll takes a start and a distance, so toX is added to fromX; show() for
+        // Scroller.startScroll takes a start and a distance, so dx is added to fromX; show() for
         // Left passes (w, -w) and ends at scroll 0, with the menu fully visible. The y start
         // re-centres a menu shorter than the slide area.
-        mScroller.startScroll(fromX, -(mSlideHeight - mMenuHeight) / 2, toX, 0, duration);
+        mScroller.startScroll(fromX, -(mSlideHeight - mMenuHeight) / 2, dx, 0, duration);
         invalidate();
     }
 
-    private void startVerScroll(int fromY, int toY, int duration) {
+    private void startVerScroll(int fromY, int dy, int duration) {
         mIsMoving = true;
-        // The y value is a distance added to fromY, not an end point; the x start centres a menu
+        // dy is a distance added to fromY, not an end point; the x start centres a menu
         // narrower than the slide area.
-        mScroller.startScroll(-(mSlideWidth - mMenuWidth) / 2, fromY, 0, toY, duration);
+        mScroller.startScroll(-(mSlideWidth - mMenuWidth) / 2, fromY, 0, dy, duration);
         invalidate();
     }
 
