@@ -191,26 +191,26 @@ public class SlideMenuView extends RelativeLayout {
             // Sizes must be known before infaterMenu builds the menu's layout params.
             this.calMenuSize();
 
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams slideParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             switch (mPosition) {
                 case Left:
-                    params2.gravity = Gravity.LEFT;
+                    slideParams.gravity = Gravity.LEFT;
                     break;
                 case Right:
-                    params2.gravity = Gravity.RIGHT;
+                    slideParams.gravity = Gravity.RIGHT;
                     break;
                 case Top:
-                    params2.gravity = Gravity.TOP;
+                    slideParams.gravity = Gravity.TOP;
                 case Bottom:
-                    params2.gravity = Gravity.BOTTOM;
+                    slideParams.gravity = Gravity.BOTTOM;
                     break;
             }
-            params2.leftMargin = mMarginLeft;
-            params2.rightMargin = mMarginRight;
-            params2.topMargin = mMarginTop;
-            params2.bottomMargin = mMarginBottom;
-            contentLayout.addView(this, params2);
+            slideParams.leftMargin = mMarginLeft;
+            slideParams.rightMargin = mMarginRight;
+            slideParams.topMargin = mMarginTop;
+            slideParams.bottomMargin = mMarginBottom;
+            contentLayout.addView(this, slideParams);
             infaterMenu(view);
         }
     }
