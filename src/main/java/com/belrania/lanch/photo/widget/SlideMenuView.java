@@ -360,18 +360,18 @@ public class SlideMenuView extends RelativeLayout {
         this.mAdapter.onSliderHidden();
     }
 
-    private void startHorScroll(int curX, int x, int duration) {
+    private void startHorScroll(int curX, int dx, int duration) {
         this.mIsMoving = true;
         // The cross axis is held at half the unused height, which centres the menu. Example: slide
         // height 1000 and menu height 600 give a scrollY of -200.
-        mScroller.startScroll(curX, -(this.mSlideHeight - this.mMenuHeight) / 2, x, 0, duration);
+        mScroller.startScroll(curX, -(this.mSlideHeight - this.mMenuHeight) / 2, dx, 0, duration);
         invalidate();
     }
 
-    private void startVerScroll(int curY, int y, int duration) {
+    private void startVerScroll(int curY, int dy, int duration) {
         this.mIsMoving = true;
         // Same centring on the horizontal axis for top and bottom panels.
-        mScroller.startScroll(-(this.mSlideWidth - this.mMenuWidth) / 2, curY, 0, y, duration);
+        mScroller.startScroll(-(this.mSlideWidth - this.mMenuWidth) / 2, curY, 0, dy, duration);
         invalidate();
     }
 
