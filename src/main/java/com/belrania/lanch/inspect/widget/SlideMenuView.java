@@ -211,7 +211,7 @@ public class SlideMenuView extends RelativeLayout {
 
         mMaskView = new View(mContext);
         mMaskView.setBackgroundColor(mMaskColor);
-        ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         contentLayout.addView(mMaskView, params);
         mMaskView.setVisibility(GONE);
@@ -231,23 +231,23 @@ public class SlideMenuView extends RelativeLayout {
 
         switch (mPosition) {
             case Left:
-                ((FrameLayout.LayoutParams) params).gravity = Gravity.LEFT;
+                params.gravity = Gravity.LEFT;
                 break;
             case Right:
-                ((FrameLayout.LayoutParams) params).gravity = Gravity.RIGHT;
+                params.gravity = Gravity.RIGHT;
                 break;
             case Top:
-                ((FrameLayout.LayoutParams) params).gravity = Gravity.TOP;
+                params.gravity = Gravity.TOP;
                 break;
             case Bottom:
-                ((FrameLayout.LayoutParams) params).gravity = Gravity.BOTTOM;
+                params.gravity = Gravity.BOTTOM;
                 break;
         }
 
-        ((FrameLayout.LayoutParams) params).leftMargin = mMarginLeft;
-        ((FrameLayout.LayoutParams) params).rightMargin = mMarginRight;
-        ((FrameLayout.LayoutParams) params).topMargin = mMarginTop;
-        ((FrameLayout.LayoutParams) params).bottomMargin = mMarginBottom;
+        params.leftMargin = mMarginLeft;
+        params.rightMargin = mMarginRight;
+        params.topMargin = mMarginTop;
+        params.bottomMargin = mMarginBottom;
         contentLayout.addView(this, params);
 
         infaterMenu(menuView);
