@@ -259,7 +259,7 @@ public class SlideMenuView extends RelativeLayout {
      * shrinks. mMenuView must already be inflated.
      */
     public int resetHeight(int menuHeight) {
-        int retHeight = this.mMenuHeight;
+        int oldHeight = this.mMenuHeight;
         mMenuHeight = menuHeight;
         if (mMenuHeight > mSlideHeight) {
             mMenuHeight = mSlideHeight;
@@ -269,7 +269,7 @@ public class SlideMenuView extends RelativeLayout {
         params.height = this.mMenuHeight;
         mMenuView.setLayoutParams(params);
 
-        return retHeight - mMenuHeight;
+        return oldHeight - mMenuHeight;
     }
 
     /**
