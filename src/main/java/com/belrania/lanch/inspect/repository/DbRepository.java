@@ -80,10 +80,10 @@ public class DbRepository {
     /**
      * 查询记录列表
      */
-    public static Observable<List<MapDotGroup>> queryRecorders(MapScope scope, int typeMask) {
+    public static Observable<List<MapDotGroup>> queryRecorders(MapScope scope, int actionType) {
         // Emits exactly one list, which may be empty, then completes.
         return Observable.create((ObservableEmitter<List<MapDotGroup>> emitter) -> {
-            emitter.onNext(loadIssuePoints(scope, typeMask));
+            emitter.onNext(loadIssuePoints(scope, actionType));
             emitter.onComplete();
         }).subscribeOn(Schedulers.io());
     }
@@ -136,7 +136,7 @@ public class DbRepository {
     /**
      * 查询问题编号点列表
      */
-    private static List<MapDotGroup> loadIssuePoints(MapScope scope, int typeMask) {
+    private static List<MapDotGroup> loadIssuePoints(MapScope scope, int actionType) {
         // Without a map scope there is nothing to query; an empty list is returned, never null.
         if (scope == null) {
             return new ArrayList<>();
@@ -149,7 +149,7 @@ public class DbRepository {
         String end = DateFormat.format("yyyyMMdd", calendar).toString();
         List<RecorderLocation> allDotPoints = DaoHelper.getRecorderLocationDao().queryIssuesList(start, end,
                 scope.getMinLatitude(), scope.getMaxLatitude(), scope.getMinLongitude(), scope.getMaxLongitude(),
-                Share.getAccountManager().getGpsId(), Share.getAccountManager().getRoleCode(), typeMask);
+                Share.getAccountManager().getGpsId(), Share.getAccountManager().getRoleCode(), actionType);
         // The camera eye distance selects the grouping level given to each new group: below 150000
         // it is 0, below 1500000 it is 2, then 3, and 4 from 1500000 up.
         double eyeDistance = scope.getEyeDistance();
