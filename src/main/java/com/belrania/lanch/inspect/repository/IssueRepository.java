@@ -235,8 +235,7 @@ public class IssueRepository {
 
         // Submission needs a detail address. isLocation may fill one in through reverse geocoding,
         // which makes a network call on this thread.
-        boolean isLocation = isLocation(recorderLocation);
-        if (!isLocation) {
+        if (!isLocation(recorderLocation)) {
             Log.w(TAG, "地址为空");
             return UpdateInspectRepository.UpdateResource.<RecorderLocation>error(InitProvider
                     .getApplicationContext().getString(R.string.inspect_issue_submit_failed), null);
