@@ -328,10 +328,10 @@ public class IssueRepository {
             List<RecorderAudio> allAudios = new ArrayList<>();
             List<RecorderVideo> allVideos = new ArrayList<>();
 
-            List<RecorderLocation> needUpdateIssues = points.getPoints();
-            if (needUpdateIssues != null && needUpdateIssues.size() > 0) {
+            List<RecorderLocation> remoteIssues = points.getPoints();
+            if (remoteIssues != null && remoteIssues.size() > 0) {
 
-                for (RecorderLocation recorderLocation : needUpdateIssues) {
+                for (RecorderLocation recorderLocation : remoteIssues) {
                     if (recorderLocation.photos != null) {
                         allPhotos.addAll(recorderLocation.photos);
                     }
@@ -353,7 +353,7 @@ public class IssueRepository {
 
                 // Records are saved first and their media after, all in batches collected by the
                 // loop above.
-                DbRepository.saveRemoteIssues(needUpdateIssues);
+                DbRepository.saveRemoteIssues(remoteIssues);
                 DbRepository.saveRemotePhotos(allPhotos);
                 DbRepository.saveRemoteAudios(allAudios);
                 DbRepository.saveRemoteVideos(allVideos);
