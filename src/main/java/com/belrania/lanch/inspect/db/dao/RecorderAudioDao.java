@@ -15,6 +15,6 @@ public abstract class RecorderAudioDao implements BaseDao<RecorderAudio> {
     /**
      * Returns the recorder's audio whose delete flag differs from the given one.
      */
-    public abstract List<RecorderAudio> queryByDelete(String id, boolean delete);
+    public abstract List<RecorderAudio> queryByDelete(String recorderId, boolean delete);
 
 }

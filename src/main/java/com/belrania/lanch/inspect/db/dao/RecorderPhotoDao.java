@@ -9,6 +9,6 @@ public abstract class RecorderPhotoDao implements BaseDao<RecorderPhoto> {
     @Override
     public abstract RecorderPhoto load(String id);
 
-    public abstract List<RecorderPhoto> queryByDelete(String id, boolean delete);
+    public abstract List<RecorderPhoto> queryByDelete(String recorderId, boolean delete);
 
 }
