@@ -48,17 +48,17 @@ public class Share {
      *
      ***********************************************************/
     //TODO: 选择河湖
-    public static void selectRiverLake(Context context, String key, String title, OnRiverLakeCall outCall){
+    public static void selectRiverLake(Context context, String riverFlag, String oldRiverId, OnRiverLakeCall outCall){
         // Uses queryService 0 when the caller does not choose a query mode.
-        selectRiverLake(context,key,title,0,outCall);
+        selectRiverLake(context,riverFlag,oldRiverId,0,outCall);
     }
     //TODO: 选择河湖，可指定查询方式
-    public static void selectRiverLake(Context context, String key, String title, int queryService,OnRiverLakeCall outCall){
-        RiverLakeActivity.openRiverLake(context,key,title,queryService,outCall);
+    public static void selectRiverLake(Context context, String riverFlag, String oldRiverId, int queryService,OnRiverLakeCall outCall){
+        RiverLakeActivity.openRiverLake(context,riverFlag,oldRiverId,queryService,outCall);
     }
     //TODO: 选择我的河湖
-    public static void selectMyRiver(Context context, String key, String title, int queryService,OnRiverLakeCall outCall){
-        RiverLakeYnstActivity.openRiverLake(context,key,title,queryService,outCall);
+    public static void selectMyRiver(Context context, String riverFlag, String oldRiverId, int queryService,OnRiverLakeCall outCall){
+        RiverLakeYnstActivity.openRiverLake(context,riverFlag,oldRiverId,queryService,outCall);
     }
 
 
