@@ -349,12 +349,12 @@ public class ListRiversWithChildAdapter extends RecyclerView.Adapter<ListRiversW
         public void onClick(View v) {
             Object tag = v.getTag();
             if (tag instanceof UserInfo) {
-                UserInfo mSelectedRangeTextView = (UserInfo) tag;
+                UserInfo userInfo = (UserInfo) tag;
                 // Extra info is filled from the detail before the popup reads the user.
-                HhmlAndHzInfo.fillExtraInfo(mSelectedRangeTextView, mSelectedRangeTextView.getDetail());
+                HhmlAndHzInfo.fillExtraInfo(userInfo, userInfo.getDetail());
                 // The cast assumes the view's context is an Activity, as the popup needs one.
                 UserInfoPopWindow userInfoPopWindow = new UserInfoPopWindow((Activity) v.getContext());
-                userInfoPopWindow.setUserItem(getLabelsByRole(mSelectedRangeTextView), mSelectedRangeTextView);
+                userInfoPopWindow.setUserItem(getLabelsByRole(userInfo), userInfo);
                 userInfoPopWindow.show(v);
             }
         }
