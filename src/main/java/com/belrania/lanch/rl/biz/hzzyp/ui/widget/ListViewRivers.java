@@ -222,8 +222,8 @@ public class ListViewRivers extends YPBaseListView {
                 // the end of this river's block. Example: rows [river A, user 1, user 2, river B]
                 // with a match on A give i=0, j=3, and subList(0, 3) copies A and both users.
                 for (j = i+1; j < size; j++) {
-                  RiverPeopleAdaptedItem joItem = (RiverPeopleAdaptedItem) originData.get(j);
-                  if (joItem.getUserInfo() == null && joItem.getRiverInfo() != null) {
+                  RiverPeopleAdaptedItem nextItem = (RiverPeopleAdaptedItem) originData.get(j);
+                  if (nextItem.getUserInfo() == null && nextItem.getRiverInfo() != null) {
                     // 下一个河段开始，退出循环
                     break;
                   }
