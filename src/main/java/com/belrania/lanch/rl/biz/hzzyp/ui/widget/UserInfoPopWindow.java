@@ -23,6 +23,7 @@ import com.belrania.lanch.rl.biz.base.util.ArrayUtil;
 import com.belrania.lanch.rl.biz.base.util.BizLogger;
 import com.belrania.lanch.rl.biz.base.widget.MultiChoiceDialog;
 import com.belrania.lanch.rl.biz.hzzyp.beans.UserInfo;
+import com.belrania.lanch.rl.biz.hzzyp.util.YPConstants;
 import com.belrania.lanch.rl.biz.hzzyp.util.YPLabels;
 import com.belrania.lanch.rl.biz.hzzyp.util.YPUtil;
 import com.belrania.lanch.rl.share.Share;
@@ -135,16 +136,16 @@ public class UserInfoPopWindow extends PopupWindow implements View.OnClickListen
             Resources resources = contentView.getResources();
             for (YPLabels label : labels) {
                 switch (label.getType()) {
-                    case 3:
+                    case YPConstants.LABEL_INDEX_PHONE:
                         addItemView(contentView, getString(label.getResId(), resources),
                                 info.getOwnerPhone(), true);
                         break;
-                    case 13:
+                    case YPConstants.LABEL_INDEX_OFFICE_PHONE:
                         hasOfficePhoneItem = true;
                         addItemView(contentView, getString(label.getResId(), resources),
                                 info.getPhoneNo(), true);
                         break;
-                    case 4:
+                    case YPConstants.LABEL_INDEX_UNIT:
                         String unit = info.getUnit();
                         // An empty unit falls back to the alias, so this row can show the same
                         // text as an alias row.
@@ -153,33 +154,33 @@ public class UserInfoPopWindow extends PopupWindow implements View.OnClickListen
                         addItemView(contentView, getString(label.getResId(), resources),
                                 unit, false);
                         break;
-                    case 9:
-                    case 14:
+                    case YPConstants.LABEL_INDEX_JDY_UNIT:
+                    case YPConstants.LABEL_INDEX_NAME:
                         addItemView(contentView, getString(label.getResId(), resources),
                                 info.getAlias(), false);
                         break;
-                    case 1:
+                    case YPConstants.LABEL_INDEX_AD_POSITION:
                         addItemView(contentView, getString(label.getResId(), resources),
                                 info.getAdPosition(), false);
                         break;
-                    case 10:
-                    case 12:
+                    case YPConstants.LABEL_INDEX_JDY_JOB:
+                    case YPConstants.LABEL_INDEX_HZB_POSITION:
                         addItemView(contentView, getString(label.getResId(), resources),
                                 info.getS8(), false);
                         break;
-                    case 11:
+                    case YPConstants.LABEL_INDEX_JDY_NOTE:
                         addItemView(contentView, getString(label.getResId(), resources),
                                 info.getS7(), false);
                         break;
-                    case 5:
+                    case YPConstants.LABEL_INDEX_SUPER_HZS:
                         String pos =
                                 Share.getAccountManager().isDonHu() ? "上级湖长" :
                                         getString(label.getResId(), resources);
                         addItemView(contentView, pos,
                                 info.getUpperhz(), false);
                         break;
-                    case 2:
-                    case 8:
+                    case YPConstants.LABEL_INDEX_HZ_POSITION:
+                    case YPConstants.LABEL_INDEX_DC_JOB:
                         String position = info.getHzPosition();
                         if (Share.getAccountManager().isDonHu() && position != null &&
                                 position.contains("河长")) {
@@ -191,8 +192,8 @@ public class UserInfoPopWindow extends PopupWindow implements View.OnClickListen
                         addItemView(contentView, getString(label.getResId(), resources),
                                 info.getHzPosition(), false);
                         break;
-                    case 6:
-                    case 7:
+                    case YPConstants.LABEL_INDEX_RIVERS:
+                    case YPConstants.LABEL_INDEX_DC_AREA:
                         addItemView(contentView, getString(label.getResId(), resources),
                                 info.getGroups(), false);
                         break;
