@@ -207,17 +207,17 @@ public class DirByRiverFragment extends BaseFragment {
 
     private void loadDataRivers() {
         //优先使用所选河湖的行政区划，为空时使用账号的行政区划
-        String adCXD = null;
+        String adcd = null;
         if (Share.getAccountManager().isYnsT()) {
-            adCXD = mSelectedRiver.getAdCode();
+            adcd = mSelectedRiver.getAdCode();
         }
-        if (TextUtils.isEmpty(adCXD)) {
-            adCXD = Share.getAccountManager().getAdCode();
+        if (TextUtils.isEmpty(adcd)) {
+            adcd = Share.getAccountManager().getAdCode();
         }
 
         Map<String, String> params = new HashMap<>();
         params.put("projectid", Share.getAccountManager().getProjectId());
-        params.put("adcd", adCXD);
+        params.put("adcd", adcd);
         params.put("dictkey", "TREE_HHKQ");
 
         BizLogger.debug("HZZYP/", "loadDataRivers params " + params);
