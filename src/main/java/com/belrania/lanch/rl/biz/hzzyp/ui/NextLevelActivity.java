@@ -265,12 +265,12 @@ public class NextLevelActivity extends BaseNavigationActivity {
             list.add(group);
 
             for (UserInfo user: people) {
-                ListViewRivers.RiverPeopleAdaptedItem exitRiver = new ListViewRivers.RiverPeopleAdaptedItem();
-                exitRiver.setUserInfo(user);
+                ListViewRivers.RiverPeopleAdaptedItem userItem = new ListViewRivers.RiverPeopleAdaptedItem();
+                userItem.setUserInfo(user);
                 // This sets the riverId on the shared UserInfo objects, the same ones set as the
                 // group's children.
                 user.setRiverId(river.getId());
-                list.add(exitRiver);
+                list.add(userItem);
             }
         }
 
