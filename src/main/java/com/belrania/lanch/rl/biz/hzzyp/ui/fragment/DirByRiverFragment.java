@@ -288,7 +288,6 @@ public class DirByRiverFragment extends BaseFragment {
             return null;
         }
 
-        RiverLake selectedRiver = this.mSelectedRiver;
         List<ListViewRivers.RiverPeopleAdaptedItem> data = new ArrayList<>();
         for (RiverPeopleData.DataBean river : rivers) {
             // Only the entry matching the selected river is kept; getId must parse as an int or
@@ -299,16 +298,16 @@ public class DirByRiverFragment extends BaseFragment {
                     // With no persons a header row is still added, flagged as having next-level
                     // data so it can be opened further.
                     ListViewRivers.RiverPeopleAdaptedItem item = new ListViewRivers.RiverPeopleAdaptedItem();
-                    item.setBasinInfo(selectedRiver.getParentRiver());
-                    item.setRiverInfo(selectedRiver);
+                    item.setBasinInfo(mSelectedRiver.getParentRiver());
+                    item.setRiverInfo(mSelectedRiver);
                     item.setChildren(persons);
                     item.setHasNextLevelData(true);
 
                     data.add(item);
                 } else {
                     ListViewRivers.RiverPeopleAdaptedItem item = new ListViewRivers.RiverPeopleAdaptedItem();
-                    item.setBasinInfo(selectedRiver.getParentRiver());
-                    item.setRiverInfo(selectedRiver);
+                    item.setBasinInfo(mSelectedRiver.getParentRiver());
+                    item.setRiverInfo(mSelectedRiver);
                     item.setChildren(persons);
                     // With persons the header links further only if the node has children, and
                     // each person follows as its own row, tagged with the river id.
@@ -318,9 +317,9 @@ public class DirByRiverFragment extends BaseFragment {
 
                     for (UserInfo person : persons) {
                         ListViewRivers.RiverPeopleAdaptedItem personItem = new ListViewRivers.RiverPeopleAdaptedItem();
-                        personItem.setRiverInfo(selectedRiver);
+                        personItem.setRiverInfo(mSelectedRiver);
                         personItem.setUserInfo(person);
-                        person.setRiverId(selectedRiver.getId());
+                        person.setRiverId(mSelectedRiver.getId());
                         data.add(personItem);
                     }
                 }
