@@ -144,15 +144,15 @@ public class ListViewCydws extends YPBaseListView {
 
             myHolder.depNameView.setText(getFilteredName(userInfo.getName(), mCurrentKey, sColorHighLight));
 
-            String contract = userInfo.getUnit();
+            String unit = userInfo.getUnit();
 
             // The unit row is hidden for isDonHu accounts and for an empty unit, so the unit is
             // never shown in that mode even though filtering still matches on it.
-            if (Share.getAccountManager().isDonHu() || TextUtils.isEmpty(contract)) {
+            if (Share.getAccountManager().isDonHu() || TextUtils.isEmpty(unit)) {
                 myHolder.personNameView.setVisibility(View.GONE);
             } else {
                 myHolder.personNameView.setVisibility(View.VISIBLE);
-                myHolder.personNameView.setText(getFilteredName(contract, mCurrentKey, sColorHighLight));
+                myHolder.personNameView.setText(getFilteredName(unit, mCurrentKey, sColorHighLight));
             }
 
             // The phone icon is greyed out and made non-clickable when hasPhone is false; the
