@@ -611,14 +611,14 @@ public class IssuesHelper extends BaseHelper {
         }
 
         //视频
-        List<IssueImportParam.VideoParam> videoParam = params.getVideos();
-        if (videoParam != null && videoParam.size() > 0) {
+        List<IssueImportParam.VideoParam> videoParams = params.getVideos();
+        if (videoParams != null && videoParams.size() > 0) {
             // Videos are appended after the overflow photos in the same attachment list. If there
             // were six or fewer photos, the list starts here and holds only videos.
             if (attrTempRelBeans == null) {
                 attrTempRelBeans = new ArrayList<>();
             }
-            for (IssueImportParam.VideoParam video : videoParam) {
+            for (IssueImportParam.VideoParam video : videoParams) {
                 IssueDetailInfo.DataBean.QusetAttrTempRelBean dataAttrBean = new IssueDetailInfo.DataBean.QusetAttrTempRelBean();
                 dataAttrBean.setAttrid(video.getVideoId());
                 dataAttrBean.setAttrsize(video.getVideoTm());
