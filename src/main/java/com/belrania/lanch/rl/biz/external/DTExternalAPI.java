@@ -416,8 +416,8 @@ public class DTExternalAPI {
         IssuesHelper.handoverIssue(Share.getAccountManager().getBusinessHost(), param, listener);
     }
 
-    public static void handoverIssue4YNS(final String id, final IHandoverListener listener) {
-        EventHelper.handoverIssue(Share.getAccountManager().getBusinessHost(), id, listener);
+    public static void handoverIssue4YNS(final String issueJsonParams, final IHandoverListener listener) {
+        EventHelper.handoverIssue(Share.getAccountManager().getBusinessHost(), issueJsonParams, listener);
     }
 
     public static void importYNSDCIssue(final IssueImportParam param, final IIssuesImportListener listener) {
