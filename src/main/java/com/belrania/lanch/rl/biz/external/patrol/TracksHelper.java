@@ -37,12 +37,12 @@ public class TracksHelper extends BaseHelper {
                     .subscribe(new BaseObserver<TrackImportResultInfo>() {
 
                         @Override
-                        public void onNext(TrackImportResultInfo BaseBizInfo) {
-                            Log.d(TAG, "addTrackForYNS resultInfo " + gson.toJson(BaseBizInfo));
+                        public void onNext(TrackImportResultInfo resultInfo) {
+                            Log.d(TAG, "addTrackForYNS resultInfo " + gson.toJson(resultInfo));
                             // The listener may be null; the request is still sent and the result
                             // only logged.
                             if (listener != null) {
-                                listener.onTrackImported(BaseBizInfo);
+                                listener.onTrackImported(resultInfo);
                             }
                         }
 
@@ -64,10 +64,10 @@ public class TracksHelper extends BaseHelper {
                     .subscribe(new BaseObserver<TrackImportResultInfo>() {
 
                         @Override
-                        public void onNext(TrackImportResultInfo BaseBizInfo) {
-                            Log.d(TAG, "importTrack resultInfo " + gson.toJson(BaseBizInfo));
+                        public void onNext(TrackImportResultInfo resultInfo) {
+                            Log.d(TAG, "importTrack resultInfo " + gson.toJson(resultInfo));
                             if (listener != null) {
-                                listener.onTrackImported(BaseBizInfo);
+                                listener.onTrackImported(resultInfo);
                             }
                         }
 
