@@ -161,9 +161,8 @@ public class IssuesHelper extends BaseHelper {
      * from the first account unit only, and both are left out when the account has no units.
      */
     public static void handoverIssue(String baseUrl, IssueHandoverParam params, final IIssuesHandoverListener listener) {
-        String id = params.getIssueId();
         Map map = new HashMap<String, String>();
-        map.put("questid", id);
+        map.put("questid", params.getIssueId());
         map.put("selfGpsID", params.getGpsId());
         map.put("users", gson.toJson(params.getTargetInfos()));
         // getCurrentRole() must not be null here, or this line throws before the request is sent.
