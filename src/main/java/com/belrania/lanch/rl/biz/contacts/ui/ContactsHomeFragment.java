@@ -76,7 +76,7 @@ public class ContactsHomeFragment extends BaseFragment implements IViewListener 
             showEmptyView(true);
         }else {
             showEmptyView(false);
-            listView.setContactsList(0, null, result, null);
+            listView.setContactsList(BaseContactsActivity.MODE_VIEW, null, result, null);
         }
     }
 

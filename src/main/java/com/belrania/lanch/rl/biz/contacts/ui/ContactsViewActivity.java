@@ -55,7 +55,7 @@ public class ContactsViewActivity extends BaseContactsActivity {    // 通讯录
         super.onCreate(savedInstanceState);
         // Mode 0 is the plain browsing mode; the fragment switches it to 1 when it receives
         // ACTION_MODE_TO_SELECT.
-        viewMode = 0;
+        viewMode = MODE_VIEW;
         setContentView(R.layout.activity_contacts_main);
 
 

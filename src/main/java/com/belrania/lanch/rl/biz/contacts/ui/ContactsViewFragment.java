@@ -37,7 +37,7 @@ public class ContactsViewFragment extends RecordsBaseFragment
     private ContactsListView listView;
     private YPSearchView searchView;
     private ContactsPresenter presenter;
-    private int mCurrentMode = 0;
+    private int mCurrentMode = BaseContactsActivity.MODE_VIEW;
     private String mNodeId;
     private String mTitle;
     private String mInputKeyWord;
@@ -98,7 +98,7 @@ public class ContactsViewFragment extends RecordsBaseFragment
                 String action = intent.getAction();
 
                 if ("ACTION_MODE_TO_SELECT".equals(action)) {
-                    mCurrentMode = 1;
+                    mCurrentMode = BaseContactsActivity.MODE_SELECT;
                     BaseContactsActivity activity = (BaseContactsActivity) getActivity();
                     activity.viewMode = mCurrentMode;
                 }
@@ -128,7 +128,7 @@ public class ContactsViewFragment extends RecordsBaseFragment
 
         // In browsing mode the title comes from the node and falls back to the default contacts
         // title; in selection mode it comes from the activity intent.
-        if (mCurrentMode != 1) {   // 通讯录主页面
+        if (mCurrentMode != BaseContactsActivity.MODE_SELECT) {   // 通讯录主页面
             mTitle = mContactNode == null ? null : mContactNode.getTitle();
             if (TextUtils.isEmpty(mTitle)) {
                 mTitle = getString(R.string.title_contacts_default);
