@@ -32,8 +32,8 @@ public class BaseContactsActivity extends BaseNavigationActivity {
      * Adding keeps the earlier fragment underneath, so onBackPressed can pop back to it.
      */
     public void showContactsViewFragment(ContactNode node) {
-        Fragment fragment = new ContactsViewFragment();
-        ((ContactsViewFragment) fragment).setData(viewMode, node, candidateResultContainer);
+        ContactsViewFragment fragment = new ContactsViewFragment();
+        fragment.setData(viewMode, node, candidateResultContainer);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.anim_rl_share_slide_right_in, R.anim.anim_rl_share_slide_left_out);
