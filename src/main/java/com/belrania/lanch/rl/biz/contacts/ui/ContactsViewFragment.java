@@ -271,9 +271,9 @@ public class ContactsViewFragment extends RecordsBaseFragment
     }
 
     @Override
-    public void onContactsDataGet(List<ContactNode> ContactNodeList) {  // Presenter的数据获取回調
+    public void onContactsDataGet(List<ContactNode> contactNodeList) {  // Presenter的数据获取回調
         loadedSuccess();
-        updateUI(null, ContactNodeList);
+        updateUI(null, contactNodeList);
     }
 
     @Override
