@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.belrania.lanch.rl.biz.R;
 import com.belrania.lanch.rl.biz.base.util.ArrayUtil;
+import com.belrania.lanch.rl.biz.base.util.BizConstants;
 import com.belrania.lanch.rl.biz.records.ui.fragment.IssueListFragment;
 import com.belrania.lanch.rl.biz.records.ui.fragment.PatrolListFragment;
 import com.belrania.lanch.rl.biz.records.ui.fragment.RecordsBaseFragment;
@@ -60,13 +61,13 @@ public class CruiserListActivity extends BaseNavigationActivity {
             Bundle bundle = new Bundle();
             // Both list types pass the same parameter value 1 under this key; the list type itself
             // is carried only by the fragment class.
-            bundle.putInt("KEY_PARAM_TYPE", 1);
+            bundle.putInt("KEY_PARAM_TYPE", BizConstants.TYPE_CRUISER);
             fragment.setArguments(bundle);
             setTitle(R.string.title_cruiser_issue_list);
         } else if (listType == LIST_PATROLS) {
             fragment = new PatrolListFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("KEY_PARAM_TYPE", 1);
+            bundle.putInt("KEY_PARAM_TYPE", BizConstants.TYPE_CRUISER);
             fragment.setArguments(bundle);
             setTitle(R.string.title_cruiser_patrol_list);
         }
