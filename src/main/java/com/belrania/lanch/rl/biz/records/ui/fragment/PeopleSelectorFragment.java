@@ -36,6 +36,7 @@ import com.belrania.lanch.rl.biz.base.bean.BaseBizErrorInfo;
 import com.belrania.lanch.rl.biz.base.util.ArrayUtil;
 import com.belrania.lanch.rl.biz.base.util.BizLogger;
 import com.belrania.lanch.rl.biz.base.util.BizUtils;
+import com.belrania.lanch.rl.biz.external.DTExternalAPI;
 import com.belrania.lanch.rl.biz.external.beans.IssueHandoverParam;
 import com.belrania.lanch.rl.biz.external.beans.RiverItemInfo;
 import com.belrania.lanch.rl.biz.records.model.beans.PeopleListInfo;
@@ -81,7 +82,7 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
     private RiverItemInfo selectedRiverItemInfo;
     private boolean needShowConfirmDialog = true;
     private int menuTextId;
-    private int mode = 0x01;
+    private int mode = DTExternalAPI.HANDOVER_SELECTOR_MODE_PEOPLE_AND_UNIT;
     private ArrayList<IssueHandoverParam.TargetInfo> mTargetsParam;
     private PeopleListPresenter presenter;
     private RecordMenuWrapper.RecordMenu.RecordMenuItem currentRiverHzItem;
@@ -276,7 +277,7 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
             if (list != null) {
                 for (AdaptedOneLevelItemInfo item : list) {
                     if (item != null) {
-                        if (mode == 0x01) {
+                        if (mode == DTExternalAPI.HANDOVER_SELECTOR_MODE_PEOPLE_AND_UNIT) {
                             if (isLlbmBean(item)) {
                                 IssueHandoverParam.TargetInfo depItem = createItemByDepInfo(extractOriginDataToLlbmInfo(item));
                                 result.add(depItem);
@@ -580,7 +581,7 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
 
                 if (isLlbmBean(item)) {
                     // In this mode the department or group itself is the target, not its members.
-                    if (mode == 0x01) { // 只选部门
+                    if (mode == DTExternalAPI.HANDOVER_SELECTOR_MODE_PEOPLE_AND_UNIT) { // 只选部门
                         IssueHandoverParam.TargetInfo depItem = createItemByDepInfo(extractOriginDataToLlbmInfo(item));
 
                         notifyDataSetChanged();
@@ -603,7 +604,7 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
                 }
 
                 if (isNexthzbBean(item)) {
-                    if (mode == 0x01) { // 只选部门
+                    if (mode == DTExternalAPI.HANDOVER_SELECTOR_MODE_PEOPLE_AND_UNIT) { // 只选部门
                         IssueHandoverParam.TargetInfo depItem = createItemByDepInfo(extractOriginDataToNexthzbInfo(item));
 
                         notifyDataSetChanged();
@@ -866,7 +867,7 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
                         myViewHolder.subListCountView.setVisibility(View.GONE);
                     }
 
-                    if (mode == 0x01) { // 只选部门
+                    if (mode == DTExternalAPI.HANDOVER_SELECTOR_MODE_PEOPLE_AND_UNIT) { // 只选部门
                         myViewHolder.showSubListView.setVisibility(View.GONE);
                         myViewHolder.subListCountView.setVisibility(View.GONE);
                         myViewHolder.subListCountView.setVisibility(View.GONE);
@@ -895,7 +896,7 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
                         myViewHolder.subListCountView.setVisibility(View.GONE);
                     }
 
-                    if (mode == 0x01) { // 只选部门
+                    if (mode == DTExternalAPI.HANDOVER_SELECTOR_MODE_PEOPLE_AND_UNIT) { // 只选部门
                         myViewHolder.showSubListView.setVisibility(View.GONE);
                         myViewHolder.subListCountView.setVisibility(View.GONE);
                         myViewHolder.subListCountView.setVisibility(View.GONE);
@@ -1149,12 +1150,12 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mode = getActivity().getIntent().getIntExtra("HANDOVER_SELECTOR_MODE", 0);
-        if (mode == 0x01) {
+        mode = getActivity().getIntent().getIntExtra("HANDOVER_SELECTOR_MODE", DTExternalAPI.HANDOVER_SELECTOR_MODE_PEOPLE_ONLY);
+        if (mode == DTExternalAPI.HANDOVER_SELECTOR_MODE_PEOPLE_AND_UNIT) {
             needShowConfirmDialog = false;
         }
 
-        mode = 0x01;
+        mode = DTExternalAPI.HANDOVER_SELECTOR_MODE_PEOPLE_AND_UNIT;
         mTargetsParam = getActivity().getIntent().getParcelableArrayListExtra("HANDOVER_PARAMS");
         menuTextId = needShowConfirmDialog ? R.string.menu_done : R.string.dialog_ok;
     }
@@ -1614,7 +1615,7 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
                         info.setSelected(findSelectedInParams(gpsId));
                     }
 
-                    if (mode == 0x01) { //只选择 部门， 湖长、河长
+                    if (mode == DTExternalAPI.HANDOVER_SELECTOR_MODE_PEOPLE_AND_UNIT) { //只选择 部门， 湖长、河长
                         if (peopleListAdapter.isLlbmBean(info)) {
                             PeopleListInfo.DataBean.LlbmsBean extractData = peopleListAdapter.extractOriginDataToLlbmInfo(info);
                             int gpsId = extractData.getGroupID();
