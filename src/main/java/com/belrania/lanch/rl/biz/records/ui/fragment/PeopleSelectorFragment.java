@@ -554,7 +554,7 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
                     // 4 and the group selected.
                     if (isInFilter) {
                         AdaptedOneLevelItemInfo headerItem = item.getParentItem();
-                        IssueHandoverParam.TargetInfo depItem = extractOriginDataToPeopleInfo(item);
+                        IssueHandoverParam.TargetInfo info = extractOriginDataToPeopleInfo(item);
                         if (headerItem != null) {
                             if (isSelected) {
                                 headerItem.setSubSelectedCount(headerItem.getSubSelectedCount() + 1);
@@ -566,7 +566,7 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
                             int allCount = list == null ? 0 : list.size();
                             headerItem.setSelected(headerItem.getSubSelectedCount() == allCount);
                         }
-                        updateSelectedDataList(depItem, isSelected);
+                        updateSelectedDataList(info, isSelected);
                     } else {
                         IssueHandoverParam.TargetInfo info = extractOriginDataToPeopleInfo(item);
                         String key = getKeyFromNormalItem(item);
