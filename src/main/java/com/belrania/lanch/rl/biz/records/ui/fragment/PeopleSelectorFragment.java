@@ -504,25 +504,25 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
             AdaptedOneLevelItemInfo item = (AdaptedOneLevelItemInfo) view.getTag();
             boolean isSelected = !item.isSelected();
             boolean isSectionHead = item.isSectionHead();
-            CheckBox selectMultiView = null;
+            CheckBox selectorView = null;
             if (view instanceof CheckBox) {
-                selectMultiView = (CheckBox) view;
+                selectorView = (CheckBox) view;
             } else {
                 if (view.getId() == R.id.selector_view_single_parent) {
-                    selectMultiView = view.findViewById(R.id.selector_view_single);
+                    selectorView = view.findViewById(R.id.selector_view_single);
                 }
 
                 if (view.getId() == R.id.selector_view_multi_parent) {
-                    selectMultiView = view.findViewById(R.id.selector_view_multi);
+                    selectorView = view.findViewById(R.id.selector_view_multi);
                 }
             }
 
-            if (selectMultiView == null) {
+            if (selectorView == null) {
                 return;
             }
 
             // The selection is toggled first, so everything below works with the new state.
-            selectMultiView.setChecked(isSelected);
+            selectorView.setChecked(isSelected);
             item.setSelected(isSelected);
             if (isSectionHead) { // 大组包含小组
                 String depKey = extractOriginDataToPeopleInfo(item).getMsgToken();
