@@ -1253,11 +1253,11 @@ public class PeopleSelectorFragment extends RecordsBaseFragment implements IPeop
         if (rivers != null && rivers.size() > 0) {
             for (RiverLake river : rivers) {
                 // River IDs must be numeric here; parseInt throws otherwise.
-                int riverId2 = Integer.parseInt(river.getId());
-                RecordMenuWrapper.RecordMenu.RecordMenuItem item = new RecordMenuWrapper.RecordMenu.RecordMenuItem(riverId2, river.getName());
+                int itemRiverId = Integer.parseInt(river.getId());
+                RecordMenuWrapper.RecordMenu.RecordMenuItem item = new RecordMenuWrapper.RecordMenu.RecordMenuItem(itemRiverId, river.getName());
                 item.sourceObj = river;
                 items.add(item);
-                if (defaultId > 0 && defaultId == riverId2) { // 传入河道时自动选定
+                if (defaultId > 0 && defaultId == itemRiverId) { // 传入河道时自动选定
                     currentRiverItem = item;
                 }
 
