@@ -941,9 +941,9 @@ public class WSRecordFragment extends WSBaseFragment implements
         // Submit, tidy and sign all identify the record by xcjlbid and act as the GPS user from
         // the record.
         String itemId = data.getXcjlbid();
-        String role_id = data.getGpsid();
-        String role_nm = data.getGpsnm();
-        todoItemPresenter.submitTodoItem(itemId, role_id, role_nm);
+        String gpsId = data.getGpsid();
+        String gpsNm = data.getGpsnm();
+        todoItemPresenter.submitTodoItem(itemId, gpsId, gpsNm);
     }
 
     @Override
@@ -951,24 +951,24 @@ public class WSRecordFragment extends WSBaseFragment implements
         showProgressDialog();
         TodoItemsDetailInfo.Data data = mRecordItem.getData();
         String itemId = data.getXcjlbid();
-        String role_id = data.getGpsid();
-        String role_nm = data.getGpsnm();
-        todoItemPresenter.tidyTodoItem(itemId, role_id, role_nm);
+        String gpsId = data.getGpsid();
+        String gpsNm = data.getGpsnm();
+        todoItemPresenter.tidyTodoItem(itemId, gpsId, gpsNm);
     }
 
     @Override
     public void sign() {
         TodoItemsDetailInfo.Data data = mRecordItem.getData();
         String itemId = data.getXcjlbid();
-        String role_id = data.getGpsid();
-        String role_nm = data.getGpsnm();
+        String gpsId = data.getGpsid();
+        String gpsNm = data.getGpsnm();
         // A locally captured signature image takes precedence and is uploaded first. Without one,
         // the signature URL already on the record (hzclqm) is reused.
         if (TextUtils.isEmpty(mImageLocalPath)) {
             String hzclqm = data.getHzclqm();
             if (!TextUtils.isEmpty(hzclqm)) {
                 showProgressDialog();
-                todoItemPresenter.signTodoItemWithFile(itemId, role_id, role_nm, hzclqm);
+                todoItemPresenter.signTodoItemWithFile(itemId, gpsId, gpsNm, hzclqm);
             } else {
                 Toast.makeText(getContext(), "没有签名文件 ", Toast.LENGTH_SHORT).show();
             }
@@ -982,7 +982,7 @@ public class WSRecordFragment extends WSBaseFragment implements
                     public void onFileUploaded(String filePath, String fileUrl) {
                         // Signing starts only after the upload returns its URL. Success and
                         // failure then arrive through onSignSuccess or onError.
-                        todoItemPresenter.signTodoItemWithFile(itemId, role_id, role_nm, fileUrl);
+                        todoItemPresenter.signTodoItemWithFile(itemId, gpsId, gpsNm, fileUrl);
                     }
 
                     @Override
