@@ -797,17 +797,17 @@ public class WSRecordFragment extends WSBaseFragment implements
     }
 
     private void updateTimeView(Date date, boolean isStartTime) {
-        ViewGroup groot = mRootView.findViewById(R.id.items_root);
-        ViewGroup gView = groot.findViewById(R.id.section1_layout);
+        ViewGroup itemsRoot = mRootView.findViewById(R.id.items_root);
+        ViewGroup sectionLayout = itemsRoot.findViewById(R.id.section1_layout);
         String value = BizUtils.dateForStrYMDHM(date);
         if (isStartTime) {
-            TextView timeTv = gView.findViewById(R.id.view_time_start_tv);
-            TextView edTimeTv = gView.findViewById(R.id.edit_time_start_tv);
+            TextView timeTv = sectionLayout.findViewById(R.id.view_time_start_tv);
+            TextView edTimeTv = sectionLayout.findViewById(R.id.edit_time_start_tv);
             timeTv.setText(value);
             edTimeTv.setText(value);
         } else {
-            TextView timeTv = gView.findViewById(R.id.view_time_end_tv);
-            TextView edTimeTv = gView.findViewById(R.id.edit_time_end_tv);
+            TextView timeTv = sectionLayout.findViewById(R.id.view_time_end_tv);
+            TextView edTimeTv = sectionLayout.findViewById(R.id.edit_time_end_tv);
             timeTv.setText(value);
             edTimeTv.setText(value);
         }
