@@ -460,10 +460,10 @@ public class WSBillFragment extends WSBaseFragment implements IBillViewListener,
                     }
 
                     @Override
-                    public void onFileUploaded(String fileId, String fileName) {
-                        // Sign runs only after the upload succeeds, using the file name the upload
+                    public void onFileUploaded(String filePath, String fileId) {
+                        // Sign runs only after the upload succeeds, using the file id the upload
                         // returns.
-                        billItemPresenter.signBillItem(fileName, mBillItemInfo.getData().getHzclqmvalue(),mItemId);
+                        billItemPresenter.signBillItem(fileId, mBillItemInfo.getData().getHzclqmvalue(),mItemId);
                     }
 
                     @Override
