@@ -152,9 +152,9 @@ public class WSBillFragment extends WSBaseFragment implements IBillViewListener,
                         final String groupId = mBillItemInfo.getData().getGroupid();
                         final String groupName = mBillItemInfo.getData().getGroupnm();
                         final String superId = mBillItemInfo.getData().getSupervisionid();
-                        ArrayList<DepsInfo.ItemInfo> depss = (ArrayList<DepsInfo.ItemInfo>) mBillItemInfo.getData().getZrdws();
+                        ArrayList<DepsInfo.ItemInfo> deps = (ArrayList<DepsInfo.ItemInfo>) mBillItemInfo.getData().getZrdws();
                         showProgressDialog();
-                        billItemPresenter.superviseBillItem(superId, gpsId, gpsNm, groupId, groupName, BizUtils.dateForStrYMD(date), depss);
+                        billItemPresenter.superviseBillItem(superId, gpsId, gpsNm, groupId, groupName, BizUtils.dateForStrYMD(date), deps);
                     }
                 }
             });
