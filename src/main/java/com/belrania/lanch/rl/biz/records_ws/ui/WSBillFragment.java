@@ -138,11 +138,11 @@ public class WSBillFragment extends WSBaseFragment implements IBillViewListener,
             Toast.makeText(getContext(), "没有选择时限", Toast.LENGTH_SHORT).show();
             return;
         }
-        final String gpsNm = mBillItemInfo.getData().getDispatchDept();
-        final String gpsId = mBillItemInfo.getData().getDispatchDeptId();
+        final String deptName = mBillItemInfo.getData().getDispatchDept();
+        final String deptId = mBillItemInfo.getData().getDispatchDeptId();
         final Date date = mBillItemInfo.getData().getDispatchTimeLimit();
         // Both the department id and name must be present before a dispatch can be sent.
-        if(TextUtils.isEmpty(gpsId) || TextUtils.isEmpty(gpsNm)){
+        if(TextUtils.isEmpty(deptId) || TextUtils.isEmpty(deptName)){
             Toast.makeText(getContext(), "没有选择执行部门,不能派单", Toast.LENGTH_SHORT).show();
         }else {
             CustomAlertDialog dialog = new CustomAlertDialog(getContext(), "确定发送?", true, new CustomAlertDialog.OnDialogButtonClickListener() {
@@ -154,7 +154,7 @@ public class WSBillFragment extends WSBaseFragment implements IBillViewListener,
                         final String superId = mBillItemInfo.getData().getSupervisionid();
                         ArrayList<DepsInfo.ItemInfo> deps = (ArrayList<DepsInfo.ItemInfo>) mBillItemInfo.getData().getZrdws();
                         showProgressDialog();
-                        billItemPresenter.superviseBillItem(superId, gpsId, gpsNm, groupId, groupName, BizUtils.dateForStrYMD(date), deps);
+                        billItemPresenter.superviseBillItem(superId, deptId, deptName, groupId, groupName, BizUtils.dateForStrYMD(date), deps);
                     }
                 }
             });
