@@ -585,20 +585,20 @@ public class WSBillFragment extends WSBaseFragment implements IBillViewListener,
         int month = calendar.get(Calendar.MONTH);
         int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog dp = new DatePickerDialog(getActivity(), (view, year1, month1, dayOfMonth1) -> {
+        DatePickerDialog dp = new DatePickerDialog(getActivity(), (view, pickedYear, pickedMonth, pickedDay) -> {
             StringBuilder sb = new StringBuilder();
             String m;
             String d;
             // Months from the picker are zero-based, so 1 is added and values below 9 are padded.
-            // For example, month1 8 gives "09" and month1 9 gives "10". Days are padded below 10,
-            // so the text is always a fixed-width year-month-day string.
-            m = month1 < 9 ? "0" + (month1 + 1) : String.valueOf(month1 + 1);
-            d = dayOfMonth1 < 10 ? "0" + dayOfMonth1 : String.valueOf(dayOfMonth1);
-            sb.append(year1).append("-").append(m).append("-").append(d);
+            // For example, pickedMonth 8 gives "09" and pickedMonth 9 gives "10". Days are padded
+            // below 10, so the text is always a fixed-width year-month-day string.
+            m = pickedMonth < 9 ? "0" + (pickedMonth + 1) : String.valueOf(pickedMonth + 1);
+            d = pickedDay < 10 ? "0" + pickedDay : String.valueOf(pickedDay);
+            sb.append(pickedYear).append("-").append(m).append("-").append(d);
             String text = sb.toString();
-            Calendar calendar1 = Calendar.getInstance();
-            calendar1.setTimeInMillis(System.currentTimeMillis());
-            String nowTimeStr = BizUtils.getFormattedDateByCalendar(calendar1);
+            Calendar now = Calendar.getInstance();
+            now.setTimeInMillis(System.currentTimeMillis());
+            String nowTimeStr = BizUtils.getFormattedDateByCalendar(now);
             // Comparison is plain string order on the formatted text. A date equal to the
             // formatted "now" string is not greater, so it falls into the "must choose a day after
             // today" branch.
