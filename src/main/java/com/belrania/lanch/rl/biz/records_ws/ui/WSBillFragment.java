@@ -358,12 +358,12 @@ public class WSBillFragment extends WSBaseFragment implements IBillViewListener,
         List<BaseAttachedInfo> infos = new ArrayList<>();
         if (!ArrayUtil.isListEmpty(attrs)){
             for (BillInfo.Data.AttrsBean info : attrs){
-                BaseAttachedInfo bai = new BaseAttachedInfo();
-                bai.setAttextension(info.getExtnm());
-                bai.setAttnm(info.getAttrnm());
-                bai.setFileId(info.getOssid());
-                bai.setFullname(info.getAttrnm());
-                infos.add(bai);
+                BaseAttachedInfo attachedInfo = new BaseAttachedInfo();
+                attachedInfo.setAttextension(info.getExtnm());
+                attachedInfo.setAttnm(info.getAttrnm());
+                attachedInfo.setFileId(info.getOssid());
+                attachedInfo.setFullname(info.getAttrnm());
+                infos.add(attachedInfo);
 
             }
         }
