@@ -152,11 +152,11 @@ public class MultiChoiceDialog extends Dialog implements View.OnClickListener {
 
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-            ChoiceItem itemString = data.get(position);
-            holder.nameView.setText(itemString.name);
-            holder.itemView.setTag(itemString);
+            ChoiceItem item = data.get(position);
+            holder.nameView.setText(item.name);
+            holder.itemView.setTag(item);
             holder.itemView.setOnClickListener(this);
-            holder.selector.setChecked(itemString.checked);
+            holder.selector.setChecked(item.checked);
 
         }
 
