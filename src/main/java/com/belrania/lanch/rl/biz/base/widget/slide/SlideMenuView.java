@@ -432,8 +432,8 @@ public class SlideMenuView extends RelativeLayout {
     /**
      * The alpha animation runs on this whole view, not on the mask.
      */
-    private void swithMask(boolean mShow) {
-        if (mShow) {
+    private void swithMask(boolean show) {
+        if (show) {
             mMaskView.setVisibility(VISIBLE);
             Animation anim = new AlphaAnimation(0, 1);
             startAnimation(anim);

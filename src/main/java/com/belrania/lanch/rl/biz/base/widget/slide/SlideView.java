@@ -216,8 +216,8 @@ public class SlideView extends RelativeLayout {
         mShow = true;
     }
 
-    private void swithMask(boolean mShow) {
-        if (mShow) {
+    private void swithMask(boolean show) {
+        if (show) {
             mMaskView.setVisibility(VISIBLE);
             Animation anim = new AlphaAnimation(0, 1);
             startAnimation(anim);
