@@ -187,8 +187,8 @@ public class CustomPopupMenu {
 
             Object obj = v.getTag();
             if (itemSelectListener != null && obj != null) {
-                CustomPopupMenuItem nItem = (CustomPopupMenuItem) obj;
-                itemSelectListener.onMenuItemSelected(nItem);
+                CustomPopupMenuItem item = (CustomPopupMenuItem) obj;
+                itemSelectListener.onMenuItemSelected(item);
             }
         }
     };
