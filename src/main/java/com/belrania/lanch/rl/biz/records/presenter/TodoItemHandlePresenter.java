@@ -92,13 +92,13 @@ public class TodoItemHandlePresenter extends BasePresenter implements IFileEvent
      * 签收流转 或者 签收过程中带签名
      * @param todoId
      * @param userId
-     * @param signFileId
-     * @param signFilePath
+     * @param userName
+     * @param signFileUrl
      */
-    public void signTodoItemWithFile(String todoId, String userId, String signFileId, String signFilePath){
-        // The signature file ID and path are given to the model as they are; this method does not
+    public void signTodoItemWithFile(String todoId, String userId, String userName, String signFileUrl){
+        // The user name and signature file URL are given to the model as they are; this method does not
         // check either of them.
-        Observable<TodoItemsDetailInfo> observable = model.signTodoItem(todoId, userId, signFileId, signFilePath);
+        Observable<TodoItemsDetailInfo> observable = model.signTodoItem(todoId, userId, userName, signFileUrl);
         observable.subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<TodoItemsDetailInfo>(mCompositeDisposable){
@@ -141,10 +141,10 @@ public class TodoItemHandlePresenter extends BasePresenter implements IFileEvent
      * 提交待办事项
      * @param todoId
      * @param userId
-     * @param signFilePath
+     * @param userName
      */
-    public void submitTodoItem(String todoId, String userId, String signFilePath){
-        Observable<TodoItemsDetailInfo> observable = model.submitTodoItem(todoId, userId, signFilePath);
+    public void submitTodoItem(String todoId, String userId, String userName){
+        Observable<TodoItemsDetailInfo> observable = model.submitTodoItem(todoId, userId, userName);
         observable.subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<TodoItemsDetailInfo>(mCompositeDisposable){
@@ -187,11 +187,11 @@ public class TodoItemHandlePresenter extends BasePresenter implements IFileEvent
      * 整理待办事项
      * @param todoId
      * @param userId
-     * @param signFilePath
+     * @param userName
      */
-    public void tidyTodoItem(String todoId, String userId, String signFilePath){
+    public void tidyTodoItem(String todoId, String userId, String userName){
         // The model's neatenTodoItem method carries out the tidy action.
-        Observable<TodoItemsDetailInfo> observable = model.neatenTodoItem(todoId, userId, signFilePath);
+        Observable<TodoItemsDetailInfo> observable = model.neatenTodoItem(todoId, userId, userName);
         observable.subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<TodoItemsDetailInfo>(mCompositeDisposable){
