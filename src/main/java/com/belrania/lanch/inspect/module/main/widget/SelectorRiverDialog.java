@@ -93,7 +93,7 @@ public class SelectorRiverDialog extends DialogFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(mAdapter);
         // Builds the result from the tapped river and the current user as its leader.
-        recyclerView.setOnItemClickListener((adapter, position, id) -> {
+        recyclerView.setOnItemClickListener((adapter, position, viewType) -> {
             mAdapter.setSelectedPosition(position);
             RiverLake riverLake = mAdapter.getSelectedRiver();
             AccountUser user = Share.getAccountManager().getCurrentUser();

@@ -78,7 +78,7 @@ public class StatsChoiceCityAdapter extends BaseRecyclerAdapter<List<City>, Stat
 
             // Clicking a city checks it, removes deeper rows, then appends its children as a new
             // row.
-            rvCityItem.setOnItemClickListener((adapter, position, id) -> {
+            rvCityItem.setOnItemClickListener((adapter, position, viewType) -> {
                 if (mAdapter == null) {
                     return;
                 }
