@@ -1,9 +1,8 @@
 package com.belrania.lanch.rl.share.account.mode;
 
-import android.os.Environment;
-
 import com.google.gson.Gson;
 import com.belrania.develop.design.helper.Helper;
+import com.belrania.lanch.rl.share.app.RlApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -57,14 +56,11 @@ class AccountBuilder {
     private String initAccountFilePath() {
         String mMapFolderPath;
         try {
-            String status = Environment.getExternalStorageState();
-            String saveFolderPath = Environment.getExternalStorageDirectory().getPath() + FILE_PATH;
+            String saveFolderPath = RlApplication.getInstance().getFilesDir().getPath() + FILE_PATH;
             mMapFolderPath = saveFolderPath;
-            if (Environment.MEDIA_MOUNTED.equals(status)) {
-                File file = new File(mMapFolderPath);
-                if (!file.exists()) {
-                    file.mkdirs();
-                }
+            File file = new File(mMapFolderPath);
+            if (!file.exists()) {
+                file.mkdirs();
             }
         } catch (Exception e) {
             e.printStackTrace();
