@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer;
 public class LiveBusData<T> extends MutableLiveData {
 
     private boolean isFirst;
+    private int version;
 
     LiveBusData(boolean isFirst) {
         this.isFirst = isFirst;
@@ -20,7 +21,17 @@ public class LiveBusData<T> extends MutableLiveData {
     @Override
     public void observe(@NonNull LifecycleOwner owner, @NonNull Observer observer) {
         // Changing isFirst later affects only observers registered afterwards.
-        super.observe(owner, new ObserverWrapper(observer, isFirst));
+        super.observe(owner, new ObserverWrapper(observer, isFirst, this));
+    }
+
+    @Override
+    public void setValue(Object value) {
+        version++;
+        super.setValue(value);
+    }
+
+    int getVersion() {
+        return version;
     }
 
     public boolean isFirst() {

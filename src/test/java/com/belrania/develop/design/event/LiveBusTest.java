@@ -63,4 +63,18 @@ public class LiveBusTest {
         assertEquals(Arrays.asList("3", "4"), first);
         assertEquals(Arrays.asList("4"), second);
     }
+
+    @Test
+    public void eventPostedBeforeALaterSubscriberStartsReachesIt() {
+        bus.subscribe("unread", null, String.class);
+        bus.postEvent("unread", null, "3");
+        Owner starting = new Owner();
+        starting.registry.setCurrentState(Lifecycle.State.CREATED);
+        List<String> later = new ArrayList<>();
+        bus.subscribe("unread", null, String.class).observe(starting, later::add);
+        bus.postEvent("unread", null, "4");
+        starting.registry.setCurrentState(Lifecycle.State.RESUMED);
+
+        assertEquals(Arrays.asList("4"), later);
+    }
 }
