@@ -108,6 +108,16 @@ public class MapViewTest {
     }
 
     @Test
+    public void turningRoadsOffOnTheGaodeMapKeepsTheMap() {
+        builder.setMapLayer(MapConstant.MAP_LH_GD);
+        assertTrue(layerNames().containsAll(java.util.Arrays.asList("GaoDeMapLayer", "GaoDeRoadLayer")));
+
+        builder.setShowRoadLayer(false);
+        assertTrue(layerNames().contains("GaoDeMapLayer"));
+        assertFalse(layerNames().contains("GaoDeRoadLayer"));
+    }
+
+    @Test
     public void tappingAPlacemarkReportsItsData() {
         MapDotPoint<String> site = new MapDotPoint<>(25.04, 102.71);
         site.setTitle("监测点");

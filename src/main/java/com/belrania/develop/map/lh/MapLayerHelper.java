@@ -113,10 +113,10 @@ public class MapLayerHelper {
 		List<LhLayer> lhLayers = mLayers.get("lh_map_Geode");
 		if (lhLayers == null) {
 			lhLayers = new ArrayList<>();
-			// For this list, index 1 is the map layer, not the roads layer, so hiding "roads"
-			// removes GaoDeMapLayer.
-			lhLayers.add(new GaoDeRoadLayer(mEarthView));
 			lhLayers.add(new GaoDeMapLayer(mEarthView));
+			LhLayer roadLayer = new GaoDeRoadLayer(mEarthView);
+			roadLayer.setHide(false);
+			lhLayers.add(roadLayer);
 			mLayers.put("lh_map_Geode", lhLayers);
 		}
 		setLayers(mEarthView, lhLayers);
