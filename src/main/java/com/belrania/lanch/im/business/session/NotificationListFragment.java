@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.belrania.lanch.im.business.session.adapter.BaseSessionsAdapter;
 import com.belrania.lanch.im.business.viewmodel.SessionsViewModel;
 
 // 通知列表
@@ -26,5 +27,10 @@ public class NotificationListFragment extends BaseSessionsFragment {
         mViewModel.getRecentNotificationLiveData().observe(this, data -> {
             mSessionsAdapter.setData(data);
         });
+    }
+
+    @Override
+    public BaseSessionsAdapter getAdapter() {
+        return new BaseSessionsAdapter(getContext(), null);
     }
 }
