@@ -491,7 +491,7 @@ public class XcyTrackInfo {
                         XcyTrackInfo.GpsPointsBean pointsBean = new XcyTrackInfo.GpsPointsBean();
                         pointsBean.setLongitude(location.getLongitude());
                         pointsBean.setLatitude(location.getLatitude());
-                        pointsBean.setAcc(String.valueOf(location.getAltitude()));
+                        pointsBean.setAcc(String.valueOf(location.getAccuracy()));
                         pointsBean.setSystm(DateUtils.parseServer(location.getTime()));
                         points.add(pointsBean);
                     }
