@@ -151,6 +151,38 @@ public class TrackRecordingTest extends GuardScreenTest {
         }
     }
 
+    @Test
+    public void uploadsEachPointWithItsAccuracy() throws Exception {
+        InspectTestSupport.freshDatabase();
+        InspectService inspect = bindServices();
+        OnInspectControl control = (OnInspectControl) inspect.onBind(new Intent());
+        AtomicReference<CharSequence> finished = new AtomicReference<>();
+        control.registerFinishObserver(inspect, finished::set);
+        try {
+            MainHomeActivity map = startPatrol(inspect);
+            String id = control.getInspectRecord().getId();
+            InspectTestSupport.device(InspectTestSupport.fix(23.3710, 104.2500, 1.5f));
+            InspectTestSupport.await(() -> savedPoints(id).size() >= 2);
+            long now = SystemClock.uptimeMillis();
+            map.findViewById(R.id.btn_finish).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            idle(1500);
+            InspectTestSupport.device(InspectTestSupport.fix(23.3720, 104.2500, 1.5f));
+            InspectTestSupport.await(() -> finished.get() != null);
+
+            // The track goes to the business server with the receiver's accuracy (5 m) on each point.
+            InspectTestSupport.await(() -> server.last("/hzxh/xcpathTempController/addXcpathTempNew") != null
+                    || server.last("/hzxh/sjXcrecordController/addSjXcpathTemp") != null);
+            StubServer.Request track = server.last("/hzxh/xcpathTempController/addXcpathTempNew") != null
+                    ? server.last("/hzxh/xcpathTempController/addXcpathTempNew")
+                    : server.last("/hzxh/sjXcrecordController/addSjXcpathTemp");
+            JsonObject point = track.json().getAsJsonArray("xcpathTempSegment").get(0).getAsJsonObject()
+                    .getAsJsonArray("gpsPoints").get(0).getAsJsonObject();
+            assertEquals(5.0, point.get("acc").getAsDouble(), 0.001);
+        } finally {
+            InspectTestSupport.freshDatabase();
+        }
+    }
+
     /** The inspection service and its location service, bound as the patrol map binds them. */
     private static InspectService bindServices() {
         Application app = RuntimeEnvironment.getApplication();

@@ -441,8 +441,7 @@ public class TrackRepository {
                         TrackImportParam.XcpathTempSegmentBean.GpsPointsBean gpsPointsBean = new TrackImportParam.XcpathTempSegmentBean.GpsPointsBean();
                         gpsPointsBean.setLongitude(location.getLongitude());
                         gpsPointsBean.setLatitude(location.getLatitude());
-                        // The point's altitude is placed in the acc field.
-                        gpsPointsBean.setAcc(location.getAltitude());
+                        gpsPointsBean.setAcc(location.getAccuracy());
                         gpsPointsBean.setSystm(DateUtils.parseServer(location.getTime()));
                         gpsPointsBeans.add(gpsPointsBean);
                     }
