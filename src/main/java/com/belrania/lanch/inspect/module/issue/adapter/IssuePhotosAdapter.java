@@ -155,6 +155,10 @@ public class IssuePhotosAdapter extends RecyclerView.Adapter<IssuePhotosAdapter.
             mVideos.remove(position - photoCount);
         }
         notifyItemRemoved(position);
+        // Nine items had no add cell; with eight it comes back at the end.
+        if (getDataCount() == 8) {
+            notifyItemInserted(getDataCount());
+        }
     }
 
     public void addPhotos(List<String> photos) {
