@@ -44,9 +44,9 @@ public abstract class InspectMainActivity extends InspectBaseActivity implements
     private Handler mHandler = new Handler();
 
     public static void startActivity(Context context, String title) {
-        Intent intent = new Intent(context, InspectMainActivity.class);
+        Intent intent = new Intent(context, MainHomeActivity.class);
         // NEW_TASK lets callers start this from a non-Activity context. InspectMainActivity is
-        // abstract, so the system cannot instantiate this intent's target directly.
+        // abstract, so the intent targets MainHomeActivity, its screen in the manifest.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(KEY_TITLE, title);
         context.startActivity(intent);
