@@ -20,6 +20,7 @@ import com.belrania.lanch.common.widget.preview.MediaPreviewActivity;
 import com.belrania.lanch.rl.biz.records.ui.activity.PdfViewActivity;
 import com.belrania.lanch.rl.share.rive.activity.RiverLakeYnstActivity;
 import com.belrania.rl.collection.earth.EarthMapLayout;
+import com.belrania.rl.info.dlib.activity.FilesActivity;
 import com.belrania.rl.info.river.activity.PictureRiverInfoActivity;
 import com.belrania.rl.info.yhyd.activity.YhydDetailActivity;
 import com.belrania.rl.ynst.guard.GuardScreenTest;
@@ -81,6 +82,17 @@ public class InformationTest extends GuardScreenTest {
         waitUntil("the site", () -> shows(quality, "松华坝出口"));
         assertTrue(shows(quality, "Ⅲ类"));
         assertEquals("SZ1001", server.last("/monitor/dtjc/stationwqddatacontroller/findStationOtherqListByOrder").param("gpsid"));
+    }
+
+    @Test
+    public void policyFilesStayListedWhenTheScreenIsRotated() {
+        Information policies = open(myRivers(), "一河一策");
+        waitUntil("the policies", () -> shows(policies, "盘龙江一河一策实施方案"));
+        clickText(policies, "盘龙江一河一策实施方案");
+        Intent intent = nextStarted(policies);
+        assertEquals(FilesActivity.class.getName(), startedClass(intent));
+        FilesActivity files = Robolectric.buildActivity(FilesActivity.class, intent).setup().recreate().get();
+        assertTrue(shows(files, "2.  盘龙江一河一策实施方案附件1.pdf"));
     }
 
     @Test

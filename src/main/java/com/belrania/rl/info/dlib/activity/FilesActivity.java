@@ -19,7 +19,7 @@ public class FilesActivity extends BaseNavigationActivity {
 
     /**
      * Hands the list over through a static field, not the Intent, so the list must be set before
-     * the activity is created and stays shared until onDestroy clears it.
+     * the activity is created and stays shared until the screen finishes.
      */
     public static void start(Context context, List<RiverPolicy.File> files){
         sFiles = files;
@@ -51,9 +51,11 @@ public class FilesActivity extends BaseNavigationActivity {
 
     @Override
     protected void onDestroy() {
-        // Clears the static list so it is not held after the screen closes; a FilesActivity
-        // recreated after this point gets a null list and shows no rows.
-        sFiles = null;
+        // Clears the static list once the screen closes; a configuration change keeps it for the
+        // recreated FilesActivity.
+        if (isFinishing()) {
+            sFiles = null;
+        }
         super.onDestroy();
     }
 }
