@@ -90,4 +90,15 @@ public class HomeNewsTest extends GuardScreenTest {
         main.findViewById(R.id.btn_report_issue).performClick();
         assertNotNull(nextStarted(main));
     }
+
+    @Test
+    public void warningListStaysWhenTheScreenIsRotated() {
+        MainActivity main = startMain();
+        waitForText(main, "水质警示");
+        clickText(main, "水质警示");
+        Intent warnings = nextStarted(main);
+        assertEquals(HomeWarningActivity.class.getName(), startedClass(warnings));
+        HomeWarningActivity list = Robolectric.buildActivity(HomeWarningActivity.class, warnings).setup().recreate().get();
+        assertTrue(shows(list, "总磷超标1.2倍"));
+    }
 }

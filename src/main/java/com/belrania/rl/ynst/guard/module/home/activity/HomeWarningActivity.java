@@ -22,7 +22,7 @@ import java.util.List;
 public class HomeWarningActivity extends BaseNavigationActivity {
     /**
      * Static so the list can be handed over without going through the Intent. It is set just
-     * before start and cleared in onDestroy.
+     * before start and cleared in onDestroy once the screen finishes.
      */
     private static List<WqWarning> homeWarnings = null;
     private RecyclerView listView;
@@ -49,14 +49,16 @@ public class HomeWarningActivity extends BaseNavigationActivity {
 
     @Override
     protected void onDestroy() {
-        homeWarnings = null;
+        if (isFinishing()) {
+            homeWarnings = null;
+        }
         super.onDestroy();
     }
 
     private void init() {
         listView = findViewById(R.id.rec_list);
-        // The list can be null if the activity is recreated after the process was killed or after
-        // onDestroy cleared it; an empty list avoids a crash.
+        // The list can be null if the activity is recreated after the process was killed; an empty
+        // list avoids a crash.
         if (homeWarnings == null) {
             homeWarnings = new ArrayList<>();
         }
