@@ -302,14 +302,14 @@ public class TodoItemHandlePresenter extends BasePresenter implements IFileEvent
     }
 
     @Override
-    public void onFileUploaded(String fileId, String filePath) {
+    public void onFileUploaded(String path, String fileId) {
 
         // 界面销毁后不再回调
         if (!mAlive || viewListener == null) {
             return;
         }
 
-        // Only the local path is passed to the view; the server file ID is dropped.
-        viewListener.onFileUploadSuccess(filePath);
+        // Only the server file ID is passed to the view, which signs with it.
+        viewListener.onFileUploadSuccess(fileId);
     }
 }
