@@ -33,6 +33,16 @@ public class DirectoryJobTest {
     }
 
     @Test
+    public void leadingGroupTabListsItsMembersAfterRotation() {
+        signIn();
+        YPMainActivity directory = openTile("河长通讯录", YPMainActivity.class);
+
+        YPMainActivity restored = Robolectric.buildActivity(YPMainActivity.class, directory.getIntent()).setup().recreate().get();
+
+        waitForText(restored, "张主任");
+    }
+
+    @Test
     public void memberUnitsPageKeepsOneListAfterRotation() {
         signIn("kmhzb", "hzb123");
         Intent tile = GuardScreenTest.openTile("成员单位");

@@ -74,11 +74,26 @@ public class SubFragment extends BaseFragment implements IFragmentDisplayListene
     /**
      * Must be called before the fragment is laid out or resumed. Both fragmentLayoutId and
      * refreshList switch on this value, and a switch on a null String throws NullPointerException.
+     * The id is also kept in the arguments, so a fragment the system recreates gets it back in
+     * onCreate.
      */
     public SubFragment setModelId(String modelId) {
         sModelId = modelId;
         fragmentName = "Fragment_" + sModelId;
+        Bundle args = new Bundle();
+        args.putString("model_id", modelId);
+        setArguments(args);
         return this;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            sModelId = args.getString("model_id");
+            fragmentName = "Fragment_" + sModelId;
+        }
     }
 
     @Override

@@ -51,8 +51,8 @@ public class YnsHzzypMainActivity extends BaseNavigationActivity {
                     .show(fragment)
                     .commit();
         } else {
-            // The fragment manager restores the SubFragment without its model id, so it is set
-            // again before the restored page lays out.
+            // The restored SubFragment has its model id back from its arguments; it is set again
+            // from this page's module before the restored page lays out.
             Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_root);
             if (restored instanceof SubFragment) {
                 ((SubFragment) restored).setModelId(functionModule.getModuleId());
