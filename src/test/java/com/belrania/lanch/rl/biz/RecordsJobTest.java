@@ -27,6 +27,7 @@ import com.belrania.lanch.rl.biz.records.ui.activity.TodoListActivity;
 import com.belrania.lanch.rl.share.ShareTestSupport;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
@@ -65,6 +66,29 @@ public class RecordsJobTest {
         clickText(records, "金汁河");
         waitForText(records, year + "年5月金汁河巡查记录表");
         assertFalse(shownTexts(records.getWindow().getDecorView()).contains(year + "年5月盘龙江巡查记录表"));
+    }
+
+    @Test
+    public void anIssueReportedWithoutARecordingOpensFromItsLink() {
+        StubServer server = signIn();
+        // an issue reported without a recording has no audio duration: the other tests get the issues back as seeded
+        JsonArray issues = server.table("biz_issues").deepCopy();
+        try {
+            for (JsonElement seeded : server.table("biz_issues")) {
+                seeded.getAsJsonObject().remove("audiotm");
+            }
+            DtEntryActivity records = openTile("台账记录", DtEntryActivity.class);
+            waitForText(records, "盘龙江霖雨桥");
+
+            IssueEditActivity issue = launch(() -> clickText(records, "盘龙江霖雨桥"), IssueEditActivity.class);
+            EditText notes = issue.findViewById(R.id.issue_notes);
+            waitUntil("the issue's description", () -> "河道内有建筑垃圾".equals(notes.getText().toString()));
+            // with no recording the player gives its place to the record button
+            assertFalse(issue.findViewById(R.id.audio_player_btn).isShown());
+            assertTrue(issue.findViewById(R.id.audio_btn).isShown());
+        } finally {
+            server.data.add("biz_issues", issues);
+        }
     }
 
     @Test

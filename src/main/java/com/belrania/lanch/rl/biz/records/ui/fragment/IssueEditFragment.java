@@ -1401,14 +1401,13 @@ public class IssueEditFragment extends RecordsBaseFragment implements IIssueDeta
 
 
     /**
-     * audiotm must hold an integer string, because it is parsed before the audio is checked. In
-     * read-only mode the record button stays hidden and the player cannot delete.
+     * An issue without a recording may have no audiotm; its duration is then 0. In read-only mode
+     * the record button stays hidden and the player cannot delete.
      */
     private void showAudioInfo(IssueDetailInfo body) {
         String audio = body.getData().getAudio();
         String audiotm = body.getData().getAudiotm();
-        // A null or non-numeric audiotm throws here.
-        int duration = Integer.parseInt(audiotm);
+        int duration = TextUtils.isEmpty(audiotm) ? 0 : Integer.parseInt(audiotm);
         mAudioRecordBtn.setRecordEnable(true);
         AudioPlayerButton.AudioSourceInfo sourceInfo = null;
         if (!TextUtils.isEmpty(audio)) {
