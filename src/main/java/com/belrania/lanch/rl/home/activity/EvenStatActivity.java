@@ -160,17 +160,17 @@ public class EvenStatActivity extends BaseLifecycleActivity<HomeViewMode> {
             this.tvArea.setText(contnet.getAdName());
             this.tvYear.setText(String.valueOf(currentYear));
             // The total is converted to float so the three ratios below are fractions rather than
-            // integer division. When the total is 0, they come out as NaN or Infinity.
+            // integer division. When the total is 0, they fall back to 0.
             float total = contnet.getTotal() * 1.0f;
             this.tvTotal.setText(String.valueOf(contnet.getTotal()));
             // Share of events already handled. For example, 3 of 4 gives 0.75, which the percent
             // formatter shows as 75%.
-            float edP = contnet.getDealed() * 1.0f / total;
+            float edP = total > 0 ? contnet.getDealed() * 1.0f / total : 0;
             this.tvEd.setText(String.valueOf(contnet.getDealed()));
             this.tvPer.setText(numberFormat.format(edP));
-            float ingP = contnet.getDealing() * 1.0f / total;
+            float ingP = total > 0 ? contnet.getDealing() * 1.0f / total : 0;
             this.tvIng.setText(String.valueOf(contnet.getDealing()));
-            float waitP = contnet.getUnDeal() * 1.0f / total;
+            float waitP = total > 0 ? contnet.getUnDeal() * 1.0f / total : 0;
             this.tvWait.setText(String.valueOf(contnet.getUnDeal()));
 
             List<PercentageHistogramItem> items = new ArrayList<>();
