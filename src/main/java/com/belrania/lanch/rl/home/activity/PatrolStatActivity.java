@@ -162,14 +162,14 @@ public class PatrolStatActivity extends BaseLifecycleActivity<HomeViewMode> {
             tvArea.setText(statContent.getAdName());
             tvYear.setText(String.valueOf(currentYear));
 
-            // Float division: a total of 0 gives NaN or Infinity rather than throwing. Example: 3
-            // inspected out of 4 gives 0.75, shown as "75%".
+            // Float division; a total of 0 gives shares of 0, as on the home patrol card.
+            // Example: 3 inspected out of 4 gives 0.75, shown as "75%".
             float total = statContent.getTotal() * 1f;
             tvTotal.setText(String.valueOf(statContent.getTotal()));
-            float inspectedPer = statContent.getInspected() * 1f / total;
+            float inspectedPer = total > 0 ? statContent.getInspected() * 1f / total : 0;
             tvEd.setText(String.valueOf(statContent.getInspected()));
             tvPer.setText(numberFormat.format(inspectedPer));
-            float waitPer = statContent.getWait() * 1f / total;
+            float waitPer = total > 0 ? statContent.getWait() * 1f / total : 0;
 
             tvWait.setText(String.valueOf(statContent.getWait()));
 
