@@ -187,7 +187,7 @@ public class TaskStatActivity extends BaseLifecycleActivity<HomeViewMode> {
         /**
          * Shows the counts for one lake and a percentage chart where each status is a share of the
          * lake total. Example: total 20, done 5 gives 0.25, which the formatter shows as 25%. A
-         * total of 0 makes each share NaN or infinite.
+         * total of 0 makes each share 0.
          */
         public void setData(Lake lake) {
             NumberFormat format = NumberFormat.getPercentInstance();
@@ -196,7 +196,7 @@ public class TaskStatActivity extends BaseLifecycleActivity<HomeViewMode> {
             tvArea.setText(lake.getName());
             tvYear.setText(String.valueOf(currentYear));
             float total = lake.getTotal() * 1.0f;
-            float ed = lake.getDoneTask() * 1.0f / total;
+            float ed = total > 0 ? lake.getDoneTask() * 1.0f / total : 0;
             tvEd.setText(String.valueOf(lake.getDoneTask()));
             tvPer.setText(format.format(ed));
             float ing = lake.getDoingTask() * 1.0f;
@@ -211,9 +211,9 @@ public class TaskStatActivity extends BaseLifecycleActivity<HomeViewMode> {
             // shares are measured against.
             list.add(new PercentageHistogramItem(1, "任务数", Color.parseColor("#4988FD")));
             list.add(new PercentageHistogramItem(ed, "已整改", Color.parseColor("#0AD3E1")));
-            list.add(new PercentageHistogramItem(ing / total, "整改中", Color.parseColor("#0C88E7")));
-            list.add(new PercentageHistogramItem(endLong / total, "已整改并长期坚持", Color.parseColor("#0C88E7")));
-            list.add(new PercentageHistogramItem(wait / total, "未整改", Color.parseColor("#DAE2EE")));
+            list.add(new PercentageHistogramItem(total > 0 ? ing / total : 0, "整改中", Color.parseColor("#0C88E7")));
+            list.add(new PercentageHistogramItem(total > 0 ? endLong / total : 0, "已整改并长期坚持", Color.parseColor("#0C88E7")));
+            list.add(new PercentageHistogramItem(total > 0 ? wait / total : 0, "未整改", Color.parseColor("#DAE2EE")));
             PercentageHistogramData histogramData = new PercentageHistogramData("", list);
             histogramData.setChartWidth(DisplayHelper.dp2px(getApplicationContext(), 10));
             cvAreaChart.setData(histogramData);
