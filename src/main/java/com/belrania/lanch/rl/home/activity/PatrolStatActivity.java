@@ -43,7 +43,7 @@ public class PatrolStatActivity extends BaseLifecycleActivity<HomeViewMode> {
 
     /**
      * Static field, not an intent extra, so the data stays set after the activity closes and is
-     * gone if the process is recreated, leaving changeData to throw on null.
+     * gone if the process is recreated, in which case onCreate closes the screen.
      */
     private static PatrolStatistics statistics;
 
@@ -60,6 +60,10 @@ public class PatrolStatActivity extends BaseLifecycleActivity<HomeViewMode> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_m_home_patrol_stat);
+        if (statistics == null) {
+            finish();
+            return;
+        }
         currentYear = Calendar.getInstance().get(Calendar.YEAR);
 
         tvEYear = findViewById(R.id.tv_e_year);
