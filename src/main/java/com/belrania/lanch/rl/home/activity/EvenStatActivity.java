@@ -58,6 +58,10 @@ public class EvenStatActivity extends BaseLifecycleActivity<HomeViewMode> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_m_home_even_stat);
+        if (statistics == null) {
+            finish();
+            return;
+        }
         currentYear = Calendar.getInstance().get(Calendar.YEAR);
         tvEYear = findViewById(R.id.tv_e_year);
         tvETotal = findViewById(R.id.tv_e_total);
@@ -71,8 +75,6 @@ public class EvenStatActivity extends BaseLifecycleActivity<HomeViewMode> {
 
         areaStat = new AreaStat();
 
-        // Passes the static field directly; if it is null, changeData fails at its first getTotal
-        // call.
         changeData(statistics);
 
     }
