@@ -64,6 +64,10 @@ public class TaskStatActivity extends BaseLifecycleActivity<HomeViewMode> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_m_home_task_stat);
+        if (nineLake == null) {
+            finish();
+            return;
+        }
 
         // Read once at creation; both the overall heading and the per-area year show this value,
         // not a year taken from the data.
