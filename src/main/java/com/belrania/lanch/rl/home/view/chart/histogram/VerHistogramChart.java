@@ -119,8 +119,8 @@ public class VerHistogramChart extends RelativeLayout {
     public VerHistogramChart(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         init();
-        // Only this constructor calls setData(null). That sets the height to 0 at once, so it
-        // needs layout params already present.
+        // Only this constructor calls setData(null). That sets the height to 0 at once, on layout
+        // params that reCalHeight makes when the view has none yet.
         setData(null);
     }
 
@@ -886,9 +886,12 @@ public class VerHistogramChart extends RelativeLayout {
         titleHeight = (int) Math.abs(titleTextPaint.getFontMetrics().ascent + titleTextPaint.getFontMetrics().descent) + (2 * title_margin);
         xTextHeight = (int) Math.abs(xTextPaint.getFontMetrics().ascent + xTextPaint.getFontMetrics().descent) + (2 * title_margin);
 
-        // getLayoutParams is null until the view has been given layout params, so every caller of
-        // this method needs the view already attached with params.
+        // getLayoutParams is null until the view has been given layout params. The chart then
+        // makes full-width ones, as every layout holding it has, whose size addView keeps.
         ViewGroup.LayoutParams params = getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
+        }
         // With no data or an empty item list the height is forced to 0, which hides the chart.
         if (data == null || data.getItems() == null || data.getItems().size() == 0) {
             params.height = 0;
