@@ -112,9 +112,11 @@ public class EvenStatActivity extends BaseLifecycleActivity<HomeViewMode> {
                 areaStat.setData(eventStatContent);
             }
         });
-        // Selects the first bar so the area panel is filled on open. This assumes the click
-        // listener fires for this call, and the list is never empty.
-        cvChart.setCurrentItem(0);
+        // Selects the first bar so the area panel is filled on open; the click listener fires for
+        // this call. An empty list has no first bar, so the panel stays blank.
+        if (!areaDatas.isEmpty()) {
+            cvChart.setCurrentItem(0);
+        }
     }
 
 
