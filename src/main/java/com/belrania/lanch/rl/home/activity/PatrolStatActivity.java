@@ -124,8 +124,10 @@ public class PatrolStatActivity extends BaseLifecycleActivity<HomeViewMode> {
             }
         });
 
-        // Selects the first bar at startup; an empty contents list gives no item 0.
-        cvChart.setCurrentItem(0);
+        // Selects the first bar at startup; an empty contents list gives no item 0, so none is.
+        if (!contents.isEmpty()) {
+            cvChart.setCurrentItem(0);
+        }
     }
 
     @Override
