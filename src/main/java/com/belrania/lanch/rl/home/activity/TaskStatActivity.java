@@ -148,9 +148,10 @@ public class TaskStatActivity extends BaseLifecycleActivity<HomeViewMode> {
                 areaStat.setData(lake);
             }
         });
-        // Selects the first bar so the area section is filled on entry, which assumes the list is
-        // not empty.
-        cvChart.setCurrentItem(0);
+        // Selects the first bar so the area section is filled on entry; an empty list has none.
+        if (!content.getContents().isEmpty()) {
+            cvChart.setCurrentItem(0);
+        }
     }
 
     @Override
