@@ -2,6 +2,7 @@ package com.belrania.lanch.rl.share.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -13,9 +14,13 @@ import com.belrania.lanch.rl.river.leader.activity.RiversAndLeadersActivity;
 import com.belrania.lanch.rl.share.ShareScreenTest;
 import com.belrania.lanch.rl.share.ad.ui.AdRegionSelectorActivity;
 import com.belrania.rl.ynst.guard.module.main.MainActivity;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import stubserver.StubServer;
 
 /** The region picker of the rivers-and-chiefs list (the work grid's 河长名录). */
 public class AdRegionPickerTest extends ShareScreenTest {
@@ -55,5 +60,53 @@ public class AdRegionPickerTest extends ShareScreenTest {
         assertEquals("五华区", region.getText().toString());
         waitUntil("the rivers of 五华区", () -> "530102000000000".equals(
                 server.last("/api/v1/business/hzz/getUserTreeHhmlInfoList").param("adcd")));
+    }
+
+    @Test
+    public void aDistrictAnsweredWithoutDataDropsTheTownsOfTheLastOne() {
+        login("lihz", "123456");
+        MainActivity main = startMain();
+        tab(main, "工作台");
+        waitForText(main, "河长名录");
+        clickText(main, "河长名录");
+        Intent[] opened = new Intent[1];
+        waitUntil("the rivers list", () -> (opened[0] = nextStarted(main)) != null);
+        RiversAndLeadersActivity rivers = Robolectric.buildActivity(RiversAndLeadersActivity.class, opened[0]).setup().get();
+        TextView region = rivers.findViewById(com.belrania.lanch.rl.river.R.id.tv_ad_title);
+        waitUntil("the region", () -> region.getText().length() > 0);
+        region.performClick();
+        AdRegionSelectorActivity picker = Robolectric.buildActivity(AdRegionSelectorActivity.class, nextStarted(rivers)).setup().get();
+        waitUntil("the districts of 昆明市", () -> shows(picker, "五华区"));
+        clickText(picker, "五华区");
+        waitUntil("the towns of 五华区", () -> shows(picker, "华山街道"));
+
+        String next = "/api/v1/business/findNextAdcd";
+        StubServer.Handler seeded = server.handler(next);
+        boolean[] answered = {false};
+        // an error thrown in a reply's callback ends the app on a device (Rx hands it to the thread's
+        // uncaught-exception handler); here that handler throws it into the test
+        Thread looper = Thread.currentThread();
+        Thread.UncaughtExceptionHandler kept = looper.getUncaughtExceptionHandler();
+        looper.setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError("the picker crashed", e);
+        });
+        // 盘龙区 is answered as a success without data
+        server.on(next, r -> {
+            JsonObject reply = ((JsonObject) seeded.handle(r)).deepCopy();
+            if ("530103000000000".equals(r.param("adcd"))) {
+                reply.add("data", JsonNull.INSTANCE);
+                answered[0] = true;
+            }
+            return reply;
+        });
+        try {
+            clickText(picker, "盘龙区");
+            waitUntil("the reply for 盘龙区", () -> answered[0]);
+            waitUntil("the towns of 五华区 gone", () -> !shows(picker, "华山街道"));
+            assertTrue(shows(picker, "盘龙区"));
+        } finally {
+            looper.setUncaughtExceptionHandler(kept);
+            server.on(next, seeded);
+        }
     }
 }

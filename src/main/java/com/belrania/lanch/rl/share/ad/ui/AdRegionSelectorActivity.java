@@ -163,8 +163,10 @@ public class AdRegionSelectorActivity extends BaseLifecycleNavigationActivity<Ad
                         // An empty answer for a child region is still added so the adapter can
                         // show that node as a leaf.
                         if (adcd == null || !adcd.equals(mAdcd)) {
-                            // If info itself is null this line throws, since the null check above
-                            // only guards the outer branch.
+                            // An answer without data is a region without children.
+                            if (info == null) {
+                                info = new AdRegionInfo();
+                            }
                             if (ArrayHelper.isEmpty(info.getChildren())) {
                                 // 待添加的items如果没有下级数据
                                 // 处理：为当前数据赋值adcdLevel，并加载到列表中展示
