@@ -27,14 +27,7 @@ public class AdRegionPickerTest extends ShareScreenTest {
 
     @Test
     public void regionPickerDrillsDownAndReturnsTheChoice() {
-        login("lihz", "123456");
-        MainActivity main = startMain();
-        tab(main, "工作台");
-        waitForText(main, "河长名录");
-        clickText(main, "河长名录");
-        Intent[] opened = new Intent[1];
-        waitUntil("the rivers list", () -> (opened[0] = nextStarted(main)) != null);
-        RiversAndLeadersActivity rivers = Robolectric.buildActivity(RiversAndLeadersActivity.class, opened[0]).setup().get();
+        RiversAndLeadersActivity rivers = openRiversList();
         TextView region = rivers.findViewById(com.belrania.lanch.rl.river.R.id.tv_ad_title);
         waitUntil("the region", () -> region.getText().length() > 0);
         region.performClick();
@@ -64,14 +57,7 @@ public class AdRegionPickerTest extends ShareScreenTest {
 
     @Test
     public void aDistrictAnsweredWithoutDataDropsTheTownsOfTheLastOne() {
-        login("lihz", "123456");
-        MainActivity main = startMain();
-        tab(main, "工作台");
-        waitForText(main, "河长名录");
-        clickText(main, "河长名录");
-        Intent[] opened = new Intent[1];
-        waitUntil("the rivers list", () -> (opened[0] = nextStarted(main)) != null);
-        RiversAndLeadersActivity rivers = Robolectric.buildActivity(RiversAndLeadersActivity.class, opened[0]).setup().get();
+        RiversAndLeadersActivity rivers = openRiversList();
         TextView region = rivers.findViewById(com.belrania.lanch.rl.river.R.id.tv_ad_title);
         waitUntil("the region", () -> region.getText().length() > 0);
         region.performClick();
@@ -108,5 +94,17 @@ public class AdRegionPickerTest extends ShareScreenTest {
             looper.setUncaughtExceptionHandler(kept);
             server.on(next, seeded);
         }
+    }
+
+    /** Logs in and opens 河长名录 from the work grid. */
+    private RiversAndLeadersActivity openRiversList() {
+        login("lihz", "123456");
+        MainActivity main = startMain();
+        tab(main, "工作台");
+        waitForText(main, "河长名录");
+        clickText(main, "河长名录");
+        Intent[] opened = new Intent[1];
+        waitUntil("the rivers list", () -> (opened[0] = nextStarted(main)) != null);
+        return Robolectric.buildActivity(RiversAndLeadersActivity.class, opened[0]).setup().get();
     }
 }
