@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
@@ -19,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrania.develop.map.lh.LhMap;
 import com.belrania.develop.map.mode.WgsLocation;
+import com.belrania.rl.info.river.activity.PictureRiverInfoActivity;
+import com.belrania.rl.info.river.mode.PictureRiver;
 import com.belrania.rl.ynst.guard.GuardScreenTest;
 import com.belrania.rl.ynst.guard.R;
 import com.belrania.rl.ynst.guard.module.main.MainActivity;
@@ -89,5 +93,29 @@ public class OneMapTest extends GuardScreenTest {
         assertNotNull("no position marker", marker);
         assertEquals(25.0431, marker.getLatitude(), 1e-5);
         assertEquals(102.7162, marker.getLongitude(), 1e-5);
+    }
+
+    @Test
+    public void tapBesideARiverOnTheMapOpensTheRiver() {
+        MainActivity main = startMain();
+        tab(main, "一张图");
+        waitForText(main, "10千米");
+        OnePictrueFragment map = (OnePictrueFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
+        // 盘龙江's point at the map centre
+        map.evEarth.map().setCenterPoint(new WgsLocation(25.046, 102.712), false, false);
+
+        // a tap 6 px to the left of it on the empty map: the river lies level with the tap, inside
+        // the searched square around the tap
+        LhEarthSurfaceView earth = layout(main).findViewById(com.belrania.develop.map.R.id.map_lh_earth);
+        float x = earth.getWidth() / 2f - 6;
+        float y = earth.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        earth.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        earth.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        Intent[] opened = new Intent[1];
+        waitUntil("the river's screen", () -> (opened[0] = nextStarted(main)) != null);
+        assertEquals(PictureRiverInfoActivity.class.getName(), startedClass(opened[0]));
+        assertEquals("盘龙江", opened[0].<PictureRiver>getParcelableExtra("picture_river").getRiveName());
     }
 }

@@ -47,7 +47,8 @@ public class NearbyViewModel extends LonHViewMode<NearbyRepository> {
     }
 
     /**
-     * Null bounds sends no request. The first corner is added again at the end to close the ring.
+     * Null bounds sends no request. The corners go around the rectangle (left-top, right-top,
+     * right-bottom, left-bottom), and the first corner is added again at the end to close the ring.
      */
     public void findNearby(RectF bounds){
         if (bounds != null){
@@ -56,10 +57,10 @@ public class NearbyViewModel extends LonHViewMode<NearbyRepository> {
             location.add(left_top);
             WgsLocation right_top = new WgsLocation(bounds.top, bounds.right);
             location.add(right_top);
-            WgsLocation left_bottom = new WgsLocation(bounds.bottom, bounds.left);
-            location.add(left_bottom);
             WgsLocation right_bottom = new WgsLocation(bounds.bottom, bounds.right);
             location.add(right_bottom);
+            WgsLocation left_bottom = new WgsLocation(bounds.bottom, bounds.left);
+            location.add(left_bottom);
             location.add(left_top);
             this.mRepository.findNearby(location);
         }
