@@ -10,7 +10,7 @@ import java.io.IOException;
  * AliMediaPlayer calls, handed on to android.media.MediaPlayer, which plays the same HLS
  * addresses. prepareAndPlay opens the address and starts playing once prepared; the listeners
  * get the platform player's callbacks (info codes are the platform's, 3 = first video frame).
- * The volume is the caller's 0..1 scale; mute keeps it aside.
+ * The volume is the SDK's 0..100 scale, handed on as 0..1; mute keeps it aside.
  */
 public class AliVcMediaPlayer {
 
@@ -142,7 +142,7 @@ public class AliVcMediaPlayer {
     }
 
     public void setVolume(int volume) {
-        mVolume = Math.max(0, Math.min(1, volume));
+        mVolume = Math.max(0, Math.min(100, volume)) / 100f;
         applyVolume();
     }
 

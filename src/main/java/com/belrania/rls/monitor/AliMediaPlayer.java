@@ -172,10 +172,9 @@ public class AliMediaPlayer extends LonHMediaPlayer implements MediaPlayer.Media
     public void setVolume(float leftVolume, float rightVolume) {
         try {
             if (null != mMediaPlayer) {
-                // Both channels are averaged and the fraction is dropped, because the player takes
-                // one int volume. For example, 0.5 and 1.0 become (int)0.75 = 0, so values in the
-                // usual 0 to 1 range end up as 0 or 1.
-                mMediaPlayer.setVolume((int) ((leftVolume + rightVolume) / 2));
+                // Both channels are averaged and scaled to the player's one int volume of 0 to
+                // 100. For example, 0.5 and 1.0 become 75.
+                mMediaPlayer.setVolume((int) ((leftVolume + rightVolume) / 2 * 100));
             }
         } catch (Exception e) {
             e.printStackTrace();
