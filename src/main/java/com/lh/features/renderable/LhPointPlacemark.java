@@ -62,10 +62,10 @@ public class LhPointPlacemark extends LhObjectImpl
             throw new IllegalArgumentException(message);
         }
         this.lhearth = lhearth;
-        // setCoordinate() calls changeLayerProperty() before lhearthId is assigned on the next
-        // line, so the first native update goes out with the empty id.
-        this.setCoordinate(coordinate);
         lhearthId = lhearth.getStringValue("LhEarth.kvkey.objectId");
+        // setCoordinate() calls changeLayerProperty(), so the id is assigned first and the first
+        // native update goes out with the view's id.
+        this.setCoordinate(coordinate);
     }
     /**
      * 初始化一个点标记元素对象。

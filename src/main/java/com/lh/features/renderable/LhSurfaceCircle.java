@@ -67,12 +67,12 @@ public class LhSurfaceCircle extends LhObjectImpl implements LhFeature{
             throw new IllegalArgumentException(message);
         }
 
-        // setCenter and setRadius each call changeLayerProperty before lhearthId is set on the
-        // next lines, so with a native layer present those first pushes go out under the empty id.
-        this.setCenter(centerPoint);
-        this.setRadius(LhCircleRadius);
+        // setCenter and setRadius each call changeLayerProperty, so the view and its id are set
+        // first and those first pushes go out under the view's id.
         this.lhearth = lhearth;
         this.lhearthId = lhearth.getStringValue("LhEarth.kvkey.objectId");
+        this.setCenter(centerPoint);
+        this.setRadius(LhCircleRadius);
     }
 
     /**

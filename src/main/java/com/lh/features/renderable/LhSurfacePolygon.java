@@ -48,8 +48,8 @@ public class LhSurfacePolygon extends LhObjectImpl implements LhFeature {
 
     /**
      * The boundary is checked before the view, so a null view with an empty list reports the
-     * coordinate error. setOuterBoundary runs before lhearthId is set, so its native update goes
-     * out with an empty view id.
+     * coordinate error. lhearthId is set before setOuterBoundary, so its native update goes out
+     * with the view's id.
      */
     public LhSurfacePolygon(LhEarthSurfaceView demo, List<LhCoordinate> outBoundary)
     {
@@ -65,9 +65,9 @@ public class LhSurfacePolygon extends LhObjectImpl implements LhFeature {
             Logging.error(message);
             throw new IllegalArgumentException(message);
         }
-        this.setOuterBoundary(outBoundary);
         lhearth = demo;
         lhearthId = demo.getStringValue("LhEarth.kvkey.objectId");
+        this.setOuterBoundary(outBoundary);
     }
 
     /**
