@@ -9,6 +9,7 @@ import static com.belrania.lanch.im.ImTestSupport.signIn;
 import static com.belrania.lanch.im.ImTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.belrania.lanch.message.SelectorContactsFragment;
 import com.belrania.lanch.rl.biz.hzzyp.beans.UserInfo;
 import com.belrania.rl.ynst.guard.module.main.MainActivity;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
@@ -32,7 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,9 +53,13 @@ public class TeamTest extends ImTestSupport {
 
     /** Opens the team's chat from its row on the messages tab, and the detail from its menu. */
     private static ChatDetailActivity openDetail(String row) {
+        return detailController(row).get();
+    }
+
+    private static ActivityController<ChatDetailActivity> detailController(String row) {
         ChatActivity chat = openChat(signIn(), row);
         shadowOf(chat).clickMenuItem(R.id.menu_detail);
-        return start(ChatDetailActivity.class).get();
+        return start(ChatDetailActivity.class);
     }
 
     private static Team team(String id) {
@@ -98,6 +106,19 @@ public class TeamTest extends ImTestSupport {
         confirm();
         assertTrue(detail.isFinishing());
         assertFalse(team("20001").isMyTeam());
+    }
+
+    @Test
+    public void memberLeavesTheDetailBeforeTheQuitIsAnswered() {
+        ActivityController<ChatDetailActivity> detail = detailController("清水河巡河群");
+        idle();
+        detail.get().findViewById(R.id.btn_quit_team).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.belrania.lanch.common.R.id.dialog_btn_confirm).performClick();
+        // the user backs out of the detail before the IM server answers
+        detail.pause().stop().destroy();
+        idle();
+        assertFalse(team("20001").isMyTeam());
+        assertNull(NIMClient.getService(MsgService.class).queryRecentContact("20001", SessionTypeEnum.Team));
     }
 
     @Test

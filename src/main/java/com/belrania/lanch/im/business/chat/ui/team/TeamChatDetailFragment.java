@@ -162,12 +162,16 @@ public class TeamChatDetailFragment extends TeamMembersFragment implements View.
                 @Override
                 public void onResult(int code, Void result, Throwable exception) {
                     // Code 200 means success; the recent contact entry is removed before the
-                    // screen closes, so the team vanishes from the session list.
+                    // screen closes, so the team vanishes from the session list. An answer that
+                    // comes after the fragment has left its activity changes the data only.
                     if (code == ResponseCode.RES_SUCCESS) { // 解散群成功
                         deleteRecent();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ToastHelper.showLongToast(getContext(), getString(R.string.toast_im_chat_dismiss_team_success));
                         getActivity().finish();
-                    } else {
+                    } else if (getActivity() != null) {
                         ToastHelper.showLongToast(getContext(), getString(R.string.toast_im_chat_dismiss_team_failed));
                         if (exception != null) {
                             exception.printStackTrace();
@@ -181,9 +185,12 @@ public class TeamChatDetailFragment extends TeamMembersFragment implements View.
                 public void onResult(int code, Void result, Throwable exception) {
                     if (code == ResponseCode.RES_SUCCESS) {//退群成功
                         deleteRecent();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ToastHelper.showLongToast(getContext(), getString(R.string.toast_im_chat_quit_team_success));
                         getActivity().finish();
-                    } else {
+                    } else if (getActivity() != null) {
                         ToastHelper.showLongToast(getContext(), getString(R.string.toast_im_chat_quit_team_failed));
                         if (exception != null) {
                             exception.printStackTrace();
