@@ -85,6 +85,10 @@ public class TeamChatFragment extends BaseChatFragment {
         Team team = LhImUIKit.getTeamProvider().getTeamById(mAccount);
         if (team == null) {
             LhImUIKit.getTeamProvider().fetchTeamById(mAccount, (success, result, code) -> {
+                // The answer may arrive after the chat has been left, and then it is ignored.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (success && result != null) {
                     mTeam = result;
                     setMoreMenuVisible(mTeam.isMyTeam());
