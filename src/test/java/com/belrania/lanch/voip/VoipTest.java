@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.view.View;
 
 import com.belrania.lanch.im.ImTestSupport;
@@ -31,6 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** IM-12 the call screens reached from the chat's call action or an incoming call; the 45 s no-answer timeout. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +69,22 @@ public class VoipTest extends ImTestSupport {
         AVChatAttachment record = (AVChatAttachment) NIMClient.getService(MsgService.class)
                 .queryRecentContact(PEER, SessionTypeEnum.P2P).getAttachment();
         assertEquals(AVChatRecordState.Canceled, record.getState());
+    }
+
+    @Test
+    public void outgoingCallRingsWhileWaiting() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1_000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        VoipActivity call = callFromChat(signIn());
+        boolean ringing = players.stream().anyMatch(player -> player.isPlaying() && player.isLooping());
+
+        // the call is cancelled before checking, so no call is left open for the other cases
+        View voice = call.findViewById(com.belrania.lanch.im.voip.R.id.avchat_voice);
+        voice.findViewById(com.belrania.lanch.im.voip.R.id.btn_call_cancel).performClick();
+        idle();
+        assertTrue(call.isFinishing());
+        assertTrue("no outgoing ring tone", ringing);
     }
 
     @Test

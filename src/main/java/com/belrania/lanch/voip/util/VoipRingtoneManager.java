@@ -6,6 +6,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 
 import com.belrania.lanch.im.LhImUIKit;
+import com.belrania.lanch.im.voip.R;
 
 /**
  * 铃声管理
@@ -74,7 +75,7 @@ public class VoipRingtoneManager {
     }
 
     private void playOutgoingRingtone() {
-        VoipRingPlayer.getInstance().setResId(0);
+        VoipRingPlayer.getInstance().setResId(R.raw.beep);
         VoipRingPlayer.getInstance().setIsLooping(true);
         VoipRingPlayer.getInstance().play();
     }
