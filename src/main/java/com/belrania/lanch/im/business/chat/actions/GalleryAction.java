@@ -14,6 +14,10 @@ import com.belrania.lanch.im.R;
 import com.belrania.lanch.im.util.ToastUtils;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 
+import io.reactivex.Maybe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -50,33 +54,40 @@ public class GalleryAction extends BaseAction {
         Uri uri = data.getData();
         ContentResolver resolver = getActivity().getContentResolver();
         String mime = resolver.getType(uri);
-        File file = copyToCache(resolver, uri, mime);
-        if (file == null) {
-            ToastUtils.showToast(getActivity(), getActivity().getString(R.string.im_chat_pick_failed));
-            return;
-        }
-        if (mime != null && mime.startsWith("video/")) {
-            long duration = 0;
-            int width = 0;
-            int height = 0;
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            try {
-                retriever.setDataSource(file.getAbsolutePath());
-                duration = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                width = (int) parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                height = (int) parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            } catch (Exception e) {
-                Log.w(TAG, "read video info failed", e);
-            } finally {
+        boolean video = mime != null && mime.startsWith("video/");
+        // duration, width and height of a picked video
+        long[] info = new long[3];
+        // A large video takes long to copy and read, so both run on the io thread; the message is
+        // built and sent, or the failure shown, back on the main thread.
+        Maybe.fromCallable(() -> {
+            File file = copyToCache(resolver, uri, mime);
+            if (file != null && video) {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    retriever.release();
-                } catch (Exception ignored) {
+                    retriever.setDataSource(file.getAbsolutePath());
+                    info[0] = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    info[1] = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                    info[2] = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                } catch (Exception e) {
+                    Log.w(TAG, "read video info failed", e);
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                    }
                 }
             }
-            sendMessage(MessageBuilder.createVideoMessage(getAccount(), getSessionType(), file, duration, width, height, file.getName()));
-        } else {
-            sendMessage(MessageBuilder.createImageMessage(getAccount(), getSessionType(), file, file.getName()));
-        }
+            return file;
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(file -> {
+                    if (video) {
+                        sendMessage(MessageBuilder.createVideoMessage(getAccount(), getSessionType(), file, info[0], (int) info[1], (int) info[2], file.getName()));
+                    } else {
+                        sendMessage(MessageBuilder.createImageMessage(getAccount(), getSessionType(), file, file.getName()));
+                    }
+                }, e -> ToastUtils.showToast(getActivity(), getActivity().getString(R.string.im_chat_pick_failed)),
+                        () -> ToastUtils.showToast(getActivity(), getActivity().getString(R.string.im_chat_pick_failed)));
     }
 
     private static long parse(String value) {
