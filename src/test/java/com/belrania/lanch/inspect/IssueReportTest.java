@@ -103,6 +103,9 @@ public class IssueReportTest extends GuardScreenTest {
         String saved = activity.getString(R.string.inspect_issue_save_success_msg);
         waitUntil("the saved message", () -> ShadowDialog.getLatestDialog() != null
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), saved) != null);
+        // back leaves the message up: only its button closes it, and the form with it
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         // Back on the patrol map, the map's own query for the user's issues marks it.
         InspectMainFragment mapPart = (InspectMainFragment) map.getSupportFragmentManager().getFragments().stream()

@@ -42,6 +42,10 @@ public class LhAlertDialog extends Dialog implements View.OnClickListener {
 
     public LhAlertDialog(@NonNull Context context) {
         super(context, R.style.Lonh_Widget_Custom_AlertDialog);
+        // Cancelable and closed by a touch outside unless the caller says otherwise. Set here, not
+        // in onCreate, so Builder values set before the first show are kept.
+        setCanceledOnTouchOutside(true);
+        setCancelable(true);
     }
 
     /**
@@ -101,11 +105,6 @@ public class LhAlertDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_lh_custom_alert);
-
-        // Cancelable settings are forced to true here, which overrides Builder values set before
-        // the first show.
-        setCanceledOnTouchOutside(true);
-        setCancelable(true);
 
         // ivClose is still null at this point, so this call only stores the flag; the second call
         // after the lookups sets the visibility.
