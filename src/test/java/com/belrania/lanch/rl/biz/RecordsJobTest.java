@@ -92,6 +92,33 @@ public class RecordsJobTest {
     }
 
     @Test
+    public void notesTypedWhileTheIssueHasNotLoadedAreKept() {
+        StubServer server = signIn();
+        String detail = "/hzxh/sjXcrecordController/getSjQuestTemp";
+        StubServer.Handler seeded = server.handler(detail);
+        // the issue's detail does not come: the server fails it
+        boolean[] answered = {false};
+        server.on(detail, r -> {
+            answered[0] = true;
+            return new StubServer.Raw(500, "text/plain", new byte[0]);
+        });
+        try {
+            DtEntryActivity records = openTile("台账记录", DtEntryActivity.class);
+            waitForText(records, "盘龙江霖雨桥");
+            IssueEditActivity issue = launch(() -> clickText(records, "盘龙江霖雨桥"), IssueEditActivity.class);
+            waitUntil("the detail asked for", () -> answered[0]);
+            int[] frames = {0};
+            waitUntil("the failure's answer", () -> ++frames[0] > 20);
+
+            EditText notes = issue.findViewById(R.id.issue_notes);
+            notes.setText("河道内有垃圾");
+            assertEquals("河道内有垃圾", notes.getText().toString());
+        } finally {
+            server.on(detail, seeded);
+        }
+    }
+
+    @Test
     public void recordsListRestoredAfterRecreationShowsOneList() {
         signIn();
         DtEntryActivity records = openTile("台账记录", DtEntryActivity.class);

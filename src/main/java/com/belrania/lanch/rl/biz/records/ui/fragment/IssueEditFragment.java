@@ -468,13 +468,12 @@ public class IssueEditFragment extends RecordsBaseFragment implements IIssueDeta
             // loaded value.
             @Override
             public void afterTextChanged(Editable s) {
-                // mInfo is dereferenced here before the null check below. This relies on the
-                // listener firing only after the detail has loaded.
-                if (!s.toString().equals(mInfo.getData().getContent())) {
-                    BizLogger.debug(TAG, "afterTextChanged data dirtied");
-                    mDataDirty = true;
-                }
+                // Text typed before the detail has loaded has no stored content to compare with.
                 if (mInfo != null) {
+                    if (!s.toString().equals(mInfo.getData().getContent())) {
+                        BizLogger.debug(TAG, "afterTextChanged data dirtied");
+                        mDataDirty = true;
+                    }
                     String content = s.toString();
                     showContentSize(content);
                     mInfo.getData().setContent(content);
