@@ -56,6 +56,21 @@ public class AdRegionPickerTest extends ShareScreenTest {
     }
 
     @Test
+    public void regionPickerRecreatedAfterRotationStillReturnsTheChoice() {
+        RiversAndLeadersActivity rivers = openRiversList();
+        TextView region = rivers.findViewById(com.belrania.lanch.rl.river.R.id.tv_ad_title);
+        waitUntil("the region", () -> region.getText().length() > 0);
+        region.performClick();
+        AdRegionSelectorActivity picker = Robolectric.buildActivity(AdRegionSelectorActivity.class, nextStarted(rivers)).setup().recreate().get();
+        waitUntil("the districts of 昆明市", () -> shows(picker, "五华区"));
+        clickText(picker, "五华区");
+        waitUntil("the towns of 五华区", () -> shows(picker, "华山街道"));
+
+        clickText(picker, "完成");
+        assertEquals("五华区", region.getText().toString());
+    }
+
+    @Test
     public void aDistrictAnsweredWithoutDataDropsTheTownsOfTheLastOne() {
         RiversAndLeadersActivity rivers = openRiversList();
         TextView region = rivers.findViewById(com.belrania.lanch.rl.river.R.id.tv_ad_title);

@@ -34,8 +34,9 @@ public class AdRegionSelectorActivity extends BaseLifecycleNavigationActivity<Ad
     private final static String TAG = "AdRegionSelector";
 
     /**
-     * Static so the caller's callback survives the Intent; it is cleared in onDestroy, and a
-     * second selector opened meanwhile replaces it.
+     * Static so the caller's callback survives the Intent; it is cleared when the screen
+     * finishes, kept for a selector recreated after a configuration change, and a second selector
+     * opened meanwhile replaces it.
      */
     private static OnAdRegionSelectCall onAdRegionSelectCall;
 
@@ -231,8 +232,11 @@ public class AdRegionSelectorActivity extends BaseLifecycleNavigationActivity<Ad
             lbm.unregisterReceiver(mReceiver);
             mReceiver = null;
         }
-        // Cleared so the static field does not keep the caller alive after this screen closes.
-        onAdRegionSelectCall = null;
+        // Cleared once the screen closes, so the static field does not keep the caller alive; a
+        // configuration change keeps it for the recreated selector.
+        if (isFinishing()) {
+            onAdRegionSelectCall = null;
+        }
         disposables.dispose();
         disposables.clear();
     }
