@@ -177,8 +177,8 @@ public class SubFragment extends BaseFragment implements IFragmentDisplayListene
     @Override
     public void onResume() {
         super.onResume();
-        // Loads only once per instance. Coming back to the fragment keeps the rows already shown
-        // instead of requesting them again.
+        // Loads only once per view. Coming back to the fragment keeps the rows already shown
+        // instead of requesting them again; a view created again loads its rows afresh.
         if(inited){
             return;
         }
@@ -231,7 +231,7 @@ public class SubFragment extends BaseFragment implements IFragmentDisplayListene
 
     /**
      * Loads member units for the current project and area code. Each request's disposable goes
-     * into mCompositeDisposable so onDestroy can cancel it.
+     * into mCompositeDisposable so onDestroyView can cancel it.
      */
     private void loadDataCydws() {
         Map<String, String> params = new HashMap<>();
@@ -616,8 +616,18 @@ public class SubFragment extends BaseFragment implements IFragmentDisplayListene
     }
 
     /**
-     * Cancels any request still running so its callbacks do not touch the views of a destroyed
-     * fragment.
+     * Cancels any request still running so its callbacks do not touch the destroyed view, and lets
+     * the view created next load its rows again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mCompositeDisposable.clear();
+        inited = false;
+    }
+
+    /**
+     * Releases the requests' container once the fragment itself is gone.
      */
     @Override
     public void onDestroy() {
