@@ -37,8 +37,8 @@ public class ReportsDetailActivity extends BaseLifecycleNavigationActivity<HomeV
     int year;
 
     /**
-     * Static fields filled by startWorkTask; opening this activity any other way leaves reportItem
-     * null and initData throws.
+     * Static fields filled by startWorkTask; opening this activity any other way (or recreating it
+     * after the process was killed) leaves reportItem null, and the screen then closes itself.
      */
     private static ReportItem reportItem;
     private static int reportType;
@@ -57,6 +57,10 @@ public class ReportsDetailActivity extends BaseLifecycleNavigationActivity<HomeV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_m_home_reports_detail);
+        if (reportItem == null) {
+            finish();
+            return;
+        }
         // init must come first: initData writes to the text views it looks up, and requestBusiness
         // uses year and adCode.
         init();
