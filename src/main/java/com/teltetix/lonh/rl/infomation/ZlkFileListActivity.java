@@ -79,10 +79,11 @@ public class ZlkFileListActivity extends BaseInfomationActivity {
         mPopup.setWidth(DisplayHelper.dp2px(ZlkFileListActivity.this, 100));
         mPopup.setHeight(ListPopupWindow.WRAP_CONTENT);
         mPopup.setModal(false);
-        // Both popup entries behave the same: the clicked position is ignored and the adapter
-        // re-sorts with whatever type and direction ZlkSortUtil currently holds.
+        // The chosen entry sets ZlkSortUtil's shared type (position 0 by name, 1 by time), which
+        // the library's folder pages also sort by; files have no time, so this list is by name.
         mPopup.setOnItemClickListener((parent, view, position, id) -> {
             mPopup.dismiss();
+            ZlkSortUtil.setSortType(position == 0 ? ZlkSortUtil.SORT_NAME : ZlkSortUtil.SORT_TIME);
             mAdapter.resort(ZlkSortUtil.getSortType(), ZlkSortUtil.getSortDirection());
         });
 
