@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -58,25 +59,18 @@ public class AdRegionPickerTest extends ShareScreenTest {
     @Test
     public void regionPickerRecreatedAfterRotationStillReturnsTheChoice() {
         RiversAndLeadersActivity rivers = openRiversList();
-        TextView region = rivers.findViewById(com.belrania.lanch.rl.river.R.id.tv_ad_title);
-        waitUntil("the region", () -> region.getText().length() > 0);
-        region.performClick();
-        AdRegionSelectorActivity picker = Robolectric.buildActivity(AdRegionSelectorActivity.class, nextStarted(rivers)).setup().recreate().get();
+        AdRegionSelectorActivity picker = openPicker(rivers).recreate().get();
         waitUntil("the districts of 昆明市", () -> shows(picker, "五华区"));
         clickText(picker, "五华区");
         waitUntil("the towns of 五华区", () -> shows(picker, "华山街道"));
 
         clickText(picker, "完成");
-        assertEquals("五华区", region.getText().toString());
+        assertEquals("五华区", ((TextView) rivers.findViewById(com.belrania.lanch.rl.river.R.id.tv_ad_title)).getText().toString());
     }
 
     @Test
     public void aDistrictAnsweredWithoutDataDropsTheTownsOfTheLastOne() {
-        RiversAndLeadersActivity rivers = openRiversList();
-        TextView region = rivers.findViewById(com.belrania.lanch.rl.river.R.id.tv_ad_title);
-        waitUntil("the region", () -> region.getText().length() > 0);
-        region.performClick();
-        AdRegionSelectorActivity picker = Robolectric.buildActivity(AdRegionSelectorActivity.class, nextStarted(rivers)).setup().get();
+        AdRegionSelectorActivity picker = openPicker(openRiversList()).get();
         waitUntil("the districts of 昆明市", () -> shows(picker, "五华区"));
         clickText(picker, "五华区");
         waitUntil("the towns of 五华区", () -> shows(picker, "华山街道"));
@@ -121,5 +115,13 @@ public class AdRegionPickerTest extends ShareScreenTest {
         Intent[] opened = new Intent[1];
         waitUntil("the rivers list", () -> (opened[0] = nextStarted(main)) != null);
         return Robolectric.buildActivity(RiversAndLeadersActivity.class, opened[0]).setup().get();
+    }
+
+    /** Opens the region picker from the list's region title, once the region shows. */
+    private ActivityController<AdRegionSelectorActivity> openPicker(RiversAndLeadersActivity rivers) {
+        TextView region = rivers.findViewById(com.belrania.lanch.rl.river.R.id.tv_ad_title);
+        waitUntil("the region", () -> region.getText().length() > 0);
+        region.performClick();
+        return Robolectric.buildActivity(AdRegionSelectorActivity.class, nextStarted(rivers)).setup();
     }
 }
