@@ -43,11 +43,7 @@ public class OneMapTest extends GuardScreenTest {
 
     @Test
     public void nearbyFeaturesAroundTheMapCentreAndTheirList() {
-        MainActivity main = startMain();
-        tab(main, "一张图");
-        waitForText(main, "10千米");
-        OnePictrueFragment map = (OnePictrueFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
-        map.evEarth.map().setCenterPoint(new WgsLocation(25.045, 102.71), false, false);
+        MainActivity main = openMapAt(25.045, 102.71);
 
         tapRow(((RecyclerView) main.findViewById(R.id.rv_distance)).getLayoutManager().findViewByPosition(3));
         waitUntil("nearby search", () -> server.last("/api/v1/business/hzz/findVectorObjectV2") != null);
@@ -97,12 +93,8 @@ public class OneMapTest extends GuardScreenTest {
 
     @Test
     public void tapBesideARiverOnTheMapOpensTheRiver() {
-        MainActivity main = startMain();
-        tab(main, "一张图");
-        waitForText(main, "10千米");
-        OnePictrueFragment map = (OnePictrueFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
         // 盘龙江's point at the map centre
-        map.evEarth.map().setCenterPoint(new WgsLocation(25.046, 102.712), false, false);
+        MainActivity main = openMapAt(25.046, 102.712);
 
         // a tap 6 px to the left of it on the empty map: the river lies level with the tap, inside
         // the searched square around the tap
@@ -117,5 +109,15 @@ public class OneMapTest extends GuardScreenTest {
         waitUntil("the river's screen", () -> (opened[0] = nextStarted(main)) != null);
         assertEquals(PictureRiverInfoActivity.class.getName(), startedClass(opened[0]));
         assertEquals("盘龙江", opened[0].<PictureRiver>getParcelableExtra("picture_river").getRiveName());
+    }
+
+    /** Opens the one-map tab with the map centred on the given point. */
+    private MainActivity openMapAt(double latitude, double longitude) {
+        MainActivity main = startMain();
+        tab(main, "一张图");
+        waitForText(main, "10千米");
+        OnePictrueFragment map = (OnePictrueFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
+        map.evEarth.map().setCenterPoint(new WgsLocation(latitude, longitude), false, false);
+        return main;
     }
 }
